@@ -1,0 +1,16 @@
+package com.sysaro.xianmai.EventBusBean;
+
+/**
+ * 支付回调
+ */
+public class MessageEventPayCallback {
+
+    /**
+     * Has no fields; posting an instance is the whole signal.
+     */
+    public MessageEventPayCallback() {
+
+    }
+
+
+}

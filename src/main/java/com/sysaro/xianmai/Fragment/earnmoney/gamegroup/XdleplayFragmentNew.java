@@ -1,0 +1,41 @@
+package com.sysaro.xianmai.fragment.earnmoney.gamegroup;
+
+import android.webkit.JavascriptInterface;
+
+import com.sysaro.xianmai.fragment.earnmoney.WebBaseFragmentNew;
+import com.sysaro.xianmai.task.game.exeggcute.SystemUtil;
+
+public class XdleplayFragmentNew extends WebBaseFragmentNew {
+    @JavascriptInterface
+    public void CheckInstall(String packagenameLocal) {
+        this.packagenameLocal = packagenameLocal;
+        final boolean isInstalled = SystemUtil.isAppInstalled(getActivity(), this.packagenameLocal);
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (webView != null) {
+                    String str = "javascript:CheckInstall_Return(" + (isInstalled ? "1)" : "0)");
+                    webView.loadUrl(str);
+                }
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void OpenAPP(String packagenameLocal) {
+        this.packagenameLocal = packagenameLocal;
+        doStartApplicationWithPackageName(this.packagenameLocal);
+    }
+
+    @JavascriptInterface
+    public void InstallAPP(String downUrlLocal) {
+        this.downUrlLocal = downUrlLocal;
+        download();
+    }
+
+    @JavascriptInterface
+    public void Browser(String url) {
+        this.url = url;
+        openUrl();
+    }
+}
