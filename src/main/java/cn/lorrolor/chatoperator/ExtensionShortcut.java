@@ -19,10 +19,7 @@ import cn.lorrolor.funcplus.FunctionSettingsBody;
 import cn.lorrolor.utils.common.XNThemeManager;
 
 import com.lorrolor.nttools.ToastUtils;
-import com.lorrolor.xnchatui.R$drawable;
-import com.lorrolor.xnchatui.R$id;
-import com.lorrolor.xnchatui.R$layout;
-import com.lorrolor.xnchatui.R$string;
+import com.lorrolor.xnchatui.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,21 +102,21 @@ class ExtensionShortcut extends BaseAdapter implements IChatOperatorEvent, View.
         if (trueIcon == 0) {
             return null;
         }
-        if (trueIcon == R$drawable.nt_new_chat_album_style) {
-            return SkinnableSelectorBuilder.normal(R$drawable.nt_chat_btn_album_selected)
-                    .pressed(R$drawable.nt_chat_btn_album_selected).selected(R$drawable.nt_chat_btn_album_none).build();
-        } else if (trueIcon == R$drawable.nt_new_chat_camera_style) {
-            return SkinnableSelectorBuilder.normal(R$drawable.nt_chat_btn_camera_selected)
-                    .pressed(R$drawable.nt_chat_btn_camera_none).selected(R$drawable.nt_chat_btn_camera_none).build();
-        } else if (trueIcon == R$drawable.nt_new_chat_emoji_style) {
-            return SkinnableSelectorBuilder.normal(R$drawable.nt_chat_shortcut_emoji_normal)
-                    .pressed(R$drawable.nt_chat_shortcut_emoji_normal).selected(R$drawable.nt_chat_shortcut_emoji_selected).build();
-        } else if (trueIcon == R$drawable.nt_new_chat_video_style) {
-            return SkinnableSelectorBuilder.normal(R$drawable.nt_chat_btn_video_selected)
-                    .pressed(R$drawable.nt_chat_btn_video_none).selected(R$drawable.nt_chat_btn_video_none).build();
-        } else if (trueIcon == R$drawable.nt_new_chat_evaluate_style) {
-            return SkinnableSelectorBuilder.normal(R$drawable.nt_chat_btn_evaluate_selected)
-                    .pressed(R$drawable.nt_chat_btn_evaluate_press).selected(R$drawable.nt_chat_btn_evaluate_none).build();
+        if (trueIcon == R.drawable.nt_new_chat_album_style) {
+            return SkinnableSelectorBuilder.normal(R.drawable.nt_chat_btn_album_selected)
+                    .pressed(R.drawable.nt_chat_btn_album_selected).selected(R.drawable.nt_chat_btn_album_none).build();
+        } else if (trueIcon == R.drawable.nt_new_chat_camera_style) {
+            return SkinnableSelectorBuilder.normal(R.drawable.nt_chat_btn_camera_selected)
+                    .pressed(R.drawable.nt_chat_btn_camera_none).selected(R.drawable.nt_chat_btn_camera_none).build();
+        } else if (trueIcon == R.drawable.nt_new_chat_emoji_style) {
+            return SkinnableSelectorBuilder.normal(R.drawable.nt_chat_shortcut_emoji_normal)
+                    .pressed(R.drawable.nt_chat_shortcut_emoji_normal).selected(R.drawable.nt_chat_shortcut_emoji_selected).build();
+        } else if (trueIcon == R.drawable.nt_new_chat_video_style) {
+            return SkinnableSelectorBuilder.normal(R.drawable.nt_chat_btn_video_selected)
+                    .pressed(R.drawable.nt_chat_btn_video_none).selected(R.drawable.nt_chat_btn_video_none).build();
+        } else if (trueIcon == R.drawable.nt_new_chat_evaluate_style) {
+            return SkinnableSelectorBuilder.normal(R.drawable.nt_chat_btn_evaluate_selected)
+                    .pressed(R.drawable.nt_chat_btn_evaluate_press).selected(R.drawable.nt_chat_btn_evaluate_none).build();
         }
         return XNThemeManager.getDrawable(trueIcon);
     }
@@ -143,19 +140,19 @@ class ExtensionShortcut extends BaseAdapter implements IChatOperatorEvent, View.
     }
 
     private boolean isEmoji(int position) {
-        return getItem(position).functionName.equals(mContext.getResources().getString(R$string.xn_function_emoji));
+        return getItem(position).functionName.equals(mContext.getResources().getString(R.string.xn_function_emoji));
     }
 
     private boolean isAlbum(int position) {
         // An item counts as album only while a conversation manager exists and is not queuing.
         // While queuing, its selection is not tied to mStatus.
         NConversationManager manager = NSDKMsgUtils.getInstance().getConversationManager();
-        return getItem(position).functionName.equals(mContext.getResources().getString(R$string.xn_function_album))
+        return getItem(position).functionName.equals(mContext.getResources().getString(R.string.xn_function_album))
                 && manager!=null && !manager.isQueuing;
     }
 
     private boolean isEvaluation(int position) {
-        return getItem(position).functionName.equals(mContext.getResources().getString(R$string.xn_function_evaluate));
+        return getItem(position).functionName.equals(mContext.getResources().getString(R.string.xn_function_evaluate));
     }
 
     @Override
@@ -179,9 +176,9 @@ class ExtensionShortcut extends BaseAdapter implements IChatOperatorEvent, View.
         ViewHolder holder;
         // View-holder reuse: the layout is inflated only when there is no view to recycle.
         if (null == convertView) {
-            convertView = View.inflate(parent.getContext(), R$layout.nt_item_chat_bottom_grid, null);
+            convertView = View.inflate(parent.getContext(), R.layout.nt_item_chat_bottom_grid, null);
             holder = new ViewHolder();
-            holder.iv = (ImageView) convertView.findViewById(R$id.iv_item_shortcut);
+            holder.iv = (ImageView) convertView.findViewById(R.id.iv_item_shortcut);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -198,19 +195,19 @@ class ExtensionShortcut extends BaseAdapter implements IChatOperatorEvent, View.
         if(manager != null &&!mInterceptStatus) {
             mExtensionHandler.sendEmptyMessage(9);
             FunctionSettingsBody tagBean = (FunctionSettingsBody) v.getTag();
-            if (tagBean.functionName.equals(mContext.getResources().getString(R$string.xn_function_emoji))) {
+            if (tagBean.functionName.equals(mContext.getResources().getString(R.string.xn_function_emoji))) {
                 toggleExtensionStatusWithInput(ExtensionStatus.EMOJI);
-            } else if (tagBean.functionName.equals(mContext.getResources().getString(R$string.xn_function_plus))) {
+            } else if (tagBean.functionName.equals(mContext.getResources().getString(R.string.xn_function_plus))) {
                 toggleExtensionStatusWithInput(ExtensionStatus.PLUS);
-            } else if (tagBean.functionName.equals(mContext.getResources().getString(R$string.xn_function_album))) {
+            } else if (tagBean.functionName.equals(mContext.getResources().getString(R.string.xn_function_album))) {
                 // While queuing, the album only opens when waiterType is 3. Otherwise a toast is
                 // shown instead.
                 if (manager.isQueuing&&NSDKMsgUtils.getInstance().getConversationManager().waiterType!= 3){
-                    ToastUtils.getInstance().showToast(mContext, mContext.getResources().getString(R$string.xn_queuing_toast));
+                    ToastUtils.getInstance().showToast(mContext, mContext.getResources().getString(R.string.xn_queuing_toast));
                 }else {
                     toggleExtensionStatusWithInput(ExtensionStatus.ALBUM);
                 }
-            } else if (tagBean.functionName.equals(mContext.getResources().getString(R$string.xn_function_evaluate))) {
+            } else if (tagBean.functionName.equals(mContext.getResources().getString(R.string.xn_function_evaluate))) {
                 FunctionCallBack.getInstance().lorrolorCallBack(mContext, tagBean.functionName);
                 // Redraws so the evaluate icon picks up any change to its isClickable flag.
                 notifyDataSetChanged();

@@ -13,8 +13,7 @@ import cn.lorrolor.inputguide.InputGuidePresenterImpl;
 import cn.lorrolor.utils.base.GlobalUtil;
 import cn.lorrolor.utils.base.GlobalUtilFactory;
 
-import com.lorrolor.xnchatui.R$id;
-import com.lorrolor.xnchatui.R$layout;
+import com.lorrolor.xnchatui.R;
 
 /**
  * 聊天窗口设置
@@ -28,7 +27,7 @@ public class NtSettingsActivity extends NBaseActivity implements View.OnClickLis
     private TextView tv_date;
     @Override
     protected int initLayout() {
-        return R$layout.nt_activity_settings;
+        return R.layout.nt_activity_settings;
     }
 
     @Override
@@ -39,14 +38,14 @@ public class NtSettingsActivity extends NBaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        RelativeLayout windowSetting = (RelativeLayout) $(R$id.nt_rl_windowsettings);
-        View back = $(R$id.back);
-        tv_version = (TextView) $(R$id.tv_version);
-        tv_date = (TextView) $(R$id.tv_date);
+        RelativeLayout windowSetting = (RelativeLayout) $(R.id.nt_rl_windowsettings);
+        View back = $(R.id.back);
+        tv_version = (TextView) $(R.id.tv_version);
+        tv_date = (TextView) $(R.id.tv_date);
         tv_version.setOnClickListener(this);
         back.setOnClickListener(this);
         windowSetting.setOnClickListener(this);
-        nt_rl_showKFName = (RelativeLayout) $(R$id.nt_rl_showKFName);
+        nt_rl_showKFName = (RelativeLayout) $(R.id.nt_rl_showKFName);
         nt_rl_showKFName.setOnClickListener(this);
 
         GlobalUtil factory = GlobalUtilFactory.getGlobalUtil();
@@ -58,7 +57,7 @@ public class NtSettingsActivity extends NBaseActivity implements View.OnClickLis
             nt_rl_showKFName.setSelected(false);
         }
 
-        mIg = (RelativeLayout) $(R$id.nt_rl_igsettings);
+        mIg = (RelativeLayout) $(R.id.nt_rl_igsettings);
         mIg.setOnClickListener(this);
         // The input guide toggle reflects the locally stored switch.
         mIg.setSelected(InputGuidePresenterImpl.getEnableInputGuideLocal());
@@ -72,7 +71,7 @@ public class NtSettingsActivity extends NBaseActivity implements View.OnClickLis
                         "dimen", "android");//设置高度
         if (Id > 0 && Build.VERSION.SDK_INT > 18) {
             int result = context.getResources().getDimensionPixelSize(Id);
-            View statusBarView = $(R$id.status_bar);
+            View statusBarView = $(R.id.status_bar);
             android.view.ViewGroup.LayoutParams layoutParams = statusBarView
                     .getLayoutParams();
             layoutParams.height = result;
@@ -82,7 +81,7 @@ public class NtSettingsActivity extends NBaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
       int id = v.getId();
-        if(R$id.nt_rl_showKFName == id){
+        if(R.id.nt_rl_showKFName == id){
             //是否显示客服名字
             boolean selected = !nt_rl_showKFName.isSelected();
             nt_rl_showKFName.setSelected(selected);
@@ -90,19 +89,19 @@ public class NtSettingsActivity extends NBaseActivity implements View.OnClickLis
             LocalConfig localConfig = new LocalConfig();
             localConfig.isShowKFName = selected;
             NSDKMsgUtils.getInstance().saveLocalConfig(localConfig);
-        }else if(R$id.nt_rl_igsettings == id){
+        }else if(R.id.nt_rl_igsettings == id){
             //智能提示
             boolean enable = !mIg.isSelected();
             mIg.setSelected(enable);
             InputGuidePresenterImpl.toggleEnableInputGuideLocal(enable);
 
-        }else if(R$id.nt_rl_windowsettings == id){
+        }else if(R.id.nt_rl_windowsettings == id){
             //窗口设置
             Intent intent = new Intent(this,NtWindowSettings.class);
             startActivity(intent);
-        }else if(R$id.back == id){
+        }else if(R.id.back == id){
             onBackPressed();
-        }else if(R$id.tv_version == id){
+        }else if(R.id.tv_version == id){
             // The counter starts at 0, so the labels change on exactly the fifth tap. The counter
             // never resets, so later taps do nothing visible.
             if (versionClickCount == 4) {

@@ -13,9 +13,7 @@ import cn.lorrolor.utils.common.XNThemeManager;
 import cn.lorrolor.utils.entity.ObMsgBean;
 
 import com.lorrolor.nttools.ToastUtils;
-import com.lorrolor.xnchatui.R$id;
-import com.lorrolor.xnchatui.R$layout;
-import com.lorrolor.xnchatui.R$string;
+import com.lorrolor.xnchatui.R;
 
 import java.io.IOException;
 
@@ -34,7 +32,7 @@ public class NtWindowSettings extends NBaseActivity implements View.OnClickListe
     private XNThemeManager themeManager;
     @Override
     protected int initLayout() {
-        return R$layout.nt_activity_window;
+        return R.layout.nt_activity_window;
     }
 
     @Override
@@ -56,7 +54,7 @@ public class NtWindowSettings extends NBaseActivity implements View.OnClickListe
                 "dimen", "android");//设置高度
         if (Id > 0 && Build.VERSION.SDK_INT > 18) {
             int result = context.getResources().getDimensionPixelSize(Id);
-            View statusBarView = $(R$id.status_bar);
+            View statusBarView = $(R.id.status_bar);
             android.view.ViewGroup.LayoutParams layoutParams = statusBarView
                 .getLayoutParams();
             layoutParams.height = result;
@@ -64,9 +62,9 @@ public class NtWindowSettings extends NBaseActivity implements View.OnClickListe
     }
 
     private void initView() throws IOException {
-        ImageView back = (ImageView) $(R$id.back);
-        Button confirm = (Button) $(R$id.confirm);
-        mWindowsPreview = (LinearLayout) $(R$id.windows_preview);
+        ImageView back = (ImageView) $(R.id.back);
+        Button confirm = (Button) $(R.id.confirm);
+        mWindowsPreview = (LinearLayout) $(R.id.windows_preview);
         back.setOnClickListener(this);
         confirm.setOnClickListener(this);
         String[] skins = context.getAssets().list("skin");
@@ -91,13 +89,13 @@ public class NtWindowSettings extends NBaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == R$id.back){
+        if(v.getId() == R.id.back){
         onBackPressed();
-        }else if(v.getId() == R$id.confirm){
+        }else if(v.getId() == R.id.confirm){
             // themeValue stays 0 until a preview is tapped, so confirming without a tap stores
             // theme 0.
             SkinPreferencesUtils.putInt(context,"theme",themeValue);
-            ToastUtils.getInstance().showToast(this,getResources().getString(R$string.xn_tt_savepicture_success));
+            ToastUtils.getInstance().showToast(this,getResources().getString(R.string.xn_tt_savepicture_success));
             // Must be set before onBackPressed so the back handler keeps the new theme instead of
             // reverting.
             isConfirm = true;

@@ -14,10 +14,7 @@ import cn.lorrolor.utils.common.ObserverTools;
 import cn.lorrolor.utils.common.XNThemeManager;
 import cn.lorrolor.utils.entity.ObMsgBean;
 
-import com.lorrolor.xnchatui.R$drawable;
-import com.lorrolor.xnchatui.R$id;
-import com.lorrolor.xnchatui.R$layout;
-import com.lorrolor.xnchatui.R$string;
+import com.lorrolor.xnchatui.R;
 
 /**
  * description ：带背景的主题按钮
@@ -53,14 +50,14 @@ public class ThemeModelView extends LinearLayout implements View.OnClickListener
      */
     private void onCreate(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(R$layout.nt_view_theme_model, this);
+        LayoutInflater.from(context).inflate(R.layout.nt_view_theme_model, this);
         initView();
     }
 
     private void initView() {
-        mRlPreview = (RelativeLayout) findViewById(R$id.rl_preview);
-        mPreview = (TextView) findViewById(R$id.preview);
-        mIvPreview = (ImageView) findViewById(R$id.iv_preview);
+        mRlPreview = (RelativeLayout) findViewById(R.id.rl_preview);
+        mPreview = (TextView) findViewById(R.id.preview);
+        mIvPreview = (ImageView) findViewById(R.id.iv_preview);
         mRlPreview.setOnClickListener(this);
 
         themeManager = new XNThemeManager();
@@ -75,13 +72,13 @@ public class ThemeModelView extends LinearLayout implements View.OnClickListener
         // "nt_skin_string_N" and "nt_skin_preview_N" by name. A missing name resolves to 0, and
         // getString then throws Resources.NotFoundException.
         if(value == 0){
-            backText =  R$string.nt_default;
+            backText =  R.string.nt_default;
         }else{
             backText = getResources().getIdentifier("nt_skin_string_" + themeValue, "string", getContext().getPackageName());
         }
         int backSrc;
         if(value == 0){
-            backSrc = R$drawable.nt_preview_classsical;
+            backSrc = R.drawable.nt_preview_classsical;
         }else{
             backSrc = getResources().getIdentifier("nt_skin_preview_" + value, "drawable", getContext().getPackageName());
         }
@@ -105,9 +102,9 @@ public class ThemeModelView extends LinearLayout implements View.OnClickListener
         // -1 means "not selected": it shows the empty marker and leaves the current theme alone.
         // Any other value marks this view and applies that theme at once.
         if (saveTheme == -1) {
-            ivPreview = R$drawable.nt_camera_select_none;
+            ivPreview = R.drawable.nt_camera_select_none;
         } else {
-            ivPreview = R$drawable.nt_camera_select;
+            ivPreview = R.drawable.nt_camera_select;
         }
         mIvPreview.setImageResource(ivPreview);
 

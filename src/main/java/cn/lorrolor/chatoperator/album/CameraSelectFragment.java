@@ -13,9 +13,7 @@ import cn.lorrolor.uiview.CameraSelectView;
 import cn.lorrolor.utils.common.ObserverTools;
 import cn.lorrolor.utils.entity.ObMsgBean;
 
-import com.lorrolor.xnchatui.R$id;
-import com.lorrolor.xnchatui.R$layout;
-import com.lorrolor.xnchatui.R$string;
+import com.lorrolor.xnchatui.R;
 
 import java.util.List;
 import java.util.Objects;
@@ -37,9 +35,9 @@ public class CameraSelectFragment extends BaseChatExtensionFragment implements C
      */
     @Override protected View initView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.nt_fragment_camera_select, container, false);
+        View view = inflater.inflate(R.layout.nt_fragment_camera_select, container, false);
 
-        cameraSelectView = (CameraSelectView) view.findViewById(R$id.xn_camera_select);
+        cameraSelectView = (CameraSelectView) view.findViewById(R.id.xn_camera_select);
 
         return view;
     }
@@ -62,11 +60,11 @@ public class CameraSelectFragment extends BaseChatExtensionFragment implements C
 
     @Override public void onClickCamera() {
         // Throws if the fragment is no longer attached to an activity.
-        FunctionCallBack.getInstance().lorrolorCallBack(this.getActivity(), Objects.requireNonNull(getActivity()).getResources().getString(R$string.xn_function_camera));
+        FunctionCallBack.getInstance().lorrolorCallBack(this.getActivity(), Objects.requireNonNull(getActivity()).getResources().getString(R.string.xn_function_camera));
     }
 
     @Override public void onClickAlbum() {
-        FunctionCallBack.getInstance().lorrolorCallBack(this.getActivity(),Objects.requireNonNull(getActivity()).getResources().getString(R$string.xn_function_picture));
+        FunctionCallBack.getInstance().lorrolorCallBack(this.getActivity(),Objects.requireNonNull(getActivity()).getResources().getString(R.string.xn_function_picture));
     }
 
     @Override public void onResume() {

@@ -13,7 +13,7 @@ import cn.lorrolor.utils.base.GlobalUtilFactory;
 import cn.lorrolor.utils.entity.NMsg;
 import cn.lorrolor.waiterapi.NChat4Waiter;
 
-import com.lorrolor.xnchatui.R$string;
+import com.lorrolor.xnchatui.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -131,11 +131,11 @@ class ChatModel {
                 // Picture, video, voice and hypermedia messages are stored as a localized label,
                 // not their content. Unknown types are stored as empty text.
                 if (message.msgType == 12) {
-                    msg_text = resources.getString(R$string.nt_picture_message);
+                    msg_text = resources.getString(R.string.nt_picture_message);
                 } else if (message.msgType == 14) {
-                    msg_text = resources.getString(R$string.nt_video_message);
+                    msg_text = resources.getString(R.string.nt_video_message);
                 } else if (message.msgType == 13) {
-                    msg_text = resources.getString(R$string.nt_voice_message);
+                    msg_text = resources.getString(R.string.nt_voice_message);
                 } else if (message.msgType == 11) {
                     msg_text = message.msgContent;
                     // Text content is unwrapped from its JSON array only when it mentions "text".
@@ -149,7 +149,7 @@ class ChatModel {
                         }
                     }
                 } else if (message.msgType == 15) {
-                    msg_text = resources.getString(R$string.nt_hypermedia_message);
+                    msg_text = resources.getString(R.string.nt_hypermedia_message);
                 } else {
                     msg_text = "";
                 }

@@ -1,0 +1,5 @@
+package cn.lorrolor.album;
+
+// SKELETON
+public class ShowAlbumActivity {
+}

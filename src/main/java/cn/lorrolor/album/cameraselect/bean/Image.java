@@ -1,0 +1,5 @@
+package cn.lorrolor.album.cameraselect.bean;
+
+// SKELETON
+public class Image {
+}

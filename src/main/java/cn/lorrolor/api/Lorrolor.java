@@ -1,0 +1,5 @@
+package cn.lorrolor.api;
+
+// SKELETON
+public class Lorrolor {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.api.impl;
+
+// SKELETON
+public class XNSDKUICore {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.api.inf.outer;
+
+public interface OnPlusFunctionClickListener {
+    void onPlusFunctionClick(String functionName);
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.chatoperator.util;
+
+// SKELETON
+public class IpFuncContainer {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.chatoperator.view;
+
+// SKELETON
+public class ColumnView {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.chatoperator.voice;
+
+// SKELETON
+public class VoiceModelImpl {
+}

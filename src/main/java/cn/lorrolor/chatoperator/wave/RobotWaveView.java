@@ -1,0 +1,5 @@
+package cn.lorrolor.chatoperator.wave;
+
+// SKELETON
+public class RobotWaveView {
+}

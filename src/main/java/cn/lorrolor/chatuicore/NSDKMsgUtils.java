@@ -1,0 +1,5 @@
+package cn.lorrolor.chatuicore;
+
+// SKELETON
+public class NSDKMsgUtils {
+}

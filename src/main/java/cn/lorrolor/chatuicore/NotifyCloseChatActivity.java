@@ -1,0 +1,5 @@
+package cn.lorrolor.chatuicore;
+
+public interface NotifyCloseChatActivity {
+    void onNotifyCloseChatActivity();
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.chatvideo;
+
+// SKELETON
+public class FloatingWindow {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.conversation.send;
+
+// SKELETON
+public class RemoteEvaluationConversion {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.dbcenter;
+
+// SKELETON
+public class NDbManger {
+}

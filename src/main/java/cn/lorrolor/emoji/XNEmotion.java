@@ -1,0 +1,5 @@
+package cn.lorrolor.emoji;
+
+// SKELETON
+public class XNEmotion {
+}

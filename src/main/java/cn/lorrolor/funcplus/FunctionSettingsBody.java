@@ -1,0 +1,5 @@
+package cn.lorrolor.funcplus;
+
+// SKELETON
+public class FunctionSettingsBody {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.hypermedia.configs;
+
+// SKELETON
+public class NHyperMsg {
+}

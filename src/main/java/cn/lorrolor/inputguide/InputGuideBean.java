@@ -1,0 +1,5 @@
+package cn.lorrolor.inputguide;
+
+// SKELETON
+public class InputGuideBean {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.leavemsg;
+
+// SKELETON
+public class LeaveMsgActivity {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.nsettings;
+
+// SKELETON
+public class LocalConfig {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.ntalkerchatpush;
+
+// SKELETON
+public class PushAppSecretBean {
+}

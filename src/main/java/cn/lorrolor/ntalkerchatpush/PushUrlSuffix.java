@@ -1,0 +1,7 @@
+package cn.lorrolor.ntalkerchatpush;
+
+/**
+ * 推送服务的接口路径
+ */
+public interface PushUrlSuffix {
+}

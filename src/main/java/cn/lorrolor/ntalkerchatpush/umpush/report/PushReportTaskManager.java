@@ -1,0 +1,5 @@
+package cn.lorrolor.ntalkerchatpush.umpush.report;
+
+// SKELETON
+public class PushReportTaskManager {
+}

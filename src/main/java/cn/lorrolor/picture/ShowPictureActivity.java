@@ -1,0 +1,5 @@
+package cn.lorrolor.picture;
+
+// SKELETON
+public class ShowPictureActivity {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.robotwindow;
+
+// SKELETON
+public class RobotChatViewModule {
+}

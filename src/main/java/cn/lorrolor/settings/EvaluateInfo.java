@@ -1,0 +1,5 @@
+package cn.lorrolor.settings;
+
+// SKELETON
+public class EvaluateInfo {
+}

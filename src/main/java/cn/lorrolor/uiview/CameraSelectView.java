@@ -1,0 +1,5 @@
+package cn.lorrolor.uiview;
+
+// SKELETON
+public class CameraSelectView {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.uiview.dragdismisslayout;
+
+// SKELETON
+public class LocationUtil {
+}

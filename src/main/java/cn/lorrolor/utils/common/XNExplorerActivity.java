@@ -1,0 +1,5 @@
+package cn.lorrolor.utils.common;
+
+// SKELETON
+public class XNExplorerActivity {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.utils.imageutil;
+
+// SKELETON
+public class BitmapUtil {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.utils.permisions;
+
+// SKELETON
+public class PermissionUtils {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.utils.photoview;
+
+// SKELETON
+public class PhotoView {
+}

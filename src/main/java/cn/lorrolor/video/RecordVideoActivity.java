@@ -1,0 +1,5 @@
+package cn.lorrolor.video;
+
+// SKELETON
+public class RecordVideoActivity {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.videochat;
+
+// SKELETON
+public class VideoChatProxy {
+}

@@ -1,0 +1,5 @@
+package cn.lorrolor.waiterapi;
+
+// SKELETON
+public class NChat4Waiter {
+}

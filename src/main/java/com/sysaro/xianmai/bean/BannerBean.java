@@ -1,0 +1,45 @@
+package com.sysaro.xianmai.bean;
+
+import java.io.Serializable;
+
+/**
+ * 首页轮播图
+ */
+public class BannerBean implements Serializable {
+    private String id;
+    private String title;
+    private String image;
+    private String url;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,27 @@
+package com.sysaro.xianmai.bean;
+
+import java.io.Serializable;
+
+/**
+ * 城市
+ */
+public class CityInfo implements Serializable {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

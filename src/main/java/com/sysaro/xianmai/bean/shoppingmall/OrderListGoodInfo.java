@@ -1,0 +1,56 @@
+package com.sysaro.xianmai.bean.shoppingmall;
+
+import java.util.List;
+
+public class OrderListGoodInfo {
+
+    private String goods_id;
+    private String name;
+    private String price;
+    private String total_price;
+    private String num;
+    private String img_url;
+    private List<OrderListSpecNameInfo> spec_name;
+    private String remark;
+    private String activity_name;
+
+    public OrderListGoodInfo(String goods_id, String name, String price, String total_price, String num, String img_url, List<OrderListSpecNameInfo> spec_name, String remark, String activity_name) {
+        this.goods_id = goods_id;
+        this.name = name;
+        this.price = price;
+        this.total_price = total_price;
+        this.num = num;
+        this.img_url = img_url;
+        this.spec_name = spec_name;
+        this.remark = remark;
+        this.activity_name = activity_name;
+    }
+
+    public String getActivity_name() {
+        return activity_name;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public List<OrderListSpecNameInfo> getSpec_name() {
+        return spec_name;
+    }
+
+    public String getTotal_price() {
+        return total_price;
+    }
+}

@@ -1,0 +1,35 @@
+package com.sysaro.xianmai.bean.taskhall;
+
+import com.sysaro.xianmai.bean.mytask.MytaskInfo;
+import java.io.Serializable;
+import java.util.List;
+
+public class MyTaskData implements Serializable {
+    private int total;
+    private int per_page;
+    private List<MytaskInfo> tasks;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getPer_page() {
+        return per_page;
+    }
+
+    public void setPer_page(int per_page) {
+        this.per_page = per_page;
+    }
+
+    public List<MytaskInfo> getTasks() {
+        return tasks;
+    }
+
+    public void setTasks(List<MytaskInfo> tasks) {
+        this.tasks = tasks;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sysaro.xianmai.essential;
+
+import android.app.Application;
+
+public interface IAppHook {
+    void onAppCreate(Application application);
+}

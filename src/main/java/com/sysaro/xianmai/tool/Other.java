@@ -1,0 +1,4 @@
+package com.sysaro.xianmai.tool;
+
+public class Other {
+}
