@@ -1,5 +1,4 @@
-// Stand-in for Apache HttpCore's NameValuePair (org.apache.http.NameValuePair), absent from
-// android-all: plain interface.
+/* Stand-in for the Apache HttpClient of old Android (org.apache.http.NameValuePair), which AndBase's params hand out. */
 package org.apache.http;
 
 public interface NameValuePair {

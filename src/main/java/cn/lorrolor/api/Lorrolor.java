@@ -1,5 +1,75 @@
 package cn.lorrolor.api;
 
-// SKELETON
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import cn.lorrolor.newchatwindow.ChatActivity;
+import cn.lorrolor.utils.base.GlobalUtil;
+import cn.lorrolor.utils.base.GlobalUtilFactory;
+
+/**
+ * SDK 对外入口: 初始化, 打开聊窗
+ */
 public class Lorrolor {
+
+    private static final Lorrolor instance = new Lorrolor();
+    private CustomVideoProfile customVideoProfile;
+
+    /**
+     * 宿主指定的视频分辨率
+     */
+    public interface CustomVideoProfile {
+        int setVideoProfile();
+    }
+
+    public static Lorrolor getInstance() {
+        return instance;
+    }
+
+    /**
+     * @param siteId 企业 id; 接待组 id (settingId) 形如 siteId + "_ISME9754_..." 时可为空, 从接待组 id 中取
+     */
+    public void init(Context context, String siteId) {
+        GlobalUtilFactory.init(context);
+        GlobalUtilFactory.clientType = 2;
+        if (!TextUtils.isEmpty(siteId)) {
+            GlobalUtilFactory.siteId = siteId;
+            GlobalUtilFactory.platformId = siteId;
+        }
+    }
+
+    /**
+     * 打开聊窗
+     *
+     * @param settingId 接待组 id
+     * @return 0 已打开, 1 参数错误
+     */
+    public int startChat(Context context, String settingId) {
+        if (context == null || TextUtils.isEmpty(settingId)) {
+            return 1;
+        }
+        GlobalUtilFactory.init(context);
+        if (TextUtils.isEmpty(GlobalUtilFactory.siteId)) {
+            GlobalUtilFactory.siteId = GlobalUtilFactory.siteIdOf(settingId);
+            GlobalUtilFactory.platformId = GlobalUtilFactory.siteId;
+        }
+        GlobalUtil globalUtil = GlobalUtilFactory.getGlobalUtil();
+        globalUtil.templateId = settingId;
+        Intent intent = new Intent(context, ChatActivity.class);
+        intent.putExtra("templateId", settingId);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return 0;
+    }
+
+    public void setCustomVideoProfile(CustomVideoProfile profile) {
+        this.customVideoProfile = profile;
+    }
+
+    public CustomVideoProfile getCustomVideoProfile() {
+        return customVideoProfile;
+    }
 }

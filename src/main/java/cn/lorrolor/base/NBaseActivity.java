@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.lorrolor.utils.base.GlobalUtilFactory;
+
 /**
  * 聊窗页面的基类: 以 initLayout() 的布局创建页面, $(id) 查找控件, 网络变化时通知 OnNetWorkListener。
  */
@@ -34,6 +36,7 @@ public abstract class NBaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        GlobalUtilFactory.init(this);
         int layout = initLayout();
         if (layout != 0) {
             setContentView(layout);
@@ -43,6 +46,10 @@ public abstract class NBaseActivity extends AppCompatActivity {
     @SuppressWarnings("unchecked")
     protected <T extends View> T $(int id) {
         return (T) findViewById(id);
+    }
+
+    public void toast(String text) {
+        android.widget.Toast.makeText(this, text, android.widget.Toast.LENGTH_SHORT).show();
     }
 
     public void setOnNetWorkListener(OnNetWorkListener listener) {

@@ -27,18 +27,18 @@ public class NHttpUitls {
         return instance;
     }
 
-    public Map<String, String> doPost(String url, Map<String, String> body) {
+    public Map<String, String> doPost(String url, Map<String, ?> body) {
         Map<String, String> result = new HashMap<>();
         try {
             RequestBody requestBody;
             if (body != null && "json".equals(body.get("action"))) {
-                requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.get("param"));
+                requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(body.get("param")));
             } else {
                 FormBody.Builder form = new FormBody.Builder();
                 if (body != null) {
-                    for (Map.Entry<String, String> e : body.entrySet()) {
+                    for (Map.Entry<String, ?> e : body.entrySet()) {
                         if (e.getValue() != null) {
-                            form.add(e.getKey(), e.getValue());
+                            form.add(e.getKey(), String.valueOf(e.getValue()));
                         }
                     }
                 }

@@ -1,5 +1,8 @@
 package cn.lorrolor.nsettings;
 
-// SKELETON
+/**
+ * 本地聊窗设置
+ */
 public class LocalConfig {
+    public boolean isShowKFName = true;
 }

@@ -1,5 +1,9 @@
 package cn.lorrolor.settings;
 
-// SKELETON
+/**
+ * 评价页文字
+ */
 public class NEvaluationConfig {
+    public static java.util.List<String> titleContent = new java.util.ArrayList<>();
+    public static String evaluationButton = "";
 }

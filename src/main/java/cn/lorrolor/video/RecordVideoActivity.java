@@ -1,5 +1,56 @@
 package cn.lorrolor.video;
 
-// SKELETON
-public class RecordVideoActivity {
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import cn.lorrolor.chatuicore.NSDKMsgUtils;
+
+/**
+ * 拍照 (isSupportRecord 为 true 时录像): 交给系统相机, 拍好后作为图片发送
+ */
+public class RecordVideoActivity extends Activity {
+
+    private static final int REQUEST_CAPTURE = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        boolean record = getIntent().getBooleanExtra("isSupportRecord", false);
+        Intent intent = new Intent(record ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
+        try {
+            startActivityForResult(intent, REQUEST_CAPTURE);
+        } catch (Exception e) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            String path = pathOf(data.getData());
+            if (path != null) {
+                NSDKMsgUtils.getInstance().sendPicMsg(path, path, 0);
+            }
+        }
+        finish();
+    }
+
+    private String pathOf(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor c = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (c != null && c.moveToFirst()) {
+                return c.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
 }

@@ -8,23 +8,27 @@ import java.io.OutputStream;
 
 public class FileUtil {
 
-    public static boolean copyFile(File source, File dest) {
+    /**
+     * 复制文件: 0 成功, 1 目标目录不可用, 2 复制失败
+     */
+    public static int copyFile(File source, String dest) {
         if (source == null || dest == null || !source.exists()) {
-            return false;
+            return 2;
         }
-        File parent = dest.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
+        File target = new File(dest);
+        File parent = target.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return 1;
         }
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(dest)) {
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            return true;
+            return 0;
         } catch (Exception e) {
-            return false;
+            return 2;
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Apache HttpCore's BasicNameValuePair (org.apache.http.message.BasicNameValuePair),
-// absent from android-all: plain name/value pair.
+/* Stand-in for the Apache HttpClient of old Android (org.apache.http.message.BasicNameValuePair): one form field. */
 package org.apache.http.message;
 
 import org.apache.http.NameValuePair;
@@ -9,6 +8,7 @@ public class BasicNameValuePair implements NameValuePair {
     private final String value;
 
     public BasicNameValuePair(String name, String value) {
+        if (name == null) throw new IllegalArgumentException("Name may not be null");
         this.name = name;
         this.value = value;
     }

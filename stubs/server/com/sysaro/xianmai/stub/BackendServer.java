@@ -9,6 +9,9 @@
 package com.sysaro.xianmai.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -85,7 +88,11 @@ public class BackendServer {
         }
     }
 
-    private static final Gson GSON = new Gson();
+    /** Whole numbers (seed JSON reads every number as a double) are written without ".0". */
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
+            .registerTypeAdapter(Double.class, (JsonSerializer<Double>) (src, type, context) ->
+                    src == Math.rint(src) && !Double.isInfinite(src) ? new JsonPrimitive(src.longValue()) : new JsonPrimitive(src))
+            .create();
     private final HttpServer http;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     public final Store store;
@@ -97,6 +104,7 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         CoreRoutes.register(this);
+        HomeRoutes.register(this);
         TaskRoutes.register(this);
         MallRoutes.register(this);
         CentreRoutes.register(this);

@@ -47,6 +47,10 @@ public class ChatPresenter implements NSDKMsgUtils.ChatUIListener {
         if (globalUtil != null && !TextUtils.isEmpty(builder.getTemplateID())) {
             globalUtil.templateId = builder.getTemplateID();
         }
+        if (TextUtils.isEmpty(GlobalUtilFactory.siteId) && globalUtil != null) {
+            GlobalUtilFactory.siteId = GlobalUtilFactory.siteIdOf(globalUtil.templateId);
+            GlobalUtilFactory.platformId = GlobalUtilFactory.siteId;
+        }
         NSDKMsgUtils.getInstance().startConversation(globalUtil == null ? null : globalUtil.templateId);
     }
 

@@ -25,10 +25,25 @@ public class GlobalUtilFactory {
         return globalUtil;
     }
 
+    /**
+     * 以应用的 context 初始化; 换了应用 (进程内重新创建) 时重建全局状态
+     */
     public static synchronized void init(Context context) {
-        appContext = context.getApplicationContext();
-        if (globalUtil == null) {
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (appContext != app) {
+            appContext = app;
             globalUtil = new GlobalUtil(appContext);
         }
+    }
+
+    /**
+     * 接待组 id 形如 {siteId}_ISME9754_..., 企业 id 为第一个 "_" 之前的部分; 没有 "_" 时即为企业 id
+     */
+    public static String siteIdOf(String settingId) {
+        if (settingId == null) {
+            return "";
+        }
+        int i = settingId.indexOf("_");
+        return i > 0 ? settingId.substring(0, i) : settingId;
     }
 }

@@ -18,7 +18,7 @@ public class ObserverTools {
     private final List<Entry> observers = new CopyOnWriteArrayList<>();
 
     public interface OnObserverToolListener {
-        void onNext(int msgtype, Object... params);
+        void onNext(int msgtype, Object... params) throws Exception;
     }
 
     private static class Entry {
@@ -59,7 +59,11 @@ public class ObserverTools {
 
     public void setMsg(int msgtype, Object... params) {
         for (Entry e : observers) {
-            e.listener.onNext(msgtype, params);
+            try {
+                e.listener.onNext(msgtype, params);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
 

@@ -20,6 +20,10 @@ public class XNGeneralDialog extends Dialog {
         void confirm(String edit);
     }
 
+    public XNGeneralDialog(Context context) {
+        super(context, R.style.XNDialog);
+    }
+
     public XNGeneralDialog(Context context, int theme) {
         super(context, theme);
     }

@@ -28,6 +28,11 @@ public class ImageShow {
         show(localPath, url, imageView, placeholder, error);
     }
 
+    public void DisplayImage(int type, String localPath, String url, ImageView imageView, Object listener,
+                             int placeholder, int error, Object option) {
+        show(localPath, url, imageView, placeholder, error);
+    }
+
     public void DisplayImage(int type, String localPath, int resId, ImageView imageView) {
         if (imageView != null) {
             imageView.setImageResource(resId);

@@ -1,5 +1,13 @@
 package cn.lorrolor.utils.photoview;
 
-// SKELETON
+import android.view.View;
+
+/**
+ * 图片点击的回调
+ */
 public class PhotoViewAttacher {
+
+    public interface OnPhotoTapListener {
+        void onPhotoTap(View view, float x, float y);
+    }
 }

@@ -37,7 +37,7 @@ public class PageViewSingleAdapter extends BaseQuickAdapter<PageViewSingleInfo, 
         TextView oldMoneyTv = helper.getView(R.id.old_money);
         // setFlags replaces every paint flag, so anti-alias is passed together with
         // strike-through. Setting it on each bind keeps recycled views consistent.
-        oldMoneyTv.getPaint().setFlags(Paint.FLAG_STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        oldMoneyTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         helper.setText(R.id.self_noney, item.getSelf_price());
         helper.setText(R.id.view_count, item.getView_num());

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 活动封面里的一个活动
  */
 public class AcActivityV55Info implements Serializable {
-    private String id;
+    private int id;
     private String title;
     private String short_title;
     private String cover_image;
@@ -14,11 +14,11 @@ public class AcActivityV55Info implements Serializable {
     private String start_at;
     private String end_at;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -9,8 +9,9 @@ public class KeyValueInfo implements Serializable {
     private String key;
     private String value;
     private boolean state;
-    private String brief;
     private String expired_time;
+    private String brief;
+    private String condition_money;
     private String value_money;
 
     public KeyValueInfo() {
@@ -20,6 +21,16 @@ public class KeyValueInfo implements Serializable {
         this.key = key;
         this.value = value;
         this.state = state;
+    }
+
+    public KeyValueInfo(String key, String value, boolean state, String expired_time, String brief, String condition_money, String value_money) {
+        this.key = key;
+        this.value = value;
+        this.state = state;
+        this.expired_time = expired_time;
+        this.brief = brief;
+        this.condition_money = condition_money;
+        this.value_money = value_money;
     }
 
     public String getKey() {
@@ -38,12 +49,20 @@ public class KeyValueInfo implements Serializable {
         this.value = value;
     }
 
-    public boolean isState() {
+    public boolean getState() {
         return state;
     }
 
     public void setState(boolean state) {
         this.state = state;
+    }
+
+    public String getExpired_time() {
+        return expired_time;
+    }
+
+    public void setExpired_time(String expired_time) {
+        this.expired_time = expired_time;
     }
 
     public String getBrief() {
@@ -54,12 +73,12 @@ public class KeyValueInfo implements Serializable {
         this.brief = brief;
     }
 
-    public String getExpired_time() {
-        return expired_time;
+    public String getCondition_money() {
+        return condition_money;
     }
 
-    public void setExpired_time(String expired_time) {
-        this.expired_time = expired_time;
+    public void setCondition_money(String condition_money) {
+        this.condition_money = condition_money;
     }
 
     public String getValue_money() {

@@ -3,27 +3,27 @@ package com.sysaro.xianmai.bean;
 import java.io.Serializable;
 
 /**
- * 悬浮窗参数
+ * 悬浮窗参数：是否显示、图标和点击跳转地址
  */
 public class LevitateInfo implements Serializable {
-    private int is_show;
-    private String image;
+    private int is_open;
+    private String icon;
     private String url;
 
-    public int getIs_show() {
-        return is_show;
+    public int getIs_open() {
+        return is_open;
     }
 
-    public void setIs_show(int is_show) {
-        this.is_show = is_show;
+    public void setIs_open(int is_open) {
+        this.is_open = is_open;
     }
 
-    public String getImage() {
-        return image;
+    public String getIcon() {
+        return icon;
     }
 
-    public void setImage(String image) {
-        this.image = image;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public String getUrl() {

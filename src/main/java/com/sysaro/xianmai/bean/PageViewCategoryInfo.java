@@ -17,41 +17,59 @@ public class PageViewCategoryInfo implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private String id;
-        private String title;
-        private String image;
-        private String url;
+        private String cate_id;
+        private String cate_name;
+        private String league_id;
+        private String goods_num;
+        private String sale_num;
+        private String view_num;
 
-        public String getId() {
-            return id;
+        public String getCate_id() {
+            return cate_id;
         }
 
-        public void setId(String id) {
-            this.id = id;
+        public void setCate_id(String cate_id) {
+            this.cate_id = cate_id;
         }
 
-        public String getTitle() {
-            return title;
+        public String getCate_name() {
+            return cate_name;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public void setCate_name(String cate_name) {
+            this.cate_name = cate_name;
         }
 
-        public String getImage() {
-            return image;
+        public String getLeague_id() {
+            return league_id;
         }
 
-        public void setImage(String image) {
-            this.image = image;
+        public void setLeague_id(String league_id) {
+            this.league_id = league_id;
         }
 
-        public String getUrl() {
-            return url;
+        public String getGoods_num() {
+            return goods_num;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
+        public void setGoods_num(String goods_num) {
+            this.goods_num = goods_num;
+        }
+
+        public String getSale_num() {
+            return sale_num;
+        }
+
+        public void setSale_num(String sale_num) {
+            this.sale_num = sale_num;
+        }
+
+        public String getView_num() {
+            return view_num;
+        }
+
+        public void setView_num(String view_num) {
+            this.view_num = view_num;
         }
     }
 }

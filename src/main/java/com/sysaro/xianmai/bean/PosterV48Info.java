@@ -30,6 +30,9 @@ public class PosterV48Info implements Serializable {
         private String share_title;
         private String share_content;
         private String invite_code;
+        private String invite_desc;
+        private String invite_img;
+        private String invite_rule_url;
 
         public String getShare_invite_url() {
             return share_invite_url;
@@ -62,11 +65,36 @@ public class PosterV48Info implements Serializable {
         public void setInvite_code(String invite_code) {
             this.invite_code = invite_code;
         }
+
+        public String getInvite_desc() {
+            return invite_desc;
+        }
+
+        public void setInvite_desc(String invite_desc) {
+            this.invite_desc = invite_desc;
+        }
+
+        public String getInvite_img() {
+            return invite_img;
+        }
+
+        public void setInvite_img(String invite_img) {
+            this.invite_img = invite_img;
+        }
+
+        public String getInvite_rule_url() {
+            return invite_rule_url;
+        }
+
+        public void setInvite_rule_url(String invite_rule_url) {
+            this.invite_rule_url = invite_rule_url;
+        }
     }
 
     public static class PostsBean implements Serializable {
         private String id;
         private String path;
+        private String invite_img;
 
         public String getId() {
             return id;
@@ -82,6 +110,14 @@ public class PosterV48Info implements Serializable {
 
         public void setPath(String path) {
             this.path = path;
+        }
+
+        public String getInvite_img() {
+            return invite_img;
+        }
+
+        public void setInvite_img(String invite_img) {
+            this.invite_img = invite_img;
         }
     }
 }

@@ -28,6 +28,7 @@ public class PosterV495Info implements Serializable {
     public static class PostsBean implements Serializable {
         private String id;
         private String path;
+        private String invite_img;
 
         public String getId() {
             return id;
@@ -43,6 +44,14 @@ public class PosterV495Info implements Serializable {
 
         public void setPath(String path) {
             this.path = path;
+        }
+
+        public String getInvite_img() {
+            return invite_img;
+        }
+
+        public void setInvite_img(String invite_img) {
+            this.invite_img = invite_img;
         }
     }
 }

@@ -47,7 +47,7 @@ public class TriphaseInfo implements Serializable {
         this.value = value;
     }
 
-    public boolean isState() {
+    public boolean getState() {
         return state;
     }
 

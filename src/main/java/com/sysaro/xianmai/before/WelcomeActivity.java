@@ -13,7 +13,6 @@ import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.extend.base.BaseOfActivity;
 
-import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
@@ -50,7 +49,7 @@ public class WelcomeActivity extends BaseOfActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        unbinder = ButterKnife.bind(this);
+        unbinder = new WelcomeActivity_ViewBinding(this);
         setSwipeBackEnable(false);
         image.setImageResource(R.drawable.welcome_image);
         tv_timeout.setText(String.valueOf(count));

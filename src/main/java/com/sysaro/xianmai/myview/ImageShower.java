@@ -178,7 +178,7 @@ public class ImageShower extends BaseOfActivity implements View.OnLongClickListe
 
 			popupWindow.setBackgroundDrawable(new ColorDrawable(0x55000000));
 			try {
-				popupWindow.showAtLocation(view, Gravity.TOP, 0, 0);
+				popupWindow.showAtLocation(linearLayout_root, Gravity.TOP, 0, 0);
 
 				LinearLayout layoutContainer = (LinearLayout) view.findViewById(R.id.linearLayout_root_pop);
 				layoutContainer.setOnClickListener(this);

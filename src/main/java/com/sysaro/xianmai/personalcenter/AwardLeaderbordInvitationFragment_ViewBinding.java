@@ -64,7 +64,6 @@ public class AwardLeaderbordInvitationFragment_ViewBinding implements Unbinder {
     target.tvRank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
     target.tvRanking = Utils.findRequiredViewAsType(source, R.id.tv_ranking, "field 'tvRanking'", TextView.class);
     target.tvGoodJob = Utils.findRequiredViewAsType(source, R.id.tv_good_job, "field 'tvGoodJob'", TextView.class);
-    target.ivSecond = Utils.findRequiredViewAsType(source, R.id.iv_second, "field 'ivSecond'", ImageView.class);
     target.ivSecondRedPacket = Utils.findRequiredViewAsType(source, R.id.iv_second_red_packet, "field 'ivSecondRedPacket'", ImageView.class);
     target.ivSecondEntity = Utils.findRequiredViewAsType(source, R.id.iv_second_entity, "field 'ivSecondEntity'", ImageView.class);
     target.tvSecondMoney = Utils.findRequiredViewAsType(source, R.id.tv_second_money, "field 'tvSecondMoney'", TextView.class);
@@ -74,7 +73,6 @@ public class AwardLeaderbordInvitationFragment_ViewBinding implements Unbinder {
     target.ivSecondHeader = Utils.findRequiredViewAsType(source, R.id.iv_second_header, "field 'ivSecondHeader'", ImageView.class);
     target.tvSecondPhone = Utils.findRequiredViewAsType(source, R.id.tv_second_phone, "field 'tvSecondPhone'", TextView.class);
     target.llSecondHeader = Utils.findRequiredViewAsType(source, R.id.ll_second_header, "field 'llSecondHeader'", LinearLayout.class);
-    target.tvSecond = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
     target.rlSecond = Utils.findRequiredViewAsType(source, R.id.rl_second, "field 'rlSecond'", RelativeLayout.class);
     target.ivFirstEntity = Utils.findRequiredViewAsType(source, R.id.iv_first_entity, "field 'ivFirstEntity'", ImageView.class);
     target.ivFirstRedPacket = Utils.findRequiredViewAsType(source, R.id.iv_first_red_packet, "field 'ivFirstRedPacket'", ImageView.class);
@@ -83,7 +81,6 @@ public class AwardLeaderbordInvitationFragment_ViewBinding implements Unbinder {
     target.ivFirstHeader = Utils.findRequiredViewAsType(source, R.id.iv_first_header, "field 'ivFirstHeader'", ImageView.class);
     target.tvFirstPhone = Utils.findRequiredViewAsType(source, R.id.tv_first_phone, "field 'tvFirstPhone'", TextView.class);
     target.llFirstHeader = Utils.findRequiredViewAsType(source, R.id.ll_first_header, "field 'llFirstHeader'", LinearLayout.class);
-    target.tvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
     target.tvAskFirstNum = Utils.findRequiredViewAsType(source, R.id.tv_ask_first_num, "field 'tvAskFirstNum'", TextView.class);
     target.rlFirst = Utils.findRequiredViewAsType(source, R.id.rl_first, "field 'rlFirst'", RelativeLayout.class);
     target.ivThreeEntity = Utils.findRequiredViewAsType(source, R.id.iv_three_entity, "field 'ivThreeEntity'", ImageView.class);
@@ -93,7 +90,6 @@ public class AwardLeaderbordInvitationFragment_ViewBinding implements Unbinder {
     target.ivThreeHeader = Utils.findRequiredViewAsType(source, R.id.iv_three_header, "field 'ivThreeHeader'", ImageView.class);
     target.tvThreePhone = Utils.findRequiredViewAsType(source, R.id.tv_three_phone, "field 'tvThreePhone'", TextView.class);
     target.llThreeHeader = Utils.findRequiredViewAsType(source, R.id.ll_three_header, "field 'llThreeHeader'", LinearLayout.class);
-    target.tvThree = Utils.findRequiredViewAsType(source, R.id.tv_three, "field 'tvThree'", TextView.class);
     target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
     target.llList = Utils.findRequiredViewAsType(source, R.id.ll_list, "field 'llList'", LinearLayout.class);
     target.tvAskSecondNum = Utils.findRequiredViewAsType(source, R.id.tv_ask_second_num, "field 'tvAskSecondNum'", TextView.class);
@@ -132,7 +128,6 @@ public class AwardLeaderbordInvitationFragment_ViewBinding implements Unbinder {
     target.tvRank = null;
     target.tvRanking = null;
     target.tvGoodJob = null;
-    target.ivSecond = null;
     target.ivSecondRedPacket = null;
     target.ivSecondEntity = null;
     target.tvSecondMoney = null;
@@ -140,7 +135,6 @@ public class AwardLeaderbordInvitationFragment_ViewBinding implements Unbinder {
     target.ivSecondHeader = null;
     target.tvSecondPhone = null;
     target.llSecondHeader = null;
-    target.tvSecond = null;
     target.rlSecond = null;
     target.ivFirstEntity = null;
     target.ivFirstRedPacket = null;
@@ -149,7 +143,6 @@ public class AwardLeaderbordInvitationFragment_ViewBinding implements Unbinder {
     target.ivFirstHeader = null;
     target.tvFirstPhone = null;
     target.llFirstHeader = null;
-    target.tvFirst = null;
     target.tvAskFirstNum = null;
     target.rlFirst = null;
     target.ivThreeEntity = null;
@@ -159,7 +152,6 @@ public class AwardLeaderbordInvitationFragment_ViewBinding implements Unbinder {
     target.ivThreeHeader = null;
     target.tvThreePhone = null;
     target.llThreeHeader = null;
-    target.tvThree = null;
     target.tvTips = null;
     target.llList = null;
     target.tvAskSecondNum = null;

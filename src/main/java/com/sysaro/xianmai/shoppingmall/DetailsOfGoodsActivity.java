@@ -117,11 +117,11 @@ public class DetailsOfGoodsActivity extends BaseOfActivity {
         AbRequestParams params = new AbRequestParams();
         params.put("token", Account.getToken());
         params.put("id", id);
-        getKeep(null, MyApplication.getURL() + getString(R.string.Port_GoodsDetails), params, 0, null, this);
+        getKeep(null, ((MyApplication) getApplicationContext()).getURL() + getString(R.string.Port_GoodsDetails), params, 0, null, this);
         AbRequestParams skuParams = new AbRequestParams();
         skuParams.put("token", Account.getToken());
         skuParams.put("goods_id", id);
-        getKeep(null, MyApplication.getURL() + getString(R.string.Port_Sku), skuParams, 1, null, this);
+        getKeep(null, ((MyApplication) getApplicationContext()).getURL() + getString(R.string.Port_Sku), skuParams, 1, null, this);
     }
 
     /**
@@ -225,7 +225,7 @@ public class DetailsOfGoodsActivity extends BaseOfActivity {
                 params.put("goods_id", id);
                 params.put("num", String.valueOf(count));
                 params.put("spec_goods_id", spec);
-                getKeep(null, MyApplication.getURL() + getString(R.string.Port_UpdateCart), params, 2, null, this);
+                getKeep(null, ((MyApplication) getApplicationContext()).getURL() + getString(R.string.Port_UpdateCart), params, 2, null, this);
                 break;
             }
             case R.id.buy: {

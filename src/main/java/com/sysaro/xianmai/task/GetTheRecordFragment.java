@@ -392,9 +392,9 @@ public class GetTheRecordFragment extends BaseOfFragment implements GetTheRecord
                                 }
                             }
                         } else {
-                            String message = jsonObject.getString("message");
+                            String messageText = jsonObject.getString("message");
                             // Any other code shows the server message in a dialog.
-                            MyDialog.popupDialog((Activity) getContext(), getContext(), "提示", message, "", "确定", true, false);
+                            MyDialog.popupDialog((Activity) getContext(), getContext(), "提示", messageText, "", "确定", true, false);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

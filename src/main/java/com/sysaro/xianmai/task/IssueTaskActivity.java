@@ -701,7 +701,7 @@ public class IssueTaskActivity extends BaseOfFragmentActivity implements RadioGr
 					"SubmisRequi_" + SubmisRequiFragment.index + "_0.xm",
 					"SubmisRequi_" + SubmisRequiFragment.index + "_1.xm",
 					"SubmisRequi_" + SubmisRequiFragment.index + "_2.xm", "",
-					"", "", "", "", "", "", "", false);
+					"", "", "", "", "", "", false);
 			SubmisRequiFragment.index = SubmisRequiFragment.index + 1;
 			SubmisRequiFragment.infos.add(sInfo);
 		}

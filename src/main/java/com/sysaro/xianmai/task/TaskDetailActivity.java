@@ -26,6 +26,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.adapter.taskhall.TaskStepLVAdapter;
 import com.sysaro.xianmai.bean.taskhall.TaskDetailInfo;
+import com.sysaro.xianmai.bean.mytask.TaskDetailsInfo;
 import com.sysaro.xianmai.bean.taskhall.TaskStepInfo;
 import com.sysaro.xianmai.essential.MyApplication;
 import com.sysaro.xianmai.extend.base.BaseOfActivity;
@@ -66,7 +67,7 @@ public class TaskDetailActivity extends BaseOfActivity implements OnClickListene
 	Boolean record; // 是否有领取记录
 
 	TaskDetailInfo info;
-	List<TaskStepInfo> taskStepInfos = new ArrayList<TaskStepInfo>();
+	List<TaskDetailsInfo.TaskDataBean.TaskStepBean> taskStepInfos = new ArrayList<TaskDetailsInfo.TaskDataBean.TaskStepBean>();
 
 	@ViewInject(R.id.textView_title)
 	private TextView textView_title; // 标题
@@ -470,7 +471,10 @@ public class TaskDetailActivity extends BaseOfActivity implements OnClickListene
 								obj.getString("bounty"), obj.getString("task_record"),
 								obj.getString("user_task_id"), obj.getString("time_from"), obj.getString("time_to"),
 								obj.getString("time_expired_msg"), obj.getString("limit_expired"),
-								obj.getString("pay_day_tips"), obj.getString("require_intro"));
+								obj.getString("pay_day_tips"), obj.getString("require_intro"),
+								obj.optString("attention_value"), obj.optString("is_subscription"),
+								obj.optString("subsidy"), obj.optString("surplus"), obj.optString("tips"),
+								obj.optInt("time_expired"));
 						// 设置显示
 						this.setLayout();
 

@@ -23,7 +23,7 @@ public class IntegerDefault0Adapter implements JsonSerializer<Integer>, JsonDese
         } catch (Exception ignore) {
         }
         try {
-            return json.getAsInteger();
+            return json.getAsInt();
         } catch (NumberFormatException e) {
             throw new JsonParseException(e);
         }

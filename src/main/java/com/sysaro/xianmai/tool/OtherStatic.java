@@ -37,11 +37,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.ab.http.AbRequestParams;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.bean.XmShareinfo;
 import com.sysaro.xianmai.before.GuidanceActivity;
 import com.sysaro.xianmai.distribution.TaskCooperationActivity;
 import com.sysaro.xianmai.drag.widget.ShareFragment;
+import com.sysaro.xianmai.essential.MyApplication;
+import com.sysaro.xianmai.extend.base.BaseOfActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.WebActivity;
 import com.sysaro.xianmai.shoppingmall.CreateShareActivity;
 
@@ -401,6 +404,19 @@ public class OtherStatic {
             return;
         }
         jumpAction(Port_Cooperation_join, activity);
+    }
+
+    /**
+     * 记录用户行为（分享、打开任务等），eventType 为行为类型，id 为对象id
+     */
+    public static void shareBahavior(Activity activity, int eventType, int id, int attach) {
+        String url = ((MyApplication) activity.getApplicationContext()).getURL() + activity.getString(R.string.Port_User_SetBehavior);
+        AbRequestParams params = new AbRequestParams();
+        params.put("token", Account.getToken());
+        params.put("event_type", eventType + "");
+        params.put("event_value", id + "");
+        params.put("attach_value1", attach + "");
+        BaseOfActivity.getKeep(null, url, params, Integer.MAX_VALUE, null, activity, null);
     }
 
     /** 游戏试玩平台（外部SDK，未接入） */

@@ -1,5 +1,6 @@
 package com.sysaro.xianmai.tool;
 
+import com.sysaro.xianmai.myview.PersonalCenterRefresScrollView;
 import com.sysaro.xianmai.myview.RefresScrollView;
 import com.sysaro.xianmai.myview.RefreshTwoListView;
 
@@ -19,6 +20,11 @@ public class Refresh {
      * unboxes it and throws.
      */
     public static Boolean homepageState = false;//标记刷新状态 （老主页的刷新状态）
+
+    public static PersonalCenterRefresScrollView PersonalCenter;//个人中心的下拉刷新控件
+    public static Boolean PersonalCenterState = false;//个人中心的刷新状态
+
+    public static RefreshTwoListView taskHall;//（老任务大厅的下拉刷新控件）
 
     //我的任务
     public static RefreshTwoListView allTask;//任务大厅的下拉刷新控件

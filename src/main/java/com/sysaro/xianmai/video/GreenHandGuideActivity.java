@@ -118,7 +118,7 @@ public class GreenHandGuideActivity extends BaseOfActivity {
     /**
      * 添加文章阅读量
      */
-    private void addReadText(int id) {
+    private void addReadText(String id) {
         String cmd = MyApp.getURL() + "noviceTutorialArticleAdd";
         AbRequestParams keep = new AbRequestParams();
         keep.put("token", Account.getToken());
@@ -130,7 +130,7 @@ public class GreenHandGuideActivity extends BaseOfActivity {
     /**
      * 添加视频阅读量
      */
-    private void addReadVideo(int id) {
+    private void addReadVideo(String id) {
         String cmd = MyApp.getURL() + "noviceTutorialVideoCateAdd";
         AbRequestParams keep = new AbRequestParams();
         keep.put("token", Account.getToken());

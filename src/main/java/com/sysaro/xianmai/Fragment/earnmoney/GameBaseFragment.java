@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.task.game.exeggcute.SystemUtil;
 
 import java.io.File;
@@ -24,6 +26,22 @@ public class GameBaseFragment extends WebBaseFragment {
 
     public String packagenameLocal;
     public String downUrlLocal;
+    /**
+     * Download button under the page; the page sets its text and state through its JS calls.
+     */
+    public TextView tv_start_download;
+
+    @Override
+    public void initialize() {
+        tv_start_download = rootView.findViewById(R.id.tv_start_download);
+        tv_start_download.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download();
+            }
+        });
+        super.initialize();
+    }
 
     /**
      * Downloads downUrlLocal into the app's download folder, named after the url's last segment.

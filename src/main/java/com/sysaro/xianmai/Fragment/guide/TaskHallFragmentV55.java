@@ -3,9 +3,12 @@ package com.sysaro.xianmai.fragment.guide;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.sysaro.xianmai.adapter.HomepageViewpagerAdapter;
+import com.sysaro.xianmai.fragment.task.TaskHallChildFragment;
 import com.sysaro.xianmai.task.game.GameListActivity;
 import com.sysaro.xianmai.task.incentivevideo.IncentiveVideoActivity;
 import com.sysaro.xianmai.task.questionnaire.QuestionnaireActivity;
@@ -13,8 +16,9 @@ import com.sysaro.xianmai.task.readearn.ReadEarnActivity;
 
 /**
  * Task hall opened from a scheme link (TaskHallFragentActivity). The hall itself is
- * TaskHallFragmentV5; the link's action decides what opens on top: the task tag given by "id",
- * or the game, questionnaire, video or reading list.
+ * TaskHallFragmentV5; each time the navigation tags arrive, every tag page loads its first page
+ * without filters. The link's action decides what opens on top: the task tag given by "id", or
+ * the game, questionnaire, video or reading list.
  */
 public class TaskHallFragmentV55 extends TaskHallFragmentV5 {
 
@@ -46,6 +50,27 @@ public class TaskHallFragmentV55 extends TaskHallFragmentV5 {
             String url = goToUrl;
             goToUrl = null;
             goTo(url);
+        }
+    }
+
+    @Override
+    public void Success(Message msg, int netHelpCode, String content, Object[] tag) {
+        super.Success(msg, netHelpCode, content, tag);
+        if (netHelpCode == 0) {
+            loadPages();
+        }
+    }
+
+    /**
+     * The tag pages of the last navigation answer load their lists (no category, no platform).
+     */
+    private void loadPages() {
+        if (rv_Content == null || !(rv_Content.getAdapter() instanceof HomepageViewpagerAdapter)) {
+            return;
+        }
+        HomepageViewpagerAdapter adapter = (HomepageViewpagerAdapter) rv_Content.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ((TaskHallChildFragment) adapter.getItem(i)).loadList("", "");
         }
     }
 

@@ -1,4 +1,4 @@
-package com.sysaro.xianmai.Fragment.homepage;
+package com.sysaro.xianmai.fragment.homepage;
 
 import android.view.View;
 

@@ -101,12 +101,9 @@ public class MyTaskDetailImgGVAdapter extends BaseAdapter {
 								imageview.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										// ImageShower reads these static fields, so they must be
-										// set before the activity starts.
-										ImageShower.url = uri;
-										ImageShower.bitmap1 = bitmap;
+										// ImageShower reads the image url from its "url" extra.
 										context.startActivity(new Intent(
-												context, ImageShower.class));
+												context, ImageShower.class).putExtra("url", uri));
 									}
 								});
 							}

@@ -3,7 +3,7 @@ package com.sysaro.xianmai.bean.personalcenter;
 /** <p>个人中心条目</p> */
 public class PersonalCenterItemInfo {
     private String key;
-    private String hint;
+    private int hint;
     private int bitmap;
     private boolean state;
 
@@ -11,7 +11,7 @@ public class PersonalCenterItemInfo {
         return key;
     }
 
-    public String getHint() {
+    public int getHint() {
         return hint;
     }
 

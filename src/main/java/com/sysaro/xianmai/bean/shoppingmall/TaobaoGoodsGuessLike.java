@@ -5,7 +5,7 @@ public class TaobaoGoodsGuessLike {
     private String coupon_tag;
     private String cover;
     private String goods_type_tag;
-    private String goods_type;
+    private int goods_type;
     private String id;
     private String item_url;
     private String name;
@@ -26,7 +26,7 @@ public class TaobaoGoodsGuessLike {
         return goods_type_tag;
     }
 
-    public String getGoods_type() {
+    public int getGoods_type() {
         return goods_type;
     }
 

@@ -1,40 +1,27 @@
 package com.sysaro.xianmai.bean.taskhall;
 
-import java.io.Serializable;
+import com.sysaro.xianmai.bean.mytask.TaskDetailsInfo;
+
+import java.util.ArrayList;
 import java.util.List;
 
-public class TaskStepInfo implements Serializable {
-    private String summary;
-    private String link;
-    private List<String> imgs;
+/**
+ * One shooting step parsed by hand (TaskDetailActivity): its summary, link and image urls, kept
+ * in the form the step list adapter shows (TaskStepBean).
+ */
+public class TaskStepInfo extends TaskDetailsInfo.TaskDataBean.TaskStepBean {
 
     public TaskStepInfo(String summary, String link, List<String> imgs) {
-        this.summary = summary;
-        this.link = link;
-        this.imgs = imgs;
-    }
-
-    public String getSummary() {
-        return summary;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public String getLink() {
-        return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
-    }
-
-    public List<String> getImgs() {
-        return imgs;
-    }
-
-    public void setImgs(List<String> imgs) {
-        this.imgs = imgs;
+        setSummary(summary);
+        setLink(link);
+        List<ImgBean> img = new ArrayList<ImgBean>();
+        if (imgs != null) {
+            for (String url : imgs) {
+                ImgBean bean = new ImgBean();
+                bean.setAtt_img(url);
+                img.add(bean);
+            }
+        }
+        setImg(img);
     }
 }

@@ -384,7 +384,8 @@ public class MyTaskDetailActivity extends BaseOfFragmentActivity implements Adap
 									obj.getString("button_msg"),
 									obj.getString("counts"),
 									obj.getString("require_intro"),
-									obj.getString("task_id"));
+									obj.getString("task_id"),
+									obj.optInt("time_expired"));
 						
 						analysisContent(obj.getJSONArray("picture_list"));
 						

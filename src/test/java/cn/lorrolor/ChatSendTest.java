@@ -1,0 +1,55 @@
+package cn.lorrolor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import cn.lorrolor.newchatwindow.ChatActivity;
+
+import com.lorrolor.xnchatui.R;
+import com.sysaro.xianmai.stub.chat.ChatServer;
+
+import org.junit.Test;
+
+/** Job 2: a text reaches the server and shows as sent; the agent's answer shows on the left. */
+public class ChatSendTest extends ChatTestBase {
+
+    @Test
+    public void textReachesServerAndAgentAnswerShows() {
+        ChatActivity activity = openChat();
+        ChatServer.Visitor visitor = waitConnected();
+        assertNotNull(visitor);
+
+        EditText input = activity.findViewById(R.id.et_sendmessage);
+        input.setText("你好，我的任务没有到账");
+        activity.findViewById(R.id.btn_send).performClick();
+
+        assertTrue("stored at the server", waitFor(() -> visitor.sentTexts().contains("你好，我的任务没有到账"), 10000));
+        assertTrue("shown as sent", waitFor(() -> {
+            View row = rowWithText(activity, "你好，我的任务没有到账");
+            return row != null && row.findViewById(R.id.pb_text).getVisibility() != View.VISIBLE
+                    && row.findViewById(R.id.send_fail).getVisibility() != View.VISIBLE;
+        }, 10000));
+
+        chat.agentSays(visitor.userId, "请提供任务编号");
+        assertTrue("agent answer shown", waitFor(() -> rowWithText(activity, "请提供任务编号") != null, 10000));
+        View left = rowWithText(activity, "请提供任务编号");
+        assertEquals(View.VISIBLE, left.findViewById(R.id.l_text_uname).getVisibility());
+    }
+
+    @Test
+    public void emptyTextIsNotSent() {
+        ChatActivity activity = openChat();
+        ChatServer.Visitor visitor = waitConnected();
+        int before = visitor.messages.size();
+
+        ((EditText) activity.findViewById(R.id.et_sendmessage)).setText("");
+        activity.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> false, 1000);
+
+        assertEquals(before, visitor.messages.size());
+    }
+}

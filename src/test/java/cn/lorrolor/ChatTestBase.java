@@ -1,0 +1,114 @@
+package cn.lorrolor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.lorrolor.chatuicore.NSDKMsgUtils;
+import cn.lorrolor.manager.SDKCoreManager;
+import cn.lorrolor.newchatwindow.ChatActivity;
+import cn.lorrolor.uiview.recyclerview.XNPullRecyclerView;
+import cn.lorrolor.utils.base.GlobalUtilFactory;
+
+import com.lorrolor.xnchatui.R;
+import com.sysaro.xianmai.AppTestBase;
+import com.sysaro.xianmai.stub.chat.ChatServer;
+import com.sysaro.xianmai.tool.Live800Manager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the chat servers' stand-in beside the app's backend and points the chat SDK at it. */
+public abstract class ChatTestBase extends AppTestBase {
+    /** A reception group of site "site1", as the app's customer-service settings hand it out. */
+    protected static final String SETTING_ID = "site1_ISME9754_1";
+    protected static ChatServer chat;
+    private ActivityController<ChatActivity> controller;
+
+    @BeforeClass
+    public static void startChatServer() throws Exception {
+        chat = ChatServer.start();
+    }
+
+    @AfterClass
+    public static void stopChatServer() {
+        chat.stop();
+    }
+
+    @Before
+    public void pointChatAtServer() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(SDKCoreManager.KEY_SERVER_URL, chat.baseUrl()).commit();
+        GlobalUtilFactory.siteId = "";
+    }
+
+    @After
+    public void closeChat() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        SDKCoreManager.getInstance().logout();
+        NSDKMsgUtils.getInstance().clearMsgquene();
+    }
+
+    /** Opens the chat window the way the app's customer-service entry does (Live800Manager). */
+    protected ChatActivity openChat() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Live800Manager.checkGoToChat(host, SETTING_ID);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ChatActivity.class, started).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Waits until the visitor has an MQTT session at the broker stand-in. */
+    protected ChatServer.Visitor waitConnected() {
+        waitFor(() -> chat.onlyVisitor() != null && !chat.onlyVisitor().sessions.isEmpty()
+                && SDKCoreManager.getInstance().isLoggedIn(), 20000);
+        return chat.onlyVisitor();
+    }
+
+    /** The message row showing text, or null. */
+    protected static View rowWithText(Activity activity, String text) {
+        XNPullRecyclerView list = activity.findViewById(R.id.pull_recyclerview);
+        RecyclerView rv = list.getRecyclerView();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (findText(rv.getChildAt(i), text) != null) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    protected static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,111 @@
+package com.sysaro.xianmai.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.sysaro.xianmai.AppTestBase;
+import com.sysaro.xianmai.MainActivity;
+import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.myview.RedPointViewNew;
+import com.sysaro.xianmai.myview.XmSmartRefreshLayout;
+import com.sysaro.xianmai.tool.Account;
+
+import org.junit.Test;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Job 4: the home page is built from the server's categories, ads and goods; pull to refresh reloads. */
+public class HomePageTest extends AppTestBase {
+
+    @Test
+    public void homePageShowsServerCategoriesAndAdsAndRefreshReloads() {
+        MainActivity main = launch(MainActivity.class);
+        assertTrue("category tabs", waitFor(() -> hasText(main.getWindow().getDecorView(), "数码")
+                && hasText(main.getWindow().getDecorView(), "居家"), 10000));
+        HomeHomeFragmentV6 home = homeHome(main);
+        assertNotNull(home);
+        // three ads of position two on the server: the row of three small ads shows
+        assertTrue(waitFor(() -> home.getView().findViewById(R.id.ll_banner_three).getVisibility() == View.VISIBLE, 10000));
+
+        synchronized (server.store) {
+            server.store.table("home_ads").removeIf(a -> "223".equals(a.get("id")));
+        }
+        ((XmSmartRefreshLayout) home.getView().findViewById(R.id.refresh_view)).autoRefresh();
+        assertTrue("reloaded after refresh",
+                waitFor(() -> home.getView().findViewById(R.id.ll_banner_three).getVisibility() == View.GONE, 10000));
+    }
+
+    @Test
+    public void unreadMessagesOfTheUserShowAsBadge() {
+        String token;
+        synchronized (server.store) {
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("mobile", "13900000931");
+            u.put("password", "home123456");
+            server.store.insert("users", u);
+            token = server.store.login(u);
+            for (int i = 0; i < 3; i++) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("user_id", u.get("id"));
+                m.put("read_status", i < 2 ? 0 : 1);
+                server.store.insert("messages", m);
+            }
+        }
+        Account.getInstance().setToken(token);
+        MainActivity main = launch(MainActivity.class);
+        assertTrue("badge with the two unread messages",
+                waitFor(() -> "2".equals(badge(main.getWindow().getDecorView())), 10000));
+    }
+
+    private static HomeHomeFragmentV6 homeHome(MainActivity main) {
+        waitFor(() -> main.homePage != null && main.homePage.isAdded()
+                && find(main) != null && find(main).getView() != null, 10000);
+        return find(main);
+    }
+
+    private static HomeHomeFragmentV6 find(MainActivity main) {
+        for (Fragment f : main.homePage.getChildFragmentManager().getFragments()) {
+            if (f instanceof HomeHomeFragmentV6) {
+                return (HomeHomeFragmentV6) f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String badge(View v) {
+        if (v instanceof RedPointViewNew) {
+            return ((RedPointViewNew) v).getText().toString();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String s = badge(((ViewGroup) v).getChildAt(i));
+                if (s != null) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,88 @@
+package com.sysaro.xianmai.personalcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sysaro.xianmai.AppTestBase;
+import com.sysaro.xianmai.MainActivity;
+import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.personalcenter.SettingActivity;
+import com.sysaro.xianmai.register.LoginNewActivity;
+import com.sysaro.xianmai.tool.Account;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 2: log in with password or SMS code, the personal centre shows the account, log out. */
+public class LoginTest extends AppTestBase {
+    private static final String MOBILE = "13800000002";
+
+    private LoginNewActivity loginScreen() {
+        return Robolectric.buildActivity(LoginNewActivity.class,
+                new Intent().putExtra("isFinishGoToMain", false)).setup().get();
+    }
+
+    private void submit(LoginNewActivity login) {
+        ((CheckBox) login.findViewById(R.id.agree)).setChecked(true);
+        login.findViewById(R.id.submit).performClick();
+    }
+
+    @Test
+    public void passwordLoginShowsAccountInCentreAndLogsOut() {
+        LoginNewActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.account)).setText(MOBILE);
+        ((EditText) login.findViewById(R.id.password)).setText("abc12345");
+        submit(login);
+        assertTrue(waitFor(login::isFinishing, 5000));
+        assertEquals(server.store.find("users", "mobile", MOBILE).get("token"), Account.getToken());
+
+        MainActivity main = launch(MainActivity.class);
+        MainActivity.radioButton_4.performClick();
+        TextView nickname = main.findViewById(R.id.textView_nickname);
+        assertTrue("the centre shows the nickname from the server",
+                waitFor(() -> "小明".equals(nickname.getText().toString()), 5000));
+
+        SettingActivity settings = launch(SettingActivity.class);
+        settings.findViewById(R.id.logout).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> TextUtils.isEmpty(Account.getToken()), 3000));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        String tokenBefore = Account.getToken();
+        LoginNewActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.account)).setText(MOBILE);
+        ((EditText) login.findViewById(R.id.password)).setText("wrong-password");
+        submit(login);
+        assertTrue(waitFor(() -> server.calls.contains("api/login"), 3000));
+        waitFor(() -> false, 500);
+        assertFalse(login.isFinishing());
+        assertEquals("no new session", tokenBefore, Account.getToken());
+    }
+
+    @Test
+    public void smsCodeLogin() {
+        LoginNewActivity login = loginScreen();
+        login.findViewById(R.id.radioButton_1).performClick();
+        ((EditText) login.findViewById(R.id.account)).setText(MOBILE);
+        login.findViewById(R.id.message_code).performClick();
+        assertTrue(waitFor(() -> server.store.find("sms_codes", "mobile", MOBILE) != null, 5000));
+        String code = String.valueOf(server.store.find("sms_codes", "mobile", MOBILE).get("code"));
+        ((EditText) login.findViewById(R.id.phone_msg)).setText(code);
+        submit(login);
+        assertTrue(waitFor(login::isFinishing, 5000));
+        assertEquals(server.store.find("users", "mobile", MOBILE).get("token"), Account.getToken());
+    }
+}

@@ -1,0 +1,29 @@
+package com.sysaro.xianmai.personalcenter;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.personalcenter.message.MyMessageActivityV54;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+/** Job 10: the message list comes from the server; "read all" marks them read there. */
+public class MessagesTest extends CentreTestBase {
+
+    @Test
+    public void listsMessagesAndReadsAll() {
+        Map<String, Object> user = signIn();
+        MyMessageActivityV54 screen = launch(MyMessageActivityV54.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2, 5000));
+
+        screen.findViewById(R.id.tv_ms_read).performClick();
+        List<Map<String, Object>> mine = server.store.where("messages", m -> String.valueOf(user.get("id")).equals(String.valueOf(m.get("user_id"))));
+        assertTrue(waitFor(() -> mine.stream().allMatch(m -> "1".equals(String.valueOf(m.get("read_status")))), 5000));
+    }
+}

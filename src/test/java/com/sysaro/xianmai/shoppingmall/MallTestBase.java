@@ -1,0 +1,66 @@
+package com.sysaro.xianmai.shoppingmall;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.sysaro.xianmai.AppTestBase;
+import com.sysaro.xianmai.tool.Account;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** The mall jobs start signed in with the seeded mall account (13900000031, see stubs/server/data/mall.json). */
+public abstract class MallTestBase extends AppTestBase {
+
+    protected Map<String, Object> signIn() {
+        synchronized (server.store) {
+            Map<String, Object> user = server.store.find("users", "mobile", "13900000031");
+            Account.getInstance();
+            Account.setId(String.valueOf(user.get("id")));
+            Account.setToken(server.store.login(user));
+            return user;
+        }
+    }
+
+    /** Starts a screen the way its callers do: an intent with string extras given as key, value, ... */
+    protected <T extends Activity> T start(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The texts a view shows, rows of lists and grids included (built through their adapters). */
+    protected static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, list), out);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the old support library's android.support.v4.app.FragmentActivity, which Glide 3.7's Glide.with
+ * overloads name; the app uses androidx, so nothing makes one. */
+package android.support.v4.app;
+
+public class FragmentActivity extends android.app.Activity {
+}

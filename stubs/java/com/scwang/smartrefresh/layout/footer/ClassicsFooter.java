@@ -1,0 +1,98 @@
+/* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.footer.ClassicsFooter): a footer with a spinner and a text naming the state. */
+package com.scwang.smartrefresh.layout.footer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+
+public class ClassicsFooter extends InternalAbstract implements RefreshFooter {
+
+    public static String REFRESH_FOOTER_PULLING = "上拉加载更多";
+    public static String REFRESH_FOOTER_RELEASE = "释放立即加载";
+    public static String REFRESH_FOOTER_LOADING = "正在加载...";
+    public static String REFRESH_FOOTER_FINISH = "加载完成";
+    public static String REFRESH_FOOTER_FAILED = "加载失败";
+    public static String REFRESH_FOOTER_NOTHING = "没有更多数据了";
+
+    protected final TextView mTitleText;
+    protected final ProgressBar mProgressView;
+    protected boolean mNoMoreData = false;
+
+    public ClassicsFooter(Context context) {
+        this(context, null);
+    }
+
+    public ClassicsFooter(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ClassicsFooter(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LinearLayout center = new LinearLayout(context);
+        center.setOrientation(LinearLayout.HORIZONTAL);
+        center.setGravity(Gravity.CENTER);
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
+        mProgressView = new ProgressBar(context);
+        mProgressView.setVisibility(View.GONE);
+        center.addView(mProgressView, new LinearLayout.LayoutParams(size, size));
+        mTitleText = new TextView(context);
+        mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        mTitleText.setText(REFRESH_FOOTER_PULLING);
+        mTitleText.setPadding(size / 2, 0, 0, 0);
+        center.addView(mTitleText);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(CENTER_IN_PARENT);
+        addView(center, lp);
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        if (mNoMoreData) return;
+        switch (newState) {
+            case None:
+            case PullUpToLoad:
+                mProgressView.setVisibility(View.GONE);
+                mTitleText.setText(REFRESH_FOOTER_PULLING);
+                break;
+            case ReleaseToLoad:
+                mTitleText.setText(REFRESH_FOOTER_RELEASE);
+                break;
+            case LoadReleased:
+            case Loading:
+                mProgressView.setVisibility(View.VISIBLE);
+                mTitleText.setText(REFRESH_FOOTER_LOADING);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
+        mProgressView.setVisibility(View.GONE);
+        if (mNoMoreData) return 0;
+        mTitleText.setText(success ? REFRESH_FOOTER_FINISH : REFRESH_FOOTER_FAILED);
+        return 500;
+    }
+
+    @Override
+    public boolean setNoMoreData(boolean noMoreData) {
+        if (mNoMoreData != noMoreData) {
+            mNoMoreData = noMoreData;
+            mProgressView.setVisibility(View.GONE);
+            mTitleText.setText(noMoreData ? REFRESH_FOOTER_NOTHING : REFRESH_FOOTER_PULLING);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for youth Banner 1.x (com.youth.banner.loader.ImageLoader): pages are centre-cropped ImageViews filled by displayImage. */
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+
+    @Override
+    public ImageView createImageView(Context context) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
+}
