@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
+
+import cn.lorrolor.emoji.EmojiAdapter;
 import cn.lorrolor.newchatwindow.ChatActivity;
 
 import com.lorrolor.xnchatui.R;
@@ -38,6 +44,40 @@ public class ChatSendTest extends ChatTestBase {
         assertTrue("agent answer shown", waitFor(() -> rowWithText(activity, "请提供任务编号") != null, 10000));
         View left = rowWithText(activity, "请提供任务编号");
         assertEquals(View.VISIBLE, left.findViewById(R.id.l_text_uname).getVisibility());
+    }
+
+    @Test
+    public void emojiIsSentAndShownAsFace() {
+        ChatActivity activity = openChat();
+        ChatServer.Visitor visitor = waitConnected();
+
+        activity.findViewById(R.id.iv_emoji).performClick();
+        idle();
+        layout(activity);
+        GridView firstPage = emojiGrid(activity.getWindow().getDecorView());
+        firstPage.performItemClick(firstPage.getAdapter().getView(0, null, firstPage), 0, 0);
+        assertEquals("[1] ", ((EditText) activity.findViewById(R.id.et_sendmessage)).getText().toString());
+        activity.findViewById(R.id.btn_send).performClick();
+
+        assertTrue(waitFor(() -> visitor.sentTexts().contains("[1]"), 10000));
+        assertTrue(waitFor(() -> rowWithText(activity, "[1]") != null, 10000));
+        CharSequence shown = findText(rowWithText(activity, "[1]"), "[1]").getText();
+        assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length);
+    }
+
+    private static GridView emojiGrid(View v) {
+        if (v instanceof GridView && ((GridView) v).getAdapter() instanceof EmojiAdapter) {
+            return (GridView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = emojiGrid(((ViewGroup) v).getChildAt(i));
+                if (g != null) {
+                    return g;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

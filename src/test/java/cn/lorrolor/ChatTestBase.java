@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.lorrolor.api.Lorrolor;
 import cn.lorrolor.chatuicore.NSDKMsgUtils;
 import cn.lorrolor.manager.SDKCoreManager;
 import cn.lorrolor.newchatwindow.ChatActivity;
@@ -54,6 +55,7 @@ public abstract class ChatTestBase extends AppTestBase {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(SDKCoreManager.KEY_SERVER_URL, chat.baseUrl()).commit();
         GlobalUtilFactory.siteId = "";
+        Lorrolor.getInstance().init(app, null);
     }
 
     @After
@@ -77,15 +79,25 @@ public abstract class ChatTestBase extends AppTestBase {
 
     /** Waits until the visitor has an MQTT session at the broker stand-in. */
     protected ChatServer.Visitor waitConnected() {
-        waitFor(() -> chat.onlyVisitor() != null && !chat.onlyVisitor().sessions.isEmpty()
+        String me = SDKCoreManager.getInstance().getNtid();
+        waitFor(() -> chat.visitor(me) != null && !chat.visitor(me).sessions.isEmpty()
                 && SDKCoreManager.getInstance().isLoggedIn(), 20000);
-        return chat.onlyVisitor();
+        return chat.visitor(me);
+    }
+
+    /** Lays the window out at phone size, as a frame would. */
+    protected static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     /** The message row showing text, or null. */
     protected static View rowWithText(Activity activity, String text) {
         XNPullRecyclerView list = activity.findViewById(R.id.pull_recyclerview);
         RecyclerView rv = list.getRecyclerView();
+        layout(activity);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.lorrolor.newchatwindow.ChatActivity;
+import cn.lorrolor.ntalkerchatpush.PushManager;
 import cn.lorrolor.utils.base.GlobalUtil;
 import cn.lorrolor.utils.base.GlobalUtilFactory;
 
@@ -37,6 +38,19 @@ public class Lorrolor {
             GlobalUtilFactory.siteId = siteId;
             GlobalUtilFactory.platformId = siteId;
         }
+        // 离线消息推送: 向推送服务取应用密钥并注册
+        PushManager.getInstance().registerPush(context);
+    }
+
+    /**
+     * 宿主自己取得推送的设备号时交给 SDK 上报
+     */
+    public void registerPush(Context context, String deviceToken) {
+        PushManager.getInstance().registerPush(context, deviceToken, null);
+    }
+
+    public void unRegisterPush(String siteId) {
+        PushManager.getInstance().unRegisterPush(cn.lorrolor.manager.SDKCoreManager.getInstance().getNtid(), siteId);
     }
 
     /**

@@ -46,6 +46,7 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
     private final ConversationInfo conversationInfo = new ConversationInfo();
     private LocalConfig localConfig;
     private boolean connecting;
+    private final java.util.Set<String> handledNotices = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
 
     public final List<OnUnreadNMsgListener> unreadMsgListenersList = new ArrayList<>();
     public OnUnreadmsgListener _OnUnreadmsgListener;
@@ -68,6 +69,8 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
         void onKefuStatus(String kfName, int status);
 
         void onSettingsInfo(String companyName);
+
+        void onEvaluated(String evaluation);
     }
 
     public interface OnCloseBtnClickListener {
@@ -162,6 +165,10 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
             return;
         }
         connecting = true;
+        if (TextUtils.isEmpty(GlobalUtilFactory.siteId)) {
+            GlobalUtilFactory.siteId = GlobalUtilFactory.siteIdOf(templateId);
+            GlobalUtilFactory.platformId = GlobalUtilFactory.siteId;
+        }
         NtThreadPools.getInstance().getThread().execute(new Runnable() {
             @Override
             public void run() {
@@ -183,9 +190,25 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
         if (chatUIListener != null) {
             chatUIListener.onSettingsInfo(getConversationManager().templateName);
         }
+        if (chatUICoreListener != null) {
+            chatUICoreListener.onNotifySettingsInfo(siteId, getConversationManager().converId, "");
+        }
     }
 
-    public void requestWaiter(int type) {
+    /**
+     * 请求接待: 33 为机器人接待 (工作线程执行, 结果经 onNotifyConversationInfo 通知)
+     */
+    public void requestWaiter(final int type) {
+        NtThreadPools.getInstance().getThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok = SDKCoreManager.getInstance().requestWaiter(GlobalUtilFactory.siteId, type);
+                getConversationManager().isRobot = ok && type == 33;
+                if (chatUICoreListener != null) {
+                    chatUICoreListener.onNotifyConversationInfo(ok ? "robot" : "", ok ? 0 : 1, type);
+                }
+            }
+        });
     }
 
     public void leaveConversation(String converId) {
@@ -201,6 +224,11 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
     public void onLoginResult(boolean success, JSONObject loginData) {
         NLogger.t("IMCC-连接").i("登录结果: %s", success);
         GlobalUtil globalUtil = GlobalUtilFactory.getGlobalUtil();
+        if (success && loginData != null) {
+            // 新会话: 未评价; 是否允许访客主动评价由服务端配置
+            conversationInfo.setEvaluated(loginData.optInt("evaluated", 0));
+            conversationInfo.setInitiative_evaluate(loginData.optBoolean("initiativeEvaluate", true));
+        }
         if (success && globalUtil != null) {
             globalUtil.converId = getConversationManager().converId;
             globalUtil.toUser = getConversationManager().waiterId;
@@ -215,7 +243,9 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
         if (chatUIListener != null) {
             if (success) {
                 chatUIListener.onSettingsInfo(getConversationManager().templateName);
-                chatUIListener.onKefuStatus(getConversationManager().waitername, 1);
+                // 1 客服在线; 0 不在线 (聊窗显示离线提示, 可留言)
+                chatUIListener.onKefuStatus(getConversationManager().waitername,
+                        loginData == null ? 1 : loginData.optInt("waiterstatus", 1));
             } else {
                 removeSameMsg("serverfailed");
                 sendSystemMsg("serverfailed", "连接失败");
@@ -240,13 +270,59 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
         addAndSend(msg, text);
     }
 
-    public void sendPicMsg(String localPath, String thumbPath, int type) {
-        NMsg msg = newMyMsg(12);
+    /**
+     * 发送图片: 先上传文件, 再以文件地址发送消息
+     */
+    public void sendPicMsg(final String localPath, String thumbPath, int type) {
+        if (TextUtils.isEmpty(localPath)) {
+            return;
+        }
+        final NMsg msg = newMyMsg(12);
         msg.filePath = localPath;
         msg.thumbPath = thumbPath;
         msg.picPath = localPath;
-        msg.msgContent = "{\"notText\":1,\"imgName\":\"" + (localPath == null ? "" : new java.io.File(localPath).getName()) + "\"}";
-        addAndSend(msg, localPath);
+        msg.msgContent = "{\"notText\":1,\"imgName\":\"" + new java.io.File(localPath).getName() + "\"}";
+        addMsg(msg);
+        NtThreadPools.getInstance().getThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                String url = SDKCoreManager.getInstance().uploadFile(GlobalUtilFactory.siteId, new java.io.File(localPath));
+                if (url == null) {
+                    msg.sendStatus = 2;
+                    notifyList(1);
+                    return;
+                }
+                msg.sourceUrl = url;
+                send(msg, url);
+            }
+        });
+    }
+
+    /**
+     * 发送语音: 先上传录音文件, 再以文件地址发送消息
+     */
+    public void sendVoiceMsg(final String localPath, int seconds) {
+        if (TextUtils.isEmpty(localPath)) {
+            return;
+        }
+        final NMsg msg = newMyMsg(13);
+        msg.filePath = localPath;
+        msg.voiceLength = String.valueOf(seconds);
+        msg.msgContent = "{\"notText\":1,\"fileName\":\"" + new java.io.File(localPath).getName() + "\"}";
+        addMsg(msg);
+        NtThreadPools.getInstance().getThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                String url = SDKCoreManager.getInstance().uploadFile(GlobalUtilFactory.siteId, new java.io.File(localPath));
+                if (url == null) {
+                    msg.sendStatus = 2;
+                    notifyList(1);
+                    return;
+                }
+                msg.sourceUrl = url;
+                send(msg, url);
+            }
+        });
     }
 
     public void showRightTextMsg(String text, int type) {
@@ -258,6 +334,11 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
 
     public void resendMsg(NMsg msg) {
         if (msg == null) {
+            return;
+        }
+        if (msg.msgType == 12 && msg.sourceUrl == null) {
+            msgList.remove(msg);
+            sendPicMsg(msg.filePath, msg.thumbPath, 0);
             return;
         }
         msg.sendStatus = 0;
@@ -272,18 +353,99 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
         getConversationManager().isRobot = false;
     }
 
+    /**
+     * 提交评价 (工作线程), 成功后会话记为已评价, 聊窗显示评价结果
+     */
     public void sendValuationMsg(int evatype, String s, RemoteEvaluationConversion.NtEvaluation e1,
                                  RemoteEvaluationConversion.NtEvaluation e2, RemoteEvaluationConversion.NtEvaluation e3) {
-        conversationInfo.setEvaluated(1);
+        final JSONArray array = new JSONArray();
+        StringBuilder summary = new StringBuilder();
+        for (RemoteEvaluationConversion.NtEvaluation e : new RemoteEvaluationConversion.NtEvaluation[]{e1, e2, e3}) {
+            if (e == null || e.itemid == null) {
+                continue;
+            }
+            try {
+                JSONObject o = new JSONObject();
+                o.put("itemid", e.itemid);
+                o.put("title", e.title);
+                o.put("content", e.content);
+                o.put("result", e.result);
+                o.put("option", new JSONArray(e.option == null ? new ArrayList<String>() : e.option));
+                array.put(o);
+                if (summary.length() == 0 && !TextUtils.isEmpty(e.content)) {
+                    summary.append(e.content);
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        final String text = summary.toString();
+        NtThreadPools.getInstance().getThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok = SDKCoreManager.getInstance().sendEvaluation(GlobalUtilFactory.siteId, array.toString());
+                if (ok) {
+                    conversationInfo.setEvaluated(1);
+                    if (chatUIListener != null) {
+                        chatUIListener.onEvaluated(text);
+                    }
+                }
+            }
+        });
     }
 
+    /**
+     * 视频通话的信令以消息 type 16 传递, 内容为 invite (客服邀请, 附频道)、call (访客发起)、accept、refuse
+     */
     public void startChatVideo() {
+        sendVideoNotice("call");
     }
 
     public void refuseVideoChat() {
+        sendVideoNotice("refuse");
     }
 
     public void jionVideoChat() {
+        sendVideoNotice("accept");
+    }
+
+    private void sendVideoNotice(String action) {
+        NMsg msg = newMyMsg(16);
+        msg.sys = 1;
+        GlobalUtil globalUtil = GlobalUtilFactory.getGlobalUtil();
+        try {
+            JSONObject content = new JSONObject();
+            content.put("action", action);
+            content.put("channel", globalUtil == null ? "" : globalUtil.videoTaskId);
+            send(msg, content.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 客服邀请视频: 记下频道, 打开接听页面
+     */
+    private void onVideoInvite(NMsg msg) {
+        try {
+            JSONObject content = new JSONObject(msg.msgContent);
+            if (!"invite".equals(content.optString("action"))) {
+                return;
+            }
+            GlobalUtil globalUtil = GlobalUtilFactory.getGlobalUtil();
+            if (globalUtil != null) {
+                globalUtil.videoTaskId = content.optString("channel");
+            }
+            if (GlobalUtilFactory.appContext != null) {
+                android.content.Intent intent = new android.content.Intent(GlobalUtilFactory.appContext, cn.lorrolor.chatvideo.VideoWaitingActivity.class);
+                intent.putExtra("ACTIVITY_TYPE", cn.lorrolor.chatvideo.VideoWaitingActivity.ACTIVITY_TYPE_ANSWER);
+                intent.putExtra("KEY_CONVER_ID", msg.converId);
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                GlobalUtilFactory.appContext.startActivity(intent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private NMsg newMyMsg(int msgType) {
@@ -360,7 +522,18 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
                 }
             }
         }
+        if (msg.msgType == 16) {
+            // 视频信令不进入消息列表
+            if (msg.superMsgType == 2 && !handledNotices.contains(msg.msgID)) {
+                handledNotices.add(msg.msgID);
+                onVideoInvite(msg);
+            }
+            return;
+        }
         addMsg(msg);
+        if (chatUICoreListener != null && msg.superMsgType == 2) {
+            chatUICoreListener.onNotifyFreshListview(getMsgList(), msg, 0);
+        }
     }
 
     private NMsg fromJson(JSONObject content) {
@@ -386,6 +559,16 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
                 msg.msgContent = array.toString();
             } catch (Exception e) {
                 msg.msgContent = text;
+            }
+        } else if (msg.msgType == 15) {
+            // 富媒体: content 为 {"url":..,"html":..}
+            msg.msgContent = text;
+            try {
+                JSONObject hyper = new JSONObject(text);
+                msg.hyperurl = hyper.optString("url");
+                msg.hyperhtml = hyper.optString("html");
+            } catch (Exception e) {
+                msg.hyperurl = text;
             }
         } else {
             msg.msgContent = text;
@@ -459,7 +642,18 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
      * 从服务器取本会话的历史消息并放入列表; 返回是否还有更多
      */
     public boolean showHistoryMsgForDb(int count, boolean first) {
-        String body = SDKCoreManager.getInstance().requestHistory(GlobalUtilFactory.siteId);
+        String body;
+        try {
+            // 网络请求放在工作线程, 这里等待结果
+            body = NtThreadPools.getInstance().getThread().submit(new java.util.concurrent.Callable<String>() {
+                @Override
+                public String call() {
+                    return SDKCoreManager.getInstance().requestHistory(GlobalUtilFactory.siteId);
+                }
+            }).get(15, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception e) {
+            return false;
+        }
         if (TextUtils.isEmpty(body)) {
             return false;
         }
@@ -498,7 +692,7 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
                     return msg.msgContent;
                 }
             }
-            return msg.msgType == 12 ? msg.filePath : msg.msgContent;
+            return msg.msgType == 12 ? msg.sourceUrl : msg.msgContent;
         }
     }
 }

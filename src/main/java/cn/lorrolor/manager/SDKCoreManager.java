@@ -146,6 +146,8 @@ public class SDKCoreManager {
             conversationManager.waiterId = data.optString("waiterid");
             conversationManager.waitername = data.optString("waitername");
             conversationManager.templateName = data.optString("companyname");
+            conversationManager.leaveuseable = data.optInt("leaveuseable", 1);
+            parseEvaluation(data.optJSONArray("evaluation"));
 
             imConfig = new NIMClientConfig();
             imConfig.set_appkey(siteId);
@@ -203,6 +205,61 @@ public class SDKCoreManager {
         }
     }
 
+    /**
+     * 评价配置: 三项 (满意度、解决状态、建议), 每项的选项文字、默认、可用、选项 id 同序排列
+     */
+    private void parseEvaluation(org.json.JSONArray array) {
+        conversationManager.evaluateInfos.clear();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject o = array.optJSONObject(i);
+            cn.lorrolor.settings.EvaluateInfo info = new cn.lorrolor.settings.EvaluateInfo();
+            info.usealbe = o.optInt("usable", 1);
+            info.itemId = o.optString("itemid");
+            info.itemTitle = o.optString("title");
+            info.evaluateTitle = o.optString("evaluateTitle");
+            info.optionType = o.optInt("optiontype");
+            info.rank = o.optInt("rank");
+            org.json.JSONArray content = o.optJSONArray("content");
+            org.json.JSONArray isDefault = o.optJSONArray("isDefault");
+            org.json.JSONArray useable = o.optJSONArray("itemUseable");
+            org.json.JSONArray ids = o.optJSONArray("optionItemid");
+            org.json.JSONArray options = o.optJSONArray("optionarr");
+            for (int k = 0; content != null && k < content.length(); k++) {
+                info.content.add(content.optString(k));
+            }
+            for (int k = 0; isDefault != null && k < isDefault.length(); k++) {
+                info.isDefault.add(isDefault.optInt(k));
+            }
+            for (int k = 0; useable != null && k < useable.length(); k++) {
+                info.itemUseable.add(useable.optInt(k));
+            }
+            for (int k = 0; ids != null && k < ids.length(); k++) {
+                info.optionItemid.add(ids.optString(k));
+            }
+            for (int k = 0; options != null && k < options.length(); k++) {
+                info.optionarr.add(options.optString(k));
+            }
+            conversationManager.evaluateInfos.add(info);
+        }
+    }
+
+    /**
+     * 提交评价: POST {server}/app/{siteid}/evaluate, 表单 userid、token、converid、evaluation (json 数组); 成功返回 true
+     */
+    public boolean sendEvaluation(String siteId, String evaluation) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", getNtid());
+        params.put("token", token == null ? "" : token);
+        params.put("converid", conversationManager.converId);
+        params.put("evaluation", evaluation);
+        String body = NHttpUitls.getInstance().doPost(getServerUrl() + "/app/" + siteId + "/evaluate", params).get("10");
+        try {
+            return body != null && new JSONObject(body).optInt("code") == 200;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     private void notifyLogin(boolean success, JSONObject data) {
         if (coreListener != null) {
             coreListener.onLoginResult(success, data);
@@ -232,6 +289,51 @@ public class SDKCoreManager {
         params.put("converid", conversationManager.converId);
         params.put("token", token == null ? "" : token);
         return NHttpUitls.getInstance().doPost(getServerUrl() + "/app/" + siteId + "/history", params).get("10");
+    }
+
+    /**
+     * 上传文件: POST {server}/app/{siteid}/upload (multipart, 字段 file, 表单 userid、token), 返回文件地址 data.url; 失败返回 null
+     */
+    public String uploadFile(String siteId, java.io.File file) {
+        try {
+            okhttp3.RequestBody fileBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), file);
+            okhttp3.MultipartBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                    .addFormDataPart("userid", getNtid())
+                    .addFormDataPart("token", token == null ? "" : token)
+                    .addFormDataPart("file", file.getName(), fileBody)
+                    .build();
+            okhttp3.Request request = new okhttp3.Request.Builder().url(getServerUrl() + "/app/" + siteId + "/upload").post(body).build();
+            okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute();
+            String text = response.body() == null ? null : response.body().string();
+            response.close();
+            if (TextUtils.isEmpty(text)) {
+                return null;
+            }
+            JSONObject ret = new JSONObject(text);
+            if (ret.optInt("code") != 200 || ret.optJSONObject("data") == null) {
+                return null;
+            }
+            return ret.optJSONObject("data").optString("url", null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 请求接待: POST {server}/app/{siteid}/requestwaiter, 表单 userid、token、type (33 机器人)
+     */
+    public boolean requestWaiter(String siteId, int type) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", getNtid());
+        params.put("token", token == null ? "" : token);
+        params.put("type", String.valueOf(type));
+        String body = NHttpUitls.getInstance().doPost(getServerUrl() + "/app/" + siteId + "/requestwaiter", params).get("10");
+        try {
+            return body != null && new JSONObject(body).optInt("code") == 200;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public void logout() {

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import cn.lorrolor.chatoperator.wave.RobotWaveView;
 import cn.lorrolor.chatuicore.NSDKMsgUtils;
+import cn.lorrolor.newchatwindow.adapter.MsgTools;
 import cn.lorrolor.stt.ISttPresenter;
 import cn.lorrolor.stt.SttProxy;
 import cn.lorrolor.utils.base.GlobalUtilFactory;
@@ -59,14 +60,24 @@ public class RobotChatViewModule {
         NSDKMsgUtils.getInstance().sendTextMsg(content);
     }
 
-    public void updateNmsg(NMsg msg) {
-        if (msg != null && msg.superMsgType == 2) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                }
-            });
+    /**
+     * 收到机器人的回答: 富媒体显示在网页区, 文本显示在文字区
+     */
+    public void updateNmsg(final NMsg msg) {
+        if (msg == null || msg.superMsgType != 2) {
+            return;
         }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (msg.msgType == 15) {
+                    activity.updateHypermeida(msg.hyperurl, msg.hyperhtml);
+                } else {
+                    activity.setTextReceive(MsgTools.getText(msg));
+                }
+                activity.setMsgLoaded();
+            }
+        });
     }
 
     public void notifySnapView(String url, String html, int source) {

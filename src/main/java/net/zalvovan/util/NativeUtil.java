@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -106,26 +107,29 @@ public class NativeUtil {
         lastCameraFile = null;
     }
 
-    /** 按目标尺寸采样解码 uri 指向的图片 */
-    public static Bitmap decodeSampledBitmapFromUri(Context context, Uri uri, int reqWidth, int reqHeight) {
+    /** 按目标尺寸采样解码 uri 指向的图片；uri 打不开时抛出 FileNotFoundException（调用方提示重试） */
+    public static Bitmap decodeSampledBitmapFromUri(Context context, Uri uri, int reqWidth, int reqHeight) throws FileNotFoundException {
         if (uri == null) return null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        if (in == null) return null;
+        BitmapFactory.decodeStream(in, null, options);
+        closeQuietly(in);
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        in = context.getContentResolver().openInputStream(uri);
+        if (in == null) return null;
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        closeQuietly(in);
+        return bitmap;
+    }
+
+    private static void closeQuietly(InputStream in) {
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            if (in == null) return null;
-            BitmapFactory.decodeStream(in, null, options);
             in.close();
-            options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
-            options.inJustDecodeBounds = false;
-            in = context.getContentResolver().openInputStream(uri);
-            if (in == null) return null;
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return bitmap;
-        } catch (IOException | SecurityException e) {
+        } catch (IOException e) {
             e.printStackTrace();
-            return null;
         }
     }
 

@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.sysaro.xianmai.bean.user.AccountInfo;
 import com.sysaro.xianmai.before.WelcomeActivity;
 import com.sysaro.xianmai.essential.ConfigurationService;
@@ -22,6 +20,7 @@ import com.sysaro.xianmai.tool.Live800Manager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -38,7 +37,7 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void welcomeCountsDownToMainWhichLoadsTheConfiguration() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         assertEquals(server.baseUrl(), ((MyApplication) app).getURL());
         Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -54,9 +53,11 @@ public class AppStartTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Intent service = shadowOf(main).getNextStartedService();
-        assertNotNull(service);
-        assertEquals(ConfigurationService.class.getName(), service.getComponent().getClassName());
+        Intent service;
+        do {
+            service = shadowOf(main).getNextStartedService();
+            assertNotNull("MainActivity starts ConfigurationService", service);
+        } while (!ConfigurationService.class.getName().equals(service.getComponent().getClassName()));
         Robolectric.buildService(ConfigurationService.class, service).create();
 
         // the stand-in's customer-service, festival and floating-window settings arrive

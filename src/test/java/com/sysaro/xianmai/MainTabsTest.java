@@ -69,8 +69,11 @@ public class MainTabsTest extends AppTestBase {
     @Test
     public void personalCentreAsksAGuestToLogIn() {
         click(MainActivity.radioButton_4);
-        Intent login = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
+        Intent started;
+        do {
+            started = shadowOf(main).getNextStartedActivity();
+            assertTrue("login screen opened", started != null);
+        } while (!LoginNewActivity.class.getName().equals(started.getComponent().getClassName()));
         assertSame(main.homePage, shown());
     }
 

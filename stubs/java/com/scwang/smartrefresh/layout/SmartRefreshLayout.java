@@ -94,7 +94,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     };
 
     private void checkAutoLoad(View scrollable) {
-        if (mState == RefreshState.None && isEnableLoadMoreNow() && mEnableAutoLoadMore
+        if (isIdle() && isEnableLoadMoreNow() && mEnableAutoLoadMore
                 && scrollable.canScrollVertically(-1) && !scrollable.canScrollVertically(1)) {
             startLoading();
         }
@@ -133,6 +133,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 mRefreshHeader = (RefreshHeader) child;
             } else if (child instanceof RefreshFooter) {
                 mRefreshFooter = (RefreshFooter) child;
+                mEnableLoadMore = mEnableLoadMore || !mManualLoadMore;
             } else if (mRefreshContent == null) {
                 mRefreshContent = child;
             }
@@ -141,7 +142,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             setRefreshHeader(new ClassicsHeader(getContext()));
         }
         if (mRefreshFooter == null) {
-            setRefreshFooter(new ClassicsFooter(getContext()));
+            // the default footer does not turn load more on; a load-more listener or setEnableLoadMore does
+            mRefreshFooter = new ClassicsFooter(getContext());
+            addView(mRefreshFooter.getView(), new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -389,7 +392,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private boolean startDragIfNeeded(MotionEvent ev) {
-        if (mDragging != 0 || mState != RefreshState.None) return mDragging != 0;
+        if (mDragging != 0 || !isIdle()) return mDragging != 0;
         float dy = ev.getY() - mTouchY;
         float dx = ev.getX() - mTouchX;
         if (Math.abs(dy) <= mTouchSlop || Math.abs(dy) < Math.abs(dx)) return false;
@@ -400,6 +403,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         if (mDragging != 0) {
             mDragStartY = ev.getY();
+            cancelPendingReset();
             if (mAnimator != null) mAnimator.cancel();
             if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
         }

@@ -155,7 +155,13 @@ public class BackendServer {
         Map<String, Object> answer = new LinkedHashMap<>();
         Route route = routes.get(path);
         int status = 200;
-        if (route == null) {
+        Map<String, Object> notice;
+        synchronized (store) {
+            notice = notice(params);
+        }
+        if (notice != null) {
+            answer.putAll(notice);
+        } else if (route == null) {
             status = 404;
             answer.put("code", "404");
             answer.put("message", "no such endpoint: " + path);
@@ -181,6 +187,35 @@ public class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * Answers that stand before every route: while the maintenance of table "app_config" (key
+     * "maintenance") has value 1, every request gets code "0000" with the maintenance texts; a
+     * request with the token of a forbidden user (users.forbidden = 1) gets code "5001".
+     */
+    private Map<String, Object> notice(Map<String, String> params) {
+        Map<String, Object> m = store.find("app_config", "key", "maintenance");
+        if (m != null && Store.same(m.get("value"), 1)) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("enabled_im", "0");
+            data.put("maintain_title", m.get("title"));
+            data.put("maintain_info", m.get("info"));
+            data.put("maintain_time", m.get("time"));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("code", "0000");
+            answer.put("message", "系统维护中");
+            answer.put("data", data);
+            return answer;
+        }
+        Map<String, Object> u = store.userByToken(params.get("token"));
+        if (u != null && Store.same(u.get("forbidden"), 1)) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("code", "5001");
+            answer.put("message", "该账号已被禁用，请联系客服");
+            return answer;
+        }
+        return null;
     }
 
     static void parseForm(String form, Map<String, String> into) {

@@ -19,10 +19,13 @@ final class CentreRoutes {
     }
 
     private static final Random RANDOM = new Random();
+    private static final String MEMBER_FEE = "99.00";
 
     static void register(BackendServer s) {
         // ---- SMS codes: a code is stored per mobile and checked by the routes that take one
         s.route("user/getMinaName", r -> map("mina_username", "gh_stand_in"));
+        // tool.SmsApiUtil asks for the SMS endpoint's name (R.string.Port_SMS_API of core), base64 coded, then posts to user/sms/<name>
+        s.route("api/sms_api", r -> map("smsUrl", java.util.Base64.getEncoder().encodeToString("send".getBytes(java.nio.charset.StandardCharsets.UTF_8))));
         s.route("user/sms/send", CentreRoutes::sendSms);
         s.route("api/authcode", r -> sendCode(r, r.require("phone"), r.param("type")));
         s.route("api/getvalidatecode", r -> map("validate_img", ""));
@@ -149,8 +152,9 @@ final class CentreRoutes {
             List<Map<String, Object>> rows = mine(r, "fundings", u);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> f : Store.page(rows, r.intParam("page", 0) + 1, r.intParam("page_size", 15))) {
-                list.add(map("id", f.get("id"), "title", f.get("status_msg"), "money", f.get("money"),
-                        "balance", f.get("balance"), "created_at", f.get("created_at")));
+                list.add(map("detail_id", str(f.get("id")), "title", f.get("status_msg"), "money", f.get("money"),
+                        "balance", f.get("balance"), "created_at", f.get("created_at"), "remark", "", "action", str(f.get("type")),
+                        "time_group", str(f.get("created_at")).length() >= 7 ? str(f.get("created_at")).substring(0, 7) : ""));
             }
             return map("message", list);
         });
@@ -203,6 +207,50 @@ final class CentreRoutes {
                     "deposit", Store.page(list, r.intParam("limit", 0) + 1, 15));
         });
 
+        // ---- cashier desk (membership fee paid from the balance; third-party ways go through the SDK stand-ins, unpaid)
+        s.route("api/checkpaystatus", r -> {
+            r.user();
+            return map("type", 0, "pay_type", "", "order_sn", str(r.param("order_sn")));
+        });
+        s.route("api/cashierdesk", r -> {
+            Map<String, Object> u = r.user();
+            String sn = isEmpty(r.param("order_sn")) ? "S" + System.currentTimeMillis() : r.param("order_sn");
+            List<Map<String, Object>> ways = new ArrayList<>();
+            ways.add(map("name", "balance", "title", "余额支付", "is_recharge", 0, "is_checked", 1, "icon", "",
+                    "introduction", "可用余额" + money(u.get("balance")), "deputy_intro", ""));
+            ways.add(map("name", "fuyouthr", "title", "微信支付", "is_recharge", 0, "is_checked", 0, "icon", "",
+                    "introduction", "", "deputy_intro", ""));
+            return map("money", "0".equals(r.param("type")) ? MEMBER_FEE : "0.00", "user_money", money(u.get("balance")),
+                    "pay_sn", sn, "pay_surplus_time", 900, "pay_type", ways);
+        });
+        s.route("api/checkserviceordercanpay", r -> {
+            r.user();
+            String sn = isEmpty(r.param("pay_sn")) ? "S" + System.currentTimeMillis() : r.param("pay_sn");
+            return map("prepay_data", map("path", "pages/pay/pay?pay_sn=" + sn, "min_app_pay_id", "gh_stand_in", "pay_sn", sn));
+        });
+        // third-party payments are never completed by the stand-ins, so the result check always answers unpaid
+        s.route("api/refreshpayresult", r -> {
+            r.user();
+            throw new Fail("2001", "支付未完成");
+        });
+        s.route("api/paybalance", r -> {
+            Map<String, Object> u = r.user();
+            if (isEmpty(u.get("pay_password")) || !Store.same(u.get("pay_password"), r.param("pay_passwd"))) {
+                throw new Fail("1012", "支付密码错误");
+            }
+            BigDecimal fee = amount(isEmpty(r.param("money")) ? MEMBER_FEE : r.param("money"));
+            BigDecimal left = new BigDecimal(money(u.get("balance"))).subtract(fee);
+            if (left.signum() < 0) {
+                throw new Fail("1016", "余额不足");
+            }
+            u.put("balance", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            u.put("is_member", 1);
+            u.put("service_expire", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
+            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "3", "status_msg", "开通会员",
+                    "money", "-" + fee.toPlainString(), "balance", u.get("balance")));
+            return "";
+        });
+
         // ---- withdraw: operation "" gives the page data, "add" checks the pay password and moves the balance
         s.route("api/paywithdrawal", CentreRoutes::withdraw);
         s.route("api/withdrawalrecord", r -> {
@@ -222,7 +270,17 @@ final class CentreRoutes {
             if (w == null || !Store.same(w.get("user_id"), r.user().get("id"))) {
                 throw new Fail("1006", "记录不存在");
             }
-            return w;
+            Map<String, Object> m = new LinkedHashMap<>(w);
+            m.put("type_msg", "提现");
+            return m;
+        });
+        s.route("api/fundingrow", r -> {
+            Map<String, Object> f = r.store.find("fundings", "id", r.require("id"));
+            if (f == null || !Store.same(f.get("user_id"), r.user().get("id"))) {
+                throw new Fail("1006", "记录不存在");
+            }
+            return map("id", str(f.get("id")), "order_id", "F" + str(f.get("id")), "money", f.get("money"), "fees", "0.00",
+                    "action", str(f.get("type")), "action_msg", f.get("status_msg"), "created_at", f.get("created_at"), "remark", "");
         });
 
         // ---- close the account: refused while money is left; without a service it closes at once, with one it goes to review
@@ -281,6 +339,207 @@ final class CentreRoutes {
                 list.add(map("mobile", str(f.get("mobile")), "created_at", str(f.get("created_at")), "avatar", str(f.get("avatar"))));
             }
             return map("users", Store.page(list, Math.max(1, r.intParam("page", 1)), 15));
+        });
+
+        // ---- membership: the rights and the renewal page come from the user's service record
+        s.route("api/myservice", r -> {
+            Map<String, Object> u = r.user();
+            List<Map<String, Object>> services = new ArrayList<>();
+            for (Map<String, Object> sv : r.store.table("member_services")) {
+                services.add(map("title", sv.get("title"), "subtitle", sv.get("subtitle"), "icon", ""));
+            }
+            return map("expire_date", str(u.get("service_expire")), "renew_status", 0,
+                    "service_type", isEmpty(u.get("service_expire")) ? 0 : 1, "is_show_get_free_vip", 0,
+                    "service", services, "task_info", new ArrayList<>());
+        });
+        s.route("api/renewservice", r -> {
+            Map<String, Object> u = r.user();
+            return map("avatar", str(u.get("avatar")), "nickname", str(u.get("nickname")), "mobile", str(u.get("mobile")),
+                    "expire_date", str(u.get("service_expire")), "membership_fee", "99.00", "task_desc", "",
+                    "is_show_renew_service_button", 1, "task_info", new ArrayList<>());
+        });
+
+        // ---- welfare stamps: coupons by status (1 usable, 0 used or expired)
+        s.route("api/coupon_list", r -> {
+            Map<String, Object> u = r.user();
+            String status = r.param("status");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : mine(r, "coupons", u)) {
+                if (status == null || status.isEmpty() || Store.same(c.get("status"), status)) {
+                    list.add(map("id", str(c.get("id")), "name", c.get("name"), "condition_money", c.get("condition_money"),
+                            "value_money", c.get("value_money"), "expired_time", c.get("expired_time"), "brief", c.get("brief")));
+                }
+            }
+            return map("coupon_list", Store.page(list, r.intParam("page", 0) + 1, 15));
+        });
+        s.route("api/my_trainer_teacher", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> teacher = r.store.find("trainers", "id", u.get("trainer_id"));
+            if (teacher == null) {
+                return map();
+            }
+            return map("weixin", map("number", teacher.get("weixin"), "url", "", "introduce", str(teacher.get("introduce"))),
+                    "qq", map("number", teacher.get("qq"), "url", "", "introduce", ""));
+        });
+
+        // ---- leaderboards: invitations are counted from the users' inviters, task and money boards from the "task_ranks" rows
+        s.route("api/inviteactivity_userrank", r -> {
+            Map<String, Object> u = r.user();
+            List<Map<String, Object>> ranks = new ArrayList<>();
+            List<Map<String, Object>> inviters = new ArrayList<>(r.store.table("users"));
+            inviters.sort((a, b) -> invited(r, b) - invited(r, a));
+            String myRank = "0";
+            int n = 0;
+            for (Map<String, Object> i : inviters) {
+                if (invited(r, i) == 0) {
+                    break;
+                }
+                n++;
+                if (Store.same(i.get("id"), u.get("id"))) {
+                    myRank = String.valueOf(n);
+                }
+                ranks.add(map("rank", String.valueOf(n), "avatar", str(i.get("avatar")), "user_name", masked(str(i.get("mobile"))),
+                        "vip_number", String.valueOf(invited(r, i)), "reward_type", "2", "reward_product_photo", "",
+                        "reward_product", "", "reward_money", n == 1 ? "100" : "50"));
+            }
+            Map<String, Object> current = map("id", "1", "name", "本期邀请排行", "reward_at", "2027-01-31");
+            List<Map<String, Object>> activities = new ArrayList<>();
+            activities.add(current);
+            return map("ranks", ranks, "user", map("avatar", str(u.get("avatar")), "is_reward", "0", "reward_name", "", "rank", myRank),
+                    "current", current, "activities", activities);
+        });
+        s.route("api/award_leader_board", r -> {
+            Map<String, Object> u = r.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            Map<String, Object> mine = map("ranking", "0", "task_num", "0", "prize", "0", "user_fee", "0.00", "inTop", 0, "avatar", str(u.get("avatar")));
+            for (Map<String, Object> t : r.store.table("task_ranks")) {
+                list.add(map("ranking", t.get("ranking"), "task_num", t.get("task_num"), "prize", t.get("prize"),
+                        "user_fee", t.get("user_fee"), "mobile", t.get("mobile"), "avatar", ""));
+                if (Store.same(t.get("user_id"), u.get("id"))) {
+                    mine = map("ranking", str(t.get("ranking")), "task_num", str(t.get("task_num")), "prize", t.get("prize"),
+                            "user_fee", t.get("user_fee"), "inTop", 1, "avatar", str(u.get("avatar")));
+                }
+            }
+            return map("rule", "", "myTask", mine, "list", list);
+        });
+        s.route("api/past_records", r -> {
+            Map<String, Object> u = r.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            Map<String, Object> myTask = null;
+            for (Map<String, Object> t : r.store.table("task_ranks")) {
+                list.add(map("ranking", t.get("ranking"), "avatar", "", "task_num", t.get("task_num"), "user_fee", t.get("user_fee"),
+                        "prize", t.get("prize"), "mobile", t.get("mobile")));
+                if (Store.same(t.get("user_id"), u.get("id"))) {
+                    myTask = map("task_num", t.get("task_num"), "user_fee", t.get("user_fee"));
+                }
+            }
+            return map("myTask", myTask, "startDate", map("startYear", "2026", "startMonth", "1"),
+                    "endDate", map("endYear", "2026", "endMonth", "12"), "list", list);
+        });
+        // ---- performance, Taobao and distribution income, welfare tasks: sums over the user's "incomes" rows
+        s.route("api/sender_center", r -> {
+            Map<String, Object> u = r.user();
+            List<Map<String, Object>> tasks = new ArrayList<>();
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Map<String, Object> i : mine(r, "incomes", u)) {
+                sum = sum.add(new BigDecimal(money(i.get("reward"))));
+                tasks.add(map("title", i.get("title"), "reward", money(i.get("reward")), "name", i.get("from"), "time", i.get("time")));
+            }
+            return map("day_reward", money(u.get("today_money")), "month_reward", sum.setScale(2, RoundingMode.HALF_UP).toPlainString(), "tasks", tasks);
+        });
+        s.route("api/distribution", r -> {
+            Map<String, Object> u = r.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Map<String, Object> i : mine(r, "incomes", u)) {
+                sum = sum.add(new BigDecimal(money(i.get("reward"))));
+                list.add(map("title", i.get("title"), "reward", money(i.get("reward")), "phone", i.get("from"), "time", i.get("time")));
+            }
+            return map("estimate_income", sum.setScale(2, RoundingMode.HALF_UP).toPlainString(), "list", list);
+        });
+        s.route("api/taobaoreward", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> tip = map("title", "说明", "content", "预估收益以结算为准");
+            return map("tb_reward", money(u.get("tb_reward")), "td_pay_num", "0", "td_estimated_income", "0.00",
+                    "cm_estimated_income", "0.00", "lm_estimated_income", "0.00", "lm_settle_income", "0.00", "rule_url", "",
+                    "cumulative_tip", tip, "td_tip", tip, "cm_estimated_income_tip", tip, "lm_estimated_income_tip", tip, "lm_settle_income_tip", tip);
+        });
+        s.route("api/welfare_tasklist", r -> {
+            r.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> w : r.store.table("welfare_tasks")) {
+                list.add(map("annotation", "", "button_is_gray", 0, "button_text", "去完成", "finish_text", "已完成", "icon", "",
+                        "introduction", w.get("introduction"), "is_show_finish", 0, "is_show_prize", 1, "popup_type", "",
+                        "prize", w.get("prize"), "title", w.get("title"), "url", str(w.get("url"))));
+            }
+            return list;
+        });
+
+        // ---- task subscriptions: the user's filters over task categories, tags, fee and pay-day range
+        s.route("api/tasksubscriptionindex", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> sub : mine(r, "subscriptions", r.user())) {
+                list.add(subscription(sub));
+            }
+            return list;
+        });
+        s.route("api/tasksubscriptiongettask", r -> {
+            r.user();
+            List<Map<String, Object>> cats = new ArrayList<>();
+            for (Map<String, Object> c : r.store.table("subscription_categorys")) {
+                cats.add(map("state", false, "id", str(c.get("id")), "title", c.get("title")));
+            }
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (Map<String, Object> t : r.store.table("subscription_tags")) {
+                tags.add(map("state", false, "id", str(t.get("id")), "name", t.get("name")));
+            }
+            return map("categorys", cats, "tags", tags);
+        });
+        s.route("api/tasksubscriptioncheckcount", r -> {
+            if (mine(r, "subscriptions", r.user()).size() >= 5) {
+                throw new Fail("1017", "最多添加5个订阅");
+            }
+            return "";
+        });
+        s.route("api/tasksubscriptioncheck", r -> {
+            ownSubscription(r);
+            return "";
+        });
+        s.route("api/tasksubscriptionadd", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> sub = r.store.insert("subscriptions", map("user_id", u.get("id")));
+            fillSubscription(r, sub);
+            return subscription(sub);
+        });
+        s.route("api/tasksubscriptionpost_edit", r -> {
+            Map<String, Object> sub = ownSubscription(r);
+            fillSubscription(r, sub);
+            return subscription(sub);
+        });
+        s.route("api/tasksubscriptionedit", r -> {
+            Map<String, Object> sub = ownSubscription(r);
+            return map("id", Integer.parseInt(str(sub.get("id"))), "min_user_fee", str(sub.get("min_user_fee")),
+                    "max_user_fee", str(sub.get("max_user_fee")), "min_pay_day_tips", intOf(sub.get("min_pay_day_tips")),
+                    "max_pay_day_tips", intOf(sub.get("max_pay_day_tips")), "task_cids", str(sub.get("task_cids")),
+                    "task_tag_ids", str(sub.get("task_tag_ids")));
+        });
+        s.route("api/tasksubscriptiondel", r -> {
+            Map<String, Object> sub = ownSubscription(r);
+            r.store.table("subscriptions").remove(sub);
+            return "";
+        });
+
+        // ---- recommend posters: the poster templates with the caller's invite code and share link
+        s.route("api/poster_categoryv495", r -> {
+            Map<String, Object> u = r.user();
+            List<Map<String, Object>> posts = new ArrayList<>();
+            for (Map<String, Object> p : r.store.table("posters")) {
+                posts.add(map("id", str(p.get("id")), "path", str(p.get("path")), "invite_img", ""));
+            }
+            String code = str(u.get("invite_code"));
+            return map("invite_info", map("share_invite_url", "http://127.0.0.1/invite?code=" + code, "share_title", "邀请你加入",
+                    "share_content", "注册时填写我的邀请码" + code, "invite_code", code, "invite_desc", "好友注册时填写邀请码",
+                    "invite_img", "", "invite_rule_url", ""), "posts", posts);
         });
 
         // ---- messages
@@ -491,6 +750,46 @@ final class CentreRoutes {
         List<Map<String, Object>> rows = r.store.where(table, row -> Store.same(row.get("user_id"), u.get("id")));
         java.util.Collections.reverse(rows);
         return rows;
+    }
+
+    private static Map<String, Object> ownSubscription(Request r) throws Fail {
+        Map<String, Object> sub = r.store.find("subscriptions", "id", r.require("id"));
+        if (sub == null || !Store.same(sub.get("user_id"), r.user().get("id"))) {
+            throw new Fail("1018", "订阅不存在");
+        }
+        return sub;
+    }
+
+    private static void fillSubscription(Request r, Map<String, Object> sub) {
+        sub.put("task_cids", str(r.param("cids")));
+        sub.put("task_tag_ids", str(r.param("tags")));
+        sub.put("min_user_fee", str(r.param("min_user_fee")));
+        sub.put("max_user_fee", str(r.param("max_user_fee")));
+        sub.put("min_pay_day_tips", str(r.param("min_pay_day_tips")));
+        sub.put("max_pay_day_tips", str(r.param("max_pay_day_tips")));
+    }
+
+    private static Map<String, Object> subscription(Map<String, Object> sub) {
+        return map("id", str(sub.get("id")), "task_cids", str(sub.get("task_cids")), "task_tag_ids", str(sub.get("task_tag_ids")),
+                "min_user_fee", str(sub.get("min_user_fee")), "max_user_fee", str(sub.get("max_user_fee")),
+                "min_pay_day_tips", str(sub.get("min_pay_day_tips")), "max_pay_day_tips", str(sub.get("max_pay_day_tips")),
+                "is_distribution", 0, "task_length", 0);
+    }
+
+    private static int intOf(Object v) {
+        try {
+            return (int) Double.parseDouble(str(v));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static int invited(Request r, Map<String, Object> u) {
+        return r.store.where("users", f -> Store.same(f.get("inviter_id"), u.get("id"))).size();
+    }
+
+    private static String masked(String m) {
+        return m.length() == 11 ? m.substring(0, 3) + "****" + m.substring(7) : m;
     }
 
     private static BigDecimal amount(String money) throws Fail {

@@ -57,12 +57,12 @@ final class CoreRoutes {
             if (v == null) {
                 throw new Fail("1004", "没有可下载的版本");
             }
-            return map("file", "xianmai_" + v.get("version_code") + ".apk");
+            return map("file", "update_" + v.get("version_code") + ".apk");
         });
 
         // ---- agreements and rules shown by MainActivity
         s.route("api/friend_rules", r -> article(r, "friend_rules"));
-        s.route("api/article_detail", r -> article(r, r.param("id")));
+        s.route("api/article_detail", r -> article(r, r.require("code_name")));
         s.route("api/sign_agreement", r -> {
             Map<String, Object> u = r.user();
             u.put("agreement_signed", "1");
@@ -81,6 +81,38 @@ final class CoreRoutes {
 
         // (home page, message count and business dialogs: HomeRoutes)
 
+        // ---- the user's home menus (MenuDragManageActivity): chosen menus in order, and all menus by category
+        s.route("api/menu_edit", r -> {
+            Map<String, Object> u = r.user();
+            List<Map<String, Object>> mine = new java.util.ArrayList<>();
+            for (Object id : menuIds(r, u)) {
+                Map<String, Object> m = r.store.find("menus", "id", id);
+                if (m != null) {
+                    mine.add(m);
+                }
+            }
+            List<Map<String, Object>> cates = new java.util.ArrayList<>();
+            for (Map<String, Object> c : r.store.table("menu_categories")) {
+                Map<String, Object> cate = new LinkedHashMap<>(c);
+                cate.put("list", r.store.where("menus", m -> Store.same(m.get("cate_id"), c.get("cate_id"))));
+                cates.add(cate);
+            }
+            return map("user_menu", mine, "cate_menu", cates, "video_link", "");
+        });
+        s.route("api/menu_save", r -> {
+            Map<String, Object> u = r.user();
+            List<Object> ids = new java.util.ArrayList<>();
+            for (Map<String, Object> m : new com.google.gson.Gson().<List<Map<String, Object>>>fromJson(r.require("menu"),
+                    new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() { }.getType())) {
+                if (r.store.find("menus", "id", m.get("id")) == null) {
+                    throw new Fail("1004", "菜单不存在");
+                }
+                ids.add(m.get("id"));
+            }
+            u.put("menu_ids", ids);
+            return "";
+        });
+
         // ---- activity cover (AcActivityV55)
         s.route("activity/getActivityCover", r -> Store.page(r.store.table("activity_covers"), r.intParam("page", 1), 10));
         s.route("activityCover/checkState", r -> {
@@ -93,6 +125,20 @@ final class CoreRoutes {
             }
             return map("activity_url", ac.get("activity_url"));
         });
+    }
+
+    /** The user's chosen menu ids; the default menus until the user saved a choice. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> menuIds(Request r, Map<String, Object> u) {
+        Object saved = u.get("menu_ids");
+        if (saved instanceof List) {
+            return (List<Object>) saved;
+        }
+        List<Object> ids = new java.util.ArrayList<>();
+        for (Map<String, Object> m : r.store.where("menus", m -> Store.same(m.get("is_default"), 1))) {
+            ids.add(m.get("id"));
+        }
+        return ids;
     }
 
     private static Object versionCheck(BackendServer s, Request r) {

@@ -27,6 +27,55 @@ final class MallRoutes {
                 "ad", r.store.table("mall_ads"),
                 "news_exclusive_goods_list", goodsRows(r, r.store.where("mall_goods", g -> "1".equals(str(g.get("is_new"))))),
                 "optimization_goods_list", new ArrayList<>()));
+        s.route("api/new_exclusive", r -> map("ad", r.store.table("mall_ads"), "goods_list",
+                goodsRows(r, Store.page(r.store.where("mall_goods", g -> "1".equals(str(g.get("is_new")))), r.intParam("page", 1), PAGE))));
+        s.route("api/seckill_index", r -> {
+            List<Object> times = new ArrayList<>();
+            for (Map<String, Object> k : r.store.table("mall_seckills")) {
+                times.add(map("id", num(k.get("id")), "activity_time", k.get("activity_time"), "status", num(k.get("status")),
+                        "surplus_status", num(k.get("status")), "surplus_time", 3600, "seckill_status", num(k.get("status")),
+                        "default_id", num(r.store.table("mall_seckills").get(0).get("id"))));
+            }
+            return map("ad_list", r.store.table("mall_ads"), "activity_time", times);
+        });
+        s.route("api/seckill_goodslist", r -> {
+            Map<String, Object> u = r.store.userByToken(r.param("token"));
+            Map<String, Object> k = r.store.find("mall_seckills", "id", r.require("id"));
+            if (k == null) {
+                throw new Fail("1004", "秒杀场次不存在");
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Object gid : (List<?>) k.get("goods")) {
+                Map<String, Object> g = r.store.find("mall_goods", "id", gid);
+                if (g != null) {
+                    rows.add(g);
+                }
+            }
+            List<Map<String, Object>> out = goodsRows(r, Store.page(rows, r.intParam("page", 1), Math.max(1, r.intParam("limit", PAGE))));
+            for (Map<String, Object> m : out) {
+                // status 1: no reminder set, 2: the user asked to be reminded
+                boolean reminded = u != null && !r.store.where("mall_seckill_reminders", x -> Store.same(x.get("user_id"), u.get("id"))
+                        && Store.same(x.get("seckill_id"), k.get("id")) && Store.same(x.get("goods_id"), m.get("id"))).isEmpty();
+                m.put("status", reminded ? 2 : 1);
+                m.put("is_seckill", 1);
+            }
+            return out;
+        });
+        s.route("api/seckill_remind", r -> {
+            Map<String, Object> u = r.user();
+            String sid = r.require("seckill_id");
+            String gid = r.require("goods_id");
+            List<Map<String, Object>> mine = r.store.where("mall_seckill_reminders", x -> Store.same(x.get("user_id"), u.get("id"))
+                    && Store.same(x.get("seckill_id"), sid) && Store.same(x.get("goods_id"), gid));
+            if ("1".equals(r.require("state"))) {
+                if (mine.isEmpty()) {
+                    r.store.insert("mall_seckill_reminders", map("user_id", u.get("id"), "seckill_id", sid, "goods_id", gid));
+                }
+                return map("state", 1);
+            }
+            r.store.table("mall_seckill_reminders").removeAll(mine);
+            return map("state", 0);
+        });
         s.route("api/apphome_category", r -> map("category", categoryTree(r.store, "0"), "ad", r.store.table("mall_ads")));
         s.route("api/hotwords", r -> map("hotwords", r.store.table("mall_hotwords")));
         s.route("api/goodslist", r -> {
@@ -67,6 +116,66 @@ final class MallRoutes {
             Map<String, Object> g = goods(r, r.require("id"));
             return map("name", g.get("name"), "price", g.get("price"), "img", g.get("goods_img"),
                     "share_url", "http://127.0.0.1/goods/" + g.get("id"), "desc", g.get("desc"));
+        });
+
+        s.route("api/supplierindex", r -> {
+            String sid = r.require("supplier_id");
+            List<Map<String, Object>> goods = r.store.where("mall_goods", g -> Store.same(g.get("supplier_id"), sid));
+            if (goods.isEmpty()) {
+                throw new Fail("1004", "供应商不存在");
+            }
+            sortGoods(goods, r.param("sort"), "1".equals(r.param("way")));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> g : Store.page(goods, r.intParam("page", 1), PAGE)) {
+                list.add(map("id", g.get("id"), "name", g.get("name"), "goods_img", g.get("goods_img"), "sales_volume", g.get("sales_volume"),
+                        "is_seckill", "0", "membership_price", g.get("membership_price"), "some_platform_price", g.get("some_platform_price"),
+                        "had_discount", g.get("had_discount")));
+            }
+            return map("name", goods.get(0).get("supplier_name"), "logo_img", "", "deliver_time", "48小时内发货",
+                    "goods_number", String.valueOf(goods.size()), "supplier_goods_list", list);
+        });
+        s.route("api/appgoods_taobaogoodsinfo", r -> {
+            Map<String, Object> g = goods(r, r.require("goods_id"));
+            if (!"2".equals(str(g.get("goods_type")))) {
+                throw new Fail("1004", "不是淘宝商品");
+            }
+            List<Object> like = new ArrayList<>();
+            for (Map<String, Object> x : r.store.where("mall_goods", x -> !Store.same(x.get("id"), g.get("id")))) {
+                like.add(map("id", x.get("id"), "name", x.get("name"), "price", x.get("price"), "total_price", x.get("total_price"),
+                        "sales_volume", x.get("sales_volume"), "cover", x.get("goods_img"), "goods_type", num(x.get("goods_type")),
+                        "goods_type_tag", "", "profit_tag", "", "coupon_tag", "", "item_url", ""));
+            }
+            return map("goodsInfo", map("id", num(g.get("id")), "name", g.get("name"), "price", g.get("price"), "market_price", g.get("total_price"),
+                            "sales_volume", g.get("sales_volume"), "provcity", "浙江 杭州", "item_url", "http://127.0.0.1/tb/" + g.get("id"),
+                            "buy_fee", "", "share_fee", "", "estimated_earnings", "", "goods_type_tag", ""),
+                    "goods_images", List.of(str(g.get("goods_img"))), "goods_imgs", new ArrayList<>(), "guess_like", like,
+                    "is_open_service", 0, "open_service_fee", "", "rebate_rule", "", "reminder", "",
+                    "shop_info", map("name", g.get("supplier_name"), "cover", "", "shop_url", "http://127.0.0.1/tbshop/" + g.get("supplier_id")),
+                    "share_info", map("share_title", g.get("name"), "share_img", "", "share_url", "http://127.0.0.1/tb/" + g.get("id")));
+        });
+        s.route("api/writerefundinfo", r -> {
+            Map<String, Object> o = myOrder(r);
+            Map<String, Object> a = r.store.find("mall_services", "order_id", o.get("id"));
+            if (a == null) {
+                throw new Fail("1004", "没有退换货申请");
+            }
+            if (r.param("express_no") != null) {
+                // second step: the buyer sends the goods back and enters the carrier and number
+                a.put("express_id", r.require("express_id"));
+                a.put("express_no", r.require("express_no"));
+                return null;
+            }
+            List<Object> goods = new ArrayList<>();
+            for (Map<String, Object> g : items(o)) {
+                goods.add(map("goods_id", g.get("goods_id"), "name", g.get("name"), "price", g.get("price"), "total_price", g.get("total_price"),
+                        "num", g.get("num"), "img_url", g.get("img_url"), "spec_name", ""));
+            }
+            return map("order_service_data", map("sid", "1", "supplier_name", o.get("supplier_name"), "goods_num", String.valueOf(goods.size()),
+                            "status", o.get("order_status"), "status_name", o.get("status"), "shipping_fee", o.get("shipping_fee"), "goods_list", goods),
+                    "apply_info", map("order_apply_id", a.get("id"), "type", a.get("type"), "type_name", "1".equals(str(a.get("type"))) ? "退货退款" : "换货",
+                            "reason", a.get("reason"), "created_at", a.get("created_at"), "updated_at", a.get("created_at"), "imgs", pictureRows(a)),
+                    "express", List.of(map("id", "1", "name", "顺丰速运", "is_select", "0"), map("id", "2", "name", "中通快递", "is_select", "0")),
+                    "express_no", str(a.get("express_no")));
         });
 
         // ---- cart
@@ -118,6 +227,18 @@ final class MallRoutes {
                         "some_platform_price", g.get("some_platform_price"), "had_discount", g.get("had_discount")));
             }
             return map("goodsListCard", new ArrayList<>(bySupplier.values()), "guessLike", guess);
+        });
+        s.route("api/reelectcart", r -> {
+            Map<String, Object> u = r.user();
+            String old = r.param("old_spec_goods_id") == null ? "" : r.param("old_spec_goods_id");
+            for (Map<String, Object> c : mine(r, "mall_cart", u)) {
+                if (Store.same(c.get("goods_id"), r.require("goods_id")) && old.equals(str(c.get("spec_goods_id")))) {
+                    c.put("spec_goods_id", r.param("spec_goods_id") == null ? "" : r.param("spec_goods_id"));
+                    c.put("num", String.valueOf(Math.max(1, r.intParam("num", num(c.get("num"))))));
+                    return null;
+                }
+            }
+            throw new Fail("1004", "购物车中没有该商品");
         });
         s.route("api/delcart", r -> {
             Map<String, Object> u = r.user();
@@ -173,6 +294,21 @@ final class MallRoutes {
             }
             return map("order_list", out);
         });
+        s.route("api/ordergoodsinfo", r -> {
+            Map<String, Object> o = myOrder(r);
+            Map<String, Object> row = orderRow(o);
+            List<Object> progress = new ArrayList<>();
+            progress.add(map("key", "订单编号", "value", o.get("order_sn"), "according", "0", "type", "0", "message", ""));
+            progress.add(map("key", "下单时间", "value", o.get("created_at"), "according", "0", "type", "0", "message", ""));
+            Map<String, Object> info = map("goods_list", row.get("goods"), "progress_order_msg", progress,
+                    "order_id", o.get("id"), "status", o.get("order_status"), "order_sn", o.get("order_sn"), "goods_num", row.get("goods_num"),
+                    "order_price", o.get("amount"), "shipping_fee", o.get("shipping_fee"), "pay_amount", o.get("pay_amount"),
+                    "consignee", o.get("consignee"), "supp_address", o.get("address"), "mobile", o.get("mobile"), "status_name", o.get("status"),
+                    "logistic_company", o.get("logistic_company"), "sid", "1", "supplier_name", o.get("supplier_name"),
+                    "total_commission_price", "0.00", "price_status", "0", "seller_note", "", "seller_note_updatetime", "",
+                    "goods_weight", "0", "is_service_over", "0", "can_order_back", row.get("can_order_back"), "coupon_discount", "0.00");
+            return map("order_goods_info", info);
+        });
         s.route("api/cancelordergoods", r -> {
             Map<String, Object> o = myOrder(r);
             if (!"1".equals(str(o.get("order_status")))) {
@@ -191,6 +327,16 @@ final class MallRoutes {
             o.put("status", "已完成");
             return null;
         });
+        s.route("api/orderrefund", r -> {
+            Map<String, Object> o = myOrder(r);
+            if (!"2".equals(str(o.get("order_status")))) {
+                throw new Fail("1003", "只有已付款未发货的订单可以申请退款");
+            }
+            r.require("reason");
+            o.put("order_status", "7");
+            o.put("status", "退款中");
+            return null;
+        });
         s.route("api/viewlogistics", r -> {
             Map<String, Object> o = myOrder(r);
             List<Object> progress = new ArrayList<>();
@@ -206,24 +352,30 @@ final class MallRoutes {
             if (a == null) {
                 throw new Fail("1004", "申请不存在");
             }
-            return map("apply_reason", map("reason", a.get("reason"), "imgs", new ArrayList<>()));
+            return map("apply_reason", map("reason", a.get("reason"), "imgs", pictureRows(a)));
         });
         s.route("api/orderservice", r -> {
             Map<String, Object> o = myOrder(r);
             List<Object> goods = new ArrayList<>();
+            int count = 0;
             for (Map<String, Object> g : items(o)) {
+                count += num(g.get("num"));
                 goods.add(map("goods_id", g.get("goods_id"), "name", g.get("name"), "price", g.get("price"), "total_price", g.get("total_price"),
                         "num", g.get("num"), "img_url", g.get("img_url"), "spec_name", ""));
             }
-            return map("order_id", o.get("id"), "order_sn", o.get("order_sn"), "amount", o.get("amount"), "goods_list", goods,
-                    "service_type", List.of(map("type", "1", "name", "退货退款"), map("type", "2", "name", "换货")));
+            // "service_type": the services the order can still ask for (1 return and refund, 2 exchange)
+            return map("order_service_data", map("sid", "1", "supplier_name", o.get("supplier_name"), "goods_num", String.valueOf(count),
+                    "status", o.get("order_status"), "status_name", o.get("status"), "goods_list", goods,
+                    "service_type", List.of(map("type", "1", "name", "退货退款"), map("type", "2", "name", "换货"))));
         });
         s.route("api/saveorderservice", r -> {
             Map<String, Object> o = myOrder(r);
             String type = r.require("type");
             String reason = r.require("reason");
+            // "file": a JSON array of the pictures, each Base64 text
+            List<String> pictures = jsonList(r.param("file"));
             Map<String, Object> a = r.store.insert("mall_services", map("order_id", o.get("id"), "user_id", o.get("user_id"),
-                    "type", type, "reason", reason, "img", r.param("file") == null ? "" : r.param("file"), "created_at", now()));
+                    "type", type, "reason", reason, "imgs", pictures, "created_at", now()));
             o.put("order_status", "6");
             o.put("status", "售后中");
             return map("apply_id", a.get("id"));
@@ -270,8 +422,261 @@ final class MallRoutes {
             Map<String, Object> u = r.user();
             String status = r.param("status");
             List<Map<String, Object>> rows = r.store.where("league_orders", o -> Store.same(o.get("shop_user_id"), u.get("id"))
-                    && (status == null || status.isEmpty() || "0".equals(status) || status.equals(str(o.get("status")))));
-            return map("list", Store.page(rows, r.intParam("limit", 0) + 1, PAGE));
+                    && (status == null || status.isEmpty() || "0".equals(status) || status.equals(str(o.get("order_status")))));
+            return map("myOrder", Store.page(rows, r.intParam("limit", 0) + 1, PAGE));
+        });
+        s.route("api/myorderinfo", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> o = r.store.find("league_orders", "id", r.require("order_id"));
+            if (o == null || !Store.same(o.get("shop_user_id"), u.get("id"))) {
+                throw new Fail("1004", "订单不存在");
+            }
+            Map<String, Object> m = new LinkedHashMap<>(o);
+            Map<String, Object> g = r.store.find("mall_goods", "id", o.get("goods_id"));
+            m.put("order_goods", List.of(map("id", o.get("goods_id"), "name", g == null ? "" : g.get("name"),
+                    "shop_price", g == null ? "" : g.get("price"), "qty", "1", "user_fee", o.get("user_fee"), "img", g == null ? "" : g.get("goods_img"))));
+            return m;
+        });
+        s.route("api/myleague", r -> {
+            Map<String, Object> shop = myShop(r);
+            Map<String, Object> u = r.user();
+            List<Map<String, Object>> orders = r.store.where("league_orders", o -> Store.same(o.get("shop_user_id"), u.get("id")));
+            List<Object> byStatus = new ArrayList<>();
+            String[] names = {"待付款", "待发货", "已发货", "已完成"};
+            for (int st = 1; st <= names.length; st++) {
+                final String key = String.valueOf(st);
+                byStatus.add(map("status", st, "status_name", names[st - 1], "icon", "",
+                        "status_num", (int) orders.stream().filter(o -> key.equals(str(o.get("order_status")))).count()));
+            }
+            BigDecimal reward = BigDecimal.ZERO;
+            for (Map<String, Object> o : orders) {
+                reward = reward.add(new BigDecimal(money(o.get("user_fee"))));
+            }
+            return map("is_investment", 0, "is_show_league_tab", 1, "shop_status", 1, "shop_status_msg", "营业中",
+                    "shop_count", map("goods_num", shopGoods(r, u).size(), "page_views", num(shop.get("shop_pv")), "orders_num", orders.size()),
+                    "shop_share_sum", "0", "product_view_num", str(shop.get("shop_pv")), "userAllReward", reward.setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                    "userAllSubsidy", "0.00", "userAllInitialFee", "0.00", "shop_orders", byStatus,
+                    "investment_detail", map("profit_payed", "0.00", "profit_waited", "0.00"));
+        });
+        s.route("api/setshop", MallRoutes::shopInfo);
+        s.route("api/myshop", MallRoutes::shopInfo);
+        s.route("api/updshopname", r -> {
+            String name = r.require("shop_name").trim();
+            if (name.length() > 20) {
+                throw new Fail("1008", "店铺名称不能超过20个字");
+            }
+            myShop(r).put("shop_name", name);
+            return null;
+        });
+        s.route("api/user_shop", r -> {
+            Map<String, Object> shop = myShop(r);
+            Map<String, Object> u = r.user();
+            List<Object> goods = new ArrayList<>();
+            Map<String, Map<String, Object>> leagues = new LinkedHashMap<>();
+            for (Map<String, Object> sg : shopGoods(r, u)) {
+                Map<String, Object> g = r.store.find("mall_goods", "id", sg.get("goods_id"));
+                if (g == null) {
+                    continue;
+                }
+                goods.add(map("id", g.get("id"), "url_img", g.get("goods_img"), "name", g.get("name"), "state", "1", "state_msg", "在售",
+                        "goods_link", str(shop.get("shop_link")) + "/" + g.get("id"), "shop_price", g.get("price"), "profit_price", "0.00",
+                        "userFee", "0.00", "views", str(shop.get("shop_pv")), "sales", g.get("sales_volume"), "selfPrice", g.get("price"),
+                        "salesPrice", g.get("total_price")));
+                Map<String, Object> c = r.store.find("mall_categories", "id", g.get("cat_id"));
+                if (c != null) {
+                    Map<String, Object> l = leagues.computeIfAbsent(str(c.get("id")), k -> map("id", c.get("id"), "name", c.get("title"),
+                            "goods_count", "0", "goods_count_desc", "", "sales", "0", "views", str(shop.get("shop_pv"))));
+                    l.put("goods_count", String.valueOf(num(l.get("goods_count")) + 1));
+                }
+            }
+            return map("league_list", new ArrayList<>(leagues.values()), "goods", Store.page(goods, r.intParam("page", 1), PAGE),
+                    "share_info", map("is_show_share", 1, "is_show_set", 1, "share_link", shop.get("shop_link"), "share_icon", "",
+                            "share_content", shop.get("shop_name"), "share_title", shop.get("shop_name")));
+        });
+        s.route("api/shop_share", r -> {
+            Map<String, Object> shop = myShop(r);
+            return map("share_link", shop.get("shop_link"), "share_title", shop.get("shop_name"), "share_content", shop.get("shop_name"),
+                    "share_icon", "", "share_img", "");
+        });
+        s.route("api/leaguesingle", r -> {
+            // the goods of the user's shop, one row a goods (cate_id narrows them to a category)
+            Map<String, Object> shop = myShop(r);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> sg : shopGoods(r, r.user())) {
+                Map<String, Object> g = r.store.find("mall_goods", "id", sg.get("goods_id"));
+                if (g == null || (r.param("cate_id") != null && !Store.same(g.get("cat_id"), r.param("cate_id")))) {
+                    continue;
+                }
+                out.add(map("league_id", sg.get("id"), "goods_name", g.get("name"), "cover", g.get("goods_img"), "shop_price", g.get("price"),
+                        "self_price", g.get("price"), "league_price", g.get("price"), "sale_price", g.get("total_price"),
+                        "sale_num", g.get("stock"), "user_fee", "0.00", "view_num", str(shop.get("shop_pv")), "is_new_league", "0"));
+            }
+            return Store.page(out, r.intParam("page", 1), PAGE);
+        });
+        s.route("api/hotshopgoods", r -> map("hotShopGoods", shopGoodsRows(r, "is_hot")));
+        s.route("api/topshopgoods", r -> map("topShopGoods", shopGoodsRows(r, "is_recommend")));
+        s.route("api/delsetgoods", r -> {
+            // type 1: off the recommended goods, type 2: off the hot goods
+            String flag = "1".equals(r.require("type")) ? "is_recommend" : "is_hot";
+            for (Map<String, Object> sg : shopGoods(r, r.user())) {
+                if (Store.same(sg.get("goods_id"), r.require("goods_id"))) {
+                    sg.put(flag, "2");
+                    return null;
+                }
+            }
+            throw new Fail("1004", "商品不在店铺中");
+        });
+        s.route("api/setshopgoods", r -> {
+            Map<String, Object> u = r.user();
+            String keyword = r.param("keyword") == null ? "" : r.param("keyword");
+            List<Map<String, Object>> found = r.store.where("mall_goods", g -> "1".equals(str(g.get("goods_type"))) && str(g.get("name")).contains(keyword));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> g : Store.page(found, r.intParam("limit", 0) + 1, PAGE)) {
+                Map<String, Object> sg = null;
+                for (Map<String, Object> x : shopGoods(r, u)) {
+                    if (Store.same(x.get("goods_id"), g.get("id"))) {
+                        sg = x;
+                    }
+                }
+                out.add(map("id", g.get("id"), "name", g.get("name"), "img", g.get("goods_img"), "link", "", "shop_price", g.get("price"),
+                        "profit_price", "0.00", "is_hot", sg == null ? "2" : sg.get("is_hot"), "is_recommend", sg == null ? "2" : sg.get("is_recommend")));
+            }
+            return map("shopGoods", out);
+        });
+        s.route("api/postsetshopgoods", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, List<String>> msg;
+            try {
+                msg = new Gson().fromJson(r.require("message"), new TypeToken<Map<String, List<String>>>() { }.getType());
+            } catch (RuntimeException e) {
+                throw new Fail("1001", "参数格式有误");
+            }
+            List<String> ids = msg.get("goods_ids");
+            for (int i = 0; ids != null && i < ids.size(); i++) {
+                goods(r, ids.get(i));
+                Map<String, Object> sg = null;
+                for (Map<String, Object> x : shopGoods(r, u)) {
+                    if (Store.same(x.get("goods_id"), ids.get(i))) {
+                        sg = x;
+                    }
+                }
+                if (sg == null) {
+                    sg = r.store.insert("league_shop_goods", map("user_id", u.get("id"), "goods_id", ids.get(i)));
+                }
+                sg.put("is_hot", msg.get("hot").get(i));
+                sg.put("is_recommend", msg.get("recommend").get(i));
+            }
+            return null;
+        });
+        s.route("api/savecooperation", r -> {
+            for (String k : new String[]{"type", "contact_name", "contact_phone", "code"}) {
+                r.require(k);
+            }
+            Map<String, Object> row = new LinkedHashMap<>(r.params);
+            row.put("created_at", now());
+            return map("id", r.store.insert("mall_cooperation_applies", row).get("id"));
+        });
+
+        // ---- category and single-goods leagues: lists, join (paid from the balance), records and their actions
+        s.route("api/leaguelist", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> l : r.store.table("league_categories")) {
+                Map<String, Object> m = new LinkedHashMap<>(l);
+                m.put("status", num(l.get("status")));
+                m.put("is_hidden", 0);
+                m.put("level", new ArrayList<>());
+                out.add(m);
+            }
+            return out;
+        });
+        s.route("api/leagueproduct", r -> {
+            Map<String, Object> u = r.store.userByToken(r.param("token"));
+            String kw = r.param("keywords") == null ? "" : r.param("keywords");
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> l : Store.page(r.store.where("league_products", l -> str(l.get("name")).contains(kw)), r.intParam("limit", 0) + 1, PAGE)) {
+                Map<String, Object> m = new LinkedHashMap<>(l);
+                m.put("is_join", u != null && joined(r, u, "product", l.get("id")) ? "1" : "0");
+                out.add(m);
+            }
+            return out;
+        });
+        s.route("api/leaguecatagoryinfo", r -> leagueInfo(r, "cate"));
+        s.route("api/leagueproductinfo", r -> leagueInfo(r, "product"));
+        s.route("api/leaguepost", r -> {
+            Map<String, Object> u = r.user();
+            String kind = "2".equals(r.param("type")) ? "product" : "cate";
+            Map<String, Object> l = r.store.find("product".equals(kind) ? "league_products" : "league_categories", "id", r.require("id"));
+            Map<String, Object> plan = r.store.find("league_plans", "id", r.require("plans_id"));
+            if (l == null || plan == null || !Store.same(plan.get("league_id"), l.get("id"))) {
+                throw new Fail("1004", "加盟或方案不存在");
+            }
+            if (!str(u.get("pay_password")).equals(r.require("passwd"))) {
+                throw new Fail("1005", "支付密码错误");
+            }
+            if (joined(r, u, kind, l.get("id"))) {
+                throw new Fail("1010", "您已加盟");
+            }
+            BigDecimal fee = new BigDecimal(money(l.get("initial_fee")));
+            BigDecimal balance = new BigDecimal(money(u.get("balance")));
+            if (balance.compareTo(fee) < 0) {
+                throw new Fail("1007", "余额不足");
+            }
+            u.put("balance", balance.subtract(fee).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            Map<String, Object> rec = r.store.insert("league_records", map("user_id", u.get("id"), "kind", kind, "league_id", l.get("id"),
+                    "league_name", l.get("name"), "plans_id", plan.get("id"), "initial_fee", fee.toPlainString(), "status", "1",
+                    "sign", "0", "share", "0", "fix", "0", "created_at", now(), "ended_at", ""));
+            return map("id", rec.get("id"));
+        });
+        s.route("api/productlist", r -> map("myCatagoryList", new ArrayList<>(), "myproductList", leagueRecords(r, "product")));
+        s.route("api/myleaguedeail", r -> {
+            Map<String, Object> rec = myRecord(r);
+            Map<String, Object> plan = r.store.find("league_plans", "id", rec.get("plans_id"));
+            return map("id", num(rec.get("id")), "code", "JM" + rec.get("id"), "league_name", rec.get("league_name"),
+                    "initial_fee", rec.get("initial_fee"), "profit_payed", "0.00", "period", plan == null ? "" : plan.get("period"),
+                    "created_at", rec.get("created_at"), "ended_at", rec.get("ended_at"), "penal_sum", penal(rec, plan).toPlainString(),
+                    "status", num(rec.get("status")), "status_msg", "1".equals(str(rec.get("status"))) ? "加盟中" : "已退出",
+                    "league_status", num(rec.get("status")), "sign", num(rec.get("sign")), "fix", num(rec.get("fix")),
+                    "share_status", 1, "share_iscomplete", num(rec.get("share")), "shop_type", "cate".equals(rec.get("kind")) ? 1 : 2,
+                    "share_link", "", "out_msg", "", "period_blocked", "", "progress", "", "new_progress", "", "detail", "", "notice", "",
+                    "is_according_task", false, "is_sale_goods", 1, "is_sale_category_goods", "cate".equals(rec.get("kind")) ? 1 : 0,
+                    "league_rule_status", 0, "league_rule_status_msg", "", "can_turn_league", 0,
+                    "league_plans_data", new ArrayList<>(), "sale_league", new ArrayList<>(), "new_note", new ArrayList<>(),
+                    "reward_task", new ArrayList<>());
+        });
+        s.route("api/mysignin", r -> {
+            Map<String, Object> rec = myRecord(r);
+            if ("1".equals(str(rec.get("sign")))) {
+                throw new Fail("1011", "今天已签到");
+            }
+            rec.put("sign", "1");
+            return null;
+        });
+        s.route("api/myshare", r -> {
+            myRecord(r).put("share", "1");
+            return null;
+        });
+        s.route("api/myfix", r -> {
+            myRecord(r).put("fix", "1");
+            return null;
+        });
+        s.route("api/myjoinout", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> rec = myRecord(r);
+            if (!"1".equals(str(rec.get("status")))) {
+                throw new Fail("1003", "该加盟已退出");
+            }
+            Map<String, Object> plan = r.store.find("league_plans", "id", rec.get("plans_id"));
+            BigDecimal penal = penal(rec, plan);
+            BigDecimal back = new BigDecimal(money(rec.get("initial_fee"))).subtract(penal);
+            if ("2".equals(r.param("type"))) {
+                // confirmed: the initial fee less the penalty goes back to the balance
+                u.put("balance", new BigDecimal(money(u.get("balance"))).add(back).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                rec.put("status", "2");
+                rec.put("ended_at", now());
+                return null;
+            }
+            return map("money", back.setScale(2, RoundingMode.HALF_UP).toPlainString(), "penal_sum", penal.toPlainString(),
+                    "penal_sum_ratio", plan == null ? "0" : str(plan.get("penal_ratio")));
         });
 
         // ---- preorders (the pay screens also ask whether fingerprint payment is set up: it is not)
@@ -304,6 +709,52 @@ final class MallRoutes {
             m.put("league_plans_data", r.store.where("preorder_plans", p -> Store.same(p.get("cate_id"), c.get("id"))));
             return m;
         });
+        s.route("api/getsupplyypcatelist", r -> {
+            List<Object> cates = new ArrayList<>();
+            for (Map<String, Object> c : r.store.table("preorder_channels")) {
+                cates.add(map("cate_id", str(c.get("id")), "cate_name", c.get("name")));
+            }
+            return map("cate_data", cates);
+        });
+        s.route("api/getsupplyypgoodslist", r -> {
+            Map<String, Object> u = r.user();
+            String cate = r.param("cate_id");
+            String name = r.param("goods_name") == null ? "" : r.param("goods_name");
+            List<Map<String, Object>> found = r.store.where("preorder_goods", g -> (cate == null || Store.same(g.get("cate_id"), cate))
+                    && (r.param("brand_id") == null || Store.same(g.get("brand_id"), r.param("brand_id"))) && str(g.get("goods_name")).contains(name));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> g : Store.page(found, r.intParam("page", 1), Math.max(1, r.intParam("skip", PAGE)))) {
+                Map<String, Object> m = new LinkedHashMap<>(g);
+                boolean bought = !r.store.where("preorder_records", p -> Store.same(p.get("user_id"), u.get("id"))
+                        && Store.same(p.get("goods_id"), g.get("goods_id"))).isEmpty();
+                m.put("is_supply", bought ? 1 : 0);
+                out.add(m);
+            }
+            return out;
+        });
+        s.route("api/myleaguecatagorylistsupply", r -> map("myCatagoryList", preorderRecords(r)));
+        s.route("api/catagorylist", r -> map("myCatagoryList", r.param("preorder") == null ? leagueRecords(r, "cate") : preorderRecords(r),
+                "myproductList", new ArrayList<>()));
+        s.route("api/myleaguedeailsupply", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> rec = r.store.find("preorder_records", "id", r.require("id"));
+            if (rec == null || !Store.same(rec.get("user_id"), u.get("id"))) {
+                throw new Fail("1004", "记录不存在");
+            }
+            Map<String, Object> g = r.store.find("preorder_goods", "goods_id", rec.get("goods_id"));
+            Map<String, Object> plan = r.store.find("preorder_plans", "id", rec.get("plans_id"));
+            Map<String, Object> c = r.store.find("preorder_channels", "id", plan == null ? null : plan.get("cate_id"));
+            return map("id", num(rec.get("id")), "code", "YD" + rec.get("id"), "league_name", c == null ? "" : c.get("name"),
+                    "initial_fee", rec.get("amount"), "period", plan == null ? "" : plan.get("period"), "created_at", rec.get("created_at"),
+                    "ended_at", plan == null ? "" : plan.get("pick_end"), "status", num(rec.get("status")), "status_msg", "预定中",
+                    "league_status", 1, "profit_payed", "0.00", "penal_sum", "0.00", "share_link", "", "detail", c == null ? "" : c.get("detail"),
+                    "notice", c == null ? "" : c.get("notice"), "league_plans_data", new ArrayList<>(), "sale_league", new ArrayList<>(),
+                    "new_note", new ArrayList<>(), "reward_task", new ArrayList<>(),
+                    "preorder", map("yp_goods_name", g == null ? "" : g.get("goods_name"), "yp_sku_name", g == null ? "" : g.get("sku_spec"),
+                            "yp_sku_no", g == null ? "" : g.get("sku_no"), "yp_spec_name", g == null ? "" : g.get("sku_spec"),
+                            "yp_sku_price", g == null ? "" : g.get("sku_price"), "yp_sku_num", num(rec.get("goods_num")), "yp_sku_url", "",
+                            "yp_pick_time", 0, "yp_pick_button", false, "yp_pick_tip", ""));
+        });
         s.route("api/leaguepostsupply", r -> {
             Map<String, Object> u = r.user();
             if (!str(u.get("pay_password")).equals(r.require("passwd"))) {
@@ -330,6 +781,23 @@ final class MallRoutes {
                     "status", "1", "created_at", now()));
             return map("id", rec.get("id"));
         });
+    }
+
+    private static List<Object> preorderRecords(Request r) throws Fail {
+        Map<String, Object> u = r.user();
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> rec : Store.page(mine(r, "preorder_records", u), r.intParam("limit", 0) + 1, PAGE)) {
+            Map<String, Object> g = r.store.find("preorder_goods", "goods_id", rec.get("goods_id"));
+            Map<String, Object> plan = r.store.find("preorder_plans", "id", rec.get("plans_id"));
+            Map<String, Object> c = r.store.find("preorder_channels", "id", plan == null ? null : plan.get("cate_id"));
+            out.add(map("id", rec.get("id"), "code", "YD" + rec.get("id"), "league_name", c == null ? "" : c.get("name"),
+                    "initial_fee", rec.get("amount"), "ended_at", plan == null ? "" : plan.get("pick_end"), "completed_msg", "",
+                    "is_task_completed", "0", "status", rec.get("status"), "status_msg", "预定中", "is_new_league", 1,
+                    "yp_goods_name", g == null ? "" : g.get("goods_name"), "yp_sku_name", g == null ? "" : g.get("sku_spec"),
+                    "yp_sku_no", g == null ? "" : g.get("sku_no"), "yp_spec_name", g == null ? "" : g.get("sku_spec"),
+                    "yp_sku_price", g == null ? "" : g.get("sku_price"), "yp_sku_num", num(rec.get("goods_num"))));
+        }
+        return out;
     }
 
     // ---- confirm order / add order
@@ -438,6 +906,124 @@ final class MallRoutes {
                 "order_name", o.get("status"), "total_commission_price", "0.00", "status", o.get("status"), "is_service_over", "0",
                 "can_order_back", "3".equals(str(o.get("order_status"))) || "4".equals(str(o.get("order_status"))) ? "1" : "0",
                 "pay_amount", o.get("pay_amount"), "goods", goods);
+    }
+
+    private static List<Object> pictureRows(Map<String, Object> apply) {
+        List<Object> rows = new ArrayList<>();
+        Object stored = apply.get("imgs");
+        if (stored instanceof List) {
+            int i = 0;
+            for (Object pic : (List<?>) stored) {
+                rows.add(map("id", String.valueOf(++i), "img_url", "data:image/jpeg;base64," + pic));
+            }
+        }
+        return rows;
+    }
+
+    // ---- leagues
+
+    private static boolean joined(Request r, Map<String, Object> u, String kind, Object leagueId) {
+        return !r.store.where("league_records", x -> Store.same(x.get("user_id"), u.get("id")) && kind.equals(x.get("kind"))
+                && Store.same(x.get("league_id"), leagueId) && "1".equals(str(x.get("status")))).isEmpty();
+    }
+
+    private static Object leagueInfo(Request r, String kind) throws Fail {
+        Map<String, Object> u = r.user();
+        Map<String, Object> l = r.store.find("product".equals(kind) ? "league_products" : "league_categories", "id", r.require("id"));
+        if (l == null) {
+            throw new Fail("1004", "加盟不存在");
+        }
+        List<Object> plans = new ArrayList<>();
+        for (Map<String, Object> p : r.store.where("league_plans", p -> Store.same(p.get("league_id"), l.get("id")))) {
+            Map<String, Object> m = new LinkedHashMap<>(p);
+            m.put("state", false);
+            plans.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>(l);
+        m.put("balance", money(u.get("balance")));
+        m.put("is_join", joined(r, u, kind, l.get("id")) ? "1" : "0");
+        m.put("is_real_name", "1");
+        m.put("status", "1");
+        m.put("difference", "0");
+        m.put("league_plans_data", plans);
+        m.put("ext_subsidy", "0");
+        m.put("first_fee", l.get("initial_fee"));
+        return m;
+    }
+
+    private static List<Object> leagueRecords(Request r, String kind) throws Fail {
+        Map<String, Object> u = r.user();
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> rec : Store.page(r.store.where("league_records", x -> Store.same(x.get("user_id"), u.get("id"))
+                && kind.equals(x.get("kind"))), r.intParam("limit", 0) + 1, PAGE)) {
+            boolean in = "1".equals(str(rec.get("status")));
+            out.add(map("id", rec.get("id"), "code", "JM" + rec.get("id"), "league_name", rec.get("league_name"),
+                    "initial_fee", rec.get("initial_fee"), "ended_at", rec.get("ended_at"), "completed_msg", "", "is_task_completed", "0",
+                    "status", rec.get("status"), "status_msg", in ? "加盟中" : "已退出", "is_new_league", 1));
+        }
+        return out;
+    }
+
+    private static Map<String, Object> myRecord(Request r) throws Fail {
+        Map<String, Object> u = r.user();
+        Map<String, Object> rec = r.store.find("league_records", "id", r.require("id"));
+        if (rec == null || !Store.same(rec.get("user_id"), u.get("id"))) {
+            throw new Fail("1004", "加盟记录不存在");
+        }
+        return rec;
+    }
+
+    private static BigDecimal penal(Map<String, Object> rec, Map<String, Object> plan) {
+        BigDecimal ratio = new BigDecimal(plan == null ? "0" : money(plan.get("penal_ratio")));
+        return new BigDecimal(money(rec.get("initial_fee"))).multiply(ratio).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+    }
+
+    // ---- league shop
+
+    private static Map<String, Object> myShop(Request r) throws Fail {
+        Map<String, Object> u = r.user();
+        Map<String, Object> shop = r.store.find("league_shops", "user_id", u.get("id"));
+        if (shop == null) {
+            throw new Fail("1009", "您还没有开通店铺");
+        }
+        return shop;
+    }
+
+    private static List<Map<String, Object>> shopGoods(Request r, Map<String, Object> u) {
+        return mine(r, "league_shop_goods", u);
+    }
+
+    private static List<Object> shopGoodsRows(Request r, String flag) throws Fail {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> sg : shopGoods(r, r.user())) {
+            Map<String, Object> g = r.store.find("mall_goods", "id", sg.get("goods_id"));
+            if (g != null && "1".equals(str(sg.get(flag)))) {
+                out.add(map("id", g.get("id"), "link", "", "name", g.get("name"), "img", g.get("goods_img")));
+            }
+        }
+        return out;
+    }
+
+    private static Object shopInfo(Request r) throws Fail {
+        Map<String, Object> shop = myShop(r);
+        Map<String, Object> u = r.user();
+        List<Object> list = new ArrayList<>();
+        int hot = 0;
+        int top = 0;
+        for (Map<String, Object> sg : shopGoods(r, u)) {
+            Map<String, Object> g = r.store.find("mall_goods", "id", sg.get("goods_id"));
+            hot += "1".equals(str(sg.get("is_hot"))) ? 1 : 0;
+            top += "1".equals(str(sg.get("is_recommend"))) ? 1 : 0;
+            if (g != null) {
+                list.add(map("img", g.get("goods_img"), "name", g.get("name"), "shop_price", g.get("price"), "amount", g.get("sales_volume"),
+                        "status", "1", "status_msg", "在售", "share_link", str(shop.get("shop_link")) + "/" + g.get("id")));
+            }
+        }
+        int orders = r.store.where("league_orders", o -> Store.same(o.get("shop_user_id"), u.get("id"))).size();
+        return map("shop_id", shop.get("id"), "shop_name", shop.get("shop_name"), "shop_link", shop.get("shop_link"),
+                "shop_pv", str(shop.get("shop_pv")), "goods_total", String.valueOf(list.size()), "success_total", String.valueOf(orders),
+                "user_amount", "0.00", "shop_state", "1", "shop_status_msg", "营业中", "banner_related", "",
+                "recommend_goods_count", String.valueOf(top), "hot_goods_count", String.valueOf(hot), "shop_list", list);
     }
 
     // ---- records

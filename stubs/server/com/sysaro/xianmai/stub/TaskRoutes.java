@@ -64,10 +64,23 @@ final class TaskRoutes {
             if (z == null) {
                 throw new BackendServer.Fail("1001", "专区不存在");
             }
-            List<Map<String, Object>> rows = r.store.where("tasks", t -> open(t) && Store.same(t.get("zone_id"), zone));
-            Map<String, Object> d = hallPage(r, rows, r.intParam("page", 0));
-            d.put("zone_name", z.get("title"));
-            d.put("banner", new ArrayList<>());
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> t : Store.page(r.store.where("tasks", t -> open(t) && Store.same(t.get("zone_id"), zone)),
+                    r.intParam("page", 0) + 1, PAGE)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", (int) num(t.get("id")));
+                m.put("title", t.get("title"));
+                m.put("bounty", t.get("bounty"));
+                m.put("surplus_times", (long) num(t.get("times")));
+                m.put("is_top", 0);
+                m.put("type_desc", t.get("measure"));
+                m.put("tags", tagInfos(r.store, t));
+                rows.add(m);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("name", z.get("title"));
+            d.put("banner", z.get("banner"));
+            d.put("task_list", rows);
             return d;
         });
         s.route("api/task_remind", r -> {
@@ -135,6 +148,7 @@ final class TaskRoutes {
             }
             ut.put("state", FAILED);
             ut.put("remark", "已放弃");
+            ut.put("given_up", true);
             Map<String, Object> t = task(r.store, str(ut.get("task_id")));
             t.put("times", num(t.get("times")) + 1);
             Map<String, Object> d = new LinkedHashMap<>();
@@ -161,10 +175,13 @@ final class TaskRoutes {
         });
         s.route("api/postappeal", r -> {
             Map<String, Object> ut = myTask(r, r.require("id"));
-            if (!FAILED.equals(str(ut.get("state")))) {
+            if (!FAILED.equals(str(ut.get("state"))) || ut.get("given_up") != null) {
                 throw new BackendServer.Fail("1001", "只有失败的任务可以申诉");
             }
-            ut.put("appeal_status", "1");
+            if (ut.get("appeal_status") != null) {
+                throw new BackendServer.Fail("1001", "该任务已申诉");
+            }
+            ut.put("appeal_status", "0");
             ut.put("appeal_reason", r.require("reason"));
             return new LinkedHashMap<>();
         });
@@ -194,7 +211,9 @@ final class TaskRoutes {
         s.route("api/record", r -> {
             Map<String, Object> u = r.user();
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> ut : r.store.where("user_tasks", x -> Store.same(x.get("user_id"), u.get("id")))) {
+            String taskId = r.param("task_id");
+            for (Map<String, Object> ut : r.store.where("user_tasks", x -> Store.same(x.get("user_id"), u.get("id"))
+                    && (empty(taskId) || Store.same(x.get("task_id"), taskId)))) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", str(ut.get("id")));
                 m.put("step_msg", str(task(r.store, str(ut.get("task_id"))).get("title")));
@@ -207,11 +226,12 @@ final class TaskRoutes {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("total", rows.size());
             d.put("per_page", PAGE);
-            d.put("tasks", Store.page(rows, r.intParam("page", 0) + 1, PAGE));
+            d.put("tasks", Store.page(rows, r.intParam("limit", 0) + 1, PAGE));
             return d;
         });
         s.route("api/schedule", r -> {
-            Map<String, Object> ut = myTask(r, r.require("user_task_id"));
+            // task_id here is the user's task record (MyTasksFragmentActivity hands its "id" on)
+            Map<String, Object> ut = myTask(r, r.param("task_id") != null ? r.param("task_id") : r.require("user_task_id"));
             List<Map<String, Object>> out = new ArrayList<>();
             out.add(progress("领取任务", str(ut.get("created_at"))));
             if (ut.get("submitted_at") != null) {
@@ -303,6 +323,8 @@ final class TaskRoutes {
             List<Map<String, Object>> mine = r.store.where("tasks", t -> Store.same(t.get("publisher"), u.get("id"))
                     && (empty(state) || Store.same(t.get("state"), state))
                     && (empty(title) || str(t.get("title")).contains(title)));
+            // 最近发布的在前
+            java.util.Collections.reverse(mine);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> t : Store.page(mine, r.intParam("limit", 1), PAGE)) {
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -316,7 +338,7 @@ final class TaskRoutes {
                 rows.add(m);
             }
             List<Map<String, Object>> states = new ArrayList<>();
-            for (String[] st : new String[][]{{"", "全部"}, {"0", "待支付"}, {"1", "进行中"}, {"2", "已暂停"}}) {
+            for (String[] st : new String[][]{{"", "全部"}, {"0", "待提交"}, {"1", "进行中"}, {"2", "已下架"}}) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", st[0]);
                 m.put("name", st[1]);
@@ -331,10 +353,26 @@ final class TaskRoutes {
             Map<String, Object> t = ownTask(r, r.require("task_id"));
             String action = r.require("action");
             String state = str(t.get("state"));
-            if ("0".equals(state)) {
-                throw new BackendServer.Fail("1001", "任务尚未支付");
+            if ("commit".equals(action)) {
+                if (!"0".equals(state) && !"3".equals(state) && !"5".equals(state)) {
+                    throw new BackendServer.Fail("1001", "该任务不能提交审核");
+                }
+                // 提交审核前先付任务款（赏金 × 数量）；支付的替身总是回答未支付
+                Map<String, Object> pay = new LinkedHashMap<>();
+                pay.put("task_id", str(t.get("id")));
+                pay.put("user_id", t.get("publisher"));
+                pay.put("amount", String.format("%.2f", num(t.get("bounty")) * num(t.get("times"))));
+                pay.put("status", "unpaid");
+                r.store.insert("task_payments", pay);
+                throw new BackendServer.Fail("2001", "任务款未支付，请先完成支付");
+            } else if ("close".equals(action)) {
+                if (!"1".equals(state)) {
+                    throw new BackendServer.Fail("1001", "只有进行中的任务可以下架");
+                }
+                t.put("state", "2");
+            } else {
+                throw new BackendServer.Fail("1001", "不支持的操作");
             }
-            t.put("state", "pause".equals(action) || "2".equals(action) ? "2" : "1");
             return new LinkedHashMap<>();
         });
         s.route("api/taskdel", r -> {
@@ -496,7 +534,7 @@ final class TaskRoutes {
         s.route("api/paymessage", r -> {
             Map<String, Object> u = r.user();
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("state", String.valueOf(u.get("is_member") == null ? 0 : (int) num(u.get("is_member"))));
+            d.put("state", String.valueOf((int) num(u.get("is_open_service"))));
             d.put("balance", str(u.get("balance")));
             return d;
         });
@@ -604,8 +642,10 @@ final class TaskRoutes {
         data.put("measure", t.get("measure") == null ? "" : t.get("measure"));
         data.put("subsidy", t.get("subsidy"));
         data.put("require_intro", t.get("require_intro"));
-        data.put("task_state", state);
-        data.put("state", state);
+        // 进行中的任务在详情里是 "0"（可填写提交内容）
+        String shown = UNDERWAY.equals(state) ? "0" : state;
+        data.put("task_state", shown);
+        data.put("state", shown);
         data.put("user_task_id", ut == null ? 0 : (int) num(ut.get("id")));
         data.put("company_name", "");
         data.put("task_step", steps);
@@ -622,7 +662,13 @@ final class TaskRoutes {
         d.put("task_desc", t.get("task_desc"));
         d.put("bounty", t.get("bounty"));
         d.put("multi_task_tip", "");
-        d.put("task_tab_data", new ArrayList<>());
+        // 单个任务也有一个子任务标签：它自己
+        Map<String, Object> tab = new LinkedHashMap<>();
+        tab.put("id", (int) num(t.get("id")));
+        tab.put("title", t.get("title"));
+        tab.put("user_task_id", ut == null ? "" : str(ut.get("id")));
+        tab.put("task_state", shown);
+        d.put("task_tab_data", new ArrayList<>(Arrays.asList(tab)));
         d.put("button", button);
         d.put("task_data", data);
         Map<String, Object> share = new LinkedHashMap<>();
@@ -684,7 +730,8 @@ final class TaskRoutes {
         ut.put("created_at", "2026-12-16 08:00:00");
         ut.put("time_expired", 3600.0);
         r.store.insert("user_tasks", ut);
-        d.put("state", 205);
+        // 200：领取成功（205 是多子任务时切到下一个子任务，本替身的任务都是单个任务）
+        d.put("state", 200);
         d.put("user_task_id", Integer.parseInt(str(ut.get("id"))));
         d.put("task_id", (int) num(t.get("id")));
         d.put("msg", "领取成功，请在规定时间内提交");
@@ -728,7 +775,7 @@ final class TaskRoutes {
         ut.put("state", REVIEWING);
         ut.put("submitted_at", "2026-12-16 08:30:00");
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("state", 205);
+        d.put("state", 200);
         d.put("tip", "提交成功，等待审核");
         return d;
     }
@@ -743,7 +790,8 @@ final class TaskRoutes {
         m.put("task_img", t.get("task_img"));
         m.put("bounty", t.get("bounty"));
         m.put("measure", t.get("measure") == null ? "" : t.get("measure"));
-        m.put("state", state);
+        // 列表条目的状态："0" 进行中（可放弃），其余与记录相同
+        m.put("state", UNDERWAY.equals(state) ? "0" : state);
         m.put("state_msg", stateMsg(state));
         m.put("start_time", ut.get("created_at"));
         m.put("end_time", "");
@@ -752,8 +800,9 @@ final class TaskRoutes {
         m.put("limits", String.valueOf((int) num(t.get("limits"))));
         m.put("time_expired", UNDERWAY.equals(state) ? (int) num(ut.get("time_expired")) : 0);
         m.put("is_allow_cancel", UNDERWAY.equals(state) ? 1 : 0);
-        m.put("is_allow_appeal", FAILED.equals(state) && ut.get("appeal_status") == null ? "1" : "0");
-        m.put("appeal_status", ut.get("appeal_status") == null ? "0" : ut.get("appeal_status"));
+        m.put("is_allow_appeal", FAILED.equals(state) && ut.get("appeal_status") == null && ut.get("given_up") == null ? "1" : "0");
+        // 申诉状态：-1 未申诉，0 申诉中
+        m.put("appeal_status", ut.get("appeal_status") == null ? "-1" : ut.get("appeal_status"));
         m.put("reminder_status", ut.get("reminded") == null ? 0 : 1);
         return m;
     }
@@ -880,11 +929,11 @@ final class TaskRoutes {
     static String publishStateText(String state) {
         switch (state) {
             case "0":
-                return "待支付";
+                return "待提交";
             case "1":
                 return "进行中";
             case "2":
-                return "已暂停";
+                return "已下架";
             default:
                 return "";
         }

@@ -23,14 +23,23 @@ public class XNSDKUICore {
         return instance;
     }
 
-    public void addSystemPlusFunction(Class<?> functionClass, String functionName, int functionIcon, boolean isDefineFunc, int plusFunctionType) {
+    /**
+     * 添加系统功能
+     *
+     * @param target 0 放入 "+" 面板, 1 放入输入框下方的快捷栏
+     */
+    public void addSystemPlusFunction(Class<?> functionClass, String functionName, int functionIcon, boolean isDefineFunc, int target) {
         FunctionSettingsBody body = new FunctionSettingsBody();
         body.functionClass = functionClass;
         body.functionName = functionName;
         body.functionIcon = functionIcon;
         body.isDefineFunc = isDefineFunc;
-        body.plusFunctionType = plusFunctionType;
-        defaultPlusFunctions.add(body);
+        body.plusFunctionType = 1;
+        if (target == 1) {
+            shortCutFunctions.add(body);
+        } else {
+            defaultPlusFunctions.add(body);
+        }
     }
 
     /**
@@ -41,6 +50,7 @@ public class XNSDKUICore {
         body.functionName = functionName;
         body.functionIcon = functionIcon;
         body.isDefineFunc = true;
+        body.plusFunctionType = 1;
         definePlusFunctions.add(body);
     }
 
@@ -48,6 +58,7 @@ public class XNSDKUICore {
         FunctionSettingsBody body = new FunctionSettingsBody();
         body.functionName = functionName;
         body.functionIcon = functionIcon;
+        body.plusFunctionType = 1;
         shortCutFunctions.add(body);
     }
 

@@ -5,6 +5,8 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.lorrolor.chatuicore.NSDKMsgUtils;
+
 import java.io.File;
 
 /**
@@ -28,6 +30,7 @@ public class VoiceModelImpl implements VoiceMsgContract.IVoiceModel {
     private MediaRecorder recorder;
     private File file;
     private boolean recording;
+    private long startTime;
     private final Runnable volumeTask = new Runnable() {
         @Override
         public void run() {
@@ -64,6 +67,7 @@ public class VoiceModelImpl implements VoiceMsgContract.IVoiceModel {
             recorder.setOutputFile(file.getAbsolutePath());
             recorder.prepare();
             recorder.start();
+            startTime = System.currentTimeMillis();
             recording = true;
             listener.onRecordStart();
             handler.post(volumeTask);
@@ -89,6 +93,10 @@ public class VoiceModelImpl implements VoiceMsgContract.IVoiceModel {
         release();
         if (giveUp && file != null) {
             file.delete();
+        } else if (file != null && file.length() > 0) {
+            // 录好的语音作为语音消息发出
+            int seconds = (int) Math.max(1, (System.currentTimeMillis() - startTime) / 1000);
+            NSDKMsgUtils.getInstance().sendVoiceMsg(file.getAbsolutePath(), seconds);
         }
         listener.onRecordStop();
     }

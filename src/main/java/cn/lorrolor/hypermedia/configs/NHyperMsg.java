@@ -33,6 +33,7 @@ public class NHyperMsg {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new HyperJavascript(), "lorrolor");
     }
 
     public WebView getWebView() {

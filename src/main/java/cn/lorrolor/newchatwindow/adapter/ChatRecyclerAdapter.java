@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorrolor.newchatwindow.adapter.bubble.BubbleTool;
+import cn.lorrolor.newchatwindow.adapter.itemholder.LeftHyperMediaHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.LeftTextHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.NSystemMsgHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.RightImageHolder;
@@ -13,6 +14,7 @@ import cn.lorrolor.newchatwindow.adapter.itemholder.RightTextHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.RightVideoHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.RightVoiceHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.UnknownHolder;
+import cn.lorrolor.newchatwindow.adapter.itemview.LeftHyperMediaView;
 import cn.lorrolor.newchatwindow.adapter.itemview.LeftTextView;
 import cn.lorrolor.newchatwindow.adapter.itemview.NSystemMsgView;
 import cn.lorrolor.newchatwindow.adapter.itemview.RightImageView;
@@ -37,6 +39,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int TYPE_RIGHT_IMAGE = 3;
     private static final int TYPE_RIGHT_VOICE = 4;
     private static final int TYPE_RIGHT_VIDEO = 5;
+    private static final int TYPE_LEFT_HYPER = 6;
     private static final int TYPE_UNKNOWN = 9;
 
     private final Context context;
@@ -121,7 +124,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return TYPE_SYSTEM;
         }
         if (msg.superMsgType == 2) {
-            return msg.msgType == 11 ? TYPE_LEFT_TEXT : TYPE_UNKNOWN;
+            return msg.msgType == 11 ? TYPE_LEFT_TEXT : msg.msgType == 15 ? TYPE_LEFT_HYPER : TYPE_UNKNOWN;
         }
         switch (msg.msgType) {
             case 11:
@@ -146,6 +149,8 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return new RightTextHolder(new RightTextView(context, msgTools), msgTools);
             case TYPE_LEFT_TEXT:
                 return new LeftTextHolder(new LeftTextView(context, msgTools), msgTools);
+            case TYPE_LEFT_HYPER:
+                return new LeftHyperMediaHolder(new LeftHyperMediaView(context, msgTools), msgTools);
             case TYPE_RIGHT_IMAGE:
                 return new RightImageHolder(new RightImageView(context, msgTools), msgTools);
             case TYPE_RIGHT_VOICE:
@@ -171,6 +176,8 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 h.setData(pullRecyclerView, position, msg);
             } else if (holder instanceof LeftTextHolder) {
                 ((LeftTextHolder) holder).setData(position, msg);
+            } else if (holder instanceof LeftHyperMediaHolder) {
+                ((LeftHyperMediaHolder) holder).setData(msg);
             } else if (holder instanceof RightImageHolder) {
                 ((RightImageHolder) holder).setData(position, msg);
             } else if (holder instanceof RightVoiceHolder) {

@@ -3,7 +3,13 @@ package cn.lorrolor.newchatwindow.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lorrolor.chatuicore.NSDKMsgUtils;
+import cn.lorrolor.emoji.ChatEmojiBody;
+import cn.lorrolor.emoji.XNEmotion;
 import cn.lorrolor.newchatwindow.adapter.itemholder.RightCustomHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.RightTextHolder;
-import cn.lorrolor.picture.ShowPictureActivity;
+import cn.lorrolor.picture.ShowPictureListActivity;
 import cn.lorrolor.uiview.ImgListBean;
 import cn.lorrolor.uiview.recyclerview.XNPullRecyclerView;
 import cn.lorrolor.utils.common.RoundedImageView;
@@ -32,6 +40,8 @@ import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +55,8 @@ public class MsgTools {
      * 两条消息间隔超过此毫秒数才显示时间
      */
     private static final long TIME_STAMP_GAP = 60 * 1000;
+
+    private static final Pattern EMOJI = Pattern.compile("\\[\\d+\\]");
 
     private final Context context;
     public PopupWindow menuWindow;
@@ -137,18 +149,38 @@ public class MsgTools {
     }
 
     public void setTextContent(RightTextHolder holder, NMsg msg, int type) {
-        if (holder != null && holder.sdk_tvContent != null) {
-            holder.sdk_tvContent.setText(getText(msg));
+        if (holder != null) {
+            setTextContent(holder.sdk_tvContent, msg);
         }
     }
 
     public void setTextContent(RightCustomHolder holder, NMsg msg, int type) {
     }
 
+    /**
+     * 文本中的表情文字 (如 "[1]") 显示为表情图片
+     */
     public void setTextContent(TextView textView, NMsg msg) {
-        if (textView != null) {
-            textView.setText(getText(msg));
+        if (textView == null) {
+            return;
         }
+        String text = getText(msg);
+        SpannableString ss = new SpannableString(text);
+        Matcher m = EMOJI.matcher(text);
+        while (m.find()) {
+            for (List<ChatEmojiBody> page : XNEmotion.getInstance().emojiLists) {
+                for (ChatEmojiBody body : page) {
+                    if (m.group().equals(body.getCharacter())) {
+                        Drawable d = ContextCompat.getDrawable(context, body.getId());
+                        if (d != null) {
+                            d.setBounds(0, 0, 48, 48);
+                            ss.setSpan(new ImageSpan(d), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
+                    }
+                }
+            }
+        }
+        textView.setText(ss);
     }
 
     public void setUserIconClickListener(ImageView imageView) {
@@ -158,15 +190,19 @@ public class MsgTools {
         ImageShow.getInstance(context).DisplayImageNoPlace(localPath, url, imageView, defaultRes, defaultRes, type);
     }
 
-    public void showBigPicture(RoundedImageView imageView, NMsg msg) {
-        if (msg == null) {
+    /**
+     * 点击图片打开看大图, 从这张图开始翻页
+     */
+    public void showBigPicture(RoundedImageView imageView, final NMsg msg) {
+        if (imageView == null || msg == null) {
             return;
         }
-        Intent intent = new Intent(context, ShowPictureActivity.class);
-        intent.putExtra("picturesource", msg.sourceUrl);
-        intent.putExtra("picturelocal", msg.filePath);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShowPictureListActivity.startActivity(v, v.getContext(), getImgList(), msg.msgID);
+            }
+        });
     }
 
     public void limitWidthHeight(int w, int h, ViewGroup.LayoutParams params) {

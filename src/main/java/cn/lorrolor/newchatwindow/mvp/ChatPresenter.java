@@ -137,4 +137,17 @@ public class ChatPresenter implements NSDKMsgUtils.ChatUIListener {
             }
         });
     }
+
+    @Override
+    public void onEvaluated(final String evaluation) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (view != null) {
+                    view.vOnNotifyEvaluatedResult(1, view.getString(com.lorrolor.xnchatui.R.string.xn_evaluate_yet) + " " + evaluation,
+                            System.currentTimeMillis());
+                }
+            }
+        });
+    }
 }

@@ -91,9 +91,12 @@ public class XNPullRecyclerView extends FrameLayout {
         }
     }
 
+    /**
+     * 手势在分发前判断: 按下通知 OnTouchRecycleListener; 列表已在顶部时下拉超过 100px 松开触发刷新
+     */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 if (onTouchRecycleListener != null) {
@@ -108,6 +111,6 @@ public class XNPullRecyclerView extends FrameLayout {
             default:
                 break;
         }
-        return super.onInterceptTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 }

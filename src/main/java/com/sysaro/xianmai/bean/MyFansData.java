@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class MyFansData implements Serializable {
     private int total;
-    private java.util.List<FansInfo> list;
+    private java.util.List<MyFansDataBean> users;
 
     public int getTotal() {
         return total;
@@ -17,15 +17,15 @@ public class MyFansData implements Serializable {
         this.total = total;
     }
 
-    public java.util.List<FansInfo> getList() {
-        return list;
+    public java.util.List<MyFansDataBean> getUsers() {
+        return users;
     }
 
-    public void setList(java.util.List<FansInfo> list) {
-        this.list = list;
+    public void setUsers(java.util.List<MyFansDataBean> users) {
+        this.users = users;
     }
 
-    public static class FansInfo implements Serializable {
+    public static class MyFansDataBean implements Serializable {
         private String id;
         private String nickname;
         private String avatar;

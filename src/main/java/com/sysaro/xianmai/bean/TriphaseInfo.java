@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 图标、键、值和选中状态
  */
 public class TriphaseInfo implements Serializable {
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
     private String key;
     private String value;
     private boolean state;

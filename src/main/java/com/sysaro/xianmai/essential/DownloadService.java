@@ -51,7 +51,7 @@ public class DownloadService extends Service {
         if (dir == null) {
             dir = context.getFilesDir();
         }
-        return new File(dir, "xianmai_" + versionCode + ".apk");
+        return new File(dir, "update_" + versionCode + ".apk");
     }
 
     public static File getApkFile(Activity activity) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.sysaro.xianmai.tool.Account;
 import com.sysaro.xianmai.tool.Live800Manager;
 
 import java.util.HashMap;
@@ -42,6 +43,9 @@ public class MyApplication extends DemoApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 恢复上次登录的账号（登录时 Account.cacheAccount 写入）
+        Account.getInstance();
+        Account.getCacheAccount(this);
         runAppHook();
     }
 

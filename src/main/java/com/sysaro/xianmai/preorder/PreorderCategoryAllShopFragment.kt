@@ -56,7 +56,7 @@ class PreorderCategoryAllShopFragment : BaseOfFragment() {
         if(getLeague_list != null && getLeague_list.isNotEmpty()){
             smartRefreshLayout!!.visibility = View.VISIBLE
             categoryLeagueAdd!!.visibility = View.GONE
-            adapter!!.setNewData(ArrayList<AllShopData.AllLeagueInfo>())
+            adapter!!.setNewData(ArrayList<AllShopData.AllLeagueInfo?>())
             adapter!!.addData(getLeague_list)
         }else{
             smartRefreshLayout!!.visibility = View.GONE
@@ -79,7 +79,7 @@ class PreorderCategoryAllShopFragment : BaseOfFragment() {
                 // A refresh discards everything shown, including the first page from the
                 // arguments, and refetches from page 1.
                 page = 1
-                adapter!!.setNewData(ArrayList<AllShopData.AllLeagueInfo>())
+                adapter!!.setNewData(ArrayList<AllShopData.AllLeagueInfo?>())
                 adapter!!.notifyDataSetChanged()
                 // Drops the "all loaded" footer. Load-more stays disabled until a non-empty page
                 // re-enables it in Success.

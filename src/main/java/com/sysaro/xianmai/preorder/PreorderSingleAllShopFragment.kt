@@ -50,7 +50,7 @@ class PreorderSingleAllShopFragment : BaseOfFragment() {
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(R.layout.fragment_preorder_all_shop, container, false).apply {
-            rootView = this
+            this@PreorderSingleAllShopFragment.rootView = this
         }
     }
 

@@ -1,12 +1,11 @@
 package com.sysaro.xianmai.tool;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.sysaro.xianmai.EventBusBean.MessageEventXiaoNengRobotData;
 
-import cn.lorrolor.newchatwindow.ChatActivity;
+import cn.lorrolor.api.Lorrolor;
 
 /**
  * 客服：保存服务器下发的客服配置（是否开启、各页面是否显示入口及其接待组id），并打开客服聊天窗口。
@@ -47,6 +46,7 @@ public class Live800Manager {
      */
     public void init(Activity activity, String siteid) {
         this.siteid = siteid;
+        Lorrolor.getInstance().init(activity, siteid);
     }
 
     /**
@@ -100,10 +100,7 @@ public class Live800Manager {
             Hint.showToast(activity, "客服暂未开启", 0);
             return;
         }
-        // The chat SDK's chat window, opened for the reception group settingId.
-        Intent intent = new Intent(activity, ChatActivity.class);
-        intent.putExtra("templateId", settingId);
-        intent.putExtra("settingid", settingId);
-        activity.startActivity(intent);
+        // The chat SDK's chat window, for the reception group settingId.
+        Lorrolor.getInstance().startChat(activity, settingId);
     }
 }

@@ -217,7 +217,7 @@ public class OtherStatic {
     }
 
     public static Fragment showFragment(FragmentActivity activity, Fragment fragment, Fragment old) {
-        return showFragment(activity.getSupportFragmentManager(), fragment, old, R.id.fragment_content);
+        return showFragment(activity.getSupportFragmentManager(), fragment, old, R.id.content);
     }
 
     private static Fragment showFragment(FragmentManager manager, Fragment fragment, Fragment old, int containerId) {
@@ -370,22 +370,27 @@ public class OtherStatic {
             return;
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
+            // state true: "value" is an address to load (false: it is HTML content)
             Intent intent = new Intent(context, WebActivity.class);
+            intent.putExtra("state", true);
             intent.putExtra("value", url);
-            intent.putExtra("title", "");
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
             return;
         }
+        // GuidanceActivity answers a page that needs login or the member service through its
+        // result (request code GuidanceActivityRequestCode).
         Intent intent = new Intent(context, GuidanceActivity.class);
         intent.setData(Uri.parse(url));
         intent.putExtra("isIntentMainActivity", false);
-        if (!(context instanceof Activity)) {
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, GuidanceActivity.GuidanceActivityRequestCode);
+        } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
-        context.startActivity(intent);
     }
 
     /** 分发任务申请 */

@@ -261,7 +261,7 @@ public class GreenHandGuideActivity extends BaseOfActivity {
     }
 
     @Override
-    public void Filure(Message msg, int id, Throwable arg0, Object[] objects) {
+    public void Failure(Message msg, int id, Throwable arg0, Object[] objects) {
         // Any failed request, including the read counters, shows its error message for 1500 ms.
         MyDialog.popupToast2(getActivity(), arg0.getMessage(), 1500);
     }

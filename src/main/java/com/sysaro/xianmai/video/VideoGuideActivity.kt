@@ -77,7 +77,7 @@ class VideoGuideActivity : BaseOfFragmentActivity(), View.OnClickListener, ViewP
     private fun loadData() {
 
         if (mocking()) return
-        var url = (applicationContext as MyApplication).URL + getString(R.string.Port_video_tutorial)
+        var url = (applicationContext as MyApplication).url + getString(R.string.Port_video_tutorial)
         var params = AbRequestParams()
         params.put("token", Account.getToken())
         getKeep(null, url, params, 0, null, this)
@@ -120,7 +120,7 @@ class VideoGuideActivity : BaseOfFragmentActivity(), View.OnClickListener, ViewP
         }
     }
 
-    override fun Success(msg: Message?, index: Int, content: String, objects: Array<Any?>) {
+    override fun Success(msg: Message?, index: Int, content: String, objects: Array<Any?>?) {
 
         // Only request index 0 is handled, matching the index passed to getKeep in loadData.
         if (index == 0)/// data是内容
@@ -221,7 +221,7 @@ class VideoGuideActivity : BaseOfFragmentActivity(), View.OnClickListener, ViewP
      * The error view is always shown. The popup appears only when the error carries a non-empty
      * message.
      */
-    override fun Failure(msg: Message?, index: Int, error: Throwable?, objects: Array<Any?>) {
+    override fun Failure(msg: Message?, index: Int, error: Throwable?, objects: Array<Any?>?) {
         if (index == 0)
         {
             setViewStyle(2)

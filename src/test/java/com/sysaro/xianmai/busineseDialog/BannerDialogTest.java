@@ -22,6 +22,9 @@ public class BannerDialogTest extends AppTestBase {
     @Before
     public void clear() {
         BusinessDialogBanner.dialogFragment = null;
+        synchronized (server.calls) {
+            server.calls.clear();
+        }
     }
 
     @Test
@@ -33,7 +36,7 @@ public class BannerDialogTest extends AppTestBase {
                 && BusinessDialogBanner.dialogFragment.isAdded(), 10000));
         assertEquals("static/h5/banner_dialog.html",
                 BusinessDialogBanner.dialogFragment.getArguments().getString("url"));
-        assertTrue(server.calls.contains("api/app_home_banner_v6"));
+        assertTrue(asked());
     }
 
     @Test
@@ -46,7 +49,7 @@ public class BannerDialogTest extends AppTestBase {
         try {
             launch(MainActivity.class);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-            waitFor(() -> server.calls.contains("api/app_home_banner_v6"), 10000);
+            assertTrue(waitFor(BannerDialogTest::asked, 10000));
             waitFor(() -> false, 500);
             assertNull(BusinessDialogBanner.dialogFragment);
         } finally {
@@ -55,6 +58,12 @@ public class BannerDialogTest extends AppTestBase {
                     d.put("is_open", 1);
                 }
             }
+        }
+    }
+
+    private static boolean asked() {
+        synchronized (server.calls) {
+            return server.calls.contains("api/app_home_banner_v6");
         }
     }
 }

@@ -3,17 +3,20 @@ package com.sysaro.xianmai.personalcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.personage.NicknameActivity;
+import com.sysaro.xianmai.register.CertificationActivity;
 import com.sysaro.xianmai.register.ModificationLoginPasswordActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** Jobs 3 and 4: change the login password with an SMS code; change the nickname. */
+/** Jobs 3 and 4: change the login password with an SMS code; real-name certification; change the nickname. */
 public class AccountSecurityTest extends CentreTestBase {
 
     @Test
@@ -47,9 +50,35 @@ public class AccountSecurityTest extends CentreTestBase {
     }
 
     @Test
+    public void realNameCertification() {
+        Map<String, Object> user = newUserFor("13900000031");
+        // opened by registration/login with the new account's id and token
+        CertificationActivity screen = Robolectric.buildActivity(CertificationActivity.class, new Intent()
+                .putExtra("id", String.valueOf(user.get("id"))).putExtra("token", String.valueOf(user.get("token")))).setup().get();
+        ((EditText) screen.findViewById(R.id.name)).setText("李四");
+        ((EditText) screen.findViewById(R.id.iD)).setText("110101199202023456");
+        ((EditText) screen.findViewById(R.id.confirmID)).setText("110101199202023456");
+        screen.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(() -> "1".equals(user.get("certification")), 5000));
+        assertEquals("李四", user.get("realname"));
+    }
+
+    private Map<String, Object> newUserFor(String mobile) {
+        Map<String, Object> row = new java.util.LinkedHashMap<>();
+        row.put("mobile", mobile);
+        row.put("password", "abc12345");
+        row.put("certification", "0");
+        Map<String, Object> user = server.store.insert("users", row);
+        server.store.login(user);
+        return user;
+    }
+
+    @Test
     public void changesNickname() {
         Map<String, Object> user = signIn();
-        NicknameActivity screen = launch(NicknameActivity.class);
+        // opened from the personal-data page with the current nickname
+        NicknameActivity screen = Robolectric.buildActivity(NicknameActivity.class,
+                new Intent().putExtra("nickname", "小明")).setup().get();
         ((EditText) screen.findViewById(R.id.editText)).setText("新名字");
         screen.findViewById(R.id.tool).performClick();
         assertTrue(waitFor(() -> "新名字".equals(user.get("nickname")), 5000));

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.sysaro.xianmai.AppTestBase;
 import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.personalcenter.SettingActivity;
@@ -24,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 2: log in with password or SMS code, the personal centre shows the account, log out. */
-public class LoginTest extends AppTestBase {
-    private static final String MOBILE = "13800000002";
-
+public class LoginTest extends CentreTestBase {
     private LoginNewActivity loginScreen() {
         return Robolectric.buildActivity(LoginNewActivity.class,
                 new Intent().putExtra("isFinishGoToMain", false)).setup().get();
@@ -48,9 +45,10 @@ public class LoginTest extends AppTestBase {
 
         MainActivity main = launch(MainActivity.class);
         MainActivity.radioButton_4.performClick();
-        TextView nickname = main.findViewById(R.id.textView_nickname);
-        assertTrue("the centre shows the nickname from the server",
-                waitFor(() -> "小明".equals(nickname.getText().toString()), 5000));
+        assertTrue("the centre shows the nickname from the server", waitFor(() -> {
+            TextView nickname = main.findViewById(R.id.textView_nickname);
+            return nickname != null && "小明".equals(nickname.getText().toString());
+        }, 5000));
 
         SettingActivity settings = launch(SettingActivity.class);
         settings.findViewById(R.id.logout).performClick();

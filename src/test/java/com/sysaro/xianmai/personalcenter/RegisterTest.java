@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.jyn.vcview.VerificationCodeView;
-import com.sysaro.xianmai.AppTestBase;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.register.LogonCheckCodeActivity;
 import com.sysaro.xianmai.register.LogonPassWordActivity;
@@ -23,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 /** Job 1: register with phone number, SMS code and invite code (LogonPhone -> LogonCheckCode -> LogonPassWord). */
-public class RegisterTest extends AppTestBase {
+public class RegisterTest extends CentreTestBase {
 
     @Test
     public void registersWithSmsCodeAndInviteCode() {
@@ -96,9 +95,4 @@ public class RegisterTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static int count(String path) {
-        synchronized (server.calls) {
-            return (int) server.calls.stream().filter(path::equals).count();
-        }
-    }
 }

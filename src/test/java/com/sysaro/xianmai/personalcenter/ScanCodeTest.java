@@ -30,7 +30,7 @@ public class ScanCodeTest extends AppTestBase {
     @Test
     public void scanOpensTheLinkInTheCode() throws Exception {
         String link = "http://127.0.0.1/invite?code=X2002";
-        File png = File.createTempFile("qr", ".png");
+        File png = File.createTempFile("qrcode", ".png");
         BitMatrix matrix = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 240, 240);
         BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 240; y++) {

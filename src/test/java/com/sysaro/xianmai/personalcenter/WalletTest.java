@@ -18,6 +18,7 @@ import com.sysaro.xianmai.personalcenter.mywallet.recharge.FuiouActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.recharge.RechargeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class WalletTest extends CentreTestBase {
     public void rechargeIsOrderedButNotPaid() {
         Map<String, Object> user = signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        RechargeActivity recharge = launch(RechargeActivity.class);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, fromWallet(R.id.submit)).setup().get();
         ListView ways = recharge.findViewById(R.id.listView);
         assertTrue("the pay ways come from the server", waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getCount() > 0, 5000));
 

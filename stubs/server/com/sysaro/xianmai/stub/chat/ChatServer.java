@@ -72,6 +72,8 @@ public class ChatServer {
         public final List<JsonObject> messages = new CopyOnWriteArrayList<>();
         public final List<Long> versions = new CopyOnWriteArrayList<>();
         public volatile String site;
+        /** Answered by the robot (requestwaiter type 33) instead of an agent. */
+        public volatile boolean robot;
         public volatile long lastKeepalive;
 
         Visitor(String userId) {
@@ -95,7 +97,7 @@ public class ChatServer {
         public List<String> sentTexts() {
             List<String> out = new ArrayList<>();
             for (JsonObject m : messages) {
-                if (userId.equals(str(m, "fromuser"))) {
+                if (userId.equals(str(m, "fromuser")) && (!m.has("type") || m.get("type").getAsInt() == 11)) {
                     out.add(str(m, "content"));
                 }
             }
@@ -109,9 +111,17 @@ public class ChatServer {
     private final ExecutorService replies = Executors.newSingleThreadExecutor();
     public final Map<String, Visitor> visitors = new ConcurrentHashMap<>();
     public final List<Map<String, String>> leaveMessages = new CopyOnWriteArrayList<>();
+    /** Submitted evaluations: userid, converid and the items as posted (json). */
+    public final List<Map<String, String>> evaluations = new CopyOnWriteArrayList<>();
     public final List<String> guideQuestions = new CopyOnWriteArrayList<>(
             java.util.Arrays.asList("如何提现", "如何领取任务", "任务审核要多久", "如何联系客服"));
     public final List<String> calls = new CopyOnWriteArrayList<>();
+    /** Whether an agent is on duty; an offline agent makes the window offer a leave-message form. */
+    public volatile boolean agentOnline = true;
+    /** Push registrations: visitor id to device token (push stand-in, /imstatus/...). */
+    public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    /** Uploaded files by name, served back under /files/{name}. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private ChatServer() throws IOException {
         mqttPort = freePort();
@@ -179,26 +189,103 @@ public class ChatServer {
 
     /** The agent writes to the visitor: stored, then delivered to each open session. */
     public String agentSays(String userId, String text) {
+        return agentSays(userId, text, true);
+    }
+
+    /** The agent sends a page (hypermedia message: url and html). */
+    public String agentSendsPage(String userId, String url, String html) {
+        JsonObject hyper = new JsonObject();
+        hyper.addProperty("url", url);
+        hyper.addProperty("html", html);
+        return deliver(visitors.get(userId), WAITER_ID, WAITER_NAME, 15, hyper.toString(), true);
+    }
+
+    /** The agent invites the visitor to a video chat on a channel named after the conversation. */
+    public String agentInvitesVideo(String userId) {
+        Visitor v = visitors.get(userId);
+        JsonObject invite = new JsonObject();
+        invite.addProperty("action", "invite");
+        invite.addProperty("channel", v.converId + "_video");
+        return deliver(v, WAITER_ID, WAITER_NAME, 16, invite.toString(), true);
+    }
+
+    /** The visitor's answers to video invitations (accept / refuse / call), in order. */
+    public List<String> videoAnswers(String userId) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject m : visitors.get(userId).messages) {
+            if (userId.equals(str(m, "fromuser")) && m.has("type") && m.get("type").getAsInt() == 16) {
+                out.add(str(JsonParser.parseString(str(m, "content")).getAsJsonObject(), "action"));
+            }
+        }
+        return out;
+    }
+
+    /** An earlier conversation of a visitor who has not logged in yet (stored, not pushed). */
+    public String seedHistory(String userId, String text) {
+        visitors.computeIfAbsent(userId, Visitor::new);
+        return agentSays(userId, text, false);
+    }
+
+    /** Drops every MQTT connection at the broker, as a network break would. */
+    public void dropConnections() {
+        for (io.moquette.broker.ClientDescriptor c : broker.listConnectedClients()) {
+            broker.disconnectClient(c.getClientID());
+        }
+    }
+
+    /** The robot answers known questions with a help page (hypermedia), anything else with a text. */
+    public final Map<String, String> robotPages = new LinkedHashMap<>();
+
+    {
+        robotPages.put("如何提现", "<p>在\u201c我的钱包\u201d中点击提现，一个工作日内到账。</p>");
+    }
+
+    private void robotAnswer(Visitor v, String question) {
+        String html = question == null ? null : robotPages.get(question.trim());
+        if (html != null) {
+            JsonObject hyper = new JsonObject();
+            hyper.addProperty("url", baseUrl() + "help/" + question.trim().hashCode());
+            hyper.addProperty("html", html);
+            deliver(v, "robot", "小助手", 15, hyper.toString(), true);
+        } else {
+            deliver(v, "robot", "小助手", 11, "您好，我是小助手，请换个说法试试", true);
+        }
+    }
+
+    private static List<String> storedIds(Visitor v) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject m : v.messages) {
+            ids.add(str(m, "msgid"));
+        }
+        return ids;
+    }
+
+    /** push false: stored only, as a push the client missed; it must come by pulling. */
+    public String agentSays(String userId, String text, boolean push) {
         Visitor v = visitors.get(userId);
         if (v == null) {
             throw new IllegalStateException("unknown visitor " + userId);
         }
+        return deliver(v, WAITER_ID, WAITER_NAME, 11, text, push);
+    }
+
+    private String deliver(Visitor v, String from, String name, int type, String text, boolean push) {
         JsonObject content = new JsonObject();
         String msgId = "kf" + UUID.randomUUID().toString().replace("-", "");
         content.addProperty("msgid", msgId);
-        content.addProperty("type", 11);
+        content.addProperty("type", type);
         content.addProperty("content", text);
-        content.addProperty("fromuser", WAITER_ID);
-        content.addProperty("username", WAITER_NAME);
+        content.addProperty("fromuser", from);
+        content.addProperty("username", name);
         content.addProperty("converid", v.converId);
         content.addProperty("time", System.currentTimeMillis());
         long version = v.add(content);
         NetworkMessage doc = NetworkMessage.newBuilder()
-                .setMessageid(msgId).setFromUser(WAITER_ID).setToUser(v.userId).setType(6)
+                .setMessageid(msgId).setFromUser(from).setToUser(v.userId).setType(6)
                 .setDocumentMessage(NetworkMessage.DocumentMessage.newBuilder()
-                        .setContentString(content.toString()).setType(11).setVersionid(version))
+                        .setContentString(content.toString()).setType(type).setVersionid(version))
                 .build();
-        for (String session : v.sessions) {
+        for (String session : push ? v.sessions : Collections.<String>emptyList()) {
             publish(clientTopic(v.site, v.userId, session), doc);
         }
         return msgId;
@@ -254,7 +341,11 @@ public class ChatServer {
                 publish(reply, result(62, true, ""));
                 break;
             case 6:
+                boolean fresh = !storedIds(v).contains(msg.getMessageid());
                 long version = store(v, msg.getMessageid(), msg.getDocumentMessage().getContentString());
+                if (fresh && v.robot) {
+                    robotAnswer(v, str(v.messages.get(v.messages.size() - 1), "content"));
+                }
                 publish(reply, NetworkMessage.newBuilder().setMessageid(msg.getMessageid()).setType(5)
                         .setOrderMessage(NetworkMessage.OrderMessage.newBuilder().setType(41)
                                 .setTargetid(msg.getMessageid()).setVersionid(version))
@@ -308,6 +399,20 @@ public class ChatServer {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
             String[] parts = path.split("/");
+            if (parts.length == 3 && "files".equals(parts[1])) {
+                byte[] file = files.get(parts[2]);
+                ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    if (file != null) {
+                        os.write(file);
+                    }
+                }
+                return;
+            }
+            if (parts.length == 3 && "imstatus".equals(parts[1])) {
+                calls.add("push " + parts[2]);
+                answer = push(parts[2], JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
+            } else
             // /app/{site}/{endpoint}
             if (parts.length != 4 || !"app".equals(parts[1])) {
                 answer = code(404, "unknown path");
@@ -330,6 +435,24 @@ public class ChatServer {
     private Object route(String site, String endpoint, byte[] body, String token, String contentType) {
         String text = new String(body, StandardCharsets.UTF_8);
         Map<String, String> form = contentType != null && contentType.contains("json") ? new LinkedHashMap<>() : parseForm(text);
+        if (contentType != null && contentType.startsWith("multipart/")) {
+            form = new LinkedHashMap<>();
+            Map<String, byte[]> upload = parseMultipart(body, contentType, form);
+            Visitor v = visitors.get(form.get("userid"));
+            if (v == null || !v.token.equals(form.get("token"))) {
+                return code(2001, "session error");
+            }
+            byte[] file = upload.get("file");
+            if (!"upload".equals(endpoint) || file == null || file.length == 0) {
+                return code(400, "没有文件");
+            }
+            String name = UUID.randomUUID().toString().replace("-", "") + "_" + form.get("file");
+            files.put(name, file);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("url", baseUrl() + "files/" + name);
+            data.put("size", file.length);
+            return ok(data);
+        }
         switch (endpoint) {
             case "login": {
                 String userId = form.get("userid");
@@ -345,6 +468,11 @@ public class ChatServer {
                 data.put("waiterid", WAITER_ID);
                 data.put("waitername", WAITER_NAME);
                 data.put("companyname", COMPANY);
+                data.put("leaveuseable", 1);
+                data.put("waiterstatus", agentOnline ? 1 : 0);
+                data.put("evaluation", evaluationConfig());
+                data.put("initiativeEvaluate", true);
+                data.put("evaluated", evaluated(v.converId) ? 1 : 0);
                 return ok(data);
             }
             case "handshake": {
@@ -403,7 +531,7 @@ public class ChatServer {
                     }
                     JsonObject doc = new JsonObject();
                     doc.addProperty("contentString", m.toString());
-                    doc.addProperty("type", 11);
+                    doc.addProperty("type", m.has("type") ? m.get("type").getAsInt() : 11);
                     doc.addProperty("versionid", version);
                     JsonObject item = new JsonObject();
                     item.addProperty("type", 6);
@@ -436,6 +564,26 @@ public class ChatServer {
                 answer.put("hasMore", false);
                 return answer;
             }
+            case "evaluate": {
+                Visitor v = visitors.get(form.get("userid"));
+                if (v == null || !v.token.equals(form.get("token"))) {
+                    return code(2001, "session error");
+                }
+                JsonArray items = JsonParser.parseString(form.get("evaluation")).getAsJsonArray();
+                if (items.size() == 0) {
+                    return code(400, "评价为空");
+                }
+                evaluations.add(form);
+                return ok(null);
+            }
+            case "requestwaiter": {
+                Visitor v = visitors.get(form.get("userid"));
+                if (v == null || !v.token.equals(form.get("token"))) {
+                    return code(2001, "session error");
+                }
+                v.robot = "33".equals(form.get("type"));
+                return ok(null);
+            }
             case "leavemsg": {
                 if (form.get("content") == null || form.get("content").isEmpty()) {
                     return code(400, "留言内容为空");
@@ -456,6 +604,82 @@ public class ChatServer {
             default:
                 return code(404, "unknown endpoint " + endpoint);
         }
+    }
+
+    private boolean evaluated(String converId) {
+        for (Map<String, String> e : evaluations) {
+            if (converId.equals(e.get("converid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The push service's endpoints: app secrets for a site, device token registration and removal. */
+    private Object push(String endpoint, JsonObject req) {
+        switch (endpoint) {
+            case "queryAppSecret": {
+                Map<String, Object> secret = new LinkedHashMap<>();
+                secret.put("appkey", "push-app-" + str(req, "siteid"));
+                secret.put("mastersecret", "");
+                secret.put("apppushtype", 1);
+                secret.put("devicetype", 1);
+                secret.put("usecret", "");
+                secret.put("url", "");
+                secret.put("xkey", "");
+                secret.put("xsecret", "");
+                secret.put("mkey", "");
+                secret.put("msecret", "");
+                return ok(Collections.singletonList(secret));
+            }
+            case "reportPushInfo": {
+                String user = str(req, "userid");
+                String token = str(req, "devicetoken");
+                if (user == null || token == null || token.isEmpty()) {
+                    return code(400, "缺少 devicetoken");
+                }
+                pushTokens.put(user, token);
+                return ok(null);
+            }
+            case "removeDeviceStatus":
+                if (str(req, "userid") != null) {
+                    pushTokens.remove(str(req, "userid"));
+                }
+                return ok(null);
+            default:
+                return code(404, "unknown push endpoint " + endpoint);
+        }
+    }
+
+    /** Three items: satisfaction (5 levels, best first), solved state (3), suggestion text. */
+    private static List<Map<String, Object>> evaluationConfig() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(evaluationItem("score", "满意度", java.util.Arrays.asList("非常满意", "满意", "一般", "不满意", "非常不满意"), 0));
+        list.add(evaluationItem("solve", "问题是否解决", java.util.Arrays.asList("已解决", "解决中", "未解决"), 0));
+        list.add(evaluationItem("advice", "意见建议", java.util.Arrays.asList(""), -1));
+        return list;
+    }
+
+    private static Map<String, Object> evaluationItem(String id, String title, List<String> options, int defaultIndex) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        List<Integer> isDefault = new ArrayList<>();
+        List<Integer> useable = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < options.size(); i++) {
+            isDefault.add(i == defaultIndex ? 1 : 0);
+            useable.add(1);
+            ids.add(id + "_" + i);
+        }
+        m.put("itemid", id);
+        m.put("title", title);
+        m.put("usable", 1);
+        m.put("evaluateTitle", title);
+        m.put("content", options);
+        m.put("isDefault", isDefault);
+        m.put("itemUseable", useable);
+        m.put("optionItemid", ids);
+        m.put("optionarr", options);
+        return m;
     }
 
     private static Map<String, Object> ok(Object data) {
@@ -494,6 +718,59 @@ public class ChatServer {
             }
         }
         return m;
+    }
+
+    /** Text fields go to form (a file field as its file name); file contents are returned by field name. */
+    private static Map<String, byte[]> parseMultipart(byte[] body, String contentType, Map<String, String> form) {
+        Map<String, byte[]> out = new LinkedHashMap<>();
+        int b = contentType.indexOf("boundary=");
+        if (b < 0) {
+            return out;
+        }
+        byte[] boundary = ("--" + contentType.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, boundary, 0);
+        while (pos >= 0) {
+            int start = pos + boundary.length + 2;
+            int next = indexOf(body, boundary, start);
+            if (next < 0 || start >= body.length) {
+                break;
+            }
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headEnd > 0 && headEnd < next) {
+                String headers = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+                byte[] value = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
+                String name = attr(headers, "name");
+                String file = attr(headers, "filename");
+                if (name != null) {
+                    if (file != null) {
+                        form.put(name, file);
+                        out.put(name, value);
+                    } else {
+                        form.put(name, new String(value, StandardCharsets.UTF_8));
+                    }
+                }
+            }
+            pos = next;
+        }
+        return out;
+    }
+
+    private static String attr(String headers, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

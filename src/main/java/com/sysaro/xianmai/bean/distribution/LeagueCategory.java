@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 public class LeagueCategory implements Serializable {
 
-
     public static class LeagueCategoryBean implements Serializable {
         private String short_name;
         private String webUrl;

@@ -4,5 +4,4 @@ import java.io.Serializable;
 
 public class League_plans_data implements Serializable {
 
-
 }

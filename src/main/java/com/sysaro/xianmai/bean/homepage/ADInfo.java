@@ -12,7 +12,7 @@ public class ADInfo implements Serializable {
     private String content;
     private String image;
     private String url;
-    private ImageView imv;
+    private transient ImageView imv;
     private int loacalResourceId;
     private int index;
 

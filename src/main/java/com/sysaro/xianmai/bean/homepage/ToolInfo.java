@@ -12,7 +12,7 @@ public class ToolInfo implements Serializable {
     private String msg;
     private String img;
     private String url;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
     private String imgRecord;
 
     public ToolInfo() {

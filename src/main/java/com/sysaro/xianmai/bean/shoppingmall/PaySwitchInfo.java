@@ -2,7 +2,6 @@ package com.sysaro.xianmai.bean.shoppingmall;
 
 import android.graphics.Bitmap;
 
-
 public class PaySwitchInfo {
 
     private String id;
