@@ -36,11 +36,21 @@ public class Store {
                 for (Map.Entry<String, List<Map<String, Object>>> e : seed.entrySet()) {
                     for (Map<String, Object> row : e.getValue()) {
                         s.table(e.getKey()).add(new LinkedHashMap<>(row));
+                        s.nextId = Math.max(s.nextId, numericId(row.get("id")) + 1);
                     }
                 }
             }
         }
         return s;
+    }
+
+    /** A seeded row's id as a number, so that new ids never take a seeded one; -1 when not numeric. */
+    private static long numericId(Object id) {
+        try {
+            return id == null ? -1 : (long) Double.parseDouble(id.toString());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     public List<Map<String, Object>> table(String name) {

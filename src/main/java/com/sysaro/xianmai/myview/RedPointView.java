@@ -105,8 +105,9 @@ public class RedPointView extends AppCompatTextView {
             lp.bottomMargin = vertical == Gravity.BOTTOM ? dp(margin) : 0;
             lp.rightMargin = dp(margin);
             setLayoutParams(lp);
-        } else {
-            ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        } else if (getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            // 其它父布局（如 LinearLayout）：沿用它给的 LayoutParams，只把红点往左压到 target 上
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) getLayoutParams();
             lp.leftMargin = -dp(margin * 2);
             setLayoutParams(lp);
         }

@@ -11,8 +11,9 @@ import java.security.MessageDigest;
 public class ReadAndWrite {
     private final Context context;
 
+    /** 可在 Activity 的字段初始化时创建：context 到读写时才用 */
     public ReadAndWrite(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
     }
 
     private SharedPreferences sp(String file) {

@@ -6,19 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.sysaro.xianmai.AppTestBase;
 import com.sysaro.xianmai.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 7: the image viewer shows the image it is given, long press opens its menu, a tap closes it. */
 public class ImageShowerTest extends AppTestBase {
@@ -26,14 +24,14 @@ public class ImageShowerTest extends AppTestBase {
     @Test
     public void showsImageMenuOnLongPressAndClosesOnTap() {
         String url = server.baseUrl() + "static/goods/501.png";
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImageShower.class).putExtra("url", url);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageShower.class).putExtra("url", url);
         ImageShower shower = Robolectric.buildActivity(ImageShower.class, intent).setup().get();
         idle();
         assertEquals(url, shower.url);
 
         View root = shower.findViewById(R.id.linearLayout_root);
         root.performLongClick();
-        PopupWindow menu = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(menu);
         assertTrue(menu.isShowing());
         ListView list = menu.getContentView().findViewById(R.id.listView);
