@@ -39,8 +39,10 @@ public class ChatEvaluateTest extends ChatTestBase {
         ChatServer.Visitor visitor = waitConnected();
 
         window.findViewById(R.id.btn_plus).performClick();
-        idle();
-        layout(window);
+        assertTrue("plus panel", waitFor(() -> {
+            layout(window);
+            return plusGrid(window.getWindow().getDecorView()) != null;
+        }, 10000));
         GridView grid = plusGrid(window.getWindow().getDecorView());
         int evaluate = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {

@@ -71,7 +71,11 @@ public abstract class ChatTestBase extends AppTestBase {
     protected ChatActivity openChat() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Live800Manager.checkGoToChat(host, SETTING_ID);
-        Intent started = shadowOf(host).getNextStartedActivity();
+        return openChat(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Opens the chat window an entry of the app started. */
+    protected ChatActivity openChat(Intent started) {
         controller = Robolectric.buildActivity(ChatActivity.class, started).setup();
         idle();
         return controller.get();

@@ -94,7 +94,10 @@ final class CoreRoutes {
             List<Map<String, Object>> cates = new java.util.ArrayList<>();
             for (Map<String, Object> c : r.store.table("menu_categories")) {
                 Map<String, Object> cate = new LinkedHashMap<>(c);
-                cate.put("list", r.store.where("menus", m -> Store.same(m.get("cate_id"), c.get("cate_id"))));
+                // a category lists the menus not chosen yet: the editor moves a menu between the two
+                List<Object> chosen = menuIds(r, u);
+                cate.put("list", r.store.where("menus", m -> Store.same(m.get("cate_id"), c.get("cate_id"))
+                        && chosen.stream().noneMatch(id -> Store.same(id, m.get("id")))));
                 cates.add(cate);
             }
             return map("user_menu", mine, "cate_menu", cates, "video_link", "");
@@ -120,10 +123,8 @@ final class CoreRoutes {
             if (ac == null) {
                 throw new Fail("1004", "活动不存在");
             }
-            if (!Store.same(ac.get("state"), 1)) {
-                throw new Fail("1005", "活动已结束");
-            }
-            return map("activity_url", ac.get("activity_url"));
+            // state 1: still on, the app opens activity_url; any other state: the app reloads the list
+            return map("state", Store.same(ac.get("state"), 1) ? "1" : "0", "activity_url", ac.get("activity_url"));
         });
     }
 

@@ -1,0 +1,59 @@
+package com.sysaro.xianmai.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysaro.xianmai.AppTestBase;
+import com.sysaro.xianmai.MainActivity;
+import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.before.GuidanceActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 3 job 4: the activity link leads through MainActivity to the activity page, which shows the server's covers. */
+public class ActivityCoverTest extends AppTestBase {
+
+    @Test
+    public void activityLinkShowsTheServersCovers() {
+        MainActivity.activityJson = null;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("xm://xianmai?position=homeActivity"));
+        view.setClassName(app, GuidanceActivity.class.getName());
+        GuidanceActivity guide = Robolectric.buildActivity(GuidanceActivity.class, view).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(guide, MainActivity.class)).setup().get();
+        AcActivityV55 covers = Robolectric.buildActivity(AcActivityV55.class, next(main, AcActivityV55.class)).setup().get();
+
+        RecyclerView list = covers.findViewById(R.id.recyclerView);
+        assertTrue("covers loaded", waitFor(() -> list.getAdapter().getItemCount() == 2, 10000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View first = list.getChildAt(0);
+        assertEquals("双十二狂欢", ((TextView) first.findViewById(R.id.tv_tile)).getText().toString());
+        assertEquals("活动时间2026-12-01-2026-12-31", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
+        assertTrue(server.calls.contains("activity/getActivityCover"));
+    }
+
+    /** The next activity the given one started that is of the given type. */
+    private static Intent next(Activity from, Class<?> type) {
+        Intent started;
+        while ((started = shadowOf(from).getNextStartedActivity()) != null) {
+            if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " started");
+    }
+}

@@ -1,0 +1,89 @@
+package com.sysaro.xianmai.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import androidx.fragment.app.Fragment;
+
+import com.sysaro.xianmai.AppTestBase;
+import com.sysaro.xianmai.MainActivity;
+import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.bean.UserMenu;
+import com.sysaro.xianmai.myview.HomeBannerViewpagerV6;
+import com.sysaro.xianmai.tool.Account;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/** Issue 3 job 4: the home menu pager opens the menu editor; an added and a removed menu are saved for the user. */
+public class MenuEditTest extends AppTestBase {
+
+    @Test
+    public void editorShowsTheUsersMenusAndSavesTheChange() throws Exception {
+        Map<String, Object> user;
+        synchronized (server.store) {
+            user = server.store.find("users", "mobile", "13800001001");
+            Account.setToken(server.store.login(user));
+        }
+        MainActivity main = launch(MainActivity.class);
+        assertTrue("home menu pager", waitFor(() -> pager(main) != null && pager(main).isShown(), 10000));
+        // the pager's own way into the menu editor; no view of the V6 pager calls it, so it is called directly
+        Method open = HomeBannerViewpagerV6.class.getDeclaredMethod("goMenuDragManageActivity");
+        open.setAccessible(true);
+        open.invoke(pager(main));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MenuDragManageActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(155, started.requestCode);
+
+        MenuDragManageActivity editor = Robolectric.buildActivity(MenuDragManageActivity.class, started.intent).setup().get();
+        GridView mine = editor.findViewById(R.id.gridview);
+        assertTrue("the user's default menus and the add button", waitFor(() -> mine.getCount() == 4, 10000));
+        assertEquals("任务大厅", ((UserMenu) mine.getItemAtPosition(0)).getName());
+
+        mine.performItemClick(null, 3, 3);          // the add button starts editing
+        mine.performItemClick(null, 0, 0);          // removes 任务大厅
+        ExpandableListView cates = editor.findViewById(R.id.expandableListView);
+        View grid = cates.getExpandableListAdapter().getChildView(1, 0, true, null, cates);
+        ListAdapter mineCate = ((GridView) grid.findViewById(R.id.gv_item_cate_child)).getAdapter();
+        View coupon = mineCate.getView(mineCate.getCount() - 1, null, cates);
+        coupon.findViewById(R.id.icon_img).performClick();   // adds 我的优惠券
+        idle();
+        editor.findViewById(R.id.tv_finish).performClick();
+
+        assertTrue("saved on the server", waitFor(() -> "2,3,4".equals(savedIds(user)), 10000));
+        assertTrue(MainActivity.isRefreshMenuBack);
+    }
+
+    /** The menu ids stored for the user, as "2,3,4". */
+    private static String savedIds(Map<String, Object> user) {
+        synchronized (server.store) {
+            Object ids = user.get("menu_ids");
+            return ids instanceof List ? ((List<?>) ids).stream().map(i -> String.valueOf(((Number) i).intValue()))
+                    .collect(Collectors.joining(",")) : "";
+        }
+    }
+
+    private static HomeBannerViewpagerV6 pager(MainActivity main) {
+        if (main.homePage == null || !main.homePage.isAdded()) {
+            return null;
+        }
+        for (Fragment f : main.homePage.getChildFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.viewPager_menu) != null) {
+                return f.getView().findViewById(R.id.viewPager_menu);
+            }
+        }
+        return null;
+    }
+}
