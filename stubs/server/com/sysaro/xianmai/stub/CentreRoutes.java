@@ -180,7 +180,7 @@ final class CentreRoutes {
                 m.put(way + "_operation", "");
             }
             m.put("is_bank_mobile", "1");
-            m.put("newprotocolpay_sign_status", "0");
+            m.put("newprotocolpay_sign_status", "1".equals(str(r.user().get("sign_status"))) ? "1" : "0");
             m.put("newprotocolpay_limit_min", "");
             m.put("default_pay_type", "12");
             return m;
@@ -542,6 +542,455 @@ final class CentreRoutes {
                     "invite_img", "", "invite_rule_url", ""), "posts", posts);
         });
 
+        // ---- areas for the address pickers: "areatime" is the newest change of the area rows, "getarea" the rows
+        s.route("api/areatime", r -> {
+            String time = "";
+            for (Map<String, Object> a : r.store.table("areas")) {
+                if (str(a.get("updated_at")).compareTo(time) > 0) {
+                    time = str(a.get("updated_at"));
+                }
+            }
+            return map("time", time);
+        });
+        s.route("api/getarea", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : r.store.table("areas")) {
+                list.add(map("id", str(a.get("area_id")), "pid", str(a.get("pid")), "name", a.get("name"),
+                        "region_level", str(a.get("region_level"))));
+            }
+            return list;
+        });
+        // ---- avatar: "avatar" is a JSON array of one Base64 picture; it is stored and becomes the user's avatar
+        s.route("api/updateavatar", r -> {
+            Map<String, Object> u = r.user();
+            String picture;
+            try {
+                com.google.gson.JsonArray pictures = com.google.gson.JsonParser.parseString(str(r.param("avatar"))).getAsJsonArray();
+                picture = pictures.size() == 0 ? "" : pictures.get(0).getAsString();
+                java.util.Base64.getMimeDecoder().decode(picture);
+            } catch (RuntimeException e) {
+                picture = "";
+            }
+            if (picture.isEmpty()) {
+                throw new Fail("1019", "请选择头像图片");
+            }
+            Map<String, Object> file = r.store.insert("avatar_files", map("user_id", u.get("id"), "content", picture, "created_at", now()));
+            u.put("avatar", "uploads/avatar/" + file.get("id") + ".jpg");
+            return map("avatar", u.get("avatar"));
+        });
+        s.route("api/checkpaypassword", r -> {
+            Map<String, Object> u = r.user();
+            if (isEmpty(u.get("pay_password")) || !Store.same(u.get("pay_password"), r.param("pay_passwd"))) {
+                throw new Fail("1008", "交易密码错误");
+            }
+            return map("check", "1");
+        });
+
+        // ---- cumulative money: the user's incoming fund rows, by type and by date range
+        s.route("api/cumulativemoney", r -> {
+            Map<String, Object> u = r.user();
+            String type = r.param("funding_type");
+            String from = day(r.param("funding_create"));
+            String to = day(r.param("funding_end"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            BigDecimal count = BigDecimal.ZERO;
+            List<Map<String, Object>> rows = r.store.where("fundings", f -> Store.same(f.get("user_id"), u.get("id")));
+            for (Map<String, Object> f : rows) {
+                BigDecimal m = new BigDecimal(money(f.get("money")));
+                if (m.signum() <= 0) {
+                    continue;
+                }
+                count = count.add(m);
+                String d = str(f.get("created_at")).length() >= 10 ? str(f.get("created_at")).substring(0, 10) : str(f.get("created_at"));
+                if ((isEmpty(type) || "0".equals(type) || Store.same(f.get("type"), type))
+                        && (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) {
+                    list.add(map("id", str(f.get("id")), "action_msg", f.get("status_msg"), "action", str(f.get("type")),
+                            "money", money(f.get("money")), "money_count", count.setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                            "completed_at", f.get("created_at")));
+                }
+            }
+            java.util.Collections.reverse(list);
+            List<Map<String, Object>> types = new ArrayList<>();
+            types.add(map("0", "全部"));
+            for (Map<String, Object> ft : r.store.table("funding_types")) {
+                if (Store.same(ft.get("income"), 1)) {
+                    types.add(map(str(ft.get("id")), ft.get("name")));
+                }
+            }
+            return map("total", String.valueOf(list.size()), "per_page", "15",
+                    "cumulative", Store.page(list, r.intParam("limit", 0) + 1, 15), "funding_type", types);
+        });
+        s.route("api/cumulativemoneyrow", r -> {
+            Map<String, Object> f = r.store.find("fundings", "id", r.require("id"));
+            if (f == null || !Store.same(f.get("user_id"), r.user().get("id"))) {
+                throw new Fail("1006", "记录不存在");
+            }
+            return map("id", str(f.get("id")), "order_id", "F" + str(f.get("id")), "money", money(f.get("money")), "fees", "0.00",
+                    "action_msg", f.get("status_msg"), "created_at", f.get("created_at"), "remark", str(f.get("remark")));
+        });
+
+        // ---- task pre-salary: the rewards of the user's tasks not yet settled
+        s.route("api/taskpresalarylist", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> p : mine(r, "pre_salaries", r.user())) {
+                list.add(map("id", str(p.get("id")), "user_task_id", str(p.get("user_task_id")), "created_at", p.get("created_at"),
+                        "task_status", p.get("task_status"), "type", p.get("type"), "bounty", money(p.get("bounty"))));
+            }
+            return list;
+        });
+        s.route("api/user_taskpresalaryinfo", r -> {
+            Map<String, Object> p = r.store.find("pre_salaries", "id", r.require("id"));
+            if (p == null || !Store.same(p.get("user_id"), r.user().get("id"))) {
+                throw new Fail("1006", "记录不存在");
+            }
+            return map("main_title", p.get("type"), "title", p.get("title"), "created_at", p.get("created_at"),
+                    "task_status", p.get("task_status"), "salary_origin", p.get("salary_origin"), "type", p.get("type"),
+                    "bounty", money(p.get("bounty")));
+        });
+
+        // ---- signed-contract (bank protocol) pay: signing checks an SMS code; the pay itself never completes
+        s.route("api/checksignpaypassword", r -> {
+            Map<String, Object> u = r.user();
+            if (isEmpty(u.get("pay_password")) || !Store.same(u.get("pay_password"), r.param("pay_pwd"))) {
+                throw new Fail("1012", "支付密码错误");
+            }
+            if (isEmpty(u.get("bank_no"))) {
+                throw new Fail("1020", "请先绑定银行卡");
+            }
+            return map("bank_mobile", str(u.get("bank_mobile")).isEmpty() ? str(u.get("mobile")) : str(u.get("bank_mobile")),
+                    "sign_status", "1".equals(str(u.get("sign_status"))) ? "1" : "0");
+        });
+        s.route("api/getsincontractdata", r -> {
+            Map<String, Object> u = r.user();
+            if (isEmpty(u.get("bank_no"))) {
+                throw new Fail("1020", "请先绑定银行卡");
+            }
+            return map("bank_name", str(u.get("bank_name")), "bankcard", str(u.get("bank_no")), "idno", str(u.get("idno")),
+                    "bank_mobile", str(u.get("bank_mobile")).isEmpty() ? str(u.get("mobile")) : str(u.get("bank_mobile")),
+                    "realname", str(u.get("realname")));
+        });
+        s.route("api/sendsigncontractsmscode", r -> {
+            Map<String, Object> u = r.user();
+            if (isEmpty(u.get("bank_no"))) {
+                throw new Fail("1020", "请先绑定银行卡");
+            }
+            String mobile = r.require("mobile");
+            sendCode(r, mobile, "sign");
+            Map<String, Object> c = r.store.insert("sign_contracts", map("user_id", u.get("id"), "mobile", mobile,
+                    "bankcard", str(u.get("bank_no")), "status", "0", "created_at", now()));
+            c.put("sign_data", "SC" + c.get("id"));
+            return map("signContractData", c.get("sign_data"));
+        });
+        s.route("api/confirmsigncontract", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> c = r.store.find("sign_contracts", "sign_data", r.require("signContractData"));
+            if (c == null || !Store.same(c.get("user_id"), u.get("id"))) {
+                throw new Fail("1022", "签约信息已失效，请重新获取验证码");
+            }
+            checkCode(r, str(c.get("mobile")), r.param("sms_code"));
+            c.put("status", "1");
+            u.put("sign_status", "1");
+            u.put("bank_mobile", c.get("mobile"));
+            return "";
+        });
+        s.route("api/signcontactpay", r -> {
+            Map<String, Object> u = r.user();
+            if (!"1".equals(str(u.get("sign_status")))) {
+                throw new Fail("1023", "请先完成签约");
+            }
+            BigDecimal amount = amount(r.param("money"));
+            String mobile = str(u.get("bank_mobile")).isEmpty() ? str(u.get("mobile")) : str(u.get("bank_mobile"));
+            sendCode(r, mobile, "signpay");
+            Map<String, Object> order = r.store.insert("recharges", map("user_id", u.get("id"), "money", amount.toPlainString(),
+                    "type", "signpay", "status", "0", "status_msg", "未支付", "created_at", now()));
+            order.put("order_id", "R" + order.get("id"));
+            return map("payData", order.get("order_id"), "gotoConfirm", "1");
+        });
+        // the code is checked, but the bank stand-in never pays: the order stays unpaid
+        s.route("api/signcontactpayconfirm", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> order = r.store.find("recharges", "order_id", r.require("payData"));
+            if (order == null || !Store.same(order.get("user_id"), u.get("id"))) {
+                throw new Fail("1006", "订单不存在");
+            }
+            checkCode(r, str(u.get("bank_mobile")).isEmpty() ? str(u.get("mobile")) : str(u.get("bank_mobile")), r.param("sms_code"));
+            throw new Fail("2001", "支付未完成");
+        });
+
+        // ---- cashier desk for mall orders: the order (MallRoutes' "mall_orders") is paid from the balance
+        s.route("api/checkshopordercanpay", r -> {
+            Map<String, Object> o = unpaidShopOrder(r, r.require("pay_sn"));
+            return map("prepay_data", map("path", "pages/pay/pay?pay_sn=" + o.get("order_sn"), "min_app_pay_id", "gh_stand_in",
+                    "pay_sn", o.get("order_sn")));
+        });
+        s.route("api/orderpay", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> o = unpaidShopOrder(r, r.require("order_num"));
+            if (isEmpty(u.get("pay_password")) || !Store.same(u.get("pay_password"), r.param("pay_passwd"))) {
+                throw new Fail("1012", "支付密码错误");
+            }
+            BigDecimal fee = new BigDecimal(money(isEmpty(o.get("pay_amount")) ? o.get("amount") : o.get("pay_amount")));
+            BigDecimal left = new BigDecimal(money(u.get("balance"))).subtract(fee);
+            if (left.signum() < 0) {
+                throw new Fail("1016", "余额不足");
+            }
+            u.put("balance", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            o.put("order_status", "2");
+            o.put("status", "待发货");
+            o.put("paid_at", now());
+            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "4", "status_msg", "商城购物",
+                    "money", "-" + fee.setScale(2, RoundingMode.HALF_UP).toPlainString(), "balance", u.get("balance")));
+            return map("order_sn", o.get("order_sn"));
+        });
+        // a paid mall order gives the coupon of the running marketing activity whose threshold its amount reaches, once
+        s.route("api/receivecoupon", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> o = r.store.find("mall_orders", "order_sn", r.require("order_sn"));
+            if (o == null || !Store.same(o.get("user_id"), u.get("id"))) {
+                throw new Fail("1004", "订单不存在");
+            }
+            if ("1".equals(str(o.get("order_status")))) {
+                throw new Fail("1024", "订单未支付");
+            }
+            if (!isEmpty(o.get("coupon_id"))) {
+                throw new Fail("1026", "优惠券已领取");
+            }
+            BigDecimal paid = new BigDecimal(money(isEmpty(o.get("pay_amount")) ? o.get("amount") : o.get("pay_amount")));
+            for (Map<String, Object> a : r.store.table("marketing_activities")) {
+                if (paid.compareTo(new BigDecimal(money(a.get("order_min")))) >= 0) {
+                    Map<String, Object> c = r.store.insert("coupons", map("user_id", u.get("id"), "name", a.get("coupon_name"),
+                            "condition_money", a.get("condition_money"), "value_money", a.get("money"),
+                            "expired_time", a.get("expired_time"), "brief", a.get("title"), "status", "1"));
+                    o.put("coupon_id", c.get("id"));
+                    return map("button_name", "去使用", "marketing_activity_id", str(a.get("id")), "money", str(a.get("money")),
+                            "jump_url", str(a.get("jump_url")), "title", a.get("title"));
+                }
+            }
+            throw new Fail("1027", "暂无可领取的优惠券");
+        });
+
+        // ---- older register screen: same rules as api/newregister, its own param names and duplicate text
+        s.route("api/register", r -> {
+            if (r.store.find("users", "mobile", r.require("mobile")) != null) {
+                throw new Fail("1002", "此手机号已存在");
+            }
+            return register(r, "password", "repassword");
+        });
+        s.route("api/desc", r -> map("invitation_code_desc", text(r, "invitation_code_desc")));
+
+        // ---- message groups: per message type the unread count and the newest message
+        s.route("api/messagegroup", r -> {
+            Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> m : mine(r, "messages", r.user())) {
+                String type = str(m.get("message_type_id"));
+                Map<String, Object> g = groups.get(type);
+                if (g == null) {
+                    g = map("message_type_id", type, "message_type_name", m.get("message_type_name"), "message_type_icon", "",
+                            "count", "0", "message_content", str(m.get("message_title")), "message_template", str(m.get("message_template")));
+                    groups.put(type, g);
+                }
+                if ("0".equals(str(m.get("read_status")))) {
+                    g.put("count", String.valueOf(intOf(g.get("count")) + 1));
+                }
+            }
+            return new ArrayList<>(groups.values());
+        });
+
+        // ---- fans and what they brought: fund rows of the inviter whose "from_user_id" is the fan
+        s.route("api/recommended", r -> {
+            Map<String, Object> u = r.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> f : fans(r, u)) {
+                list.add(map("mobile", masked(str(f.get("mobile"))), "register_time", str(f.get("created_at")), "avatar", str(f.get("avatar")),
+                        "sum_money", rewardFrom(r, u, f), "level", isEmpty(f.get("service_expire")) ? "普通用户" : "会员"));
+            }
+            return map("userTopData", Store.page(list, r.intParam("limit", 0) + 1, 15));
+        });
+        s.route("api/rewardlist", r -> {
+            Map<String, Object> u = r.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> f : fans(r, u)) {
+                list.add(map("mobile", masked(str(f.get("mobile"))), "is_open_service", isEmpty(f.get("service_expire")) ? "0" : "1",
+                        "reward", rewardFrom(r, u, f)));
+            }
+            return Store.page(list, Math.max(1, r.intParam("page", 1)), r.intParam("limit", 15));
+        });
+        // ---- distribution income list: the user's "incomes" rows, type 0 all, else by status, from offset, take rows
+        s.route("api/sender_income_list", r -> {
+            Map<String, Object> u = r.user();
+            String type = r.param("type");
+            List<Map<String, Object>> list = new ArrayList<>();
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Map<String, Object> i : mine(r, "incomes", u)) {
+                if (isEmpty(type) || "0".equals(type) || Store.same(i.get("status"), type)) {
+                    sum = sum.add(new BigDecimal(money(i.get("reward"))));
+                    list.add(map("title", i.get("title"), "reward", money(i.get("reward")), "phone", i.get("from"), "time", i.get("time")));
+                }
+            }
+            int offset = Math.max(0, r.intParam("offset", 0));
+            int take = Math.max(1, r.intParam("take", 20));
+            return map("estimate_income", sum.setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                    "list", offset >= list.size() ? new ArrayList<>() : list.subList(offset, Math.min(list.size(), offset + take)));
+        });
+
+        // ---- older poster screens: categories of the "posters" rows, the user's chosen poster ("poster_id") and its share picture
+        s.route("api/poster_category", r -> {
+            r.user();
+            return posterCategories(r);
+        });
+        s.route("api/poster_categoryv48", r -> {
+            r.user();
+            return posterCategories(r);
+        });
+        s.route("api/user_poster", r -> {
+            r.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> p : postersOf(r, r.param("category_id"))) {
+                list.add(map("id", str(p.get("id")), "path", str(p.get("path"))));
+            }
+            // page counts from 0; the app may send a huge limit, so a page holds at most 100
+            return Store.page(list, Math.max(0, r.intParam("page", 0)) + 1, Math.min(100, Math.max(1, r.intParam("limit", 10))));
+        });
+        s.route("api/poster_new_category", r -> {
+            Map<String, Object> u = r.user();
+            List<Map<String, Object>> posts = new ArrayList<>();
+            for (Map<String, Object> p : postersOf(r, r.param("category_id"))) {
+                posts.add(map("id", str(p.get("id")), "path", str(p.get("path")), "invite_img", ""));
+            }
+            String code = str(u.get("invite_code"));
+            return map("invite_info", map("share_invite_url", "http://127.0.0.1/invite?code=" + code, "share_title", "邀请你加入",
+                    "share_content", "注册时填写我的邀请码" + code, "invite_code", code, "invite_desc", text(r, "invitation_code_desc"),
+                    "invite_img", "", "invite_rule_url", ""), "posts", posts);
+        });
+        s.route("api/poster_change", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> p = r.store.find("posters", "id", r.require("poster_id"));
+            if (p == null) {
+                throw new Fail("1028", "海报不存在");
+            }
+            u.put("poster_id", str(p.get("id")));
+            List<Map<String, Object>> posters = new ArrayList<>();
+            for (Map<String, Object> x : postersOf(r, str(p.get("category_id")))) {
+                posters.add(map("id", str(x.get("id")), "path", str(x.get("path"))));
+            }
+            return map("cities", posterCategories(r), "posters", posters);
+        });
+        s.route("api/poster_info", r -> {
+            Map<String, Object> u = r.user();
+            return map("invite_desc", text(r, "invitation_code_desc"), "invite_code", str(u.get("invite_code")), "invite_img", "",
+                    "poster", str(chosenPoster(r, u).get("path")));
+        });
+        s.route("api/poster_create", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> p = chosenPoster(r, u);
+            Map<String, Object> share = r.store.insert("poster_shares", map("user_id", u.get("id"), "poster_id", str(p.get("id")),
+                    "invite_code", str(u.get("invite_code")), "created_at", now()));
+            share.put("share_poster", "uploads/poster/" + p.get("id") + "_" + u.get("invite_code") + "_" + share.get("id") + ".jpg");
+            return map("share_poster", share.get("share_poster"));
+        });
+
+        // ---- subscription details: the open tasks (TaskRoutes' "tasks") that the subscription's filters match, 10 a page
+        s.route("api/tasksubscriptiondetails", r -> {
+            Map<String, Object> sub = ownSubscription(r);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> task : r.store.table("tasks")) {
+                if (Store.same(task.get("state"), 1) && matches(sub, task)) {
+                    rows.add(task);
+                }
+            }
+            int size = Math.max(1, r.intParam("skip", 10));
+            Map<String, Map<String, Object>> byDate = new LinkedHashMap<>();
+            for (Map<String, Object> task : Store.page(rows, r.intParam("limit", 0) + 1, size)) {
+                String created = isEmpty(task.get("created_at")) ? str(sub.get("created_at")) : str(task.get("created_at"));
+                String date = created.length() >= 10 ? created.substring(0, 10) : created;
+                Map<String, Object> group = byDate.computeIfAbsent(date, d -> map("date", d, "task_list", new ArrayList<>()));
+                @SuppressWarnings("unchecked")
+                List<Object> list = (List<Object>) group.get("task_list");
+                list.add(map("created_at", created, "task_id", str(task.get("id")), "task_title", task.get("title"),
+                        "task_icon", str(task.get("task_img")), "is_top", "0", "is_subsidy", intOf(task.get("subsidy")) > 0 ? "1" : "0",
+                        "user_fee", money(task.get("bounty")), "task_tags", taskTags(r, task), "is_distribution", 0, "date", date));
+            }
+            return map("title", "我的订阅", "list", new ArrayList<>(byDate.values()));
+        });
+
+        // ---- commission cards: the user's cards by status (1 usable, 0 used or expired); a card lists the tasks it may raise
+        s.route("api/brokeragecard", r -> {
+            Map<String, Object> u = r.user();
+            String status = r.param("status");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : mine(r, "brokerage_cards", u)) {
+                if (isEmpty(status) || Store.same(c.get("status"), status)) {
+                    list.add(map("id", intOf(c.get("id")), "brokerage_id", intOf(c.get("brokerage_id")), "brokerage_card_title", c.get("title"),
+                            "brokerage_card_multiple", str(c.get("multiple")), "brokerage_card_expiration", str(c.get("expired_time")),
+                            "brokerage_card_state", intOf(c.get("status")), "brokerage_explain", str(c.get("explain"))));
+                }
+            }
+            return Store.page(list, r.intParam("page", 0) + 1, 15);
+        });
+        s.route("api/tasklist", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> card = r.store.find("brokerage_cards", "id", r.require("brokerage_card_id"));
+            if (card == null || !Store.same(card.get("user_id"), u.get("id"))) {
+                throw new Fail("1029", "佣金卡不存在");
+            }
+            if (!Store.same(card.get("status"), 1)) {
+                throw new Fail("1030", "佣金卡已使用或已过期");
+            }
+            List<String> cids = java.util.Arrays.asList(str(card.get("task_cids")).split(","));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> task : r.store.table("tasks")) {
+                if (!Store.same(task.get("state"), 1) || (!isEmpty(card.get("task_cids")) && !cids.contains(str(task.get("cid"))))) {
+                    continue;
+                }
+                int taken = r.store.where("user_tasks", ut -> Store.same(ut.get("task_id"), task.get("id"))).size();
+                int left = intOf(task.get("times")) - taken;
+                if (left > 0) {
+                    list.add(map("id", intOf(task.get("id")), "task_img", str(task.get("task_img")), "title", task.get("title"),
+                            "bounty", money(task.get("bounty")), "is_subsidy", intOf(task.get("subsidy")) > 0 ? "1" : "0",
+                            "subsidy", str(task.get("subsidy")), "surplus_times", String.valueOf(left), "tags", taskTags(r, task)));
+                }
+            }
+            return Store.page(list, r.intParam("page", 0) + 1, 15);
+        });
+
+        // ---- shop VIP cards: the card types, which of them the user holds, and the user's card sales by month
+        s.route("api/card", r -> {
+            Map<String, Object> u = r.user();
+            String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (Map<String, Object> c : r.store.table("vip_card_types")) {
+                boolean owned = !r.store.where("vip_cards", v -> Store.same(v.get("user_id"), u.get("id"))
+                        && Store.same(v.get("card_type_id"), c.get("card_type_id"))).isEmpty();
+                cards.add(map("card_type_id", str(c.get("card_type_id")), "name", c.get("name"), "cover", str(c.get("cover")),
+                        "validityPeriod", str(c.get("validityPeriod")), "description", str(c.get("description")),
+                        "valid", str(c.get("valid")), "owned", owned ? "1" : "0", "code", str(c.get("code"))));
+            }
+            return map("start_month", startMonth(r, u, month), "sales_info", sales(r, u, month), "card_info", cards);
+        });
+        s.route("api/monthsales", r -> {
+            Map<String, Object> u = r.user();
+            String[] p = str(r.require("month")).split("-");
+            String month;
+            try {
+                month = String.format("%04d-%02d", Integer.parseInt(p[0].trim()), Integer.parseInt(p[1].trim()));
+            } catch (RuntimeException e) {
+                throw new Fail("1031", "月份有误");
+            }
+            Map<String, Object> m = sales(r, u, month);
+            m.put("start_month", startMonth(r, u, month));
+            return m;
+        });
+        // ---- my services page and the order FAQ: rows of "service_pages" and "order_faqs"
+        s.route("api/imginfo", r -> {
+            r.user();
+            Map<String, Object> page = r.store.find("service_pages", "type", str(r.param("type")));
+            if (page == null) {
+                throw new Fail("1032", "页面不存在");
+            }
+            return map("h5Url", str(page.get("h5Url")), "updateTime", str(page.get("updated_at")));
+        });
+        s.route("api/orderfaqpage", r -> map("title", "订单常见问题", "list", r.store.table("order_faqs")));
+
         // ---- messages
         s.route("api/messagegroup_v54", r -> {
             Map<String, Object> u = r.user();
@@ -617,6 +1066,10 @@ final class CentreRoutes {
     // ---------------------------------------------------------------- register / login
 
     private static Object newRegister(Request r) throws Fail {
+        return register(r, "passwd", "repasswd");
+    }
+
+    private static Object register(Request r, String passwordName, String repeatName) throws Fail {
         String mobile = r.require("mobile");
         checkCode(r, mobile, r.param("code"));
         if (r.store.find("users", "mobile", mobile) != null) {
@@ -630,7 +1083,7 @@ final class CentreRoutes {
                 throw new Fail("1009", "邀请码无效");
             }
         }
-        String password = newPassword(r.param("passwd"), r.param("repasswd"));
+        String password = newPassword(r.param(passwordName), r.param(repeatName));
         Map<String, Object> u = r.store.insert("users", map("mobile", mobile, "password", password, "nickname", "",
                 "avatar", "", "balance", "0.00", "certification", "0", "created_at", now()));
         u.put("invite_code", "X" + u.get("id"));
@@ -745,6 +1198,142 @@ final class CentreRoutes {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The user's card sales of a month ("yyyy-MM"): the sum and the sum per card type. */
+    private static Map<String, Object> sales(Request r, Map<String, Object> u, String month) {
+        BigDecimal sum = BigDecimal.ZERO;
+        List<Map<String, Object>> amounts = new ArrayList<>();
+        for (Map<String, Object> c : r.store.table("vip_card_types")) {
+            BigDecimal part = BigDecimal.ZERO;
+            for (Map<String, Object> s : r.store.where("vip_sales", s -> Store.same(s.get("user_id"), u.get("id"))
+                    && Store.same(s.get("card_type_id"), c.get("card_type_id")) && Store.same(s.get("month"), month))) {
+                part = part.add(new BigDecimal(money(s.get("amount"))));
+            }
+            sum = sum.add(part);
+            amounts.add(map("card_type_id", str(c.get("card_type_id")), "name", c.get("name"),
+                    "sales_amount", part.setScale(2, RoundingMode.HALF_UP).toPlainString()));
+        }
+        return map("year", month.substring(0, 4), "month", String.valueOf(Integer.parseInt(month.substring(5, 7))),
+                "sales_amount", sum.setScale(2, RoundingMode.HALF_UP).toPlainString(), "amount_list", amounts);
+    }
+
+    /** The first month with a sale of the user, else the given month. */
+    private static String startMonth(Request r, Map<String, Object> u, String month) {
+        String first = month;
+        for (Map<String, Object> s : r.store.where("vip_sales", s -> Store.same(s.get("user_id"), u.get("id")))) {
+            if (str(s.get("month")).compareTo(first) < 0) {
+                first = str(s.get("month"));
+            }
+        }
+        return first;
+    }
+
+    /** Whether a task passes a subscription's categories, tags and fee range (an empty filter passes all). */
+    private static boolean matches(Map<String, Object> sub, Map<String, Object> task) {
+        List<String> cids = java.util.Arrays.asList(str(sub.get("task_cids")).split(","));
+        if (!isEmpty(sub.get("task_cids")) && !cids.contains(str(task.get("cid")))) {
+            return false;
+        }
+        if (!isEmpty(sub.get("task_tag_ids"))) {
+            List<String> tags = java.util.Arrays.asList(str(sub.get("task_tag_ids")).split(","));
+            boolean any = false;
+            if (task.get("tags") instanceof List) {
+                for (Object tag : (List<?>) task.get("tags")) {
+                    any |= tags.contains(str(tag));
+                }
+            }
+            if (!any) {
+                return false;
+            }
+        }
+        BigDecimal fee = new BigDecimal(money(task.get("bounty")));
+        return (isEmpty(sub.get("min_user_fee")) || fee.compareTo(new BigDecimal(money(sub.get("min_user_fee")))) >= 0)
+                && (isEmpty(sub.get("max_user_fee")) || fee.compareTo(new BigDecimal(money(sub.get("max_user_fee")))) <= 0);
+    }
+
+    /** A task's tags as {id, name, color} from TaskRoutes' "task_tags". */
+    private static List<Map<String, Object>> taskTags(Request r, Map<String, Object> task) {
+        List<Map<String, Object>> tags = new ArrayList<>();
+        if (task.get("tags") instanceof List) {
+            for (Object id : (List<?>) task.get("tags")) {
+                Map<String, Object> tag = r.store.find("task_tags", "id", id);
+                if (tag != null) {
+                    tags.add(map("id", intOf(tag.get("id")), "name", tag.get("name"), "color", str(tag.get("color"))));
+                }
+            }
+        }
+        return tags;
+    }
+
+    private static List<Map<String, Object>> posterCategories(Request r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : r.store.table("poster_categories")) {
+            list.add(map("id", str(c.get("id")), "name", c.get("name")));
+        }
+        return list;
+    }
+
+    /** The posters of a category; all of them when no category is given. */
+    private static List<Map<String, Object>> postersOf(Request r, String category) {
+        return r.store.where("posters", p -> isEmpty(category) || Store.same(p.get("category_id"), category));
+    }
+
+    /** The poster the user chose, else the first one. */
+    private static Map<String, Object> chosenPoster(Request r, Map<String, Object> u) throws Fail {
+        Map<String, Object> p = r.store.find("posters", "id", u.get("poster_id"));
+        if (p == null && !r.store.table("posters").isEmpty()) {
+            p = r.store.table("posters").get(0);
+        }
+        if (p == null) {
+            throw new Fail("1028", "海报不存在");
+        }
+        return p;
+    }
+
+    /** A text of the "centre_texts" table by key; "" when none. */
+    private static String text(Request r, String key) {
+        Map<String, Object> row = r.store.find("centre_texts", "key", key);
+        return row == null ? "" : str(row.get("value"));
+    }
+
+    private static List<Map<String, Object>> fans(Request r, Map<String, Object> u) {
+        return r.store.where("users", f -> Store.same(f.get("inviter_id"), u.get("id")));
+    }
+
+    /** The sum of the inviter's fund rows that came from the fan. */
+    private static String rewardFrom(Request r, Map<String, Object> u, Map<String, Object> fan) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Map<String, Object> f : r.store.where("fundings", f -> Store.same(f.get("user_id"), u.get("id"))
+                && Store.same(f.get("from_user_id"), fan.get("id")))) {
+            sum = sum.add(new BigDecimal(money(f.get("money"))));
+        }
+        return sum.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** An unpaid mall order of the caller, by its order number. */
+    private static Map<String, Object> unpaidShopOrder(Request r, String sn) throws Fail {
+        Map<String, Object> o = r.store.find("mall_orders", "order_sn", sn);
+        if (o == null || !Store.same(o.get("user_id"), r.user().get("id"))) {
+            throw new Fail("1004", "订单不存在");
+        }
+        if (!"1".equals(str(o.get("order_status")))) {
+            throw new Fail("1024", "订单已支付或已取消");
+        }
+        return o;
+    }
+
+    /** A picked date "2026-12-1" as "2026-12-01" (comparable with the stored times); "" when none. */
+    private static String day(String d) {
+        if (d == null || d.trim().isEmpty()) {
+            return "";
+        }
+        String[] p = d.trim().split("-");
+        try {
+            return p.length == 3 ? String.format("%04d-%02d-%02d", Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2])) : "";
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
 
     private static List<Map<String, Object>> mine(Request r, String table, Map<String, Object> u) {
         List<Map<String, Object>> rows = r.store.where(table, row -> Store.same(row.get("user_id"), u.get("id")));

@@ -285,7 +285,18 @@ final class TaskRoutes {
             // 新发布的任务待支付，支付后才进入任务大厅
             t.put("state", "0");
             t.put("tags", new ArrayList<>());
-            t.put("steps", new ArrayList<>());
+            // 步骤按 "1"、"2"… 的顺序传来：{"1":{"summary":..,"link":..},..}
+            List<Map<String, Object>> steps = new ArrayList<>();
+            if (!empty(r.param("steps"))) {
+                Map<String, Map<String, Object>> sent = new Gson().fromJson(r.param("steps"), new TypeToken<LinkedHashMap<String, Map<String, Object>>>() { }.getType());
+                for (Map<String, Object> st : sent.values()) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("summary", str(st.get("summary")));
+                    m.put("link", str(st.get("link")));
+                    steps.add(m);
+                }
+            }
+            t.put("steps", steps);
             t.put("requires", new ArrayList<>());
             String id = r.store.insert("tasks", t).get("id").toString();
             t.put("id", Double.valueOf(id));

@@ -2,15 +2,26 @@ package com.sysaro.xianmai.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.fragment.task.issuetask.BasicInformationFragment;
+import com.sysaro.xianmai.fragment.task.issuetask.IssueTaskStepFragment;
+import com.sysaro.xianmai.fragment.task.issuetask.SubmisRequiFragment;
 import com.sysaro.xianmai.tool.Account;
 
 import org.junit.Test;
 
+import java.util.List;
 import java.util.Map;
 
 /** Job 5: a publisher's task list; submitting a draft for review needs its payment, which the payment stand-in leaves unpaid. */
@@ -42,5 +53,58 @@ public class PublishTaskTest extends TaskTestBase {
         assertEquals("150.00", payment.get("amount"));
         assertEquals("unpaid", payment.get("status"));
         assertEquals("0", String.valueOf(server.store.find("tasks", "id", "25").get("state")));
+    }
+
+    @Test
+    public void publishFormStoresTaskAwaitingPayment() {
+        Map<String, Object> publisher = server.store.find("users", "id", "40002");
+        Account.setId("40002");
+        Account.setToken(server.store.login(publisher));
+
+        // 任务管理列表 → 更多 → 发布任务
+        TaskIssueListActivity list = launch(TaskIssueListActivity.class);
+        list.findViewById(R.id.tool).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_add_task).performClick();
+        IssueTaskActivity form = launch(IssueTaskActivity.class, shadowOf(list).getNextStartedActivity());
+
+        // 基本信息
+        View basic = fragment(form, BasicInformationFragment.class).getView();
+        ((EditText) basic.findViewById(R.id.taskTitle)).setText("下载注册领奖励");
+        ((EditText) basic.findViewById(R.id.editText_money)).setText("2.5");
+        ((EditText) basic.findViewById(R.id.times)).setText("40");
+        basic.findViewById(R.id.submit).performClick();
+        idle();
+
+        // 任务步骤: tap the step's explanation, the rich text editor answers
+        ListView steps = fragment(form, IssueTaskStepFragment.class).getView().findViewById(R.id.listView);
+        View explain = steps.getAdapter().getView(1, null, steps).findViewById(R.id.explain);
+        long now = SystemClock.uptimeMillis();
+        explain.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        explain.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1, new Intent().putExtra("html", "下载并注册"));
+        steps.getAdapter().getView(steps.getAdapter().getCount() - 1, null, steps).findViewById(R.id.submit).performClick();
+        idle();
+
+        // 提交要求 → 提交
+        fragment(form, SubmisRequiFragment.class).getView().findViewById(R.id.submit).performClick();
+
+        assertTrue(await(() -> !server.store.where("tasks", t -> "下载注册领奖励".equals(t.get("title"))).isEmpty(), 5000));
+        Map<String, Object> task = server.store.where("tasks", t -> "下载注册领奖励".equals(t.get("title"))).get(0);
+        assertEquals("2.5", task.get("bounty"));
+        assertEquals(40.0, task.get("times"));
+        assertEquals("下载并注册", ((List<Map<String, Object>>) task.get("steps")).get(0).get("summary"));
+
+        // 回到列表下拉刷新，新任务在最前；提交审核走到支付，支付替身答未支付
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshTwoList_view)).autoRefresh();
+        ListView rows = list.findViewById(R.id.listView);
+        assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1
+                && "下载注册领奖励".equals(((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.title)).getText().toString()), 5000));
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.submitaudit).performClick();
+        assertTrue(await(() -> server.store.find("task_payments", "task_id", task.get("id")) != null, 5000));
+        // 赏金 × 数量，未支付，任务仍待提交
+        Map<String, Object> payment = server.store.find("task_payments", "task_id", task.get("id"));
+        assertEquals("100.00", payment.get("amount"));
+        assertEquals("unpaid", payment.get("status"));
+        assertEquals("0", task.get("state"));
     }
 }
