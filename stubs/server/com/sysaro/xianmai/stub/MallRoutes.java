@@ -26,7 +26,7 @@ final class MallRoutes {
         s.route("api/appshopindex_v41", r -> map(
                 "ad", r.store.table("mall_ads"),
                 "news_exclusive_goods_list", goodsRows(r, r.store.where("mall_goods", g -> "1".equals(str(g.get("is_new"))))),
-                "optimization_goods_list", new ArrayList<>()));
+                "optimization_goods_list", optimizationRows(r, 0)));
         s.route("api/new_exclusive", r -> map("ad", r.store.table("mall_ads"), "goods_list",
                 goodsRows(r, Store.page(r.store.where("mall_goods", g -> "1".equals(str(g.get("is_new")))), r.intParam("page", 1), PAGE))));
         s.route("api/seckill_index", r -> {
@@ -781,6 +781,211 @@ final class MallRoutes {
                     "status", "1", "created_at", now()));
             return map("id", rec.get("id"));
         });
+
+        // ---- league introduction, friends' leagues, turning a single-goods league into another
+        s.route("api/leagueintroduce", r -> {
+            StringBuilder html = new StringBuilder();
+            for (Map<String, Object> t : r.store.table("league_introduce")) {
+                html.append("<h3>").append(str(t.get("title"))).append("</h3><p>").append(str(t.get("content"))).append("</p>");
+            }
+            html.append("<ul>");
+            for (Map<String, Object> l : r.store.table("league_categories")) {
+                html.append("<li>").append(str(l.get("name"))).append(" 加盟费 ").append(money(l.get("initial_fee"))).append(" 元</li>");
+            }
+            for (Map<String, Object> l : r.store.table("league_products")) {
+                html.append("<li>").append(str(l.get("name"))).append(" 加盟费 ").append(money(l.get("initial_fee"))).append(" 元</li>");
+            }
+            html.append("</ul>");
+            return map("view", html.toString());
+        });
+        s.route("api/myfriendlist", r -> {
+            // the leagues of the users the current user invited (league_type 1: category, 2: single goods)
+            Map<String, Object> u = r.user();
+            String kind = "2".equals(r.param("league_type")) ? "product" : "cate";
+            List<Map<String, Object>> recs = new ArrayList<>();
+            for (Map<String, Object> f : r.store.where("users", x -> Store.same(x.get("inviter_id"), u.get("id")))) {
+                for (Map<String, Object> rec : r.store.where("league_records", x -> Store.same(x.get("user_id"), f.get("id")) && kind.equals(x.get("kind")))) {
+                    Map<String, Object> row = new LinkedHashMap<>(rec);
+                    row.put("friend", f);
+                    recs.add(row);
+                }
+            }
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> rec : Store.page(recs, r.intParam("page", 1), PAGE)) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> f = (Map<String, Object>) rec.get("friend");
+                Map<String, Object> plan = r.store.find("league_plans", "id", rec.get("plans_id"));
+                BigDecimal fee = new BigDecimal(money(rec.get("initial_fee")));
+                BigDecimal profit = fee.multiply(new BigDecimal(plan == null ? "0" : money(plan.get("total_ratio"))))
+                        .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+                BigDecimal payed = new BigDecimal(money(rec.get("profit_payed")));
+                boolean in = "1".equals(str(rec.get("status")));
+                String mobile = str(f.get("mobile"));
+                out.add(map("league_name", rec.get("league_name"), "initial_fee", fee.toPlainString(),
+                        "league_plans_name", plan == null ? "" : plan.get("name"), "created_at", rec.get("created_at"),
+                        "nickname", f.get("nickname"), "mobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile,
+                        "investment_payed", payed.toPlainString(), "investment_pay_waited", in ? profit.subtract(payed).max(BigDecimal.ZERO).toPlainString() : "0.00",
+                        "code", "JM" + rec.get("id"), "state_txt", in ? "加盟中" : "已退出", "state", num(rec.get("status"))));
+            }
+            return map("league_list", out);
+        });
+        s.route("league/turnLeagueProduct", r -> {
+            // the single-goods leagues the user's league old_id can turn into: all but its own (sort 2: fee high to low)
+            Map<String, Object> u = r.user();
+            Map<String, Object> old = r.store.find("league_records", "id", r.require("old_id"));
+            if (old == null || !Store.same(old.get("user_id"), u.get("id"))) {
+                throw new Fail("1004", "加盟记录不存在");
+            }
+            String kw = r.param("keywords") == null ? "" : r.param("keywords");
+            List<Map<String, Object>> found = r.store.where("league_products", l -> str(l.get("name")).contains(kw)
+                    && !("product".equals(old.get("kind")) && Store.same(l.get("id"), old.get("league_id"))));
+            boolean desc = "2".equals(r.param("sort"));
+            found.sort((a, b) -> new BigDecimal(money(a.get("initial_fee"))).compareTo(new BigDecimal(money(b.get("initial_fee")))) * (desc ? -1 : 1));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> l : Store.page(found, r.intParam("limit", 0) + 1, PAGE)) {
+                Map<String, Object> m = new LinkedHashMap<>(l);
+                m.put("is_join", joined(r, u, "product", l.get("id")) ? "1" : "0");
+                out.add(m);
+            }
+            return out;
+        });
+        s.route("api/userleaguechange", r -> {
+            // the old league ends; the new one starts with the chosen plan, the fee difference is paid from (or goes back to) the balance
+            Map<String, Object> u = r.user();
+            Map<String, Object> old = r.store.find("league_records", "id", r.require("old_user_league_id"));
+            if (old == null || !Store.same(old.get("user_id"), u.get("id"))) {
+                throw new Fail("1004", "加盟记录不存在");
+            }
+            if (!"1".equals(str(old.get("status")))) {
+                throw new Fail("1003", "该加盟已退出");
+            }
+            Map<String, Object> l = r.store.find("league_products", "id", r.require("new_league_id"));
+            Map<String, Object> plan = r.store.find("league_plans", "id", r.require("plan_id"));
+            if (l == null || plan == null || !Store.same(plan.get("league_id"), l.get("id"))) {
+                throw new Fail("1004", "加盟或方案不存在");
+            }
+            if (joined(r, u, "product", l.get("id"))) {
+                throw new Fail("1010", "您已加盟");
+            }
+            BigDecimal fee = new BigDecimal(money(l.get("initial_fee")));
+            BigDecimal diff = fee.subtract(new BigDecimal(money(old.get("initial_fee"))));
+            BigDecimal balance = new BigDecimal(money(u.get("balance")));
+            if (balance.compareTo(diff) < 0) {
+                throw new Fail("1007", "余额不足");
+            }
+            u.put("balance", balance.subtract(diff).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            old.put("status", "2");
+            old.put("ended_at", now());
+            Map<String, Object> rec = r.store.insert("league_records", map("user_id", u.get("id"), "kind", "product", "league_id", l.get("id"),
+                    "league_name", l.get("name"), "plans_id", plan.get("id"), "initial_fee", fee.toPlainString(), "status", "1",
+                    "sign", "0", "share", "0", "fix", "0", "created_at", now(), "ended_at", "", "turned_from", old.get("id")));
+            return map("id", rec.get("id"));
+        });
+
+        // ---- shop home banner and the goods it leads to
+        s.route("shop/getAppletShopBanner", r -> {
+            Map<String, Object> shop = myShopOf(r);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> b : r.store.table("league_shop_banners")) {
+                boolean sel = Store.same(b.get("id"), shop.get("banner_ad_id"));
+                out.add(map("ad_id", num(b.get("id")), "ad_img", b.get("ad_img"), "related_id", sel ? num(shop.get("banner_related_id")) : 0,
+                        "jump_type", b.get("jump_type"), "is_selected", sel ? 1 : 0));
+            }
+            return out;
+        });
+        s.route("shop/postAppletShopBanner", r -> {
+            Map<String, Object> shop = myShopOf(r);
+            String ad = r.require("ad_id");
+            String related = r.require("related_id");
+            if (r.store.find("league_shop_banners", "id", ad) == null) {
+                throw new Fail("1004", "请选择轮播图");
+            }
+            if (shopGoods(r, r.user()).stream().noneMatch(sg -> Store.same(sg.get("goods_id"), related))) {
+                throw new Fail("1004", "请选择店铺中的商品");
+            }
+            shop.put("banner_ad_id", ad);
+            shop.put("banner_related_id", related);
+            return null;
+        });
+        s.route("user/myShopGoods", r -> {
+            // the goods of the user's shop (league_id narrows them to a category), the banner's goods marked as selected
+            Map<String, Object> shop = myShop(r);
+            String cat = r.param("league_id") == null ? "" : r.param("league_id");
+            String kw = r.param("keyword") == null ? "" : r.param("keyword");
+            List<Object> goods = new ArrayList<>();
+            for (Map<String, Object> sg : shopGoods(r, r.user())) {
+                Map<String, Object> g = r.store.find("mall_goods", "id", sg.get("goods_id"));
+                if (g == null || (!cat.isEmpty() && !Store.same(g.get("cat_id"), cat)) || !str(g.get("name")).contains(kw)) {
+                    continue;
+                }
+                goods.add(map("id", num(g.get("id")), "name", g.get("name"), "url_img", g.get("goods_img"), "state", "1", "state_msg", "在售",
+                        "goods_link", str(shop.get("shop_link")) + "/" + g.get("id"), "is_hot", sg.get("is_hot"), "is_recommend", sg.get("is_recommend"),
+                        "shop_price", g.get("price"), "selfPrice", g.get("price"), "salesPrice", g.get("total_price"), "userFee", "0.00",
+                        "sales", num(g.get("sales_volume")), "sales_desc", "销量" + num(g.get("sales_volume")),
+                        "views", num(shop.get("shop_pv")), "views_desc", "浏览" + num(shop.get("shop_pv")),
+                        "is_selected", Store.same(g.get("id"), shop.get("banner_related_id")) ? 1 : 0));
+            }
+            return map("page_limit", PAGE, "goods", Store.page(goods, r.intParam("page", 1), PAGE));
+        });
+
+        // ---- mall extras: recommended goods, third-party orders, supplier, H5 pages
+        s.route("api/optimization_item", r -> optimizationRows(r, r.intParam("page", 0)));
+        s.route("api/throrderlist", r -> {
+            // order_status 0: all; is_sharer 1: orders of goods the user shared, 0: the user's own
+            Map<String, Object> u = r.user();
+            String status = r.param("order_status") == null ? "0" : r.param("order_status");
+            String sharer = "1".equals(r.param("is_sharer")) ? "1" : "0";
+            String kw = r.param("keyword") == null ? "" : r.param("keyword").trim();
+            List<Map<String, Object>> found = r.store.where("mall_thr_orders", o -> Store.same(o.get("user_id"), u.get("id"))
+                    && sharer.equals(str(o.get("is_sharer"))) && ("0".equals(status) || "".equals(status) || status.equals(str(o.get("order_status"))))
+                    && (str(o.get("title")).contains(kw) || str(o.get("thr_order_sn")).contains(kw)));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> o : Store.page(found, r.intParam("page", 1), PAGE)) {
+                BigDecimal pay = new BigDecimal(money(o.get("pay_amount")));
+                out.add(map("title", o.get("title"), "img", o.get("img"), "create_time", o.get("create_time"), "thr_order_sn", o.get("thr_order_sn"),
+                        "pay_amount", pay.toPlainString(), "brokerage", pay.multiply(new BigDecimal(money(o.get("brokerage_ratio"))))
+                                .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).toPlainString(),
+                        "is_sharer", num(o.get("is_sharer"))));
+            }
+            return map("orders", out);
+        });
+        s.route("api/supplierdetails", r -> {
+            Map<String, Object> sup = r.store.find("mall_suppliers", "id", r.require("supplier_id"));
+            if (sup == null) {
+                throw new Fail("1004", "供应商不存在");
+            }
+            Map<String, Object> m = new LinkedHashMap<>(sup);
+            m.put("goods_number", String.valueOf(r.store.where("mall_goods", g -> Store.same(g.get("supplier_id"), sup.get("id"))).size()));
+            return m;
+        });
+        s.route("api/agreementdetail", r -> {
+            // the agreement text of code_name, filled in from the league (4) or the preorder goods and quantity (15) the params name
+            Map<String, Object> a = r.store.find("mall_agreements", "code_name", r.require("code_name"));
+            if (a == null) {
+                throw new Fail("1004", "协议不存在");
+            }
+            String text = str(a.get("content")).replace("{period}", r.param("period") == null ? "" : r.param("period"));
+            String name = "";
+            if ("15".equals(str(a.get("code_name")))) {
+                Map<String, Object> g = r.store.find("preorder_goods", "goods_id", r.param("goods_id"));
+                int n = Math.max(0, r.intParam("goods_num", 0));
+                name = g == null ? "" : str(g.get("goods_name")) + " " + str(g.get("sku_spec"));
+                String total = g == null ? "0.00" : new BigDecimal(money(g.get("sku_price"))).multiply(BigDecimal.valueOf(n)).setScale(2, RoundingMode.HALF_UP).toPlainString();
+                text = text.replace("{num}", String.valueOf(n)).replace("{amount}", total);
+            } else if (r.param("id") != null) {
+                Map<String, Object> l = r.store.find("2".equals(r.param("type")) ? "league_products" : "league_categories", "id", r.param("id"));
+                name = l == null ? "" : str(l.get("name"));
+                text = text.replace("{amount}", l == null ? "0.00" : money(l.get("initial_fee")));
+            }
+            return map("title", a.get("title"), "content", text.replace("{name}", name));
+        });
+        s.route("ypH5Page", r -> {
+            Map<String, Object> p = r.store.find("mall_h5_pages", "page_name", r.require("page_name"));
+            if (p == null) {
+                throw new Fail("1004", "页面不存在");
+            }
+            return map("page_path", p.get("page_path"));
+        });
     }
 
     private static List<Object> preorderRecords(Request r) throws Fail {
@@ -1002,6 +1207,27 @@ final class MallRoutes {
             }
         }
         return out;
+    }
+
+    /** The recommended goods: the mall's own goods, best sellers first, as ad rows (id is the goods id); page counts from 0. */
+    private static List<Object> optimizationRows(Request r, int page) {
+        List<Map<String, Object>> found = r.store.where("mall_goods", g -> "1".equals(str(g.get("goods_type"))));
+        sortGoods(found, "2", true);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> g : Store.page(found, Math.max(0, page) + 1, PAGE)) {
+            out.add(map("id", str(g.get("id")), "content", g.get("name"), "image", g.get("goods_img"), "url", ""));
+        }
+        return out;
+    }
+
+    /** The user's shop, which must be the shop the shopId param names (when it names one). */
+    private static Map<String, Object> myShopOf(Request r) throws Fail {
+        Map<String, Object> shop = myShop(r);
+        String id = r.param("shopId");
+        if (id != null && !id.isEmpty() && !"0".equals(id) && !Store.same(id, shop.get("id"))) {
+            throw new Fail("1004", "店铺不存在");
+        }
+        return shop;
     }
 
     private static Object shopInfo(Request r) throws Fail {
