@@ -3,20 +3,14 @@ package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
-public class ClassicsFooter extends InternalAbstract implements RefreshFooter {
+public class ClassicsFooter extends InternalClassics implements RefreshFooter {
 
     public static String REFRESH_FOOTER_PULLING = "上拉加载更多";
     public static String REFRESH_FOOTER_RELEASE = "释放立即加载";
@@ -25,8 +19,6 @@ public class ClassicsFooter extends InternalAbstract implements RefreshFooter {
     public static String REFRESH_FOOTER_FAILED = "加载失败";
     public static String REFRESH_FOOTER_NOTHING = "没有更多数据了";
 
-    protected final TextView mTitleText;
-    protected final ProgressBar mProgressView;
     protected boolean mNoMoreData = false;
 
     public ClassicsFooter(Context context) {
@@ -38,22 +30,7 @@ public class ClassicsFooter extends InternalAbstract implements RefreshFooter {
     }
 
     public ClassicsFooter(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        LinearLayout center = new LinearLayout(context);
-        center.setOrientation(LinearLayout.HORIZONTAL);
-        center.setGravity(Gravity.CENTER);
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
-        mProgressView = new ProgressBar(context);
-        mProgressView.setVisibility(View.GONE);
-        center.addView(mProgressView, new LinearLayout.LayoutParams(size, size));
-        mTitleText = new TextView(context);
-        mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        mTitleText.setText(REFRESH_FOOTER_PULLING);
-        mTitleText.setPadding(size / 2, 0, 0, 0);
-        center.addView(mTitleText);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.addRule(CENTER_IN_PARENT);
-        addView(center, lp);
+        super(context, attrs, defStyleAttr, REFRESH_FOOTER_PULLING);
     }
 
     @Override
