@@ -1509,6 +1509,8 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
             // findViewById(-1) returns null, so restore code falls back to radioButton.
             oldID = saveID;
             saveID = checkedId;
+            BusinessDialogManager.getInstance().setCurrentTabIndex(selectTabIndex);
+            checkBusinesDialogShow();
         }
     }
 

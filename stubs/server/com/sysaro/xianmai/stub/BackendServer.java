@@ -4,7 +4,8 @@
  * MyApplication.getURL() + an endpoint path (the R.string.Port_* values) and reads
  * {"code":"1000","message":...,"data":...}. Records live in memory (Store), seeded from
  * stubs/server/data/*.json; each part registers its routes (CoreRoutes, TaskRoutes, MallRoutes,
- * CentreRoutes).
+ * CentreRoutes). Files under stubs/server/data/static are served as they are at static/...; the
+ * answers name them by their full address on this server.
  */
 package com.sysaro.xianmai.stub;
 
@@ -16,12 +17,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -153,8 +156,9 @@ public class BackendServer {
             calls.add(path);
         }
         Map<String, Object> answer = new LinkedHashMap<>();
-        Route route = routes.get(path);
+        Route route = path.startsWith("static/") ? r -> file(r.path) : routes.get(path);
         int status = 200;
+        byte[] raw = null;
         Map<String, Object> notice;
         synchronized (store) {
             notice = notice(params);
@@ -171,6 +175,9 @@ public class BackendServer {
                 synchronized (store) {
                     data = route.handle(new Request(path, params, body, store));
                 }
+                if (data instanceof byte[]) {
+                    raw = (byte[]) data;
+                }
                 answer.put("code", "1000");
                 answer.put("message", "成功");
                 if (data != null) {
@@ -179,10 +186,12 @@ public class BackendServer {
             } catch (Fail f) {
                 answer.put("code", f.code);
                 answer.put("message", f.getMessage());
+                status = "404".equals(f.code) ? 404 : status;
             }
         }
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = raw != null ? raw : GSON.toJson(answer).replace("\"static/", "\"" + baseUrl() + "static/")
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -216,6 +225,15 @@ public class BackendServer {
             return answer;
         }
         return null;
+    }
+
+    /** The bytes of a file under stubs/server/data (a path such as static/goods/501.png). */
+    static byte[] file(String path) throws Fail {
+        try {
+            return Files.readAllBytes(new File("stubs/server/data", path).toPath());
+        } catch (IOException e) {
+            throw new Fail("404", "no such file: " + path);
+        }
     }
 
     static void parseForm(String form, Map<String, String> into) {

@@ -57,7 +57,7 @@ final class CoreRoutes {
             if (v == null) {
                 throw new Fail("1004", "没有可下载的版本");
             }
-            return map("file", "update_" + v.get("version_code") + ".apk");
+            return BackendServer.file("static/update_" + num(v.get("version_code")) + ".apk");
         });
 
         // ---- agreements and rules shown by MainActivity

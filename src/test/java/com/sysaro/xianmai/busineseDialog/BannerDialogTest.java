@@ -34,7 +34,7 @@ public class BannerDialogTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(waitFor(() -> BusinessDialogBanner.dialogFragment != null
                 && BusinessDialogBanner.dialogFragment.isAdded(), 10000));
-        assertEquals("static/h5/banner_dialog.html",
+        assertEquals(server.baseUrl() + "static/h5/banner_dialog.html",
                 BusinessDialogBanner.dialogFragment.getArguments().getString("url"));
         assertTrue(asked());
     }

@@ -1,5 +1,6 @@
 package com.sysaro.xianmai.essential;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Job 6: a newer version on the server is offered in the update dialog and DownloadService fetches it. */
 public class VersionUpdateTest extends AppTestBase {
@@ -32,7 +35,7 @@ public class VersionUpdateTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionIsOfferedAndDownloaded() {
+    public void newerVersionIsOfferedAndDownloaded() throws Exception {
         MainActivity main = launch(MainActivity.class);
         Robolectric.buildService(ConfigurationService.class, started(main, ConfigurationService.class)).create();
         assertTrue("update dialog", waitFor(() -> MyDialog.versionDialog != null && MyDialog.versionDialog.isShowing(), 10000));
@@ -45,7 +48,8 @@ public class VersionUpdateTest extends AppTestBase {
         DownloadService service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1).get();
         assertTrue("downloaded", waitFor(() -> DownloadService.isFinish, 10000));
         File apk = DownloadService.getApkFile(service);
-        assertTrue(apk.exists() && apk.length() > 0);
+        assertArrayEquals("the served file", Files.readAllBytes(Paths.get("stubs/server/data/static/update_2.apk")),
+                Files.readAllBytes(apk.toPath()));
     }
 
     private static Intent started(MainActivity main, Class<?> type) {

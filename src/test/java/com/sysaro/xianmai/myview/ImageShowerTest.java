@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +18,12 @@ import com.sysaro.xianmai.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 /** Job 7: the image viewer shows the image it is given, long press opens its menu, a tap closes it. */
 public class ImageShowerTest extends AppTestBase {
@@ -42,5 +49,22 @@ public class ImageShowerTest extends AppTestBase {
         assertFalse(shower.isFinishing());
         root.performClick(); // the next one closes the viewer
         assertTrue(shower.isFinishing());
+    }
+
+    @Test
+    public void picturesOfTheServerAndLocalFilesLoad() throws Exception {
+        File local = File.createTempFile("picture", ".png");
+        Files.copy(Paths.get("stubs/server/data/static/goods/502.png"), local.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        for (String url : new String[] {server.baseUrl() + "static/goods/503.png", "file://" + local.getAbsolutePath()}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageShower.class).putExtra("url", url);
+            ImageShower shower = Robolectric.buildActivity(ImageShower.class, intent).setup().get();
+            // time goes on, so that the view is laid out and the loader learns its size
+            assertTrue(url, waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return shower.findViewById(R.id.pb_loading).getVisibility() == View.GONE;
+            }, 10000));
+            assertEquals(url, View.GONE, shower.findViewById(R.id.iv_error).getVisibility());
+            assertEquals(url, View.VISIBLE, shower.findViewById(R.id.imageView).getVisibility());
+        }
     }
 }
