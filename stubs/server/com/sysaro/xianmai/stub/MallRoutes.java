@@ -21,6 +21,22 @@ final class MallRoutes {
 
     private static final int PAGE = 10;
 
+    /**
+     * The shop-order tabs of DistributionOrderFormActivity by the code the app sends, and the stored
+     * league_orders states each holds (1 unpaid, 2 paid, 3 shipped, 4 done, 5 closed, 6 after-sales, 7 refunding).
+     */
+    private static final Map<String, List<String>> SHOP_ORDER_TABS = new LinkedHashMap<>();
+
+    static {
+        SHOP_ORDER_TABS.put("-1", List.of());
+        SHOP_ORDER_TABS.put("0", List.of("1"));
+        SHOP_ORDER_TABS.put("2", List.of("2"));
+        SHOP_ORDER_TABS.put("5", List.of("3"));
+        SHOP_ORDER_TABS.put("6", List.of("4"));
+        SHOP_ORDER_TABS.put("8", List.of("6", "7"));
+        SHOP_ORDER_TABS.put("1", List.of("5"));
+    }
+
     static void register(BackendServer s) {
         // ---- browsing: shop home, categories, search
         s.route("api/appshopindex_v41", r -> map(
@@ -420,9 +436,14 @@ final class MallRoutes {
         s.route("api/cooperation", r -> map("page", r.store.table("mall_cooperation")));
         s.route("api/myorder", r -> {
             Map<String, Object> u = r.user();
-            String status = r.param("status");
+            // the app's tab code names the stored order states (see SHOP_ORDER_TABS; -1: all)
+            String tab = r.param("status") == null || r.param("status").isEmpty() ? "-1" : r.param("status");
+            if (!SHOP_ORDER_TABS.containsKey(tab)) {
+                throw new Fail("1001", "订单状态有误");
+            }
+            List<String> states = SHOP_ORDER_TABS.get(tab);
             List<Map<String, Object>> rows = r.store.where("league_orders", o -> Store.same(o.get("shop_user_id"), u.get("id"))
-                    && (status == null || status.isEmpty() || "0".equals(status) || status.equals(str(o.get("order_status")))));
+                    && (states.isEmpty() || states.contains(str(o.get("order_status")))));
             return map("myOrder", Store.page(rows, r.intParam("limit", 0) + 1, PAGE));
         });
         s.route("api/myorderinfo", r -> {
@@ -442,21 +463,36 @@ final class MallRoutes {
             Map<String, Object> u = r.user();
             List<Map<String, Object>> orders = r.store.where("league_orders", o -> Store.same(o.get("shop_user_id"), u.get("id")));
             List<Object> byStatus = new ArrayList<>();
+            // the tabs of the first four order states, by the code the app's order screen takes
             String[] names = {"待付款", "待发货", "已发货", "已完成"};
-            for (int st = 1; st <= names.length; st++) {
-                final String key = String.valueOf(st);
-                byStatus.add(map("status", st, "status_name", names[st - 1], "icon", "",
-                        "status_num", (int) orders.stream().filter(o -> key.equals(str(o.get("order_status")))).count()));
+            String[] tabs = {"0", "2", "5", "6"};
+            for (int i = 0; i < tabs.length; i++) {
+                List<String> states = SHOP_ORDER_TABS.get(tabs[i]);
+                byStatus.add(map("status", num(tabs[i]), "status_name", names[i], "icon", "",
+                        "status_num", (int) orders.stream().filter(o -> states.contains(str(o.get("order_status")))).count()));
             }
-            BigDecimal reward = BigDecimal.ZERO;
-            for (Map<String, Object> o : orders) {
-                reward = reward.add(new BigDecimal(money(o.get("user_fee"))));
+            // the leagues in force, the paid league subsidies and what the invited friends' leagues earned
+            List<Map<String, Object>> recs = mine(r, "league_records", u);
+            BigDecimal fees = BigDecimal.ZERO;
+            BigDecimal subsidy = BigDecimal.ZERO;
+            boolean in = false;
+            for (Map<String, Object> rec : recs) {
+                subsidy = subsidy.add(new BigDecimal(money(rec.get("profit_payed"))));
+                if ("1".equals(str(rec.get("status")))) {
+                    fees = fees.add(new BigDecimal(money(rec.get("initial_fee"))));
+                    in = true;
+                }
             }
-            return map("is_investment", 0, "is_show_league_tab", 1, "shop_status", 1, "shop_status_msg", "营业中",
+            for (Map<String, Object> p : mine(r, "preorder_records", u)) {
+                fees = fees.add(new BigDecimal(money(p.get("amount"))));
+            }
+            BigDecimal[] friends = friendProfits(r, u);
+            return map("is_investment", in ? 1 : 0, "is_show_league_tab", 1, "shop_status", in ? 1 : 0, "shop_status_msg", in ? "营业中" : "已结束",
                     "shop_count", map("goods_num", shopGoods(r, u).size(), "page_views", num(shop.get("shop_pv")), "orders_num", orders.size()),
-                    "shop_share_sum", "0", "product_view_num", str(shop.get("shop_pv")), "userAllReward", reward.setScale(2, RoundingMode.HALF_UP).toPlainString(),
-                    "userAllSubsidy", "0.00", "userAllInitialFee", "0.00", "shop_orders", byStatus,
-                    "investment_detail", map("profit_payed", "0.00", "profit_waited", "0.00"));
+                    "shop_share_sum", "0", "product_view_num", str(shop.get("shop_pv")), "userAllReward", shopReward(orders),
+                    "userAllSubsidy", subsidy.setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                    "userAllInitialFee", fees.setScale(2, RoundingMode.HALF_UP).toPlainString(), "shop_orders", byStatus,
+                    "investment_detail", map("profit_payed", friends[0].toPlainString(), "profit_waited", friends[1].toPlainString()));
         });
         s.route("api/setshop", MallRoutes::shopInfo);
         s.route("api/myshop", MallRoutes::shopInfo);
@@ -510,6 +546,39 @@ final class MallRoutes {
                 out.add(map("league_id", sg.get("id"), "goods_name", g.get("name"), "cover", g.get("goods_img"), "shop_price", g.get("price"),
                         "self_price", g.get("price"), "league_price", g.get("price"), "sale_price", g.get("total_price"),
                         "sale_num", g.get("stock"), "user_fee", "0.00", "view_num", str(shop.get("shop_pv")), "is_new_league", "0"));
+            }
+            return Store.page(out, r.intParam("page", 1), PAGE);
+        });
+        // ---- page views of the shop: the visits to its goods (league_views), by category and by goods
+        s.route("league/myLeagueCatagoryViewList", r -> {
+            Map<String, Object> u = r.user();
+            myShop(r);
+            Map<String, Map<String, Object>> cats = new LinkedHashMap<>();
+            for (Map<String, Object> sg : shopGoods(r, u)) {
+                Map<String, Object> g = r.store.find("mall_goods", "id", sg.get("goods_id"));
+                Map<String, Object> c = g == null ? null : r.store.find("mall_categories", "id", g.get("cat_id"));
+                if (c == null) {
+                    continue;
+                }
+                Map<String, Object> row = cats.computeIfAbsent(str(c.get("id")), k -> map("cate_id", str(c.get("id")), "cate_name", c.get("title"),
+                        "league_id", str(c.get("id")), "goods_num", "0", "sale_num", "0", "view_num", "0"));
+                row.put("goods_num", String.valueOf(num(row.get("goods_num")) + 1));
+                row.put("sale_num", String.valueOf(num(row.get("sale_num")) + goodsSales(r, u, g.get("id"))));
+                row.put("view_num", String.valueOf(num(row.get("view_num")) + goodsViews(r, u, g.get("id"))));
+            }
+            return map("list", Store.page(new ArrayList<>(cats.values()), r.intParam("page", 1), PAGE));
+        });
+        s.route("league/myLeagueProductViewList", r -> {
+            Map<String, Object> u = r.user();
+            myShop(r);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> sg : shopGoods(r, u)) {
+                Map<String, Object> g = r.store.find("mall_goods", "id", sg.get("goods_id"));
+                if (g != null) {
+                    out.add(map("league_id", str(sg.get("id")), "goods_name", g.get("name"), "cover", g.get("goods_img"), "shop_price", g.get("price"),
+                            "self_price", g.get("price"), "league_price", g.get("price"), "user_fee", "0.00", "is_new_league", "1",
+                            "sale_num", String.valueOf(goodsSales(r, u, g.get("id"))), "view_num", String.valueOf(goodsViews(r, u, g.get("id")))));
+                }
             }
             return Store.page(out, r.intParam("page", 1), PAGE);
         });
@@ -579,10 +648,12 @@ final class MallRoutes {
 
         // ---- category and single-goods leagues: lists, join (paid from the balance), records and their actions
         s.route("api/leaguelist", r -> {
+            // status 1: the user has joined the category
+            Map<String, Object> u = r.store.userByToken(r.param("token"));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> l : r.store.table("league_categories")) {
                 Map<String, Object> m = new LinkedHashMap<>(l);
-                m.put("status", num(l.get("status")));
+                m.put("status", u != null && joined(r, u, "cate", l.get("id")) ? 1 : 0);
                 m.put("is_hidden", 0);
                 m.put("level", new ArrayList<>());
                 out.add(m);
@@ -624,24 +695,62 @@ final class MallRoutes {
             u.put("balance", balance.subtract(fee).setScale(2, RoundingMode.HALF_UP).toPlainString());
             Map<String, Object> rec = r.store.insert("league_records", map("user_id", u.get("id"), "kind", kind, "league_id", l.get("id"),
                     "league_name", l.get("name"), "plans_id", plan.get("id"), "initial_fee", fee.toPlainString(), "status", "1",
-                    "sign", "0", "share", "0", "fix", "0", "created_at", now(), "ended_at", ""));
+                    "sign", "0", "share", "0", "fix", "0", "created_at", now(), "ended_at", "", "is_new_league", "1"));
+            // a new member's shop opens with the first league
+            if (r.store.find("league_shops", "user_id", u.get("id")) == null) {
+                r.store.insert("league_shops", map("user_id", u.get("id"), "shop_name", str(u.get("nickname")) + "的小店",
+                        "shop_link", "http://127.0.0.1/shop/" + u.get("id"), "shop_pv", "0"));
+            }
             return map("id", rec.get("id"));
         });
         s.route("api/productlist", r -> map("myCatagoryList", new ArrayList<>(), "myproductList", leagueRecords(r, "product")));
         s.route("api/myleaguedeail", r -> {
+            Map<String, Object> u = r.user();
             Map<String, Object> rec = myRecord(r);
+            boolean cate = "cate".equals(rec.get("kind"));
+            boolean in = "1".equals(str(rec.get("status")));
+            Map<String, Object> l = r.store.find(cate ? "league_categories" : "league_products", "id", rec.get("league_id"));
             Map<String, Object> plan = r.store.find("league_plans", "id", rec.get("plans_id"));
+            Map<String, Object> shop = r.store.find("league_shops", "user_id", u.get("id"));
+            String goodsId = cate || l == null ? "" : str(l.get("goods_id"));
+            // the tasks of the plan: sign in, share (the shop or the goods), decorate the shop (category leagues), and its sales
+            List<Object> tasks = new ArrayList<>();
+            tasks.add(task("1", "签到一次", rec.get("sign")));
+            tasks.add(task("2", cate ? "分享一次您的店铺" : "分享一次您的商品", rec.get("share")));
+            if (cate) {
+                tasks.add(task("3", "装修一次您的店铺", rec.get("fix")));
+            }
+            List<Object> plans = new ArrayList<>();
+            List<Object> reward = new ArrayList<>();
+            int sold = (int) r.store.where("league_orders", o -> Store.same(o.get("shop_user_id"), u.get("id"))
+                    && "4".equals(str(o.get("order_status"))) && (cate || Store.same(o.get("goods_id"), goodsId))).size();
+            if (plan != null) {
+                plans.add(map("id", plan.get("id"), "name", plan.get("name"), "total_ratio", plan.get("total_ratio"), "period", plan.get("period"),
+                        "num", plan.get("num"), "penal_ratio", plan.get("penal_ratio")));
+                reward.add(task("4", "成功销售" + num(plan.get("num")) + "件您加盟的商品", sold >= num(plan.get("num")) ? "1" : "0"));
+            }
+            // a single-goods league can turn into another single-goods league the user has not joined
+            boolean canTurn = in && r.store.table("league_products").stream().anyMatch(p -> (cate || !Store.same(p.get("id"), rec.get("league_id")))
+                    && !joined(r, u, "product", p.get("id")));
+            String link = shop == null ? "" : str(shop.get("shop_link"));
+            Map<String, Object> share = map("is_show_share", 1, "is_show_set", 0, "share_link", cate ? link : link + "/" + goodsId,
+                    "share_icon", "", "share_content", rec.get("league_name"), "share_title", rec.get("league_name"),
+                    "xcx_img", "", "xcx_path", "pages/shop/index?id=" + u.get("id"), "xcx_userName", "", "xcx_title", rec.get("league_name"));
             return map("id", num(rec.get("id")), "code", "JM" + rec.get("id"), "league_name", rec.get("league_name"),
-                    "initial_fee", rec.get("initial_fee"), "profit_payed", "0.00", "period", plan == null ? "" : plan.get("period"),
+                    "initial_fee", rec.get("initial_fee"), "profit_payed", money(rec.get("profit_payed")), "period", plan == null ? "" : plan.get("period"),
                     "created_at", rec.get("created_at"), "ended_at", rec.get("ended_at"), "penal_sum", penal(rec, plan).toPlainString(),
-                    "status", num(rec.get("status")), "status_msg", "1".equals(str(rec.get("status"))) ? "加盟中" : "已退出",
+                    "status", num(rec.get("status")), "status_msg", in ? "加盟中" : "已退出",
                     "league_status", num(rec.get("status")), "sign", num(rec.get("sign")), "fix", num(rec.get("fix")),
-                    "share_status", 1, "share_iscomplete", num(rec.get("share")), "shop_type", "cate".equals(rec.get("kind")) ? 1 : 2,
-                    "share_link", "", "out_msg", "", "period_blocked", "", "progress", "", "new_progress", "", "detail", "", "notice", "",
-                    "is_according_task", false, "is_sale_goods", 1, "is_sale_category_goods", "cate".equals(rec.get("kind")) ? 1 : 0,
-                    "league_rule_status", 0, "league_rule_status_msg", "", "can_turn_league", 0,
-                    "league_plans_data", new ArrayList<>(), "sale_league", new ArrayList<>(), "new_note", new ArrayList<>(),
-                    "reward_task", new ArrayList<>());
+                    "share_status", cate ? 1 : 0, "share_iscomplete", num(rec.get("share")), "shop_type", cate ? 1 : 2,
+                    "share_link", share.get("share_link"), "out_msg", "", "period_blocked", "", "progress", "", "new_progress", "",
+                    "detail", l == null ? "" : str(l.get("detail")), "notice", l == null ? "" : str(l.get("notice")),
+                    "mobile_sale_detail", l == null ? "" : str(l.get("mobile_sale_detail")), "mobile_bz_notice", l == null ? "" : str(l.get("mobile_bz_notice")),
+                    "join_contract", "", "extra_subsidy_rule_html", "", "note", "", "goods_spec_item_msg", "", "mobile_introduction", "",
+                    "is_goods", cate ? "0" : "1", "goods_id", goodsId, "tid", cate ? num(l == null ? 0 : l.get("tid")) : num(goodsId),
+                    "cate_goods_num", cate && l != null ? str(l.get("goods_num")) : "", "cate_goods_url", "", "zhongcao_url", "",
+                    "is_according_task", "0", "is_sale_goods", !cate && sold > 0 ? 1 : 0, "is_sale_category_goods", cate && sold > 0 ? 1 : 0,
+                    "league_rule_status", 0, "league_rule_status_msg", "", "can_turn_league", canTurn ? 1 : 0,
+                    "league_plans_data", plans, "sale_league", new ArrayList<>(), "new_note", tasks, "reward_task", reward, "share_info", share);
         });
         s.route("api/mysignin", r -> {
             Map<String, Object> rec = myRecord(r);
@@ -704,7 +813,7 @@ final class MallRoutes {
             Map<String, Object> m = new LinkedHashMap<>(c);
             m.put("cid", c.get("id"));
             m.put("balance", money(u.get("balance")));
-            m.put("is_real_name", "1");
+            m.put("is_real_name", "1".equals(str(u.get("certification"))) ? "1" : "0");
             m.put("yp_goods", goods);
             m.put("league_plans_data", r.store.where("preorder_plans", p -> Store.same(p.get("cate_id"), c.get("id"))));
             return m;
@@ -749,7 +858,10 @@ final class MallRoutes {
                     "ended_at", plan == null ? "" : plan.get("pick_end"), "status", num(rec.get("status")), "status_msg", "预定中",
                     "league_status", 1, "profit_payed", "0.00", "penal_sum", "0.00", "share_link", "", "detail", c == null ? "" : c.get("detail"),
                     "notice", c == null ? "" : c.get("notice"), "league_plans_data", new ArrayList<>(), "sale_league", new ArrayList<>(),
-                    "new_note", new ArrayList<>(), "reward_task", new ArrayList<>(),
+                    "new_note", new ArrayList<>(), "reward_task", new ArrayList<>(), "is_goods", "0",
+                    "share_info", map("is_show_share", 1, "is_show_set", 0, "share_link", "", "share_icon", "", "share_content", g == null ? "" : g.get("goods_name"),
+                            "share_title", c == null ? "" : c.get("name"), "xcx_img", "", "xcx_path", "pages/preorder/detail?id=" + rec.get("id"),
+                            "xcx_userName", "", "xcx_title", c == null ? "" : c.get("name")),
                     "preorder", map("yp_goods_name", g == null ? "" : g.get("goods_name"), "yp_sku_name", g == null ? "" : g.get("sku_spec"),
                             "yp_sku_no", g == null ? "" : g.get("sku_no"), "yp_spec_name", g == null ? "" : g.get("sku_spec"),
                             "yp_sku_price", g == null ? "" : g.get("sku_price"), "yp_sku_num", num(rec.get("goods_num")), "yp_sku_url", "",
@@ -770,6 +882,12 @@ final class MallRoutes {
                 throw new Fail("1006", "数量低于起订量");
             }
             BigDecimal total = new BigDecimal(str(g.get("sku_price"))).multiply(BigDecimal.valueOf(n)).setScale(2, RoundingMode.HALF_UP);
+            // the channel's initial_fee_limit caps the amount of one preorder
+            Map<String, Object> c = r.store.find("preorder_channels", "id", plan.get("cate_id"));
+            BigDecimal limit = new BigDecimal(money(c == null ? null : c.get("initial_fee_limit")));
+            if (limit.signum() > 0 && total.compareTo(limit) > 0) {
+                throw new Fail("1006", "超出采购金额上限");
+            }
             BigDecimal balance = new BigDecimal(money(u.get("balance")));
             if (balance.compareTo(total) < 0) {
                 throw new Fail("1007", "余额不足");
@@ -878,7 +996,7 @@ final class MallRoutes {
             old.put("ended_at", now());
             Map<String, Object> rec = r.store.insert("league_records", map("user_id", u.get("id"), "kind", "product", "league_id", l.get("id"),
                     "league_name", l.get("name"), "plans_id", plan.get("id"), "initial_fee", fee.toPlainString(), "status", "1",
-                    "sign", "0", "share", "0", "fix", "0", "created_at", now(), "ended_at", "", "turned_from", old.get("id")));
+                    "sign", "0", "share", "0", "fix", "0", "created_at", now(), "ended_at", "", "turned_from", old.get("id"), "is_new_league", "1"));
             return map("id", rec.get("id"));
         });
 
@@ -1145,11 +1263,13 @@ final class MallRoutes {
             plans.add(m);
         }
         Map<String, Object> m = new LinkedHashMap<>(l);
+        // status 1: the balance pays the initial fee, else difference is what it lacks
+        BigDecimal lack = new BigDecimal(money(l.get("initial_fee"))).subtract(new BigDecimal(money(u.get("balance"))));
         m.put("balance", money(u.get("balance")));
         m.put("is_join", joined(r, u, kind, l.get("id")) ? "1" : "0");
-        m.put("is_real_name", "1");
-        m.put("status", "1");
-        m.put("difference", "0");
+        m.put("is_real_name", "1".equals(str(u.get("certification"))) ? "1" : "0");
+        m.put("status", lack.signum() > 0 ? "0" : "1");
+        m.put("difference", lack.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString());
         m.put("league_plans_data", plans);
         m.put("ext_subsidy", "0");
         m.put("first_fee", l.get("initial_fee"));
@@ -1164,9 +1284,15 @@ final class MallRoutes {
             boolean in = "1".equals(str(rec.get("status")));
             out.add(map("id", rec.get("id"), "code", "JM" + rec.get("id"), "league_name", rec.get("league_name"),
                     "initial_fee", rec.get("initial_fee"), "ended_at", rec.get("ended_at"), "completed_msg", "", "is_task_completed", "0",
-                    "status", rec.get("status"), "status_msg", in ? "加盟中" : "已退出", "is_new_league", 1));
+                    "status", rec.get("status"), "status_msg", in ? "加盟中" : "已退出", "is_new_league", num(rec.get("is_new_league"))));
         }
         return out;
+    }
+
+    /** A task row of a league's details: done is the record's flag ("1" done). */
+    private static Map<String, Object> task(String id, String tip, Object done) {
+        return map("task_id", id, "tip", tip, "desc", "", "content", "", "tips", "", "completed_percent", "1".equals(str(done)) ? "100" : "0",
+                "status", "1".equals(str(done)) ? "1" : "0");
     }
 
     private static Map<String, Object> myRecord(Request r) throws Fail {
@@ -1245,11 +1371,52 @@ final class MallRoutes {
                         "status", "1", "status_msg", "在售", "share_link", str(shop.get("shop_link")) + "/" + g.get("id")));
             }
         }
-        int orders = r.store.where("league_orders", o -> Store.same(o.get("shop_user_id"), u.get("id"))).size();
+        List<Map<String, Object>> orders = r.store.where("league_orders", o -> Store.same(o.get("shop_user_id"), u.get("id")));
         return map("shop_id", shop.get("id"), "shop_name", shop.get("shop_name"), "shop_link", shop.get("shop_link"),
-                "shop_pv", str(shop.get("shop_pv")), "goods_total", String.valueOf(list.size()), "success_total", String.valueOf(orders),
-                "user_amount", "0.00", "shop_state", "1", "shop_status_msg", "营业中", "banner_related", "",
+                "shop_pv", str(shop.get("shop_pv")), "goods_total", String.valueOf(list.size()), "success_total", String.valueOf(orders.size()),
+                "user_amount", shopReward(orders), "shop_state", "1", "shop_status_msg", "营业中", "banner_related", "",
                 "recommend_goods_count", String.valueOf(top), "hot_goods_count", String.valueOf(hot), "shop_list", list);
+    }
+
+    /** The visits to a goods of u's shop. */
+    private static int goodsViews(Request r, Map<String, Object> u, Object goodsId) {
+        return r.store.where("league_views", v -> Store.same(v.get("shop_user_id"), u.get("id")) && Store.same(v.get("goods_id"), goodsId)).size();
+    }
+
+    /** The paid orders (paid, shipped, done) of a goods of u's shop. */
+    private static int goodsSales(Request r, Map<String, Object> u, Object goodsId) {
+        return r.store.where("league_orders", o -> Store.same(o.get("shop_user_id"), u.get("id")) && Store.same(o.get("goods_id"), goodsId)
+                && List.of("2", "3", "4").contains(str(o.get("order_status")))).size();
+    }
+
+    /** The sales rewards of a shop's orders: the user_fee of the completed ones. */
+    private static String shopReward(List<Map<String, Object>> orders) {
+        BigDecimal reward = BigDecimal.ZERO;
+        for (Map<String, Object> o : orders) {
+            if ("4".equals(str(o.get("order_status")))) {
+                reward = reward.add(new BigDecimal(money(o.get("user_fee"))));
+            }
+        }
+        return reward.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** What the leagues of the users u invited earned u: paid, and still to pay while they last (total_ratio of their fee). */
+    private static BigDecimal[] friendProfits(Request r, Map<String, Object> u) {
+        BigDecimal payed = BigDecimal.ZERO;
+        BigDecimal waited = BigDecimal.ZERO;
+        for (Map<String, Object> f : r.store.where("users", x -> Store.same(x.get("inviter_id"), u.get("id")))) {
+            for (Map<String, Object> rec : mine(r, "league_records", f)) {
+                Map<String, Object> plan = r.store.find("league_plans", "id", rec.get("plans_id"));
+                BigDecimal profit = new BigDecimal(money(rec.get("initial_fee"))).multiply(new BigDecimal(plan == null ? "0" : money(plan.get("total_ratio"))))
+                        .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+                BigDecimal paid = new BigDecimal(money(rec.get("profit_payed")));
+                payed = payed.add(paid);
+                if ("1".equals(str(rec.get("status")))) {
+                    waited = waited.add(profit.subtract(paid).max(BigDecimal.ZERO));
+                }
+            }
+        }
+        return new BigDecimal[]{payed.setScale(2, RoundingMode.HALF_UP), waited.setScale(2, RoundingMode.HALF_UP)};
     }
 
     // ---- records
