@@ -201,6 +201,35 @@ public class LeagueJobsTest extends MallTestBase {
         }
     }
 
+    @Test
+    public void leagueRules_joinedIsPerUserAndAShortBalanceIsSentToRecharge() {
+        // the category list says 已加盟 only to a member of the category, whose button then starts nothing
+        signInAs("13900000031");
+        DistributionActivityV552 fresh = start(DistributionActivityV552.class, "openTab", "0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(waitFor(() -> "立即加盟".equals(text(fresh, R.id.btn_league)), 5000));
+        fresh.findViewById(R.id.btn_league).performClick();
+        assertEquals("1", open(shadowOf(fresh).getNextStartedActivity(), CategoryDistributionActivity.class).getIntent().getStringExtra("id"));
+
+        signInAs("13900000032");
+        DistributionActivityV552 member = start(DistributionActivityV552.class, "openTab", "0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(waitFor(() -> "已加盟".equals(text(member, R.id.btn_league)), 5000));
+        member.findViewById(R.id.btn_league).performClick();
+        assertEquals(null, shadowOf(member).getNextStartedActivity());
+
+        // a balance below the fee: the pay popup offers the recharge instead of the password
+        SingleDistributionActivity single = start(SingleDistributionActivity.class, "id", "12");
+        assertTrue(waitFor(() -> shown(single.getWindow().getDecorView()).contains("精选单品加盟"), 5000));
+        single.findViewById(R.id.agreement).performClick();
+        shadowOf(single).receiveResult(shadowOf(single).getNextStartedActivity(), 1, null);
+        single.findViewById(R.id.submit).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.GONE, pop.findViewById(R.id.linearLayout_pay).getVisibility());
+        assertEquals(View.VISIBLE, pop.findViewById(R.id.linearLayout_recharge).getVisibility());
+        assertEquals("60天", ((TextView) pop.findViewById(R.id.period)).getText().toString());
+    }
+
     /** Agrees to the contract, opens the pay popup (whose period reads as the plan's days), pays with the password, opens the details. */
     private LeagueDetailsActivityV6 pay(Activity join, String period) {
         join.findViewById(R.id.agreement).performClick();
