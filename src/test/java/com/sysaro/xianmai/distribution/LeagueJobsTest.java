@@ -1,8 +1,8 @@
 package com.sysaro.xianmai.distribution;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,7 +216,7 @@ public class LeagueJobsTest extends MallTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(waitFor(() -> "已加盟".equals(text(member, R.id.btn_league)), 5000));
         member.findViewById(R.id.btn_league).performClick();
-        assertEquals(null, shadowOf(member).getNextStartedActivity());
+        assertNull(shadowOf(member).getNextStartedActivity());
 
         // a balance below the fee: the pay popup offers the recharge instead of the password
         SingleDistributionActivity single = start(SingleDistributionActivity.class, "id", "12");
