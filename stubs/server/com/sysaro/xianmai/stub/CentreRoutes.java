@@ -1128,6 +1128,8 @@ final class CentreRoutes {
                 "predict_task_earn", money(u.get("task_money")), "audit_state", 1, "open_service_status", 0,
                 "is_open_service", 0, "is_open_league", 0, "show_voice_all", 0, "reg_day", 1, "top_notice", "");
         m.put("tasks_statistics", map("afoot_num", "0", "verifing_num", "0", "castup_num", "0", "failed_num", "0"));
+        // "我的培训老师" opens only for a user who has a trainer
+        m.put("is_show_my_teacher", u.get("trainer_id") == null ? 0 : 1);
         return m;
     }
 

@@ -66,12 +66,13 @@ final class TaskRoutes {
             }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> t : Store.page(r.store.where("tasks", t -> open(t) && Store.same(t.get("zone_id"), zone)),
-                    r.intParam("page", 0) + 1, PAGE)) {
+                    r.intParam("page", 1), PAGE)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", (int) num(t.get("id")));
                 m.put("title", t.get("title"));
                 m.put("bounty", t.get("bounty"));
                 m.put("surplus_times", (long) num(t.get("times")));
+                m.put("is_show_info", (int) num(t.get("is_show_info")));
                 m.put("is_top", 0);
                 m.put("type_desc", t.get("measure"));
                 m.put("tags", tagInfos(r.store, t));
@@ -181,21 +182,39 @@ final class TaskRoutes {
             if (ut.get("appeal_status") != null) {
                 throw new BackendServer.Fail("1001", "该任务已申诉");
             }
+            String reason = r.param("reason");
+            if (empty(reason)) {
+                throw new BackendServer.Fail("1001", "请填写申诉理由");
+            }
             ut.put("appeal_status", "0");
-            ut.put("appeal_reason", r.require("reason"));
+            ut.put("appeal_reason", reason);
             return new LinkedHashMap<>();
         });
         s.route("api/mytaskcount", r -> {
             Map<String, Object> u = r.user();
+            String month = r.param("month");
+            String start = "";
+            String end = "";
+            for (Map<String, Object> ut : r.store.where("user_tasks", x -> Store.same(x.get("user_id"), u.get("id")))) {
+                String at = str(ut.get("created_at"));
+                String m = at.length() >= 7 ? at.substring(0, 7) : at;
+                if (start.isEmpty() || m.compareTo(start) < 0) {
+                    start = m;
+                }
+                if (m.compareTo(end) > 0) {
+                    end = m;
+                }
+            }
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("start", r.param("start"));
-            d.put("end", r.param("end"));
-            d.put("month", r.param("month"));
+            d.put("start", start);
+            d.put("end", end);
+            d.put("month", month);
             List<Map<String, Object>> stats = new ArrayList<>();
             for (String[] st : new String[][]{{UNDERWAY, "进行中"}, {REVIEWING, "审核中"}, {SUCCEEDED, "已成功"}, {FAILED, "已失败"}}) {
                 int n = 0;
                 double money = 0;
-                for (Map<String, Object> ut : r.store.where("user_tasks", x -> Store.same(x.get("user_id"), u.get("id")) && Store.same(x.get("state"), st[0]))) {
+                for (Map<String, Object> ut : r.store.where("user_tasks", x -> Store.same(x.get("user_id"), u.get("id")) && Store.same(x.get("state"), st[0])
+                        && (empty(month) || str(x.get("created_at")).startsWith(month)))) {
                     n++;
                     money += Double.parseDouble(str(task(r.store, str(ut.get("task_id"))).get("bounty")));
                 }
@@ -281,6 +300,15 @@ final class TaskRoutes {
             t.put("require_intro", r.param("require_intro"));
             t.put("start_time", r.param("start"));
             t.put("end_time", r.param("expired"));
+            t.put("eid", r.param("eid"));
+            t.put("pre_pay", r.param("pre_pay"));
+            t.put("time_expired", r.param("time_expired"));
+            t.put("limit_expired", r.param("limit_expired"));
+            t.put("is_end_day", r.param("is_end_day"));
+            t.put("step_intro", r.param("step_intro"));
+            t.put("plat_form", jsonList(r.param("plat_form")));
+            t.put("time_from", jsonList(r.param("time_from")));
+            t.put("time_to", jsonList(r.param("time_to")));
             t.put("publisher", u.get("id"));
             // 新发布的任务待支付，支付后才进入任务大厅
             t.put("state", "0");
@@ -297,7 +325,21 @@ final class TaskRoutes {
                 }
             }
             t.put("steps", steps);
-            t.put("requires", new ArrayList<>());
+            // 提交要求按 "1"、"2"… 传来：{"1":{"name":..,"type":"text|picture","img":[..],"description":..},..}
+            List<Map<String, Object>> requires = new ArrayList<>();
+            if (!empty(r.param("requires"))) {
+                Map<String, Map<String, Object>> sent = new Gson().fromJson(r.param("requires"), new TypeToken<LinkedHashMap<String, Map<String, Object>>>() { }.getType());
+                for (Map.Entry<String, Map<String, Object>> e : sent.entrySet()) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", e.getKey());
+                    m.put("type", str(e.getValue().get("type")));
+                    m.put("name", str(e.getValue().get("name")));
+                    m.put("description", str(e.getValue().get("description")));
+                    m.put("img_count", (double) list(e.getValue().get("img")).size());
+                    requires.add(m);
+                }
+            }
+            t.put("requires", requires);
             String id = r.store.insert("tasks", t).get("id").toString();
             t.put("id", Double.valueOf(id));
             Map<String, Object> d = new LinkedHashMap<>();
@@ -318,13 +360,52 @@ final class TaskRoutes {
             d.put("state", str(t.get("state")));
             d.put("title", t.get("title"));
             d.put("price", t.get("bounty"));
-            d.put("counts", String.valueOf(num(t.get("times"))));
+            d.put("counts", str(t.get("times")));
+            d.put("type_id", str(t.get("cid")));
+            Map<String, Object> cate = r.store.find("task_categories", "id", t.get("cid"));
+            d.put("name", cate == null ? "" : cate.get("title"));
+            Map<String, Object> company = r.store.find("enterprises", "id", t.get("eid"));
+            d.put("enterprise_id", str(t.get("eid")));
+            d.put("company_name", company == null ? "" : company.get("company_name"));
+            d.put("sid", company == null ? "" : company.get("salesman_id"));
+            d.put("real_name", company == null ? "" : company.get("salesman_name"));
+            d.put("start", str(t.get("start_time")));
+            d.put("expired", str(t.get("end_time")));
+            d.put("limits", str(t.get("limits")));
+            d.put("pre_pay", str(t.get("pre_pay")));
+            d.put("time_expired", str(t.get("time_expired")));
+            d.put("limit_expired", str(t.get("limit_expired")));
+            d.put("is_end_day", str(t.get("is_end_day")));
+            d.put("step_intro", str(t.get("step_intro")));
             d.put("require_intro", t.get("require_intro"));
-            d.put("platform", new ArrayList<>());
-            d.put("time_from", new ArrayList<>());
-            d.put("time_to", new ArrayList<>());
-            d.put("picture_list", new ArrayList<>());
-            d.put("task_step", new ArrayList<>());
+            d.put("platform", ids(t.get("plat_form")));
+            d.put("time_from", list(t.get("time_from")));
+            d.put("time_to", list(t.get("time_to")));
+            List<Map<String, Object>> pictures = new ArrayList<>();
+            int sort = 0;
+            for (Object o : list(t.get("requires"))) {
+                Map<String, Object> q = map(o);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", str(q.get("id")));
+                m.put("name", str(q.get("name")));
+                m.put("sort", String.valueOf(++sort));
+                m.put("type", str(q.get("type")));
+                m.put("description", str(q.get("description")));
+                m.put("img", new ArrayList<>());
+                pictures.add(m);
+            }
+            d.put("picture_list", pictures);
+            List<Map<String, Object>> steps = new ArrayList<>();
+            int no = 0;
+            for (Object o : list(t.get("steps"))) {
+                Map<String, Object> st = map(o);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", String.valueOf(++no));
+                m.put("summary", str(st.get("summary")));
+                m.put("link", str(st.get("link")));
+                steps.add(m);
+            }
+            d.put("task_step", steps);
             return d;
         });
         s.route("api/publishlist", r -> {
@@ -395,6 +476,35 @@ final class TaskRoutes {
             return new LinkedHashMap<>();
         });
 
+        // 分发收入（任务管理 → 分发收入）：发布者的 incomes 记录，状态 "0" 进行中、"1" 审核中、"2" 已成功、"3" 已失败
+        s.route("api/sender_income", r -> {
+            Map<String, Object> u = r.user();
+            String today = java.time.LocalDate.now().toString();
+            double estimate = 0;
+            double all = 0;
+            double todays = 0;
+            int number = 0;
+            for (Map<String, Object> i : r.store.where("incomes", x -> Store.same(x.get("user_id"), u.get("id")))) {
+                String status = str(i.get("status"));
+                number++;
+                if ("0".equals(status) || "1".equals(status)) {
+                    estimate += num(i.get("reward"));
+                } else if ("2".equals(status)) {
+                    all += num(i.get("reward"));
+                    if (str(i.get("time")).startsWith(today)) {
+                        todays += num(i.get("reward"));
+                    }
+                }
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("estimate_income", String.format("%.2f", estimate));
+            d.put("all_income", String.format("%.2f", all));
+            d.put("today_income", String.format("%.2f", todays));
+            d.put("sender_number", String.valueOf(number));
+            d.put("distribution", (int) num(u.get("distribution")));
+            return d;
+        });
+
         // ---- rewards, new members, try play ----
         s.route("api/marketingpop", r -> {
             r.user();
@@ -433,6 +543,8 @@ final class TaskRoutes {
                 m.put("icon", t.get("task_img"));
                 m.put("cid", (int) num(t.get("cid")));
                 m.put("tag_ids", tagInfos(r.store, t));
+                m.put("surplus_times", (long) num(t.get("times")));
+                m.put("is_show_info", (int) num(t.get("is_show_info")));
                 tasks.add(m);
             }
             Map<String, Object> d = new LinkedHashMap<>();
@@ -441,8 +553,30 @@ final class TaskRoutes {
             return d;
         });
         s.route("api/tasks_reward", r -> {
-            r.user();
-            return new LinkedHashMap<>();
+            Map<String, Object> u = r.user();
+            String type = r.require("type");
+            if (!"new_member_task_process".equals(type)) {
+                throw new BackendServer.Fail("1001", "不支持的奖励类型");
+            }
+            boolean done = !r.store.where("user_tasks", x -> Store.same(x.get("user_id"), u.get("id")) && Store.same(x.get("state"), SUCCEEDED)).isEmpty();
+            double reward = 0;
+            List<Object> titles = new ArrayList<>();
+            for (Map<String, Object> row : r.store.table("new_member_tasks")) {
+                List<Object> claimed = list(row.get("claimed_by"));
+                if ("first_task".equals(row.get("type")) && done && !claimed.contains(u.get("id"))) {
+                    claimed.add(u.get("id"));
+                    row.put("claimed_by", claimed);
+                    reward += num(row.get("reward"));
+                    titles.add(row.get("title"));
+                }
+            }
+            u.put("balance", String.format("%.2f", num(u.get("balance")) + reward));
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("type", type);
+            d.put("reward", String.format("%.2f", reward));
+            d.put("tasks", titles);
+            d.put("balance", u.get("balance"));
+            return d;
         });
         s.route("api/tryplay_tasklist", r -> {
             Map<String, Object> u = r.user();
@@ -467,7 +601,7 @@ final class TaskRoutes {
             d.put("total", rows.size());
             d.put("has_draw_task_times", drawn);
             d.put("rule_tips", "新手试玩任务每人限领一次");
-            d.put("task_list", Store.page(rows, r.intParam("page", 0) + 1, PAGE));
+            d.put("task_list", Store.page(rows, r.intParam("page", 1), PAGE));
             return d;
         });
 
@@ -567,8 +701,9 @@ final class TaskRoutes {
         d.put("total", rows.size());
         d.put("per_page", PAGE);
         d.put("tasks", out);
-        d.put("can_do_self_task", "1");
-        d.put("can_do_sdk_task", "1");
+        // 开通会员的用户可直接进入任务详情；其他用户只能打开 is_show_info 为 1 的任务，其余任务提示开通会员
+        d.put("can_do_self_task", member(u) ? "1" : "0");
+        d.put("can_do_sdk_task", member(u) ? "1" : "0");
         return d;
     }
 
@@ -591,6 +726,7 @@ final class TaskRoutes {
         m.put("get_task_num", String.valueOf(store.where("user_tasks", x -> Store.same(x.get("task_id"), t.get("id"))).size()));
         m.put("is_remind", u != null && list(t.get("remind_users")).contains(u.get("id")) ? 1 : 0);
         m.put("can_take", num(t.get("times")) > 0 ? 1 : 0);
+        m.put("is_show_info", (int) num(t.get("is_show_info")));
         return m;
     }
 
@@ -814,7 +950,7 @@ final class TaskRoutes {
         m.put("is_allow_appeal", FAILED.equals(state) && ut.get("appeal_status") == null && ut.get("given_up") == null ? "1" : "0");
         // 申诉状态：-1 未申诉，0 申诉中
         m.put("appeal_status", ut.get("appeal_status") == null ? "-1" : ut.get("appeal_status"));
-        m.put("reminder_status", ut.get("reminded") == null ? 0 : 1);
+        m.put("reminder_status", ut.get("reminded") != null ? 1 : REVIEWING.equals(state) ? 2 : 0);
         return m;
     }
 
@@ -863,6 +999,11 @@ final class TaskRoutes {
     }
 
     // ---------- records ----------
+
+    /** A signed-in member, who may take the hall's tasks. */
+    static boolean member(Map<String, Object> u) {
+        return u != null && num(u.get("is_open_service")) == 1;
+    }
 
     static boolean open(Map<String, Object> t) {
         return "1".equals(str(t.get("state")));
@@ -948,6 +1089,14 @@ final class TaskRoutes {
             default:
                 return "";
         }
+    }
+
+    /** A JSON array the form sends as text ("[..]"), empty when absent. */
+    static List<Object> jsonList(String json) {
+        if (empty(json)) {
+            return new ArrayList<>();
+        }
+        return new Gson().fromJson(json, new TypeToken<List<Object>>() { }.getType());
     }
 
     static List<String> ids(Object o) {

@@ -89,6 +89,7 @@ import com.sysaro.xianmai.shoppingmall.CategoryListActivity;
 import com.sysaro.xianmai.shoppingmall.SearchActivity;
 import com.sysaro.xianmai.task.MyAptitudeFragment;
 import com.sysaro.xianmai.task.TaskDetailActivityV44;
+import com.sysaro.xianmai.task.TheMemberActivity;
 import com.sysaro.xianmai.tool.Account;
 import com.sysaro.xianmai.tool.Hint;
 import com.sysaro.xianmai.tool.OtherStatic;
@@ -2210,8 +2211,36 @@ public class MyDialog {
         }
     }
 
+    /**
+     * R.layout.pop_member
+     */
     public static PopupWindow popupMember(final Activity local) {
-        return null;
+        View rootView = LayoutInflater.from(local).inflate(R.layout.pop_member, null);
+        final PopupWindow popupWindow = new PopupWindow(rootView, OtherStatic.getScreenWidth(local), OtherStatic.getScreenHeight(local));
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x55000000));
+        try {
+            fitPopupWindowOverStatusBar(popupWindow);
+            popupWindow.showAtLocation(rootView, Gravity.TOP, 0, 0);
+            rootView.findViewById(R.id.imageView_x).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    popupWindow.dismiss();
+                }
+            });
+            // 去开通：进入会员页
+            rootView.findViewById(R.id.popSubmit1).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    popupWindow.dismiss();
+                    local.startActivity(new Intent(local, TheMemberActivity.class));
+                }
+            });
+        } catch (WindowManager.BadTokenException e) {
+
+        }
+        return popupWindow;
     }
 
     public static void popCustomAlertDialog(final Activity local,  Runnable callback,String title,String content,String buttonText){

@@ -62,7 +62,7 @@ class VideoGuideActivity : BaseOfFragmentActivity(), View.OnClickListener, ViewP
         var data = intent;
         // The category id defaults to 0 when absent. It picks the starting tab once categories
         // load.
-        cateId = data.getIntExtra("id", 0)
+        cateId = data.getStringExtra("id")?.toIntOrNull() ?: 0
         ButterKnife.bind(this)
         initView()
         setViewStyle(0);

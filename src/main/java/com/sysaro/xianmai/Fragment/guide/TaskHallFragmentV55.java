@@ -17,7 +17,7 @@ import com.sysaro.xianmai.task.readearn.ReadEarnActivity;
 /**
  * Task hall opened from a scheme link (TaskHallFragentActivity). The hall itself is
  * TaskHallFragmentV5; each time the navigation tags arrive, every tag page loads its first page
- * without filters. The link's action decides what opens on top: the task tag given by "id", or
+ * without filters. The link's position decides what opens on top: the task tag given by "id", or
  * the game, questionnaire, video or reading list.
  */
 public class TaskHallFragmentV55 extends TaskHallFragmentV5 {
@@ -28,7 +28,7 @@ public class TaskHallFragmentV55 extends TaskHallFragmentV5 {
     private String goToUrl;
 
     /**
-     * Takes the scheme link, e.g. "xm://xianmai?action=gameTry". Before the view is created it is
+     * Takes the scheme link, e.g. "xm://xianmai?position=gameTry". Before the view is created it is
      * kept and handled in onViewCreated.
      */
     @Override
@@ -76,7 +76,7 @@ public class TaskHallFragmentV55 extends TaskHallFragmentV5 {
 
     private void goTo(String url) {
         Uri uri = Uri.parse(url);
-        String action = uri.getQueryParameter("action");
+        String action = uri.getQueryParameter("position");
         if (TextUtils.isEmpty(action) || getActivity() == null) {
             return;
         }

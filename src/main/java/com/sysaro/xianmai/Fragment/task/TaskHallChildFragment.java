@@ -565,6 +565,7 @@ public class TaskHallChildFragment extends BaseOfFragment {
 
                         if (null == result) return;
 
+                        MyApplication.isGoSelfTaskDetSail = "1".equals(result.getCan_do_self_task());
                         ArrayList<TaskInfo40> infoList = new ArrayList<>();
                         infoList.clear();
                         //第一次进去时才加载活动数据
