@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,24 +47,62 @@ public class MyTasksTest extends TaskTestBase {
         assertTrue(await(() -> "5".equals(String.valueOf(record.get("state"))), 5000));
     }
 
+    /** The first visible view with this id among the list's rows. */
+    private static View button(RecyclerView list, int id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View button = row(list, i).findViewById(id);
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                return button;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void failedTaskIsAppealed() {
         MyTaskActivity screen = open("3");
         RecyclerView list = screen.findViewById(R.id.listView);
-        // the failed task that still offers an appeal
-        View appeal = null;
-        for (int i = 0; appeal == null && i < list.getAdapter().getItemCount(); i++) {
-            View button = row(list, i).findViewById(R.id.appeal);
-            if (button != null && button.getVisibility() == View.VISIBLE) {
-                appeal = button;
-            }
-        }
-        appeal.performClick();
+        Map<String, Object> record = server.store.find("user_tasks", "id", "9004");
+
+        // an appeal without a reason is refused and nothing is stored
+        button(list, R.id.appeal).performClick();
+        latestPopup().getContentView().findViewById(R.id.submit).performClick();
+        assertTrue(await(() -> latestPopup().isShowing() && shows(latestPopup().getContentView(), "请填写申诉理由"), 5000));
+        assertEquals(null, record.get("appeal_status"));
+
+        // the failed task still offers the appeal; with a reason it is stored
+        button(list, R.id.appeal).performClick();
         PopupWindow dialog = latestPopup();
         ((EditText) dialog.getContentView().findViewById(R.id.mRv)).setText("已补充清晰截图");
         dialog.getContentView().findViewById(R.id.submit).performClick();
-        Map<String, Object> record = server.store.find("user_tasks", "id", "9004");
         assertTrue(await(() -> "0".equals(String.valueOf(record.get("appeal_status"))), 5000));
         assertEquals("已补充清晰截图", record.get("appeal_reason"));
+    }
+
+    @Test
+    public void taskUnderReviewIsReminded() {
+        MyTaskActivity screen = open("1");
+        RecyclerView list = screen.findViewById(R.id.listView);
+        TextView remind = (TextView) button(list, R.id.btn_reminder);
+        assertEquals("催单", remind.getText().toString());
+        remind.performClick();
+        Map<String, Object> record = server.store.find("user_tasks", "id", "9002");
+        assertTrue(await(() -> called("api/mytask_reminder") && record.get("reminded") != null, 5000));
+        // the refreshed row says it has been reminded
+        assertTrue(await(() -> "已催单".contentEquals(((TextView) button(list, R.id.btn_reminder)).getText()), 5000));
     }
 }

@@ -3,12 +3,12 @@ package com.sysaro.xianmai.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sysaro.xianmai.R;
 
 import org.junit.Test;
@@ -29,9 +29,17 @@ public class TaskRewardsTest extends TaskTestBase {
         TaskDataStatisticsActivity stats = launch(TaskDataStatisticsActivity.class);
         ListView list = stats.findViewById(R.id.listView);
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4, 5000));
-        // first row: the one underway record (task 3, 1.25)
-        View underway = list.getAdapter().getView(0, null, list);
-        assertEquals("1", ((TextView) underway.findViewById(R.id.num)).getText().toString());
-        assertEquals("1.25", ((TextView) underway.findViewById(R.id.money)).getText().toString());
+        // the month picker writes "yyyy-MM" to the label, a refresh asks for that month
+        TextView month = stats.findViewById(R.id.typeselect);
+        SmartRefreshLayout refresh = stats.findViewById(R.id.refreshTwoList_view);
+        month.setText("2026-12");
+        refresh.autoRefresh();
+        // first row: the one underway record (task 3, 1.25, taken 2026-12-15)
+        assertTrue(await(() -> "1".contentEquals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.num)).getText()), 5000));
+        assertEquals("1.25", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.money)).getText().toString());
+        // a month without records counts nothing
+        month.setText("2026-11");
+        refresh.autoRefresh();
+        assertTrue(await(() -> "0".contentEquals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.num)).getText()), 5000));
     }
 }

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.stub.Store;
 import com.sysaro.xianmai.video.GreenHandGuideActivity;
+import com.sysaro.xianmai.video.VideoGuideActivity;
 
 import org.junit.Test;
 
@@ -28,8 +30,13 @@ public class VideoGuideTest extends TaskTestBase {
         adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
 
         Intent next = shadowOf(guide).getNextStartedActivity();
-        assertEquals("com.sysaro.xianmai.video.VideoGuideActivity", next.getComponent().getClassName());
+        assertEquals(VideoGuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("id"));
         assertTrue(await(() -> Store.same(server.store.find("video_cates", "id", "2").get("reads"), 1), 5000));
+
+        // the guide opens on the chosen category's page
+        VideoGuideActivity videos = launch(VideoGuideActivity.class, next);
+        ViewPager pages = videos.findViewById(R.id.viewPager);
+        assertTrue(await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && pages.getCurrentItem() == 1, 5000));
     }
 }
