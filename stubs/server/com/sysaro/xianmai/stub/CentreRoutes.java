@@ -749,7 +749,7 @@ final class CentreRoutes {
             if (o == null || !Store.same(o.get("user_id"), u.get("id"))) {
                 throw new Fail("1004", "订单不存在");
             }
-            if ("1".equals(str(o.get("order_status")))) {
+            if ("0".equals(str(o.get("order_status")))) {
                 throw new Fail("1024", "订单未支付");
             }
             if (!isEmpty(o.get("coupon_id"))) {
@@ -1316,7 +1316,7 @@ final class CentreRoutes {
         if (o == null || !Store.same(o.get("user_id"), r.user().get("id"))) {
             throw new Fail("1004", "订单不存在");
         }
-        if (!"1".equals(str(o.get("order_status")))) {
+        if (!"0".equals(str(o.get("order_status")))) {
             throw new Fail("1024", "订单已支付或已取消");
         }
         return o;

@@ -108,14 +108,20 @@ final class MallRoutes {
             Map<String, Object> sku = goodsDetail(g);
             sku.put("goods_img", g.get("goods_img"));
             sku.put("num", "1");
-            sku.put("goods_spec", new ArrayList<>());
-            sku.put("spec_goods_ids", new ArrayList<>());
+            // the goods' spec groups (each with its values as "level") and its spec goods (one a combination of values)
+            sku.put("goods_spec", r.store.where("mall_specs", x -> Store.same(x.get("goods_id"), g.get("id"))));
+            sku.put("spec_goods_ids", r.store.where("mall_spec_goods", x -> Store.same(x.get("goods_id"), g.get("id"))));
             return sku;
         });
         s.route("api/appgoods_share", r -> {
-            Map<String, Object> g = goods(r, r.require("id"));
-            return map("name", g.get("name"), "price", g.get("price"), "img", g.get("goods_img"),
-                    "share_url", "http://127.0.0.1/goods/" + g.get("id"), "desc", g.get("desc"));
+            Map<String, Object> u = r.user();
+            Map<String, Object> g = goods(r, r.require("goods_id"));
+            return map("company_logo", "", "qrcode", "http://127.0.0.1/goods/" + g.get("id") + "?code=" + str(u.get("invite_code")), "qrcode_logo", "",
+                    "user_info", map("is_open_service", str(u.get("service_expire")).isEmpty() ? "0" : "1", "invite_code", str(u.get("invite_code")),
+                            "estimated_earnings", "0.00"),
+                    "goods_info", map("id", num(g.get("id")), "name", g.get("name"), "price", g.get("price"), "marker_price", g.get("total_price"),
+                            "cover", g.get("goods_img"), "coupon_tag", str(g.get("coupon_tag")), "goods_type_tag", str(g.get("goods_type_tag")),
+                            "share_fee", "0.00", "word_of_command", "【" + g.get("name") + "】"));
         });
 
         s.route("api/supplierindex", r -> {
@@ -216,8 +222,8 @@ final class MallRoutes {
                 goodsList(sup).add(map("id", c.get("id"), "goods_id", g.get("id"), "name", g.get("name"), "url", g.get("goods_img"),
                         "shop_price", g.get("price"), "market_price", g.get("total_price"), "num", c.get("num"),
                         "spec_goods_id", c.get("spec_goods_id"), "commission_price", "0.00", "status", "1",
-                        "is_seckill", "0", "surplus_time", 0, "seckill_state", "0", "goods_status", "1",
-                        "store_count", str(g.get("stock")), "spec_name_list", new ArrayList<>()));
+                        "is_seckill", "0", "surplus_time", 0, "seckill_state", "0", "goods_status", "0",
+                        "store_count", str(g.get("stock")), "spec_name_list", specNames(r, c.get("spec_goods_id"))));
             }
             List<Object> guess = new ArrayList<>();
             for (Map<String, Object> g : r.store.table("mall_goods")) {
@@ -285,9 +291,14 @@ final class MallRoutes {
         // ---- orders
         s.route("api/ordergoodslist", r -> {
             Map<String, Object> u = r.user();
-            String type = r.param("type");
+            // the tabs' types and the order states they hold: 1 unpaid (0), 3 paid (2), 6 shipped (5), 7 received (6),
+            // 2 closed (1), -1 refund and after-sales (7 to 12); 0 or none: all
+            String type = r.param("type") == null ? "0" : r.param("type");
+            Map<String, String> states = Map.of("1", "0", "3", "2", "6", "5", "7", "6", "2", "1");
             List<Map<String, Object>> rows = r.store.where("mall_orders", o -> Store.same(o.get("user_id"), u.get("id"))
-                    && (type == null || type.isEmpty() || "0".equals(type) || type.equals(str(o.get("order_status")))));
+                    && ("0".equals(type) || type.isEmpty()
+                    || ("-1".equals(type) ? num(o.get("order_status")) >= 7 && num(o.get("order_status")) <= 12
+                    : str(o.get("order_status")).equals(states.get(type)))));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> o : Store.page(rows, r.intParam("limit", 0) + 1, PAGE)) {
                 out.add(orderRow(o));
@@ -311,19 +322,19 @@ final class MallRoutes {
         });
         s.route("api/cancelordergoods", r -> {
             Map<String, Object> o = myOrder(r);
-            if (!"1".equals(str(o.get("order_status")))) {
+            if (!"0".equals(str(o.get("order_status")))) {
                 throw new Fail("1003", "订单当前状态不能取消");
             }
-            o.put("order_status", "5");
-            o.put("status", "已取消");
+            o.put("order_status", "1");
+            o.put("status", "已关闭");
             return null;
         });
         s.route("api/confirmordergoods", r -> {
             Map<String, Object> o = myOrder(r);
-            if (!"3".equals(str(o.get("order_status")))) {
+            if (!"5".equals(str(o.get("order_status")))) {
                 throw new Fail("1003", "订单未发货");
             }
-            o.put("order_status", "4");
+            o.put("order_status", "6");
             o.put("status", "已完成");
             return null;
         });
@@ -376,7 +387,7 @@ final class MallRoutes {
             List<String> pictures = jsonList(r.param("file"));
             Map<String, Object> a = r.store.insert("mall_services", map("order_id", o.get("id"), "user_id", o.get("user_id"),
                     "type", type, "reason", reason, "imgs", pictures, "created_at", now()));
-            o.put("order_status", "6");
+            o.put("order_status", "8");
             o.put("status", "售后中");
             return map("apply_id", a.get("id"));
         });
@@ -1091,7 +1102,7 @@ final class MallRoutes {
         }
         String total = amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
         String sn = "XM" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (r.store.table("mall_orders").size() + 1);
-        Map<String, Object> o = r.store.insert("mall_orders", map("user_id", u.get("id"), "order_sn", sn, "order_status", "1",
+        Map<String, Object> o = r.store.insert("mall_orders", map("user_id", u.get("id"), "order_sn", sn, "order_status", "0",
                 "status", "待付款", "amount", total, "pay_amount", total, "shipping_fee", "0.00", "supplier_name", supplier,
                 "consignee", address.get("consignee"), "mobile", address.get("mobile"), "address", address.get("address"),
                 "remarks", r.param("remarks"), "goods", items, "created_at", now(), "logistic_company", "", "invoice_no", ""));
@@ -1109,7 +1120,7 @@ final class MallRoutes {
         return map("id", o.get("id"), "order_id", o.get("order_sn"), "amount", o.get("amount"), "shipping_fee", o.get("shipping_fee"),
                 "order_status", o.get("order_status"), "sid", "1", "supplier_name", o.get("supplier_name"), "goods_num", String.valueOf(count),
                 "order_name", o.get("status"), "total_commission_price", "0.00", "status", o.get("status"), "is_service_over", "0",
-                "can_order_back", "3".equals(str(o.get("order_status"))) || "4".equals(str(o.get("order_status"))) ? "1" : "0",
+                "can_order_back", "8".equals(str(o.get("order_status"))) ? "1" : "0",
                 "pay_amount", o.get("pay_amount"), "goods", goods);
     }
 
@@ -1270,7 +1281,8 @@ final class MallRoutes {
             m.put("stock", num(g.get("stock")));
             m.put("status", 1);
             m.put("is_seckill", "0");
-            m.put("sales_percentage", 0);
+            // the share sold: sales over sales and stock left, in percent
+            m.put("sales_percentage", num(g.get("sales_volume")) * 100 / Math.max(1, num(g.get("sales_volume")) + num(g.get("stock"))));
             out.add(m);
         }
         return out;
@@ -1338,7 +1350,7 @@ final class MallRoutes {
         a.put("area", r.require("area"));
         a.put("address", r.require("receipt_addr"));
         for (String k : new String[]{"province", "city", "area"}) {
-            Map<String, Object> region = r.store.find("mall_regions", "id", a.get(k));
+            Map<String, Object> region = r.store.find("areas", "area_id", a.get(k));
             a.put(k + "_name", region == null ? "" : region.get("name"));
         }
         if (!a.containsKey("is_default")) {
@@ -1351,6 +1363,16 @@ final class MallRoutes {
         Map<String, Object> m = new LinkedHashMap<>(a);
         m.put("address_msg", str(a.get("province_name")) + str(a.get("city_name")) + str(a.get("area_name")) + str(a.get("address")));
         return m;
+    }
+
+    /** The names of a cart row's spec values, from the spec goods it names. */
+    private static List<Object> specNames(Request r, Object specGoodsId) {
+        List<Object> out = new ArrayList<>();
+        Map<String, Object> sg = r.store.find("mall_spec_goods", "id", specGoodsId);
+        for (String name : split(sg == null ? null : str(sg.get("spec_names")))) {
+            out.add(map("spec_name", name));
+        }
+        return out;
     }
 
     @SuppressWarnings("unchecked")

@@ -182,11 +182,11 @@ public class DetailsOfGoodsActivity extends BaseOfActivity {
     }
 
     /**
-     * 规格商品id；商品有规格但没选全时提示并返回null
+     * 规格商品id（没有规格的商品为"0"）；商品有规格但没选全时提示并返回null
      */
     private String checkSpec() {
         if (goodsSpecs.isEmpty()) {
-            return "";
+            return "0";
         }
         SkuInfo.SpecGoodsIds selected = getSelectedSpec();
         if (selected == null) {

@@ -32,13 +32,15 @@ public class TaobaoKeTool {
 
 
     public static void goUrlPage(Activity activity, String itemUrl) {
-            return;
+        Intent intent = new Intent(activity, TaobaoWebViewActivity.class);
+        intent.putExtra("url", itemUrl);
+        activity.startActivity(intent);
     }
 
 
     //点击网页访问
     public static void openByUrl(Activity activity, String itemUrl, WebView webView) {
-
+        webView.loadUrl(itemUrl);
     }
 
     //店铺详情
@@ -74,7 +76,7 @@ public class TaobaoKeTool {
         }, isXmLogin);
     }
 
-    //记录发起页面的名称，callback 不会被调用
+    //记录发起页面的名称
     public static void checkXmAuth(Activity activity, String itemUrl, Callback callback, boolean isXmLogin) {
        Log.e("TaobaoKeTool", "item_url = " + itemUrl + ", isXmLogin = " + isXmLogin);
 
@@ -86,6 +88,7 @@ public class TaobaoKeTool {
             //当前是启动页的时候
             popActivityName = WebActivity.class.getSimpleName();
         }
+        callback.goPage();
     }
 
 

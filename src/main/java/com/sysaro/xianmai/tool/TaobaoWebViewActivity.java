@@ -141,7 +141,7 @@ public class TaobaoWebViewActivity extends BaseOfActivity {
 
 
     private void openByUrl(String url, WebView webView) {
-
+        TaobaoKeTool.openByUrl(this, url, webView);
     }
 
 }

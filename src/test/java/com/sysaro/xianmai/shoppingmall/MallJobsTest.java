@@ -72,7 +72,7 @@ public class MallJobsTest extends MallTestBase {
         Map<String, Object> order = newestOrder(user);
         assertEquals(order.get("order_sn"), cashier.getStringExtra("order_sn"));
         assertEquals("137.90", order.get("amount"));
-        assertEquals("unpaid", "1", order.get("order_status"));
+        assertEquals("unpaid", "0", order.get("order_status"));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class MallRulesTest extends MallTestBase {
         synchronized (server.store) {
             assertEquals("包装破损", service().get("reason"));
             assertEquals("1", service().get("type"));
-            assertEquals("6", server.store.find("mall_orders", "id", "901").get("order_status"));
+            assertEquals("8", server.store.find("mall_orders", "id", "901").get("order_status"));
         }
     }
 
