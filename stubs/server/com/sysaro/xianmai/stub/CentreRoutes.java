@@ -27,8 +27,13 @@ final class CentreRoutes {
         // tool.SmsApiUtil asks for the SMS endpoint's name (R.string.Port_SMS_API of core), base64 coded, then posts to user/sms/<name>
         s.route("api/sms_api", r -> map("smsUrl", java.util.Base64.getEncoder().encodeToString("send".getBytes(java.nio.charset.StandardCharsets.UTF_8))));
         s.route("user/sms/send", CentreRoutes::sendSms);
-        s.route("api/authcode", r -> sendCode(r, r.require("phone"), r.param("type")));
-        s.route("api/getvalidatecode", r -> map("validate_img", ""));
+        s.route("api/authcode", r -> {
+            if (r.params.containsKey("validate_code")) {
+                checkPictureCode(r, r.require("phone"), r.param("validate_code"));
+            }
+            return sendCode(r, r.require("phone"), r.param("type"));
+        });
+        s.route("api/getvalidatecode", CentreRoutes::pictureCode);
         s.route("user/smsCheck", r -> {
             checkCode(r, r.require("mobile"), r.param("code"));
             return "";
@@ -1056,6 +1061,57 @@ final class CentreRoutes {
         return map("show_voice", "0", "show_tip", "0", "show_voice_all", 0);
     }
 
+    /** Digits as seven segments (a b c d e f g), so that no font is needed to draw them. */
+    private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+
+    /**
+     * A new 4-digit picture code, stored per phone ("validate_codes"); the app asks with no phone and
+     * no session, so a code asked without one is kept under "" and holds for the next phone that sends it.
+     */
+    private static Object pictureCode(Request r) throws Fail {
+        String phone = str(r.param("phone"));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
+        Map<String, Object> row = r.store.find("validate_codes", "phone", phone);
+        if (row == null) {
+            row = r.store.insert("validate_codes", map("phone", phone));
+        }
+        row.put("code", code);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(80, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 80, 30);
+        g.setColor(new java.awt.Color(40, 60, 160));
+        int[][] bars = {{2, 0, 8, 2}, {10, 0, 2, 12}, {10, 12, 2, 12}, {2, 22, 8, 2}, {0, 12, 2, 12}, {0, 0, 2, 12}, {2, 11, 8, 2}};
+        for (int i = 0; i < 4; i++) {
+            int segs = SEGMENTS[code.charAt(i) - '0'];
+            for (int b = 0; b < 7; b++) {
+                if ((segs & (1 << b)) != 0) {
+                    g.fillRect(6 + i * 19 + bars[b][0], 3 + bars[b][1], bars[b][2], bars[b][3]);
+                }
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", png);
+        } catch (java.io.IOException e) {
+            throw new Fail("1033", "验证码生成失败");
+        }
+        return map("validate_img", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+    }
+
+    /** The picture code of the phone (or the one asked without a phone) must match; it is used once. */
+    private static void checkPictureCode(Request r, String phone, String code) throws Fail {
+        Map<String, Object> row = r.store.find("validate_codes", "phone", phone);
+        if (row == null) {
+            row = r.store.find("validate_codes", "phone", "");
+        }
+        if (row == null || code == null || !code.equalsIgnoreCase(str(row.get("code")))) {
+            throw new Fail("1034", "图形验证码错误");
+        }
+        r.store.table("validate_codes").remove(row);
+    }
+
     private static void checkCode(Request r, String mobile, String code) throws Fail {
         Map<String, Object> row = r.store.find("sms_codes", "mobile", mobile);
         if (row == null || code == null || !code.equals(row.get("code"))) {
@@ -1086,6 +1142,9 @@ final class CentreRoutes {
         String password = newPassword(r.param(passwordName), r.param(repeatName));
         Map<String, Object> u = r.store.insert("users", map("mobile", mobile, "password", password, "nickname", "",
                 "avatar", "", "balance", "0.00", "certification", "0", "created_at", now()));
+        // "realname_start" 1: the account must pass real-name certification first (app_config "realname_start" for new users)
+        Map<String, Object> first = r.store.find("app_config", "key", "realname_start");
+        u.put("realname_start", first != null && Store.same(first.get("value"), 1) ? "1" : "0");
         u.put("invite_code", "X" + u.get("id"));
         if (inviter != null) {
             u.put("inviter_id", inviter.get("id"));
@@ -1093,7 +1152,7 @@ final class CentreRoutes {
         r.store.table("sms_codes").removeIf(row -> Store.same(row.get("mobile"), mobile));
         r.store.login(u);
         return map("id", Integer.parseInt(str(u.get("id"))), "token", u.get("token"), "mobile", mobile,
-                "is_group_number", 0, "is_group_member", 0);
+                "is_group_number", intOf(u.get("realname_start")), "is_group_member", intOf(u.get("is_group_member")));
     }
 
     private static Map<String, Object> inviter(Request r, String code) {
@@ -1112,7 +1171,7 @@ final class CentreRoutes {
 
     private static Map<String, Object> loginData(Store store, Map<String, Object> u) {
         String token = store.login(u);
-        return map("id", str(u.get("id")), "img_url", "", "token", token, "realname_start", "0",
+        return map("id", str(u.get("id")), "img_url", "", "token", token, "realname_start", "1".equals(str(u.get("realname_start"))) ? "1" : "0",
                 "certification", str(u.get("certification")).isEmpty() ? "0" : str(u.get("certification")),
                 "avatar", str(u.get("avatar")), "invite_code", str(u.get("invite_code")), "cash_sum", money(u.get("balance")),
                 "message_count", "0", "invite_img", "", "mobile", str(u.get("mobile")), "nickname", str(u.get("nickname")),
@@ -1142,10 +1201,28 @@ final class CentreRoutes {
                     u.put(f, v);
                 }
             }
+            if ("4".equals(type)) {
+                // the address screen posts the ids of the picked province, city and area: the names come from "areas"
+                for (String f : new String[]{"province", "city", "area"}) {
+                    Map<String, Object> a = r.store.find("areas", "area_id", r.require(f));
+                    if (a == null) {
+                        throw new Fail("1035", "请选择所在地区");
+                    }
+                    u.put(f + "_id", str(a.get("area_id")));
+                    u.put(f, a.get("name"));
+                }
+            }
+            // the profile sends the name ("sex_name"), SexActivity the code ("sex": 0 女, 1 男, 2 保密); both are answered
+            List<String> sexes = java.util.Arrays.asList("女", "男", "保密");
+            if (!isEmpty(r.param("sex_name")) && sexes.contains(r.param("sex_name"))) {
+                u.put("sex", String.valueOf(sexes.indexOf(r.param("sex_name"))));
+            } else if (!isEmpty(r.param("sex")) && intOf(r.param("sex")) >= 0 && intOf(r.param("sex")) < 3) {
+                u.put("sex_name", sexes.get(intOf(r.param("sex"))));
+            }
         }
         Map<String, Object> m = new LinkedHashMap<>();
         for (String f : new String[]{"mobile", "realname", "idno", "nickname", "sex", "sex_name", "birthday", "province", "city",
-                "area", "address", "alipay_account", "wx_account", "qq_account", "bank_no", "avatar"}) {
+                "area", "province_id", "city_id", "area_id", "address", "alipay_account", "wx_account", "qq_account", "bank_no", "avatar"}) {
             m.put(f, str(u.get(f)));
         }
         m.put("is_real_cert", "1".equals(str(u.get("certification"))) ? "1" : "0");

@@ -1,0 +1,98 @@
+package com.sysaro.xianmai.personalcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.sysaro.xianmai.MainActivity;
+import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.personage.SiteActivity;
+import com.sysaro.xianmai.tool.ReadAndWrite;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** Profile steps: the sex picked in the profile, the common address (SiteActivity) opened from the profile. */
+public class ProfileStepsTest extends CentreTestBase {
+
+    /** The profile's row with the given key text. */
+    private static View row(ListView list, String key) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (key.equals(((TextView) row.findViewById(R.id.key)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    private static String value(ListView list, String key) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (key.equals(((TextView) row.findViewById(R.id.key)).getText().toString())) {
+                return ((TextView) row.findViewById(R.id.value)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** Turns a picker wheel to an entry, as a swipe does. */
+    private static void turn(NumberPicker picker, int to) {
+        int from = picker.getValue();
+        picker.setValue(to);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, from, to);
+    }
+
+    @Test
+    public void sexAndAddressFromTheProfile() {
+        Map<String, Object> user = signIn();
+        // the personal-centre tab keeps the area list that the address picker reads
+        MainActivity main = launch(MainActivity.class);
+        MainActivity.radioButton_4.performClick();
+        ReadAndWrite cache = new ReadAndWrite(RuntimeEnvironment.getApplication());
+        assertTrue(waitFor(() -> !TextUtils.isEmpty(cache.read("JSON", "Location")), 5000));
+
+        MyProfileActivity profile = launch(MyProfileActivity.class);
+        ListView list = profile.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4, 5000));
+
+        row(list, "性别");
+        turn(profile.findViewById(R.id.numberPicker), 1);
+        profile.findViewById(R.id.end).performClick();
+        assertTrue(waitFor(() -> "女".equals(user.get("sex_name")), 5000));
+        assertEquals("0", user.get("sex"));
+        assertTrue("the reloaded profile shows 女", waitFor(() -> "女".equals(value(list, "性别")), 5000));
+
+        row(list, "常用地址");
+        Intent toSite = shadowOf(profile).getNextStartedActivity();
+        assertEquals(SiteActivity.class.getName(), toSite.getComponent().getClassName());
+        SiteActivity site = Robolectric.buildActivity(SiteActivity.class, toSite).setup().get();
+        site.findViewById(R.id.linearLayout_root_include).performClick();
+        NumberPicker areas = site.findViewById(R.id.view_area);
+        assertTrue(waitFor(() -> areas.getVisibility() == View.VISIBLE, 5000));
+        turn(areas, 1);
+        site.findViewById(R.id.end).performClick();
+        ((EditText) site.findViewById(R.id.editText)).setText("二号院");
+        site.findViewById(R.id.view_submit).performClick();
+        assertTrue(waitFor(site::isFinishing, 5000));
+        assertEquals("西城区", user.get("area"));
+        assertEquals("110102", user.get("area_id"));
+        assertEquals("二号院", user.get("address"));
+
+        shadowOf(profile).receiveResult(toSite, shadowOf(site).getResultCode(), shadowOf(site).getResultIntent());
+        assertEquals("北京市西城区二号院", value(list, "常用地址"));
+    }
+}
