@@ -106,15 +106,15 @@ final class CentreRoutes {
             if (u == null) {
                 throw new Fail("1112", "登录已失效，请重新登录");
             }
-            String idno = r.require("idno");
-            if (r.require("realname").isEmpty() || !idno.equals(r.param("repidno")) || !idno.matches("\\d{17}[\\dXx]")) {
+            if (!r.require("idno").equals(r.param("repidno"))) {
                 throw new Fail("1005", "身份证号码有误");
             }
-            u.put("realname", r.param("realname"));
-            u.put("idno", idno);
-            u.put("certification", "1");
-            return "";
+            return certify(r, u);
         });
+        // the first of PerfectPersonalDataActivity's steps: the ID number once, under a notice to agree to
+        s.route("api/realauth", r -> certify(r, r.user()));
+        s.route("api/realcertnotice", r -> map("real_cert_notice", text(r, "real_cert_notice"),
+                "real_cert_notice_read", text(r, "real_cert_notice_read")));
         s.route("api/userinfo", CentreRoutes::userInfo);
         s.route("api/app_settinghome", r -> {
             Map<String, Object> u = r.user();
@@ -192,10 +192,44 @@ final class CentreRoutes {
         });
         s.route("api/updatebank", r -> {
             Map<String, Object> u = r.user();
+            if ("2".equals(r.param("type"))) {
+                // AddBankCardTwoActivity changes the card's reserved mobile; the bank step may change the card too
+                if (isEmpty(u.get("bank_no")) && isEmpty(r.param("bankcard"))) {
+                    throw new Fail("1020", "请先绑定银行卡");
+                }
+                if (!str(r.require("bank_mobile")).matches("1\\d{10}")) {
+                    throw new Fail("1007", "请输入正确的手机号");
+                }
+                saveBank(r, u, r.param("bank_name"), r.param("bank_zone"));
+            }
             return map("uid", str(u.get("id")), "bank_type", str(u.get("bank_name")), "bankcard", str(u.get("bank_no")),
-                    "country_name", "中国", "bankzone", "", "province_name", str(u.get("province")), "city_name", str(u.get("city")),
-                    "district_name", str(u.get("area")), "address", str(u.get("address")), "bank_mobile", str(u.get("mobile")),
+                    "country_name", "中国", "bankzone", str(u.get("bank_zone")), "province_name", str(u.get("province")), "city_name", str(u.get("city")),
+                    "district_name", str(u.get("area")), "address", str(u.get("address")),
+                    "bank_mobile", str(u.get("bank_mobile")).isEmpty() ? str(u.get("mobile")) : str(u.get("bank_mobile")),
                     "realname", str(u.get("realname")), "idno", str(u.get("idno")), "bank_type_no", "", "is_lock_bank_mobile", "0");
+        });
+        // the bank step of PerfectPersonalDataActivity: the banks to pick from, then the new card
+        s.route("api/getbankmessage", r -> {
+            Map<String, Object> u = r.user();
+            List<Object> banks = new ArrayList<>();
+            for (Map<String, Object> b : r.store.table("banks")) {
+                banks.add(b.get("name"));
+            }
+            return map("bank_type", str(u.get("bank_name")), "realname", str(u.get("realname")), "idno", str(u.get("idno")), "bank_list", banks);
+        });
+        s.route("api/savebank", r -> {
+            Map<String, Object> u = r.user();
+            if (!"1".equals(str(u.get("certification")))) {
+                throw new Fail("1036", "请先实名认证");
+            }
+            if (r.store.find("banks", "name", r.param("bank_type")) == null || !r.require("bankcard").matches("\\d{12,19}")) {
+                throw new Fail("1037", "请填写正确的银行卡信息");
+            }
+            if (!str(r.require("bank_mobile")).matches("1\\d{10}")) {
+                throw new Fail("1007", "请输入正确的手机号");
+            }
+            saveBank(r, u, r.param("bank_type"), r.param("bankzone"));
+            return "";
         });
         s.route("api/depositrecord", r -> {
             Map<String, Object> u = r.user();
@@ -1180,6 +1214,28 @@ final class CentreRoutes {
                 "is_open_service", 0, "realname", str(u.get("realname")), "true_mobile", str(u.get("mobile")));
     }
 
+    /** Stores the card fields that were posted (bank name, branch, number, reserved mobile, province and city ids). */
+    private static void saveBank(Request r, Map<String, Object> u, String bankName, String zone) {
+        String[][] fields = {{"bank_name", bankName}, {"bank_zone", zone}, {"bank_no", r.param("bankcard")},
+                {"bank_mobile", r.param("bank_mobile")}, {"bank_province_id", r.param("province")}, {"bank_city_id", r.param("city")}};
+        for (String[] f : fields) {
+            if (!isEmpty(f[1])) {
+                u.put(f[0], f[1]);
+            }
+        }
+    }
+
+    private static Object certify(Request r, Map<String, Object> u) throws Fail {
+        String idno = r.require("idno");
+        if (r.require("realname").isEmpty() || !idno.matches("\\d{17}[\\dXx]")) {
+            throw new Fail("1005", "身份证号码有误");
+        }
+        u.put("realname", r.param("realname"));
+        u.put("idno", idno);
+        u.put("certification", "1");
+        return "";
+    }
+
     private static Map<String, Object> centre(Map<String, Object> u) {
         Map<String, Object> m = map("avatar", str(u.get("avatar")), "mobile", str(u.get("mobile")), "nickname", str(u.get("nickname")),
                 "money", money(u.get("balance")), "balance", money(u.get("balance")), "level", "",
@@ -1195,7 +1251,8 @@ final class CentreRoutes {
         String type = r.param("type");
         if (type != null && !"0".equals(type)) {
             for (String f : new String[]{"nickname", "sex", "sex_name", "birthday", "province", "city", "area", "address",
-                    "wx_account", "alipay_account", "qq_account"}) {
+                    "wx_account", "alipay_account", "qq_account", "education", "job", "monthly_salary", "family_annual_salary", "marriage",
+                    "user_province", "user_city"}) {
                 String v = r.param(f);
                 if (v != null && !v.isEmpty()) {
                     u.put(f, v);
@@ -1222,7 +1279,8 @@ final class CentreRoutes {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         for (String f : new String[]{"mobile", "realname", "idno", "nickname", "sex", "sex_name", "birthday", "province", "city",
-                "area", "province_id", "city_id", "area_id", "address", "alipay_account", "wx_account", "qq_account", "bank_no", "avatar"}) {
+                "area", "province_id", "city_id", "area_id", "address", "alipay_account", "wx_account", "qq_account", "bank_no", "avatar", "location", "education", "job",
+                "monthly_salary", "family_annual_salary", "marriage", "user_province", "user_city"}) {
             m.put(f, str(u.get(f)));
         }
         m.put("is_real_cert", "1".equals(str(u.get("certification"))) ? "1" : "0");

@@ -1,0 +1,116 @@
+package com.sysaro.xianmai.personalcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.personage.PerfectPersonalDataActivity;
+import com.sysaro.xianmai.personage.binding.BindingQQActivity;
+import com.sysaro.xianmai.personage.binding.BindingZFBActivity;
+import com.sysaro.xianmai.personalcenter.mywallet.recharge.AddBankCardTwoActivity;
+import com.sysaro.xianmai.tool.Account;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** PerfectPersonalDataActivity's steps (real name, personal data with the QQ binding, the bank step), the Alipay binding, the card's mobile. */
+public class CertificationStepsTest extends CentreTestBase {
+
+    private Map<String, Object> newUser(String mobile) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("mobile", mobile);
+        row.put("password", "abc12345");
+        row.put("certification", "0");
+        row.put("nickname", "新人");
+        row.put("wx_account", "wx_newbie");
+        row.put("balance", "0.00");
+        Map<String, Object> user = server.store.insert("users", row);
+        Account.setId(String.valueOf(user.get("id")));
+        Account.setToken(server.store.login(user));
+        return user;
+    }
+
+    private static void confirmLatestPopup() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm).performClick();
+    }
+
+    @Test
+    public void threeStepsWithQqBinding() {
+        Map<String, Object> user = newUser("13900000051");
+        // the task detail opens the three steps for a task that needs them
+        PerfectPersonalDataActivity steps = Robolectric.buildActivity(PerfectPersonalDataActivity.class, new Intent()
+                .putExtra("RealName", true).putExtra("Personal", true).putExtra("BankCard", true)).setup().get();
+        TextView mobile = steps.findViewById(R.id.tv_mobile);
+        assertTrue(waitFor(() -> "139****0051".equals(mobile.getText().toString()), 5000));
+        ((EditText) steps.findViewById(R.id.name)).setText("张三");
+        ((EditText) steps.findViewById(R.id.iD)).setText("110101199003031234");
+        ((CheckBox) steps.findViewById(R.id.cb_agree)).setChecked(true);
+        steps.findViewById(R.id.submit).performClick();
+        confirmLatestPopup();
+        assertTrue(waitFor(() -> "1".equals(user.get("certification")), 5000));
+        assertEquals("110101199003031234", user.get("idno"));
+
+        // step two: the personal data, whose QQ row opens the QQ binding
+        assertTrue(waitFor(() -> {
+            ListView rows = steps.findViewById(R.id.listView);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > 8;
+        }, 5000));
+        ListView rows = steps.findViewById(R.id.listView);
+        View qqRow = rows.getAdapter().getView(8, null, rows);
+        assertEquals("绑定QQ账号", ((TextView) qqRow.findViewById(R.id.key)).getText().toString());
+        rows.performItemClick(qqRow, 8, 8);
+        Intent toQq = shadowOf(steps).getNextStartedActivity();
+        assertEquals(BindingQQActivity.class.getName(), toQq.getComponent().getClassName());
+        BindingQQActivity qq = Robolectric.buildActivity(BindingQQActivity.class, toQq).setup().get();
+        ((EditText) qq.findViewById(R.id.editText)).setText("12345678");
+        qq.findViewById(R.id.tool).performClick();
+        assertTrue(waitFor(qq::isFinishing, 5000));
+        assertEquals("12345678", user.get("qq_account"));
+        shadowOf(steps).receiveResult(toQq, shadowOf(qq).getResultCode(), shadowOf(qq).getResultIntent());
+        View bound = rows.getAdapter().getView(8, null, rows);
+        assertEquals("12345678", ((TextView) bound.findViewById(R.id.value)).getText().toString());
+
+        // step three: the bank card form with the banks of the stand-in
+        steps.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(() -> count("api/getbankmessage") > 0 && "添加银行卡".equals(
+                ((TextView) steps.findViewById(R.id.title)).getText().toString()), 5000));
+    }
+
+    @Test
+    public void alipayBindingAndTheCardsMobile() {
+        Map<String, Object> user = newUser("13900000052");
+        // the withdraw screen opens the Alipay binding with an empty account
+        BindingZFBActivity alipay = Robolectric.buildActivity(BindingZFBActivity.class,
+                new Intent().putExtra("alipay_account", "")).setup().get();
+        ((EditText) alipay.findViewById(R.id.editText)).setText("newbie@example.com");
+        alipay.findViewById(R.id.tool).performClick();
+        assertTrue(waitFor(alipay::isFinishing, 5000));
+        assertEquals("newbie@example.com", user.get("alipay_account"));
+
+        // a bound card: AddBankCardTwoActivity shows it and changes its reserved mobile
+        user.put("certification", "1");
+        user.put("bank_name", "招商银行");
+        user.put("bank_no", "6225880012345678");
+        AddBankCardTwoActivity card = launch(AddBankCardTwoActivity.class);
+        TextView number = card.findViewById(R.id.bankcard);
+        assertTrue(waitFor(() -> "6225880012345678".equals(number.getText().toString()), 5000));
+        TextView cardMobile = card.findViewById(R.id.bank_mobile);
+        assertEquals("13900000052", cardMobile.getText().toString());
+        cardMobile.setText("13900000099");
+        card.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(() -> "13900000099".equals(user.get("bank_mobile")), 5000));
+        assertEquals(1, shadowOf(card).getResultCode());
+    }
+}
