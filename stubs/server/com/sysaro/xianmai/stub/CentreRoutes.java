@@ -1044,7 +1044,8 @@ final class CentreRoutes {
                     list.add(m);
                 }
             }
-            return map("unReadNum", unread, "list", Store.page(list, r.intParam("page", 1), r.intParam("per_page", 15)));
+            // the message list and its search count pages from 0
+            return map("unReadNum", unread, "list", Store.page(list, r.intParam("page", 0) + 1, r.intParam("per_page", 15)));
         });
         s.route("api/messagegroup_read_all_v54", r -> {
             for (Map<String, Object> m : mine(r, "messages", r.user())) {
