@@ -27,8 +27,13 @@ final class CentreRoutes {
         // tool.SmsApiUtil asks for the SMS endpoint's name (R.string.Port_SMS_API of core), base64 coded, then posts to user/sms/<name>
         s.route("api/sms_api", r -> map("smsUrl", java.util.Base64.getEncoder().encodeToString("send".getBytes(java.nio.charset.StandardCharsets.UTF_8))));
         s.route("user/sms/send", CentreRoutes::sendSms);
-        s.route("api/authcode", r -> sendCode(r, r.require("phone"), r.param("type")));
-        s.route("api/getvalidatecode", r -> map("validate_img", ""));
+        s.route("api/authcode", r -> {
+            if (r.params.containsKey("validate_code")) {
+                checkPictureCode(r, r.require("phone"), r.param("validate_code"));
+            }
+            return sendCode(r, r.require("phone"), r.param("type"));
+        });
+        s.route("api/getvalidatecode", CentreRoutes::pictureCode);
         s.route("user/smsCheck", r -> {
             checkCode(r, r.require("mobile"), r.param("code"));
             return "";
@@ -101,15 +106,15 @@ final class CentreRoutes {
             if (u == null) {
                 throw new Fail("1112", "登录已失效，请重新登录");
             }
-            String idno = r.require("idno");
-            if (r.require("realname").isEmpty() || !idno.equals(r.param("repidno")) || !idno.matches("\\d{17}[\\dXx]")) {
+            if (!r.require("idno").equals(r.param("repidno"))) {
                 throw new Fail("1005", "身份证号码有误");
             }
-            u.put("realname", r.param("realname"));
-            u.put("idno", idno);
-            u.put("certification", "1");
-            return "";
+            return certify(r, u);
         });
+        // the first of PerfectPersonalDataActivity's steps: the ID number once, under a notice to agree to
+        s.route("api/realauth", r -> certify(r, r.user()));
+        s.route("api/realcertnotice", r -> map("real_cert_notice", text(r, "real_cert_notice"),
+                "real_cert_notice_read", text(r, "real_cert_notice_read")));
         s.route("api/userinfo", CentreRoutes::userInfo);
         s.route("api/app_settinghome", r -> {
             Map<String, Object> u = r.user();
@@ -187,10 +192,44 @@ final class CentreRoutes {
         });
         s.route("api/updatebank", r -> {
             Map<String, Object> u = r.user();
+            if ("2".equals(r.param("type"))) {
+                // AddBankCardTwoActivity changes the card's reserved mobile; the bank step may change the card too
+                if (isEmpty(u.get("bank_no")) && isEmpty(r.param("bankcard"))) {
+                    throw new Fail("1020", "请先绑定银行卡");
+                }
+                if (!str(r.require("bank_mobile")).matches("1\\d{10}")) {
+                    throw new Fail("1007", "请输入正确的手机号");
+                }
+                saveBank(r, u, r.param("bank_name"), r.param("bank_zone"));
+            }
             return map("uid", str(u.get("id")), "bank_type", str(u.get("bank_name")), "bankcard", str(u.get("bank_no")),
-                    "country_name", "中国", "bankzone", "", "province_name", str(u.get("province")), "city_name", str(u.get("city")),
-                    "district_name", str(u.get("area")), "address", str(u.get("address")), "bank_mobile", str(u.get("mobile")),
+                    "country_name", "中国", "bankzone", str(u.get("bank_zone")), "province_name", str(u.get("province")), "city_name", str(u.get("city")),
+                    "district_name", str(u.get("area")), "address", str(u.get("address")),
+                    "bank_mobile", str(u.get("bank_mobile")).isEmpty() ? str(u.get("mobile")) : str(u.get("bank_mobile")),
                     "realname", str(u.get("realname")), "idno", str(u.get("idno")), "bank_type_no", "", "is_lock_bank_mobile", "0");
+        });
+        // the bank step of PerfectPersonalDataActivity: the banks to pick from, then the new card
+        s.route("api/getbankmessage", r -> {
+            Map<String, Object> u = r.user();
+            List<Object> banks = new ArrayList<>();
+            for (Map<String, Object> b : r.store.table("banks")) {
+                banks.add(b.get("name"));
+            }
+            return map("bank_type", str(u.get("bank_name")), "realname", str(u.get("realname")), "idno", str(u.get("idno")), "bank_list", banks);
+        });
+        s.route("api/savebank", r -> {
+            Map<String, Object> u = r.user();
+            if (!"1".equals(str(u.get("certification")))) {
+                throw new Fail("1036", "请先实名认证");
+            }
+            if (r.store.find("banks", "name", r.param("bank_type")) == null || !r.require("bankcard").matches("\\d{12,19}")) {
+                throw new Fail("1037", "请填写正确的银行卡信息");
+            }
+            if (!str(r.require("bank_mobile")).matches("1\\d{10}")) {
+                throw new Fail("1007", "请输入正确的手机号");
+            }
+            saveBank(r, u, r.param("bank_type"), r.param("bankzone"));
+            return "";
         });
         s.route("api/depositrecord", r -> {
             Map<String, Object> u = r.user();
@@ -1005,7 +1044,8 @@ final class CentreRoutes {
                     list.add(m);
                 }
             }
-            return map("unReadNum", unread, "list", Store.page(list, r.intParam("page", 1), r.intParam("per_page", 15)));
+            // the message list and its search count pages from 0
+            return map("unReadNum", unread, "list", Store.page(list, r.intParam("page", 0) + 1, r.intParam("per_page", 15)));
         });
         s.route("api/messagegroup_read_all_v54", r -> {
             for (Map<String, Object> m : mine(r, "messages", r.user())) {
@@ -1056,6 +1096,57 @@ final class CentreRoutes {
         return map("show_voice", "0", "show_tip", "0", "show_voice_all", 0);
     }
 
+    /** Digits as seven segments (a b c d e f g), so that no font is needed to draw them. */
+    private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+
+    /**
+     * A new 4-digit picture code, stored per phone ("validate_codes"); the app asks with no phone and
+     * no session, so a code asked without one is kept under "" and holds for the next phone that sends it.
+     */
+    private static Object pictureCode(Request r) throws Fail {
+        String phone = str(r.param("phone"));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
+        Map<String, Object> row = r.store.find("validate_codes", "phone", phone);
+        if (row == null) {
+            row = r.store.insert("validate_codes", map("phone", phone));
+        }
+        row.put("code", code);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(80, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 80, 30);
+        g.setColor(new java.awt.Color(40, 60, 160));
+        int[][] bars = {{2, 0, 8, 2}, {10, 0, 2, 12}, {10, 12, 2, 12}, {2, 22, 8, 2}, {0, 12, 2, 12}, {0, 0, 2, 12}, {2, 11, 8, 2}};
+        for (int i = 0; i < 4; i++) {
+            int segs = SEGMENTS[code.charAt(i) - '0'];
+            for (int b = 0; b < 7; b++) {
+                if ((segs & (1 << b)) != 0) {
+                    g.fillRect(6 + i * 19 + bars[b][0], 3 + bars[b][1], bars[b][2], bars[b][3]);
+                }
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", png);
+        } catch (java.io.IOException e) {
+            throw new Fail("1033", "验证码生成失败");
+        }
+        return map("validate_img", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+    }
+
+    /** The picture code of the phone (or the one asked without a phone) must match; it is used once. */
+    private static void checkPictureCode(Request r, String phone, String code) throws Fail {
+        Map<String, Object> row = r.store.find("validate_codes", "phone", phone);
+        if (row == null) {
+            row = r.store.find("validate_codes", "phone", "");
+        }
+        if (row == null || code == null || !code.equalsIgnoreCase(str(row.get("code")))) {
+            throw new Fail("1034", "图形验证码错误");
+        }
+        r.store.table("validate_codes").remove(row);
+    }
+
     private static void checkCode(Request r, String mobile, String code) throws Fail {
         Map<String, Object> row = r.store.find("sms_codes", "mobile", mobile);
         if (row == null || code == null || !code.equals(row.get("code"))) {
@@ -1086,6 +1177,9 @@ final class CentreRoutes {
         String password = newPassword(r.param(passwordName), r.param(repeatName));
         Map<String, Object> u = r.store.insert("users", map("mobile", mobile, "password", password, "nickname", "",
                 "avatar", "", "balance", "0.00", "certification", "0", "created_at", now()));
+        // "realname_start" 1: the account must pass real-name certification first (app_config "realname_start" for new users)
+        Map<String, Object> first = r.store.find("app_config", "key", "realname_start");
+        u.put("realname_start", first != null && Store.same(first.get("value"), 1) ? "1" : "0");
         u.put("invite_code", "X" + u.get("id"));
         if (inviter != null) {
             u.put("inviter_id", inviter.get("id"));
@@ -1093,7 +1187,7 @@ final class CentreRoutes {
         r.store.table("sms_codes").removeIf(row -> Store.same(row.get("mobile"), mobile));
         r.store.login(u);
         return map("id", Integer.parseInt(str(u.get("id"))), "token", u.get("token"), "mobile", mobile,
-                "is_group_number", 0, "is_group_member", 0);
+                "is_group_number", intOf(u.get("realname_start")), "is_group_member", intOf(u.get("is_group_member")));
     }
 
     private static Map<String, Object> inviter(Request r, String code) {
@@ -1112,13 +1206,35 @@ final class CentreRoutes {
 
     private static Map<String, Object> loginData(Store store, Map<String, Object> u) {
         String token = store.login(u);
-        return map("id", str(u.get("id")), "img_url", "", "token", token, "realname_start", "0",
+        return map("id", str(u.get("id")), "img_url", "", "token", token, "realname_start", "1".equals(str(u.get("realname_start"))) ? "1" : "0",
                 "certification", str(u.get("certification")).isEmpty() ? "0" : str(u.get("certification")),
                 "avatar", str(u.get("avatar")), "invite_code", str(u.get("invite_code")), "cash_sum", money(u.get("balance")),
                 "message_count", "0", "invite_img", "", "mobile", str(u.get("mobile")), "nickname", str(u.get("nickname")),
                 "is_tasted", "0", "is_payed", "0", "is_newer", "0", "is_group_member", "0", "sign_agreement_status", "1",
                 "wx_account", str(u.get("wx_account")), "is_cancel_reject_tips", "0", "cancel_reject_tips", "",
                 "is_open_service", 0, "realname", str(u.get("realname")), "true_mobile", str(u.get("mobile")));
+    }
+
+    /** Stores the card fields that were posted (bank name, branch, number, reserved mobile, province and city ids). */
+    private static void saveBank(Request r, Map<String, Object> u, String bankName, String zone) {
+        String[][] fields = {{"bank_name", bankName}, {"bank_zone", zone}, {"bank_no", r.param("bankcard")},
+                {"bank_mobile", r.param("bank_mobile")}, {"bank_province_id", r.param("province")}, {"bank_city_id", r.param("city")}};
+        for (String[] f : fields) {
+            if (!isEmpty(f[1])) {
+                u.put(f[0], f[1]);
+            }
+        }
+    }
+
+    private static Object certify(Request r, Map<String, Object> u) throws Fail {
+        String idno = r.require("idno");
+        if (r.require("realname").isEmpty() || !idno.matches("\\d{17}[\\dXx]")) {
+            throw new Fail("1005", "身份证号码有误");
+        }
+        u.put("realname", r.param("realname"));
+        u.put("idno", idno);
+        u.put("certification", "1");
+        return "";
     }
 
     private static Map<String, Object> centre(Map<String, Object> u) {
@@ -1138,16 +1254,36 @@ final class CentreRoutes {
         String type = r.param("type");
         if (type != null && !"0".equals(type)) {
             for (String f : new String[]{"nickname", "sex", "sex_name", "birthday", "province", "city", "area", "address",
-                    "wx_account", "alipay_account", "qq_account"}) {
+                    "wx_account", "alipay_account", "qq_account", "education", "job", "monthly_salary", "family_annual_salary", "marriage",
+                    "user_province", "user_city"}) {
                 String v = r.param(f);
                 if (v != null && !v.isEmpty()) {
                     u.put(f, v);
                 }
             }
+            if ("4".equals(type)) {
+                // the address screen posts the ids of the picked province, city and area: the names come from "areas"
+                for (String f : new String[]{"province", "city", "area"}) {
+                    Map<String, Object> a = r.store.find("areas", "area_id", r.require(f));
+                    if (a == null) {
+                        throw new Fail("1035", "请选择所在地区");
+                    }
+                    u.put(f + "_id", str(a.get("area_id")));
+                    u.put(f, a.get("name"));
+                }
+            }
+            // the profile sends the name ("sex_name"), SexActivity the code ("sex": 0 女, 1 男, 2 保密); both are answered
+            List<String> sexes = java.util.Arrays.asList("女", "男", "保密");
+            if (!isEmpty(r.param("sex_name")) && sexes.contains(r.param("sex_name"))) {
+                u.put("sex", String.valueOf(sexes.indexOf(r.param("sex_name"))));
+            } else if (!isEmpty(r.param("sex")) && intOf(r.param("sex")) >= 0 && intOf(r.param("sex")) < 3) {
+                u.put("sex_name", sexes.get(intOf(r.param("sex"))));
+            }
         }
         Map<String, Object> m = new LinkedHashMap<>();
         for (String f : new String[]{"mobile", "realname", "idno", "nickname", "sex", "sex_name", "birthday", "province", "city",
-                "area", "address", "alipay_account", "wx_account", "qq_account", "bank_no", "avatar"}) {
+                "area", "province_id", "city_id", "area_id", "address", "alipay_account", "wx_account", "qq_account", "bank_no", "avatar", "location", "education", "job",
+                "monthly_salary", "family_annual_salary", "marriage", "user_province", "user_city"}) {
             m.put(f, str(u.get(f)));
         }
         m.put("is_real_cert", "1".equals(str(u.get("certification"))) ? "1" : "0");
