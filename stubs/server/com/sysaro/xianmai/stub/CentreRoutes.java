@@ -197,8 +197,9 @@ final class CentreRoutes {
             String type = r.param("type");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> o : mine(r, "recharges", u)) {
-                if (type == null || type.isEmpty() || "0".equals(type) || ("1".equals(type) && "1".equals(o.get("status")))
-                        || ("2".equals(type) && "0".equals(o.get("status")))) {
+                // the app's tabs: 1 未支付, 2 已支付
+                if (type == null || type.isEmpty() || "0".equals(type) || ("1".equals(type) && "0".equals(o.get("status")))
+                        || ("2".equals(type) && !"0".equals(o.get("status")))) {
                     list.add(map("id", o.get("id"), "created_at", o.get("created_at"), "money", o.get("money"),
                             "order_id", o.get("order_id"), "status", o.get("status"), "status_msg", o.get("status_msg")));
                 }
@@ -258,7 +259,10 @@ final class CentreRoutes {
             String type = r.param("type");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> w : mine(r, "withdrawals", u)) {
-                if (type == null || type.isEmpty() || "0".equals(type) || Store.same(w.get("status"), type)) {
+                // the app's tabs: 1 成功 (status 1, 5), 2 审核中 (status 0, 3), 3 失败 (the rest)
+                String st = str(w.get("status"));
+                String tab = "1".equals(st) || "5".equals(st) ? "1" : "0".equals(st) || "3".equals(st) ? "2" : "3";
+                if (type == null || type.isEmpty() || "0".equals(type) || tab.equals(type)) {
                     list.add(w);
                 }
             }
@@ -1183,14 +1187,15 @@ final class CentreRoutes {
         if (left.signum() < 0) {
             throw new Fail("1021", "提现金额不能大于可提现金额");
         }
-        String way = "3".equals(r.param("type")) ? "银行卡" : "支付宝";
-        if ("支付宝".equals(way) && isEmpty(u.get("alipay_account"))) {
+        // the way codes of the app's record rows: 1 支付宝, 3 银行卡
+        String way = "3".equals(r.param("type")) ? "3" : "1";
+        if ("1".equals(way) && isEmpty(u.get("alipay_account"))) {
             throw new Fail("1021", "请先绑定支付宝");
         }
         u.put("balance", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
         Map<String, Object> w = r.store.insert("withdrawals", map("user_id", u.get("id"), "reason", "", "money", amount.toPlainString(),
                 "fees", "0.00", "way", way, "created_at", now(), "status", "0", "status_msg", "审核中",
-                "account_number", "支付宝".equals(way) ? str(u.get("alipay_account")) : str(u.get("bank_no"))));
+                "account_number", "1".equals(way) ? str(u.get("alipay_account")) : str(u.get("bank_no"))));
         w.put("order_id", "W" + w.get("id"));
         r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "2", "status_msg", "提现",
                 "money", "-" + amount.toPlainString(), "balance", u.get("balance")));

@@ -40,7 +40,7 @@ public class WithdrawTest extends CentreTestBase {
         assertTrue(waitFor(() -> "70.00".equals(user.get("balance")), 5000));
         List<Map<String, Object>> records = server.store.where("withdrawals", w -> String.valueOf(user.get("id")).equals(String.valueOf(w.get("user_id"))));
         assertEquals(1, records.size());
-        assertEquals("支付宝", records.get(0).get("way"));
+        assertEquals("1", records.get(0).get("way"));
         assertEquals("30.00", records.get(0).get("money"));
         user.put("balance", "100.00");
         server.store.table("withdrawals").clear();

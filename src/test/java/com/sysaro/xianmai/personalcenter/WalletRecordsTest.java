@@ -1,0 +1,76 @@
+package com.sysaro.xianmai.personalcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.personalcenter.mywallet.recharge.RechargeRecordActivity;
+import com.sysaro.xianmai.personalcenter.mywallet.withdraw.WithdrawalDetailsActivity;
+import com.sysaro.xianmai.personalcenter.mywallet.withdraw.WithdrawalRecordActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** The withdrawal and recharge records: each tab loads the user's orders from the stand-in on its first show. */
+public class WalletRecordsTest extends CentreTestBase {
+
+    /** Clicks a tab and waits for its list to load; returns the rows it shows. */
+    private static int tab(Activity screen, int tabId, String path) {
+        int before = count(path);
+        screen.findViewById(tabId).performClick();
+        assertTrue(waitFor(() -> count(path) > before, 5000));
+        waitFor(() -> false, 300);
+        return ((ListView) screen.findViewById(R.id.listView)).getCount();
+    }
+
+    @Test
+    public void eachTabShowsTheUsersWithdrawsAndRecharges() {
+        Map<String, Object> user = signIn();
+        Map<String, Object> withdraw = server.store.insert("withdrawals", map(user, "reason", "", "money", "30.00", "fees", "0.00",
+                "way", "1", "status", "0", "status_msg", "审核中", "account_number", "xiaoming@example.com"));
+        withdraw.put("order_id", "W" + withdraw.get("id"));
+        server.store.insert("recharges", map(user, "money", "50.00", "type", "12", "status", "0", "status_msg", "未支付", "order_id", "R1"));
+
+        WithdrawalRecordActivity withdrawals = launch(WithdrawalRecordActivity.class);
+        ListView list = withdrawals.findViewById(R.id.listView);
+        assertTrue("the first load runs when the list shows", waitFor(() -> list.getCount() == 1, 5000));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("30.00", ((TextView) row.findViewById(R.id.money)).getText().toString());
+        assertEquals("支付宝", ((TextView) row.findViewById(R.id.way)).getText().toString());
+        assertEquals(1, tab(withdrawals, R.id.radiobutton_2, "api/withdrawalrecord"));
+        assertEquals(0, tab(withdrawals, R.id.radiobutton_1, "api/withdrawalrecord"));
+        assertEquals(0, tab(withdrawals, R.id.radiobutton_3, "api/withdrawalrecord"));
+        assertEquals(1, tab(withdrawals, R.id.radiobutton_0, "api/withdrawalrecord"));
+        ListView shown = withdrawals.findViewById(R.id.listView);
+        shown.performItemClick(shown.getAdapter().getView(0, null, shown), 0, 0);
+        Intent details = shadowOf(withdrawals).getNextStartedActivity();
+        assertEquals(WithdrawalDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(String.valueOf(withdraw.get("id")), details.getStringExtra("id"));
+
+        RechargeRecordActivity recharges = launch(RechargeRecordActivity.class);
+        ListView deposits = recharges.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> deposits.getCount() == 1, 5000));
+        assertEquals(1, tab(recharges, R.id.radiobutton_2, "api/depositrecord"));
+        assertEquals(0, tab(recharges, R.id.radiobutton_1, "api/depositrecord"));
+        server.store.table("withdrawals").clear();
+        server.store.table("recharges").clear();
+    }
+
+    private static Map<String, Object> map(Map<String, Object> user, Object... kv) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("user_id", user.get("id"));
+        m.put("created_at", "2026-12-10 10:00:00");
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+}
