@@ -547,6 +547,29 @@ final class TaskRoutes {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("state", String.valueOf((int) num(u.get("is_open_service"))));
             d.put("balance", str(u.get("balance")));
+            // the membership page (TheMemberActivity's MemberInfo): the fee of the stored plan, the user's real-name,
+            // card and signed state; the page's own pay ways are off, it pays through the cashier desk
+            Map<String, Object> plan = r.store.find("member_plans", "type", "0");
+            String fee = plan == null ? "" : str(plan.get("money"));
+            d.put("user_cost", fee);
+            d.put("pay_cost", fee);
+            d.put("time", plan == null ? "" : str(plan.get("days")) + "天");
+            for (String k : new String[]{"message_1", "message_2", "novice_one", "novice_two", "friends_rules_one", "friends_rules_two",
+                    "url", "open_service_rule_url", "user_coupon_id"}) {
+                d.put(k, "");
+            }
+            for (String way : new String[]{"appalipay", "appguofubaoalipay", "appchangjiewechatpay", "appchangjiealipay", "appchangpay",
+                    "appfuiou", "newprotocolpay"}) {
+                d.put(way, "0");
+                d.put(way + "_img", "");
+                d.put(way + "_operation", "");
+            }
+            d.put("RealName", "1".equals(str(u.get("certification"))) ? "Y" : "N");
+            d.put("Personal", "Y");
+            d.put("BankCard", empty(str(u.get("bank_no"))) ? "N" : "Y");
+            d.put("is_bank_mobile", "1");
+            d.put("newprotocolpay_sign_status", "1".equals(str(u.get("sign_status"))) ? "1" : "0");
+            d.put("coupon_discount", "0.00");
             return d;
         });
         s.route("api/paycost", r -> {
