@@ -19,7 +19,6 @@ final class CentreRoutes {
     }
 
     private static final Random RANDOM = new Random();
-    private static final String MEMBER_FEE = "99.00";
 
     static void register(BackendServer s) {
         // ---- SMS codes: a code is stored per mobile and checked by the routes that take one
@@ -210,43 +209,83 @@ final class CentreRoutes {
 
         // ---- cashier desk (membership fee paid from the balance; third-party ways go through the SDK stand-ins, unpaid)
         s.route("api/checkpaystatus", r -> {
-            r.user();
-            return map("type", 0, "pay_type", "", "order_sn", str(r.param("order_sn")));
+            Map<String, Object> u = r.user();
+            // type 1 when the asked order is paid (with no order: when the membership is open), 0 while not
+            Map<String, Object> o = payOrder(r, r.param("order_sn"));
+            boolean paid = o != null ? paid(o) : "0".equals(r.param("type")) && str(u.get("service_expire")).compareTo(now()) > 0;
+            return map("type", paid ? 1 : 0, "pay_type", o == null ? "" : str(o.get("pay_name")), "order_sn", str(r.param("order_sn")));
         });
         s.route("api/cashierdesk", r -> {
             Map<String, Object> u = r.user();
-            String sn = isEmpty(r.param("order_sn")) ? "S" + System.currentTimeMillis() : r.param("order_sn");
+            String sn = r.param("order_sn");
+            String fee;
+            if ("0".equals(r.param("type"))) {
+                // the membership: a service order of the stored plan's fee, unpaid until the balance pays it
+                Map<String, Object> o = isEmpty(sn) ? null : r.store.find("service_orders", "pay_sn", sn);
+                if (o == null) {
+                    o = r.store.insert("service_orders", map("user_id", u.get("id"), "money", memberFee(r), "status", "0",
+                            "pay_name", "", "created_at", now()));
+                    o.put("pay_sn", "S" + o.get("id"));
+                }
+                sn = str(o.get("pay_sn"));
+                fee = money(o.get("money"));
+            } else {
+                Map<String, Object> o = unpaidShopOrder(r, r.require("order_sn"));
+                fee = money(isEmpty(o.get("pay_amount")) ? o.get("amount") : o.get("pay_amount"));
+            }
             List<Map<String, Object>> ways = new ArrayList<>();
             ways.add(map("name", "balance", "title", "余额支付", "is_recharge", 0, "is_checked", 1, "icon", "",
                     "introduction", "可用余额" + money(u.get("balance")), "deputy_intro", ""));
             ways.add(map("name", "fuyouthr", "title", "微信支付", "is_recharge", 0, "is_checked", 0, "icon", "",
                     "introduction", "", "deputy_intro", ""));
-            return map("money", "0".equals(r.param("type")) ? MEMBER_FEE : "0.00", "user_money", money(u.get("balance")),
+            return map("money", fee, "user_money", money(u.get("balance")),
                     "pay_sn", sn, "pay_surplus_time", 900, "pay_type", ways);
         });
         s.route("api/checkserviceordercanpay", r -> {
-            r.user();
-            String sn = isEmpty(r.param("pay_sn")) ? "S" + System.currentTimeMillis() : r.param("pay_sn");
+            Map<String, Object> o = payOrder(r, r.require("pay_sn"));
+            if (o == null || !Store.same(o.get("user_id"), r.user().get("id"))) {
+                throw new Fail("1004", "订单不存在");
+            }
+            if (paid(o)) {
+                throw new Fail("1024", "订单已支付");
+            }
+            o.put("pay_name", str(r.param("pay_name")));
+            String sn = str(o.get("pay_sn"));
             return map("prepay_data", map("path", "pages/pay/pay?pay_sn=" + sn, "min_app_pay_id", "gh_stand_in", "pay_sn", sn));
         });
-        // third-party payments are never completed by the stand-ins, so the result check always answers unpaid
+        // third-party payments are never completed by the stand-ins: an order left unpaid answers failed (2), a paid one 1
         s.route("api/refreshpayresult", r -> {
-            r.user();
-            throw new Fail("2001", "支付未完成");
+            Map<String, Object> o = payOrder(r, r.require("pay_sn"));
+            if (o == null || !Store.same(o.get("user_id"), r.user().get("id"))) {
+                throw new Fail("1004", "订单不存在");
+            }
+            return map("type", paid(o) ? 1 : 2, "pay_type", str(o.get("pay_name")), "order_sn", str(r.param("pay_sn")),
+                    "pay_order_at", str(o.get("paid_at")), "pay_cost", money(isEmpty(o.get("money")) ? o.get("pay_amount") : o.get("money")),
+                    "has_done_new_try_play", "0");
         });
         s.route("api/paybalance", r -> {
             Map<String, Object> u = r.user();
             if (isEmpty(u.get("pay_password")) || !Store.same(u.get("pay_password"), r.param("pay_passwd"))) {
                 throw new Fail("1012", "支付密码错误");
             }
-            BigDecimal fee = amount(isEmpty(r.param("money")) ? MEMBER_FEE : r.param("money"));
+            // the fee of the user's unpaid service order; without one, the money the cashier showed
+            List<Map<String, Object>> open = r.store.where("service_orders", o -> Store.same(o.get("user_id"), u.get("id")) && !paid(o));
+            Map<String, Object> order = open.isEmpty() ? null : open.get(open.size() - 1);
+            BigDecimal fee = amount(order != null ? money(order.get("money")) : isEmpty(r.param("money")) ? memberFee(r) : r.param("money"));
             BigDecimal left = new BigDecimal(money(u.get("balance"))).subtract(fee);
             if (left.signum() < 0) {
                 throw new Fail("1016", "余额不足");
             }
             u.put("balance", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
             u.put("is_member", 1);
-            u.put("service_expire", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
+            Map<String, Object> plan = r.store.find("member_plans", "type", "0");
+            long days = plan == null ? 365 : Long.parseLong(str(plan.get("days")));
+            u.put("service_expire", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 24 * 3600 * 1000)));
+            if (order != null) {
+                order.put("status", "1");
+                order.put("pay_name", "balance");
+                order.put("paid_at", now());
+            }
             r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "3", "status_msg", "开通会员",
                     "money", "-" + fee.toPlainString(), "balance", u.get("balance")));
             return "";
@@ -359,7 +398,7 @@ final class CentreRoutes {
         s.route("api/renewservice", r -> {
             Map<String, Object> u = r.user();
             return map("avatar", str(u.get("avatar")), "nickname", str(u.get("nickname")), "mobile", str(u.get("mobile")),
-                    "expire_date", str(u.get("service_expire")), "membership_fee", "99.00", "task_desc", "",
+                    "expire_date", str(u.get("service_expire")), "membership_fee", memberFee(r), "task_desc", "",
                     "is_show_renew_service_button", 1, "task_info", new ArrayList<>());
         });
 
@@ -1316,6 +1355,26 @@ final class CentreRoutes {
     }
 
     /** An unpaid mall order of the caller, by its order number. */
+    /** The order a cashier pays: a membership service order by its pay_sn, else a mall order by its order_sn; null when none. */
+    private static Map<String, Object> payOrder(Request r, String sn) {
+        if (isEmpty(sn)) {
+            return null;
+        }
+        Map<String, Object> o = r.store.find("service_orders", "pay_sn", sn);
+        return o != null ? o : r.store.find("mall_orders", "order_sn", sn);
+    }
+
+    /** A service order is paid at status 1, a mall order once it has left status 1 (unpaid). */
+    private static boolean paid(Map<String, Object> o) {
+        return o.containsKey("pay_sn") ? "1".equals(str(o.get("status"))) : !"1".equals(str(o.get("order_status")));
+    }
+
+    /** The membership fee of the stored plan. */
+    private static String memberFee(Request r) {
+        Map<String, Object> plan = r.store.find("member_plans", "type", "0");
+        return money(plan == null ? null : plan.get("money"));
+    }
+
     private static Map<String, Object> unpaidShopOrder(Request r, String sn) throws Fail {
         Map<String, Object> o = r.store.find("mall_orders", "order_sn", sn);
         if (o == null || !Store.same(o.get("user_id"), r.user().get("id"))) {

@@ -1,0 +1,88 @@
+package com.sysaro.xianmai.personalcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.agreement.MyFundsManagementActivityForMember;
+import com.sysaro.xianmai.personalcenter.mywallet.recharge.CashierDeskActivity;
+import com.sysaro.xianmai.personalcenter.mywallet.recharge.DredgeEquitiesSucceedActivity;
+import com.sysaro.xianmai.task.TheMemberActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+/** 开通权益: the agreement is accepted, the membership screen opens the cashier, which is paid by balance or left unpaid by a third party. */
+public class MembershipPayTest extends CentreTestBase {
+
+    /** From the membership screen, with the agreement accepted, 开通权益 opens the cashier with the membership's service order. */
+    private CashierDeskActivity openCashier() {
+        TheMemberActivity member = launch(TheMemberActivity.class);
+        assertTrue(waitFor(() -> count("api/paymessage") > 0, 5000));
+        waitFor(() -> false, 300);
+        member.findViewById(R.id.agreement).performClick();
+        Intent read = shadowOf(member).getNextStartedActivity();
+        MyFundsManagementActivityForMember agreement = Robolectric.buildActivity(MyFundsManagementActivityForMember.class, read).setup().get();
+        agreement.findViewById(R.id.agree).performClick();
+        shadowOf(member).receiveResult(read, shadowOf(agreement).getResultCode(), null);
+        member.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(() -> shadowOf(member).peekNextStartedActivity() != null, 5000));
+        Intent open = shadowOf(member).getNextStartedActivity();
+        assertEquals(CashierDeskActivity.class.getName(), open.getComponent().getClassName());
+        CashierDeskActivity cashier = Robolectric.buildActivity(CashierDeskActivity.class, open).setup().get();
+        assertTrue(waitFor(() -> count("api/cashierdesk") > 0, 5000));
+        waitFor(() -> false, 300);
+        return cashier;
+    }
+
+    private static View latestPopup() {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return w == null ? null : w.getContentView();
+    }
+
+    /** Pays the cashier from the balance with the pay password. */
+    private static void payByBalance(CashierDeskActivity cashier) {
+        cashier.findViewById(R.id.submit).performClick();
+        assertTrue("the pay-password popup opens", waitFor(() -> latestPopup() != null && latestPopup().findViewById(R.id.password) != null, 5000));
+        View popup = latestPopup();
+        ((EditText) popup.findViewById(R.id.password)).setText("654321");
+        popup.findViewById(R.id.pay).performClick();
+    }
+
+    @Test
+    public void membershipPaidByBalanceAndRefusedWhenTooLittle() {
+        Map<String, Object> user = signIn();
+        user.put("balance", "50.00");
+        CashierDeskActivity cashier = openCashier();
+        List<Map<String, Object>> orders = server.store.where("service_orders", o -> user.get("id").equals(o.get("user_id")));
+        assertEquals(1, orders.size());
+        assertEquals("99.00", orders.get(0).get("money"));
+
+        int before = count("api/paybalance");
+        payByBalance(cashier);
+        assertTrue(waitFor(() -> count("api/paybalance") > before, 5000));
+        assertTrue("refused on screen", waitFor(() -> latestPopup() != null && latestPopup().findViewById(R.id.content) != null
+                && "余额不足".equals(((TextView) latestPopup().findViewById(R.id.content)).getText().toString()), 3000));
+        assertEquals("50.00", user.get("balance"));
+        assertEquals("0", orders.get(0).get("status"));
+
+        user.put("balance", "150.00"); // after a recharge
+        payByBalance(cashier);
+        assertTrue(waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null, 5000));
+        assertEquals(DredgeEquitiesSucceedActivity.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("51.00", user.get("balance"));
+        assertEquals("1", orders.get(0).get("status"));
+        user.put("balance", "100.00");
+    }
+}
