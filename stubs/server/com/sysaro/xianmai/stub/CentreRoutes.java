@@ -170,16 +170,18 @@ final class CentreRoutes {
                     "gateway_url", "https://pay.invalid/gateway?order=" + order.get("order_id"));
         });
         s.route("api/checkpaycost", r -> {
-            r.user();
+            Map<String, Object> u = r.user();
+            // the signed-contract channel (newprotocolpay) is offered to a user with real name, whom it signs (or has signed) on a bank card
+            boolean contract = "1".equals(str(u.get("certification")));
             Map<String, Object> m = new LinkedHashMap<>();
             for (String way : new String[]{"appalipay", "appguofubaoalipay", "appchangjiewechatpay", "appchangjiealipay",
                     "appchangpay", "appfuiou", "newprotocolpay", "repeatpay"}) {
-                m.put(way, "repeatpay".equals(way) ? "1" : "0");
+                m.put(way, "repeatpay".equals(way) || ("newprotocolpay".equals(way) && contract) ? "1" : "0");
                 m.put(way + "_img", "");
                 m.put(way + "_operation", "");
             }
             m.put("is_bank_mobile", "1");
-            m.put("newprotocolpay_sign_status", "1".equals(str(r.user().get("sign_status"))) ? "1" : "0");
+            m.put("newprotocolpay_sign_status", "1".equals(str(u.get("sign_status"))) ? "1" : "0");
             m.put("newprotocolpay_limit_min", "");
             m.put("default_pay_type", "12");
             return m;

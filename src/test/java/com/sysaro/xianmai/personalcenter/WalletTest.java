@@ -45,8 +45,9 @@ public class WalletTest extends CentreTestBase {
         ListView ways = recharge.findViewById(R.id.listView);
         assertTrue("the pay ways come from the server", waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getCount() > 0, 5000));
 
-        View row = ways.getAdapter().getView(0, null, ways);
-        ways.performItemClick(row, 0, 0);
+        int last = ways.getAdapter().getCount() - 1; // 连连支付
+        View row = ways.getAdapter().getView(last, null, ways);
+        ways.performItemClick(row, last, 0);
         ((EditText) recharge.findViewById(R.id.editText_money)).setText("50");
         recharge.findViewById(R.id.checkBox).performClick();
         recharge.findViewById(R.id.submit).performClick();
