@@ -128,14 +128,34 @@ final class CentreRoutes {
             Map<String, Object> u = r.user();
             String balance = money(u.get("balance"));
             boolean real = "1".equals(str(u.get("certification")));
+            // locked: the withdrawals still under review (status 0 or 3), already taken from the balance
+            BigDecimal lock = BigDecimal.ZERO;
+            for (Map<String, Object> w : mine(r, "withdrawals", u)) {
+                if ("0".equals(str(w.get("status"))) || "3".equals(str(w.get("status")))) {
+                    lock = lock.add(new BigDecimal(money(w.get("money"))));
+                }
+            }
             return map("RealName", real ? "Y" : "N", "Personal", "Y", "BankCard", isEmpty(u.get("bank_no")) ? "N" : "Y",
-                    "checkRealData", "", "today_money", money(u.get("today_money")), "total_money", balance,
-                    "available_money", balance, "lock_money", "0.00", "month_money", money(u.get("month_money")),
-                    "years_money", money(u.get("month_money")), "task_money", money(u.get("task_money")));
+                    "checkRealData", "", "today_money", money(u.get("today_money")),
+                    "total_money", new BigDecimal(balance).add(lock).setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                    "available_money", balance, "lock_money", lock.setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                    "month_money", money(u.get("month_money")),
+                    "years_money", money(u.get("years_money")), "task_money", money(u.get("task_money")));
         });
         s.route("api/fundingrecord", r -> {
             Map<String, Object> u = r.user();
-            List<Map<String, Object>> rows = mine(r, "fundings", u);
+            // funding_type "1" (the screen's first choice) is 全部, else a stored funding type; the dates bound the day
+            String type = r.param("funding_type");
+            String from = day(r.param("funding_create"));
+            String to = day(r.param("funding_end"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> f : mine(r, "fundings", u)) {
+                String d = str(f.get("created_at")).length() >= 10 ? str(f.get("created_at")).substring(0, 10) : str(f.get("created_at"));
+                if ((isEmpty(type) || "1".equals(type) || Store.same(f.get("type"), type))
+                        && (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) {
+                    rows.add(f);
+                }
+            }
             int page = r.intParam("limit", 0) + 1;
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> f : Store.page(rows, page, 15)) {
@@ -143,7 +163,10 @@ final class CentreRoutes {
                         "status_msg", f.get("status_msg"), "money", f.get("money"), "balance", f.get("balance"), "fees", "0.00"));
             }
             List<Map<String, Object>> types = new ArrayList<>();
-            types.add(map("0", "全部"));
+            types.add(map("1", "全部"));
+            for (Map<String, Object> ft : r.store.table("funding_types")) {
+                types.add(map(str(ft.get("id")), ft.get("name")));
+            }
             return map("total", String.valueOf(rows.size()), "per_page", "15", "funding", list, "funding_type", types);
         });
         s.route("api/fund", r -> {
@@ -152,7 +175,7 @@ final class CentreRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> f : Store.page(rows, r.intParam("page", 0) + 1, r.intParam("page_size", 15))) {
                 list.add(map("detail_id", str(f.get("id")), "title", f.get("status_msg"), "money", f.get("money"),
-                        "balance", f.get("balance"), "created_at", f.get("created_at"), "remark", "", "action", str(f.get("type")),
+                        "balance", f.get("balance"), "created_at", f.get("created_at"), "remark", str(f.get("remark")), "action", typeName(r, f.get("type")),
                         "time_group", str(f.get("created_at")).length() >= 7 ? str(f.get("created_at")).substring(0, 7) : ""));
             }
             return map("message", list);
@@ -288,7 +311,7 @@ final class CentreRoutes {
                 order.put("pay_name", "balance");
                 order.put("paid_at", now());
             }
-            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "3", "status_msg", "开通会员",
+            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "4", "status_msg", "开通会员",
                     "money", "-" + fee.toPlainString(), "balance", u.get("balance")));
             return "";
         });
@@ -647,7 +670,7 @@ final class CentreRoutes {
                 }
                 count = count.add(m);
                 String d = str(f.get("created_at")).length() >= 10 ? str(f.get("created_at")).substring(0, 10) : str(f.get("created_at"));
-                if ((isEmpty(type) || "0".equals(type) || Store.same(f.get("type"), type))
+                if ((isEmpty(type) || "1".equals(type) || Store.same(f.get("type"), type))
                         && (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) {
                     list.add(map("id", str(f.get("id")), "action_msg", f.get("status_msg"), "action", str(f.get("type")),
                             "money", money(f.get("money")), "money_count", count.setScale(2, RoundingMode.HALF_UP).toPlainString(),
@@ -656,7 +679,7 @@ final class CentreRoutes {
             }
             java.util.Collections.reverse(list);
             List<Map<String, Object>> types = new ArrayList<>();
-            types.add(map("0", "全部"));
+            types.add(map("1", "全部"));
             for (Map<String, Object> ft : r.store.table("funding_types")) {
                 if (Store.same(ft.get("income"), 1)) {
                     types.add(map(str(ft.get("id")), ft.get("name")));
@@ -783,7 +806,7 @@ final class CentreRoutes {
             o.put("order_status", "2");
             o.put("status", "待发货");
             o.put("paid_at", now());
-            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "4", "status_msg", "商城购物",
+            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "5", "status_msg", "商城购物",
                     "money", "-" + fee.setScale(2, RoundingMode.HALF_UP).toPlainString(), "balance", u.get("balance")));
             return map("order_sn", o.get("order_sn"));
         });
@@ -1238,7 +1261,7 @@ final class CentreRoutes {
                 "fees", "0.00", "way", way, "created_at", now(), "status", "0", "status_msg", "审核中",
                 "account_number", "1".equals(way) ? str(u.get("alipay_account")) : str(u.get("bank_no"))));
         w.put("order_id", "W" + w.get("id"));
-        r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "2", "status_msg", "提现",
+        r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "3", "status_msg", "提现",
                 "money", "-" + amount.toPlainString(), "balance", u.get("balance")));
         return map("order_id", w.get("order_id"));
     }
@@ -1369,6 +1392,12 @@ final class CentreRoutes {
     /** A service order is paid at status 1, a mall order once it has left status 1 (unpaid). */
     private static boolean paid(Map<String, Object> o) {
         return o.containsKey("pay_sn") ? "1".equals(str(o.get("status"))) : !"1".equals(str(o.get("order_status")));
+    }
+
+    /** The name of a stored funding type, as the fund rows show it. */
+    private static String typeName(Request r, Object type) {
+        Map<String, Object> t = r.store.find("funding_types", "id", str(type));
+        return t == null ? "" : str(t.get("name"));
     }
 
     /** The membership fee of the stored plan. */

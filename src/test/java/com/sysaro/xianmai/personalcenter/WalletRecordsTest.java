@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.personalcenter.mywallet.money.FinancialDetailsActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.recharge.RechargeRecordActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.withdraw.WithdrawalDetailsActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.withdraw.WithdrawalRecordActivity;
@@ -19,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** The withdrawal and recharge records: each tab loads the user's orders from the stand-in on its first show. */
+/** The withdrawal and recharge records: each tab loads the user's orders from the stand-in on its first show; the ledger filters by type. */
 public class WalletRecordsTest extends CentreTestBase {
 
     /** Clicks a tab and waits for its list to load; returns the rows it shows. */
@@ -62,6 +64,31 @@ public class WalletRecordsTest extends CentreTestBase {
         assertEquals(0, tab(recharges, R.id.radiobutton_1, "api/depositrecord"));
         server.store.table("withdrawals").clear();
         server.store.table("recharges").clear();
+    }
+
+    @Test
+    public void ledgerFiltersByThePickedType() {
+        signIn();
+        FinancialDetailsActivity ledger = launch(FinancialDetailsActivity.class);
+        ListView list = ledger.findViewById(R.id.listView);
+        GridView types = ledger.findViewById(R.id.gridView_1);
+        assertTrue("all the user's fund rows", waitFor(() -> list.getCount() == 3 && types.getCount() > 1, 5000));
+
+        ledger.findViewById(R.id.tool).performClick();
+        int withdrawals = -1;
+        for (int i = 0; i < types.getCount(); i++) {
+            View button = types.getAdapter().getView(i, null, types);
+            if ("提现".equals(((TextView) button.findViewById(R.id.text)).getText().toString())) {
+                withdrawals = i;
+                types.performItemClick(button, i, 0);
+            }
+        }
+        int before = count("api/fundingrecord");
+        ledger.findViewById(R.id.search).performClick();
+        assertTrue(waitFor(() -> count("api/fundingrecord") > before && list.getCount() == 1, 5000));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("-10.00", ((TextView) row.findViewById(R.id.money)).getText().toString());
+        assertTrue(withdrawals > 0);
     }
 
     private static Map<String, Object> map(Map<String, Object> user, Object... kv) {
