@@ -62,6 +62,11 @@ public class ChatEvaluateTest extends ChatTestBase {
 
         assertTrue(waitFor(() -> chat.evaluations.size() == 1, 10000));
         assertTrue(chat.evaluations.get(0).get("evaluation").contains("回复很快"));
+        // the solve item is posted with its own title
+        com.google.gson.JsonObject solve = com.google.gson.JsonParser.parseString(
+                chat.evaluations.get(0).get("evaluation")).getAsJsonArray().get(1).getAsJsonObject();
+        assertEquals("solve", solve.get("itemid").getAsString());
+        assertEquals("问题是否解决", solve.get("content").getAsString());
         assertEquals(visitor.converId, chat.evaluations.get(0).get("converid"));
         assertTrue("result shown", waitFor(() -> rowWithText(window, "已评价 满意") != null, 10000));
 

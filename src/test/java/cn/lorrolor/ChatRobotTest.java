@@ -50,7 +50,7 @@ public class ChatRobotTest extends ChatTestBase {
         ((EditText) robot.findViewById(R.id.et_input_content)).setText("随便问问");
         robot.findViewById(R.id.btn_send).performClick();
         TextView text = robot.findViewById(R.id.tv_content);
-        assertTrue(waitFor(() -> "您好，我是小助手，请换个说法试试".equals(text.getText().toString()), 10000));
+        assertTrue(waitFor(() -> "没有找到\u201c随便问问\u201d的答案，请换个说法试试".equals(text.getText().toString()), 10000));
         c.pause().stop().destroy();
     }
 

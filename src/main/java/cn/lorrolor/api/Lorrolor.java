@@ -38,6 +38,8 @@ public class Lorrolor {
             GlobalUtilFactory.siteId = siteId;
             GlobalUtilFactory.platformId = siteId;
         }
+        // "+" 面板中自定义功能的点击 (设置、视频会话)
+        cn.lorrolor.chatuicore.NSDKMsgUtils.getInstance()._OnPlusFunctionClickListener = new cn.lorrolor.chatoperator.plus.OnPlusFunctionClickListenerImp();
         // 离线消息推送: 向推送服务取应用密钥并注册
         PushManager.getInstance().registerPush(context);
     }

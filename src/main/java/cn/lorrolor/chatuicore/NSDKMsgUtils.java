@@ -157,11 +157,15 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
      * 登录并进入会话 (工作线程执行)
      */
     public void startConversation(final String templateId) {
-        if (connecting) {
-            return;
-        }
         if (SDKCoreManager.getInstance().isLoggedIn()) {
             notifyList(0);
+            // 已登录 (如聊窗换成机器人聊窗, 连接线程可能仍在等待): 登录回调照常通知
+            if (loginCallback != null) {
+                loginCallback.successed();
+            }
+            return;
+        }
+        if (connecting) {
             return;
         }
         connecting = true;

@@ -429,7 +429,7 @@ public class EvaluationActivity extends NBaseActivity {
                 if(ll1 != null&&ll1.usealbe != 0) {
                     itemListInfos1.itemid = ll1.itemId;
                     itemListInfos1.title = ll1.itemTitle;
-                    itemListInfos1.content = ll.evaluateTitle;
+                    itemListInfos1.content = ll1.evaluateTitle;
                     itemListInfos1.optiontype = ll1.optionType;
                     itemListInfos1.rank = ll1.rank;
                     // solvestatus indexes the solution entry's parallel lists the same way

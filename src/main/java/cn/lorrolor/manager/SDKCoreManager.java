@@ -120,7 +120,8 @@ public class SDKCoreManager {
     /**
      * 登录聊天服务器并连接 IM (在工作线程调用)。
      * 登录接口: POST {server}/app/{siteid}/login, 表单 userid、templateid, 返回 code 200 与 data:
-     * token、mqttUrl、converid、waiterid、waitername、companyname。
+     * token、mqttUrl、converid、waiterid、waitername、companyname, 以及接待组的聊窗设置
+     * functype、enable_voiceInfo、enable_voice_recognition、voice_recognition_position、robot (1 机器人聊窗)。
      */
     public boolean login(String siteId, String templateId) {
         String server = getServerUrl();
@@ -147,6 +148,12 @@ public class SDKCoreManager {
             conversationManager.waitername = data.optString("waitername");
             conversationManager.templateName = data.optString("companyname");
             conversationManager.leaveuseable = data.optInt("leaveuseable", 1);
+            // 接待组的聊窗设置: 功能类型 (0 时 "+" 面板有设置入口)、语音消息、语音识别及其方式、机器人接待
+            GlobalUtilFactory.getGlobalUtil().functype = data.optInt("functype", 1);
+            conversationManager.enable_voiceInfo = data.optInt("enable_voiceInfo", 0);
+            conversationManager.enable_voice_recognition = data.optInt("enable_voice_recognition", 0);
+            conversationManager.voice_recognition_position = data.optInt("voice_recognition_position", 0);
+            conversationManager.isRobot = data.optInt("robot", 0) == 1;
             parseEvaluation(data.optJSONArray("evaluation"));
 
             imConfig = new NIMClientConfig();

@@ -1,6 +1,7 @@
 package cn.lorrolor.newchatwindow.mvp;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -9,6 +10,7 @@ import cn.lorrolor.chatuicore.NSDKMsgUtils;
 import cn.lorrolor.manager.SDKCoreManager;
 import cn.lorrolor.newchatwindow.ChatActivity;
 import cn.lorrolor.newchatwindow.adapter.bubble.BubbleTool;
+import cn.lorrolor.robotwindow.RobotChatActivity;
 import cn.lorrolor.utils.base.GlobalUtil;
 import cn.lorrolor.utils.base.GlobalUtilFactory;
 import cn.lorrolor.utils.entity.NMsg;
@@ -131,6 +133,14 @@ public class ChatPresenter implements NSDKMsgUtils.ChatUIListener {
         post(new Runnable() {
             @Override
             public void run() {
+                if (view != null && NSDKMsgUtils.getInstance().getConversationManager().isRobot) {
+                    // 接待组由机器人接待: 换成机器人聊窗
+                    ChatActivity window = view;
+                    destroy();
+                    window.startActivity(new Intent(window, RobotChatActivity.class).putExtra("templateId", builder.getTemplateID()));
+                    window.closeChatWindow();
+                    return;
+                }
                 if (view != null) {
                     view.notifySettingsInfo(companyName);
                 }

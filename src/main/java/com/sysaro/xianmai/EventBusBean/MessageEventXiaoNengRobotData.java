@@ -2,7 +2,7 @@ package com.sysaro.xianmai.EventBusBean;
 
 /**
  * The customer-service settings the server sends: whether it is open, the web service url, the
- * site id and the reception group of each page (empty: no entry on that page).
+ * site id and the reception group of each page, the home page's too (empty: no entry on that page).
  */
 public class MessageEventXiaoNengRobotData {
     private int is_open;
@@ -13,6 +13,7 @@ public class MessageEventXiaoNengRobotData {
     private String shopping_mall_id;
     private String cooperation_id;
     private String person_center_id;
+    private String home_page_id;
 
     public int getIs_open() {
         return is_open;
@@ -56,5 +57,9 @@ public class MessageEventXiaoNengRobotData {
 
     public String getPerson_center_id() {
         return person_center_id;
+    }
+
+    public String getHome_page_id() {
+        return home_page_id;
     }
 }

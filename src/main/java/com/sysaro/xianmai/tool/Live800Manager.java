@@ -65,6 +65,7 @@ public class Live800Manager {
         shopingMallId = data.getShopping_mall_id();
         cooperationId = data.getCooperation_id();
         personCenterId = data.getPerson_center_id();
+        CommonUI.homePageId = data.getHome_page_id();
         flagTaskHallShow = !TextUtils.isEmpty(taskHallId);
         flagTaskDetailShow = !TextUtils.isEmpty(taskDetailId);
         flagShopingMallShow = !TextUtils.isEmpty(shopingMallId);

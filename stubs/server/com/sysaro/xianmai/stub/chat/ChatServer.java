@@ -9,7 +9,8 @@
  * (handshake) and s/im/{site}/message/{user}/{session} (keepalive, disconnect, messages) and listens
  * on c/im/{site}/message/{user}/{session}. Payloads are NetWorkMessageProbuf.NetworkMessage.
  *
- * HTTP (POST, under /app/{site}/): login (form userid, templateid), handshake / publish / pullmessage
+ * HTTP (POST, under /app/{site}/): login (form userid, templateid; answers the reception group's
+ * settings from stubs/server/data/chat/settings.json), handshake / publish / pullmessage
  * (json body, header token), history (form userid, converid, token), leavemsg, inputguide.
  * Answers are {"code":200,"data":...}; a wrong token is code 2001.
  */
@@ -72,6 +73,8 @@ public class ChatServer {
         public final List<JsonObject> messages = new CopyOnWriteArrayList<>();
         public final List<Long> versions = new CopyOnWriteArrayList<>();
         public volatile String site;
+        /** The reception group (template) of the last login. */
+        public volatile String templateId;
         /** Answered by the robot (requestwaiter type 33) instead of an agent. */
         public volatile boolean robot;
         public volatile long lastKeepalive;
@@ -124,6 +127,7 @@ public class ChatServer {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private ChatServer() throws IOException {
+        seed();
         mqttPort = freePort();
         Properties p = new Properties();
         p.setProperty("host", "127.0.0.1");
@@ -233,22 +237,46 @@ public class ChatServer {
         }
     }
 
-    /** The robot answers known questions with a help page (hypermedia), anything else with a text. */
+    /** The robot's help pages by question (seed "robot_pages"). */
     public final Map<String, String> robotPages = new LinkedHashMap<>();
 
-    {
-        robotPages.put("如何提现", "<p>在\u201c我的钱包\u201d中点击提现，一个工作日内到账。</p>");
-    }
-
+    /**
+     * The robot answers with the stored page closest to the question (the one sharing the most
+     * characters with it) as hypermedia; a question sharing none with any page gets a text naming it.
+     */
     private void robotAnswer(Visitor v, String question) {
-        String html = question == null ? null : robotPages.get(question.trim());
-        if (html != null) {
+        String q = question == null ? "" : question.trim();
+        String best = null;
+        long bestScore = 0;
+        for (String known : robotPages.keySet()) {
+            long score = q.chars().distinct().filter(c -> known.indexOf(c) >= 0).count();
+            if (score > bestScore) {
+                best = known;
+                bestScore = score;
+            }
+        }
+        if (best != null) {
             JsonObject hyper = new JsonObject();
-            hyper.addProperty("url", baseUrl() + "help/" + question.trim().hashCode());
-            hyper.addProperty("html", html);
+            hyper.addProperty("url", baseUrl() + "help/" + best.hashCode());
+            hyper.addProperty("html", robotPages.get(best));
             deliver(v, "robot", "小助手", 15, hyper.toString(), true);
         } else {
-            deliver(v, "robot", "小助手", 11, "您好，我是小助手，请换个说法试试", true);
+            deliver(v, "robot", "小助手", 11, "没有找到\u201c" + q + "\u201d的答案，请换个说法试试", true);
+        }
+    }
+
+    /** The chat settings of each reception group (seed "templates"; templateid "" for any other). */
+    public final Map<String, JsonObject> templates = new LinkedHashMap<>();
+
+    /** Reads stubs/server/data/chat/settings.json: the reception groups' settings and the robot's pages. */
+    private void seed() throws IOException {
+        JsonObject seed = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/server/data/chat/settings.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : seed.getAsJsonArray("templates")) {
+            templates.put(str(e.getAsJsonObject(), "templateid"), e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("robot_pages")) {
+            robotPages.put(str(e.getAsJsonObject(), "question"), str(e.getAsJsonObject(), "html"));
         }
     }
 
@@ -461,6 +489,7 @@ public class ChatServer {
                 }
                 Visitor v = visitors.computeIfAbsent(userId, Visitor::new);
                 v.site = site;
+                v.templateId = form.get("templateid");
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("token", v.token);
                 data.put("mqttUrl", mqttUrl());
@@ -473,6 +502,11 @@ public class ChatServer {
                 data.put("evaluation", evaluationConfig());
                 data.put("initiativeEvaluate", true);
                 data.put("evaluated", evaluated(v.converId) ? 1 : 0);
+                // the reception group's chat settings: functype, voice, speech-to-text, robot window
+                JsonObject settings = templates.getOrDefault(form.get("templateid"), templates.get(""));
+                for (String key : new String[]{"functype", "enable_voiceInfo", "enable_voice_recognition", "voice_recognition_position", "robot"}) {
+                    data.put(key, settings.get(key).getAsInt());
+                }
                 return ok(data);
             }
             case "handshake": {
