@@ -40,6 +40,8 @@ public class NConversationManager {
     public boolean isOpenMicrophone = true;
     public boolean isReversalCamra;
     public boolean isRobot;
+    /** 接待组由机器人聊窗接待 (登录应答 robotwindow 为 1) */
+    public boolean robotWindow;
     public List<EvaluateInfo> evaluateInfos = new ArrayList<>();
 
     public void setUnReadNewMsg(String msgId, Long msgTime) {

@@ -121,7 +121,7 @@ public class SDKCoreManager {
      * 登录聊天服务器并连接 IM (在工作线程调用)。
      * 登录接口: POST {server}/app/{siteid}/login, 表单 userid、templateid, 返回 code 200 与 data:
      * token、mqttUrl、converid、waiterid、waitername、companyname, 以及接待组的聊窗设置
-     * functype、enable_voiceInfo、enable_voice_recognition、voice_recognition_position、robot (1 机器人聊窗)。
+     * functype、enable_voiceInfo、enable_voice_recognition、voice_recognition_position、robotwindow (1 机器人聊窗)。
      */
     public boolean login(String siteId, String templateId) {
         String server = getServerUrl();
@@ -153,7 +153,7 @@ public class SDKCoreManager {
             conversationManager.enable_voiceInfo = data.optInt("enable_voiceInfo", 0);
             conversationManager.enable_voice_recognition = data.optInt("enable_voice_recognition", 0);
             conversationManager.voice_recognition_position = data.optInt("voice_recognition_position", 0);
-            conversationManager.isRobot = data.optInt("robot", 0) == 1;
+            conversationManager.robotWindow = data.optInt("robotwindow", 0) == 1;
             parseEvaluation(data.optJSONArray("evaluation"));
 
             imConfig = new NIMClientConfig();

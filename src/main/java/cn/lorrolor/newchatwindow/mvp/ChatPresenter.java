@@ -133,7 +133,7 @@ public class ChatPresenter implements NSDKMsgUtils.ChatUIListener {
         post(new Runnable() {
             @Override
             public void run() {
-                if (view != null && NSDKMsgUtils.getInstance().getConversationManager().isRobot) {
+                if (view != null && NSDKMsgUtils.getInstance().getConversationManager().robotWindow) {
                     // 接待组由机器人接待: 换成机器人聊窗
                     ChatActivity window = view;
                     destroy();

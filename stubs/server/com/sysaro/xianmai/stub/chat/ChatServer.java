@@ -504,7 +504,7 @@ public class ChatServer {
                 data.put("evaluated", evaluated(v.converId) ? 1 : 0);
                 // the reception group's chat settings: functype, voice, speech-to-text, robot window
                 JsonObject settings = templates.getOrDefault(form.get("templateid"), templates.get(""));
-                for (String key : new String[]{"functype", "enable_voiceInfo", "enable_voice_recognition", "voice_recognition_position", "robot"}) {
+                for (String key : new String[]{"functype", "enable_voiceInfo", "enable_voice_recognition", "voice_recognition_position", "robotwindow"}) {
                     data.put(key, settings.get(key).getAsInt());
                 }
                 return ok(data);
