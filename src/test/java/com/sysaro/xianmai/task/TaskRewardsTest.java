@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sysaro.xianmai.R;
 
 import org.junit.Test;
@@ -28,18 +29,19 @@ public class TaskRewardsTest extends TaskTestBase {
     public void statisticsCountTasksByState() {
         TaskDataStatisticsActivity stats = launch(TaskDataStatisticsActivity.class);
         ListView list = stats.findViewById(R.id.listView);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4, 5000));
+        SmartRefreshLayout refresh = stats.findViewById(R.id.refreshTwoList_view);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4 && refresh.getState() == RefreshState.None, 5000));
         // the month picker writes "yyyy-MM" to the label, a refresh asks for that month
         TextView month = stats.findViewById(R.id.typeselect);
-        SmartRefreshLayout refresh = stats.findViewById(R.id.refreshTwoList_view);
         month.setText("2026-12");
-        refresh.autoRefresh();
+        assertTrue(refresh.autoRefresh());
         // first row: the one underway record (task 3, 1.25, taken 2026-12-15)
         assertTrue(await(() -> "1".contentEquals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.num)).getText()), 5000));
         assertEquals("1.25", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.money)).getText().toString());
         // a month without records counts nothing
         month.setText("2026-11");
-        refresh.autoRefresh();
+        assertTrue(await(() -> refresh.getState() == RefreshState.None, 5000));
+        assertTrue(refresh.autoRefresh());
         assertTrue(await(() -> "0".contentEquals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.num)).getText()), 5000));
     }
 }

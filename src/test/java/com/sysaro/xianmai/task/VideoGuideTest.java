@@ -35,8 +35,8 @@ public class VideoGuideTest extends TaskTestBase {
         assertTrue(await(() -> Store.same(server.store.find("video_cates", "id", "2").get("reads"), 1), 5000));
 
         // the guide opens on the chosen category's page
-        VideoGuideActivity videos = launch(VideoGuideActivity.class, next);
-        ViewPager pages = videos.findViewById(R.id.viewPager);
+        VideoGuideActivity guideVideos = launch(VideoGuideActivity.class, next);
+        ViewPager pages = guideVideos.findViewById(R.id.viewPager);
         assertTrue(await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && pages.getCurrentItem() == 1, 5000));
     }
 }
