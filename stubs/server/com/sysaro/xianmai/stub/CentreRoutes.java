@@ -518,7 +518,7 @@ final class CentreRoutes {
         s.route("api/tasksubscriptionindex", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> sub : mine(r, "subscriptions", r.user())) {
-                list.add(subscription(sub));
+                list.add(subscription(r, sub));
             }
             return list;
         });
@@ -546,21 +546,21 @@ final class CentreRoutes {
         });
         s.route("api/tasksubscriptionadd", r -> {
             Map<String, Object> u = r.user();
-            Map<String, Object> sub = r.store.insert("subscriptions", map("user_id", u.get("id")));
+            Map<String, Object> sub = r.store.insert("subscriptions", map("user_id", u.get("id"), "created_at", now()));
             fillSubscription(r, sub);
-            return subscription(sub);
+            return subscription(r, sub);
         });
         s.route("api/tasksubscriptionpost_edit", r -> {
             Map<String, Object> sub = ownSubscription(r);
             fillSubscription(r, sub);
-            return subscription(sub);
+            return subscription(r, sub);
         });
         s.route("api/tasksubscriptionedit", r -> {
             Map<String, Object> sub = ownSubscription(r);
             return map("id", Integer.parseInt(str(sub.get("id"))), "min_user_fee", str(sub.get("min_user_fee")),
                     "max_user_fee", str(sub.get("max_user_fee")), "min_pay_day_tips", intOf(sub.get("min_pay_day_tips")),
-                    "max_pay_day_tips", intOf(sub.get("max_pay_day_tips")), "task_cids", str(sub.get("task_cids")),
-                    "task_tag_ids", str(sub.get("task_tag_ids")));
+                    "max_pay_day_tips", intOf(sub.get("max_pay_day_tips")), "task_cids", ids(sub.get("task_cids")),
+                    "task_tag_ids", ids(sub.get("task_tag_ids")));
         });
         s.route("api/tasksubscriptiondel", r -> {
             Map<String, Object> sub = ownSubscription(r);
@@ -1486,16 +1486,41 @@ final class CentreRoutes {
     }
 
     private static void fillSubscription(Request r, Map<String, Object> sub) {
-        sub.put("task_cids", str(r.param("cids")));
-        sub.put("task_tag_ids", str(r.param("tags")));
+        // the app posts the picked ids as a JSON array (["1","2"]); they are stored as "1,2"
+        sub.put("task_cids", str(r.param("cids")).replaceAll("[\\[\\]\" ]", ""));
+        sub.put("task_tag_ids", str(r.param("tags")).replaceAll("[\\[\\]\" ]", ""));
         sub.put("min_user_fee", str(r.param("min_user_fee")));
         sub.put("max_user_fee", str(r.param("max_user_fee")));
         sub.put("min_pay_day_tips", str(r.param("min_pay_day_tips")));
         sub.put("max_pay_day_tips", str(r.param("max_pay_day_tips")));
     }
 
-    private static Map<String, Object> subscription(Map<String, Object> sub) {
-        return map("id", str(sub.get("id")), "task_cids", str(sub.get("task_cids")), "task_tag_ids", str(sub.get("task_tag_ids")),
+    /** The stored ids ("1,2") as numbers, the form the edit screen reads. */
+    private static List<Integer> ids(Object stored) {
+        List<Integer> list = new ArrayList<>();
+        for (String id : str(stored).split(",")) {
+            if (!id.trim().isEmpty()) {
+                list.add(intOf(id.trim()));
+            }
+        }
+        return list;
+    }
+
+    /** The names of the stored ids ("1,2") in a table of {id, name field}, as the list shows them. */
+    private static String names(Request r, String table, String field, Object stored) {
+        List<String> list = new ArrayList<>();
+        for (Integer id : ids(stored)) {
+            Map<String, Object> row = r.store.find(table, "id", String.valueOf(id));
+            if (row != null) {
+                list.add(str(row.get(field)));
+            }
+        }
+        return String.join("、", list);
+    }
+
+    private static Map<String, Object> subscription(Request r, Map<String, Object> sub) {
+        return map("id", str(sub.get("id")), "task_cids", names(r, "subscription_categorys", "title", sub.get("task_cids")),
+                "task_tag_ids", names(r, "subscription_tags", "name", sub.get("task_tag_ids")),
                 "min_user_fee", str(sub.get("min_user_fee")), "max_user_fee", str(sub.get("max_user_fee")),
                 "min_pay_day_tips", str(sub.get("min_pay_day_tips")), "max_pay_day_tips", str(sub.get("max_pay_day_tips")),
                 "is_distribution", 0, "task_length", 0);

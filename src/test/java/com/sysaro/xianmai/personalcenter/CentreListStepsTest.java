@@ -20,6 +20,9 @@ import com.sysaro.xianmai.personalcenter.message.MyMessageActivity;
 import com.sysaro.xianmai.personalcenter.message.MyMessageActivityV54;
 import com.sysaro.xianmai.personalcenter.message.MyMessageSearchActivity;
 import com.sysaro.xianmai.personalcenter.message.ReadTrueFalseActivity;
+import com.sysaro.xianmai.personalcenter.subscription.AddSubscriptionActivity;
+import com.sysaro.xianmai.personalcenter.subscription.SubscriptionActivity;
+import com.sysaro.xianmai.personalcenter.subscription.SubscriptionDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,5 +85,88 @@ public class CentreListStepsTest extends CentreTestBase {
         assertEquals("资金消息", ((TextView) details.findViewById(R.id.title)).getText().toString());
         WebView page = details.findViewById(R.id.webView);
         assertEquals("http://127.0.0.1/h5/message?id=4001", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static void pick(android.widget.GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    /** Fills AddSubscriptionActivity (opened for a new or an edited subscription) and saves it. */
+    private static AddSubscriptionActivity fill(Intent opened, int category, int tag, String max) {
+        AddSubscriptionActivity add = Robolectric.buildActivity(AddSubscriptionActivity.class, opened).setup().get();
+        android.widget.GridView categories = add.findViewById(R.id.gridView_1);
+        assertTrue(waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2, 5000));
+        for (android.widget.GridView grid : new android.widget.GridView[]{categories, add.findViewById(R.id.gridView_2)}) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                grid.getAdapter().getView(i, null, grid); // the grid draws its chips, marking the picked ones
+            }
+        }
+        if (category >= 0) {
+            pick(categories, category);
+            pick(add.findViewById(R.id.gridView_2), tag);
+        }
+        ((EditText) add.findViewById(R.id.money_small)).setText("1");
+        ((EditText) add.findViewById(R.id.money_large)).setText(max);
+        add.findViewById(R.id.add).performClick();
+        assertTrue(waitFor(add::isFinishing, 5000));
+        return add;
+    }
+
+    /** Taps a button of a subscription row (found by its fee range) and returns the intent it starts, if any. */
+    private static void tap(SubscriptionActivity screen, String fees, int button) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (fees.equals(((TextView) row.findViewById(R.id.user_fee)).getText().toString())) {
+                row.findViewById(button).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no subscription " + fees);
+    }
+
+    @Test
+    public void subscriptionsAddedEditedDeletedAndShown() {
+        Map<String, Object> user = signIn();
+        java.util.function.Supplier<java.util.List<Map<String, Object>>> mine = () -> server.store.where("subscriptions",
+                s -> String.valueOf(user.get("id")).equals(String.valueOf(s.get("user_id"))));
+        SubscriptionActivity screen = launch(SubscriptionActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertEquals("下载注册", ((TextView) row(list, 0).findViewById(R.id.task_cids)).getText().toString());
+
+        for (int[] pickIt : new int[][]{{0, 1}, {1, 0}}) {
+            screen.findViewById(R.id.add).performClick();
+            assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 5000));
+            Intent opened = shadowOf(screen).getNextStartedActivity();
+            AddSubscriptionActivity add = fill(opened, pickIt[0], pickIt[1], pickIt[0] == 0 ? "20" : "30");
+            shadowOf(screen).receiveResult(opened, shadowOf(add).getResultCode(), null);
+        }
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3, 5000));
+        Map<String, Object> second = mine.get().get(2);
+        assertEquals("2", second.get("task_cids"));
+        assertEquals("1", second.get("task_tag_ids"));
+
+        tap(screen, "1-30元", R.id.tv_edit);
+        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 5000));
+        Intent editing = shadowOf(screen).getNextStartedActivity();
+        AddSubscriptionActivity edit = fill(editing, -1, -1, "50");
+        assertEquals("the edit keeps the picked category", "2", second.get("task_cids"));
+        assertEquals("50", second.get("max_user_fee"));
+        shadowOf(screen).receiveResult(editing, shadowOf(edit).getResultCode(), null);
+
+        tap(screen, "1-20元", R.id.delete);
+        confirmLatestPopup();
+        assertTrue(waitFor(() -> mine.get().size() == 2, 5000));
+
+        tap(screen, "0.5-10元", R.id.btn_upcontent);
+        SubscriptionDetailsActivity details = next(screen, SubscriptionDetailsActivity.class);
+        TextView hint = details.findViewById(R.id.hint);
+        assertTrue(waitFor(() -> "当前订阅：我的订阅".equals(hint.getText().toString()), 5000));
+    }
+
+    private static void confirmLatestPopup() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.confirm).performClick();
     }
 }
