@@ -19,7 +19,6 @@ final class CentreRoutes {
     }
 
     private static final Random RANDOM = new Random();
-    private static final String MEMBER_FEE = "99.00";
 
     static void register(BackendServer s) {
         // ---- SMS codes: a code is stored per mobile and checked by the routes that take one
@@ -134,14 +133,34 @@ final class CentreRoutes {
             Map<String, Object> u = r.user();
             String balance = money(u.get("balance"));
             boolean real = "1".equals(str(u.get("certification")));
+            // locked: the withdrawals still under review (status 0 or 3), already taken from the balance
+            BigDecimal lock = BigDecimal.ZERO;
+            for (Map<String, Object> w : mine(r, "withdrawals", u)) {
+                if ("0".equals(str(w.get("status"))) || "3".equals(str(w.get("status")))) {
+                    lock = lock.add(new BigDecimal(money(w.get("money"))));
+                }
+            }
             return map("RealName", real ? "Y" : "N", "Personal", "Y", "BankCard", isEmpty(u.get("bank_no")) ? "N" : "Y",
-                    "checkRealData", "", "today_money", money(u.get("today_money")), "total_money", balance,
-                    "available_money", balance, "lock_money", "0.00", "month_money", money(u.get("month_money")),
-                    "years_money", money(u.get("month_money")), "task_money", money(u.get("task_money")));
+                    "checkRealData", "", "today_money", money(u.get("today_money")),
+                    "total_money", new BigDecimal(balance).add(lock).setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                    "available_money", balance, "lock_money", lock.setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                    "month_money", money(u.get("month_money")),
+                    "years_money", money(u.get("years_money")), "task_money", money(u.get("task_money")));
         });
         s.route("api/fundingrecord", r -> {
             Map<String, Object> u = r.user();
-            List<Map<String, Object>> rows = mine(r, "fundings", u);
+            // funding_type "1" (the screen's first choice) is 全部, else a stored funding type; the dates bound the day
+            String type = r.param("funding_type");
+            String from = day(r.param("funding_create"));
+            String to = day(r.param("funding_end"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> f : mine(r, "fundings", u)) {
+                String d = str(f.get("created_at")).length() >= 10 ? str(f.get("created_at")).substring(0, 10) : str(f.get("created_at"));
+                if ((isEmpty(type) || "1".equals(type) || Store.same(f.get("type"), type))
+                        && (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) {
+                    rows.add(f);
+                }
+            }
             int page = r.intParam("limit", 0) + 1;
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> f : Store.page(rows, page, 15)) {
@@ -149,7 +168,10 @@ final class CentreRoutes {
                         "status_msg", f.get("status_msg"), "money", f.get("money"), "balance", f.get("balance"), "fees", "0.00"));
             }
             List<Map<String, Object>> types = new ArrayList<>();
-            types.add(map("0", "全部"));
+            types.add(map("1", "全部"));
+            for (Map<String, Object> ft : r.store.table("funding_types")) {
+                types.add(map(str(ft.get("id")), ft.get("name")));
+            }
             return map("total", String.valueOf(rows.size()), "per_page", "15", "funding", list, "funding_type", types);
         });
         s.route("api/fund", r -> {
@@ -158,7 +180,7 @@ final class CentreRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> f : Store.page(rows, r.intParam("page", 0) + 1, r.intParam("page_size", 15))) {
                 list.add(map("detail_id", str(f.get("id")), "title", f.get("status_msg"), "money", f.get("money"),
-                        "balance", f.get("balance"), "created_at", f.get("created_at"), "remark", "", "action", str(f.get("type")),
+                        "balance", f.get("balance"), "created_at", f.get("created_at"), "remark", str(f.get("remark")), "action", typeName(r, f.get("type")),
                         "time_group", str(f.get("created_at")).length() >= 7 ? str(f.get("created_at")).substring(0, 7) : ""));
             }
             return map("message", list);
@@ -176,16 +198,18 @@ final class CentreRoutes {
                     "gateway_url", "https://pay.invalid/gateway?order=" + order.get("order_id"));
         });
         s.route("api/checkpaycost", r -> {
-            r.user();
+            Map<String, Object> u = r.user();
+            // the signed-contract channel (newprotocolpay) is offered to a user with real name, whom it signs (or has signed) on a bank card
+            boolean contract = "1".equals(str(u.get("certification")));
             Map<String, Object> m = new LinkedHashMap<>();
             for (String way : new String[]{"appalipay", "appguofubaoalipay", "appchangjiewechatpay", "appchangjiealipay",
                     "appchangpay", "appfuiou", "newprotocolpay", "repeatpay"}) {
-                m.put(way, "repeatpay".equals(way) ? "1" : "0");
+                m.put(way, "repeatpay".equals(way) || ("newprotocolpay".equals(way) && contract) ? "1" : "0");
                 m.put(way + "_img", "");
                 m.put(way + "_operation", "");
             }
             m.put("is_bank_mobile", "1");
-            m.put("newprotocolpay_sign_status", "1".equals(str(r.user().get("sign_status"))) ? "1" : "0");
+            m.put("newprotocolpay_sign_status", "1".equals(str(u.get("sign_status"))) ? "1" : "0");
             m.put("newprotocolpay_limit_min", "");
             m.put("default_pay_type", "12");
             return m;
@@ -236,8 +260,9 @@ final class CentreRoutes {
             String type = r.param("type");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> o : mine(r, "recharges", u)) {
-                if (type == null || type.isEmpty() || "0".equals(type) || ("1".equals(type) && "1".equals(o.get("status")))
-                        || ("2".equals(type) && "0".equals(o.get("status")))) {
+                // the app's tabs: 1 未支付, 2 已支付
+                if (type == null || type.isEmpty() || "0".equals(type) || ("1".equals(type) && "0".equals(o.get("status")))
+                        || ("2".equals(type) && !"0".equals(o.get("status")))) {
                     list.add(map("id", o.get("id"), "created_at", o.get("created_at"), "money", o.get("money"),
                             "order_id", o.get("order_id"), "status", o.get("status"), "status_msg", o.get("status_msg")));
                 }
@@ -248,44 +273,84 @@ final class CentreRoutes {
 
         // ---- cashier desk (membership fee paid from the balance; third-party ways go through the SDK stand-ins, unpaid)
         s.route("api/checkpaystatus", r -> {
-            r.user();
-            return map("type", 0, "pay_type", "", "order_sn", str(r.param("order_sn")));
+            Map<String, Object> u = r.user();
+            // type 1 when the asked order is paid (with no order: when the membership is open), 0 while not
+            Map<String, Object> o = payOrder(r, r.param("order_sn"));
+            boolean paid = o != null ? paid(o) : "0".equals(r.param("type")) && str(u.get("service_expire")).compareTo(now()) > 0;
+            return map("type", paid ? 1 : 0, "pay_type", o == null ? "" : str(o.get("pay_name")), "order_sn", str(r.param("order_sn")));
         });
         s.route("api/cashierdesk", r -> {
             Map<String, Object> u = r.user();
-            String sn = isEmpty(r.param("order_sn")) ? "S" + System.currentTimeMillis() : r.param("order_sn");
+            String sn = r.param("order_sn");
+            String fee;
+            if ("0".equals(r.param("type"))) {
+                // the membership: a service order of the stored plan's fee, unpaid until the balance pays it
+                Map<String, Object> o = isEmpty(sn) ? null : r.store.find("service_orders", "pay_sn", sn);
+                if (o == null) {
+                    o = r.store.insert("service_orders", map("user_id", u.get("id"), "money", memberFee(r), "status", "0",
+                            "pay_name", "", "created_at", now()));
+                    o.put("pay_sn", "S" + o.get("id"));
+                }
+                sn = str(o.get("pay_sn"));
+                fee = money(o.get("money"));
+            } else {
+                Map<String, Object> o = unpaidShopOrder(r, r.require("order_sn"));
+                fee = money(isEmpty(o.get("pay_amount")) ? o.get("amount") : o.get("pay_amount"));
+            }
             List<Map<String, Object>> ways = new ArrayList<>();
             ways.add(map("name", "balance", "title", "余额支付", "is_recharge", 0, "is_checked", 1, "icon", "",
                     "introduction", "可用余额" + money(u.get("balance")), "deputy_intro", ""));
             ways.add(map("name", "fuyouthr", "title", "微信支付", "is_recharge", 0, "is_checked", 0, "icon", "",
                     "introduction", "", "deputy_intro", ""));
-            return map("money", "0".equals(r.param("type")) ? MEMBER_FEE : "0.00", "user_money", money(u.get("balance")),
+            return map("money", fee, "user_money", money(u.get("balance")),
                     "pay_sn", sn, "pay_surplus_time", 900, "pay_type", ways);
         });
         s.route("api/checkserviceordercanpay", r -> {
-            r.user();
-            String sn = isEmpty(r.param("pay_sn")) ? "S" + System.currentTimeMillis() : r.param("pay_sn");
+            Map<String, Object> o = payOrder(r, r.require("pay_sn"));
+            if (o == null || !Store.same(o.get("user_id"), r.user().get("id"))) {
+                throw new Fail("1004", "订单不存在");
+            }
+            if (paid(o)) {
+                throw new Fail("1024", "订单已支付");
+            }
+            o.put("pay_name", str(r.param("pay_name")));
+            String sn = str(o.get("pay_sn"));
             return map("prepay_data", map("path", "pages/pay/pay?pay_sn=" + sn, "min_app_pay_id", "gh_stand_in", "pay_sn", sn));
         });
-        // third-party payments are never completed by the stand-ins, so the result check always answers unpaid
+        // third-party payments are never completed by the stand-ins: an order left unpaid answers failed (2), a paid one 1
         s.route("api/refreshpayresult", r -> {
-            r.user();
-            throw new Fail("2001", "支付未完成");
+            Map<String, Object> o = payOrder(r, r.require("pay_sn"));
+            if (o == null || !Store.same(o.get("user_id"), r.user().get("id"))) {
+                throw new Fail("1004", "订单不存在");
+            }
+            return map("type", paid(o) ? 1 : 2, "pay_type", str(o.get("pay_name")), "order_sn", str(r.param("pay_sn")),
+                    "pay_order_at", str(o.get("paid_at")), "pay_cost", money(isEmpty(o.get("money")) ? o.get("pay_amount") : o.get("money")),
+                    "has_done_new_try_play", "0");
         });
         s.route("api/paybalance", r -> {
             Map<String, Object> u = r.user();
             if (isEmpty(u.get("pay_password")) || !Store.same(u.get("pay_password"), r.param("pay_passwd"))) {
                 throw new Fail("1012", "支付密码错误");
             }
-            BigDecimal fee = amount(isEmpty(r.param("money")) ? MEMBER_FEE : r.param("money"));
+            // the fee of the user's unpaid service order; without one, the money the cashier showed
+            List<Map<String, Object>> open = r.store.where("service_orders", o -> Store.same(o.get("user_id"), u.get("id")) && !paid(o));
+            Map<String, Object> order = open.isEmpty() ? null : open.get(open.size() - 1);
+            BigDecimal fee = amount(order != null ? money(order.get("money")) : isEmpty(r.param("money")) ? memberFee(r) : r.param("money"));
             BigDecimal left = new BigDecimal(money(u.get("balance"))).subtract(fee);
             if (left.signum() < 0) {
                 throw new Fail("1016", "余额不足");
             }
             u.put("balance", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
             u.put("is_member", 1);
-            u.put("service_expire", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
-            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "3", "status_msg", "开通会员",
+            Map<String, Object> plan = r.store.find("member_plans", "type", "0");
+            long days = plan == null ? 365 : Long.parseLong(str(plan.get("days")));
+            u.put("service_expire", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 24 * 3600 * 1000)));
+            if (order != null) {
+                order.put("status", "1");
+                order.put("pay_name", "balance");
+                order.put("paid_at", now());
+            }
+            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "4", "status_msg", "开通会员",
                     "money", "-" + fee.toPlainString(), "balance", u.get("balance")));
             return "";
         });
@@ -297,7 +362,10 @@ final class CentreRoutes {
             String type = r.param("type");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> w : mine(r, "withdrawals", u)) {
-                if (type == null || type.isEmpty() || "0".equals(type) || Store.same(w.get("status"), type)) {
+                // the app's tabs: 1 成功 (status 1, 5), 2 审核中 (status 0, 3), 3 失败 (the rest)
+                String st = str(w.get("status"));
+                String tab = "1".equals(st) || "5".equals(st) ? "1" : "0".equals(st) || "3".equals(st) ? "2" : "3";
+                if (type == null || type.isEmpty() || "0".equals(type) || tab.equals(type)) {
                     list.add(w);
                 }
             }
@@ -394,7 +462,7 @@ final class CentreRoutes {
         s.route("api/renewservice", r -> {
             Map<String, Object> u = r.user();
             return map("avatar", str(u.get("avatar")), "nickname", str(u.get("nickname")), "mobile", str(u.get("mobile")),
-                    "expire_date", str(u.get("service_expire")), "membership_fee", "99.00", "task_desc", "",
+                    "expire_date", str(u.get("service_expire")), "membership_fee", memberFee(r), "task_desc", "",
                     "is_show_renew_service_button", 1, "task_info", new ArrayList<>());
         });
 
@@ -641,7 +709,7 @@ final class CentreRoutes {
                 }
                 count = count.add(m);
                 String d = str(f.get("created_at")).length() >= 10 ? str(f.get("created_at")).substring(0, 10) : str(f.get("created_at"));
-                if ((isEmpty(type) || "0".equals(type) || Store.same(f.get("type"), type))
+                if ((isEmpty(type) || "1".equals(type) || Store.same(f.get("type"), type))
                         && (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) {
                     list.add(map("id", str(f.get("id")), "action_msg", f.get("status_msg"), "action", str(f.get("type")),
                             "money", money(f.get("money")), "money_count", count.setScale(2, RoundingMode.HALF_UP).toPlainString(),
@@ -650,7 +718,7 @@ final class CentreRoutes {
             }
             java.util.Collections.reverse(list);
             List<Map<String, Object>> types = new ArrayList<>();
-            types.add(map("0", "全部"));
+            types.add(map("1", "全部"));
             for (Map<String, Object> ft : r.store.table("funding_types")) {
                 if (Store.same(ft.get("income"), 1)) {
                     types.add(map(str(ft.get("id")), ft.get("name")));
@@ -777,7 +845,7 @@ final class CentreRoutes {
             o.put("order_status", "2");
             o.put("status", "待发货");
             o.put("paid_at", now());
-            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "4", "status_msg", "商城购物",
+            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "5", "status_msg", "商城购物",
                     "money", "-" + fee.setScale(2, RoundingMode.HALF_UP).toPlainString(), "balance", u.get("balance")));
             return map("order_sn", o.get("order_sn"));
         });
@@ -788,7 +856,7 @@ final class CentreRoutes {
             if (o == null || !Store.same(o.get("user_id"), u.get("id"))) {
                 throw new Fail("1004", "订单不存在");
             }
-            if ("1".equals(str(o.get("order_status")))) {
+            if ("0".equals(str(o.get("order_status")))) {
                 throw new Fail("1024", "订单未支付");
             }
             if (!isEmpty(o.get("coupon_id"))) {
@@ -1244,6 +1312,8 @@ final class CentreRoutes {
                 "predict_task_earn", money(u.get("task_money")), "audit_state", 1, "open_service_status", 0,
                 "is_open_service", 0, "is_open_league", 0, "show_voice_all", 0, "reg_day", 1, "top_notice", "");
         m.put("tasks_statistics", map("afoot_num", "0", "verifing_num", "0", "castup_num", "0", "failed_num", "0"));
+        // "我的培训老师" opens only for a user who has a trainer
+        m.put("is_show_my_teacher", u.get("trainer_id") == null ? 0 : 1);
         return m;
     }
 
@@ -1319,16 +1389,17 @@ final class CentreRoutes {
         if (left.signum() < 0) {
             throw new Fail("1021", "提现金额不能大于可提现金额");
         }
-        String way = "3".equals(r.param("type")) ? "银行卡" : "支付宝";
-        if ("支付宝".equals(way) && isEmpty(u.get("alipay_account"))) {
+        // the way codes of the app's record rows: 1 支付宝, 3 银行卡
+        String way = "3".equals(r.param("type")) ? "3" : "1";
+        if ("1".equals(way) && isEmpty(u.get("alipay_account"))) {
             throw new Fail("1021", "请先绑定支付宝");
         }
         u.put("balance", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
         Map<String, Object> w = r.store.insert("withdrawals", map("user_id", u.get("id"), "reason", "", "money", amount.toPlainString(),
                 "fees", "0.00", "way", way, "created_at", now(), "status", "0", "status_msg", "审核中",
-                "account_number", "支付宝".equals(way) ? str(u.get("alipay_account")) : str(u.get("bank_no"))));
+                "account_number", "1".equals(way) ? str(u.get("alipay_account")) : str(u.get("bank_no"))));
         w.put("order_id", "W" + w.get("id"));
-        r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "2", "status_msg", "提现",
+        r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "3", "status_msg", "提现",
                 "money", "-" + amount.toPlainString(), "balance", u.get("balance")));
         return map("order_id", w.get("order_id"));
     }
@@ -1447,12 +1518,38 @@ final class CentreRoutes {
     }
 
     /** An unpaid mall order of the caller, by its order number. */
+    /** The order a cashier pays: a membership service order by its pay_sn, else a mall order by its order_sn; null when none. */
+    private static Map<String, Object> payOrder(Request r, String sn) {
+        if (isEmpty(sn)) {
+            return null;
+        }
+        Map<String, Object> o = r.store.find("service_orders", "pay_sn", sn);
+        return o != null ? o : r.store.find("mall_orders", "order_sn", sn);
+    }
+
+    /** A service order is paid at status 1, a mall order once it has left status 1 (unpaid). */
+    private static boolean paid(Map<String, Object> o) {
+        return o.containsKey("pay_sn") ? "1".equals(str(o.get("status"))) : !"1".equals(str(o.get("order_status")));
+    }
+
+    /** The name of a stored funding type, as the fund rows show it. */
+    private static String typeName(Request r, Object type) {
+        Map<String, Object> t = r.store.find("funding_types", "id", str(type));
+        return t == null ? "" : str(t.get("name"));
+    }
+
+    /** The membership fee of the stored plan. */
+    private static String memberFee(Request r) {
+        Map<String, Object> plan = r.store.find("member_plans", "type", "0");
+        return money(plan == null ? null : plan.get("money"));
+    }
+
     private static Map<String, Object> unpaidShopOrder(Request r, String sn) throws Fail {
         Map<String, Object> o = r.store.find("mall_orders", "order_sn", sn);
         if (o == null || !Store.same(o.get("user_id"), r.user().get("id"))) {
             throw new Fail("1004", "订单不存在");
         }
-        if (!"1".equals(str(o.get("order_status")))) {
+        if (!"0".equals(str(o.get("order_status")))) {
             throw new Fail("1024", "订单已支付或已取消");
         }
         return o;
