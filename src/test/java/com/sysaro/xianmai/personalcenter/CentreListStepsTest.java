@@ -169,4 +169,34 @@ public class CentreListStepsTest extends CentreTestBase {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.confirm).performClick();
     }
+
+    @Test
+    public void leaderboardTabsAndPastRecords() {
+        signIn();
+        // the personal centre opens the boards on the order tab
+        AwardLeaderboardActivity boards = launch(AwardLeaderboardActivity.class);
+        TextView orders = boards.findViewById(R.id.tv_order_num);
+        assertTrue(waitFor(() -> orders != null && "12".equals(orders.getText().toString()), 5000));
+        boards.findViewById(R.id.iv_past_records).performClick();
+        PastRecordsActivity ordersBefore = next(boards, PastRecordsActivity.class);
+        assertEquals("历史榜单-接单能手", ((TextView) ordersBefore.findViewById(R.id.title)).getText().toString());
+        TextView pastOrders = ordersBefore.findViewById(R.id.tv_order_num);
+        assertTrue(waitFor(() -> "12".equals(pastOrders.getText().toString()), 5000));
+
+        boards.findViewById(R.id.radioButton_1).performClick();
+        assertTrue(waitFor(() -> count("api/award_leader_board") == 2, 5000));
+        idle();
+        TextView money = boards.findViewById(R.id.tv_money_sum);
+        assertTrue(waitFor(() -> "50".equals(money.getText().toString()), 5000));
+
+        boards.findViewById(R.id.radioButton_2).performClick();
+        assertTrue(waitFor(() -> {
+            TextView first = boards.findViewById(R.id.tv_first_phone);
+            return first != null && first.getText().length() > 0;
+        }, 5000));
+        boards.findViewById(R.id.tv_past_records).performClick();
+        PastRecordsAskActivity invites = next(boards, PastRecordsAskActivity.class);
+        TextView mine = invites.findViewById(R.id.tv_ranking);
+        assertTrue(waitFor(() -> "第1名".equals(mine.getText().toString()), 5000));
+    }
 }
