@@ -433,9 +433,13 @@ final class CentreRoutes {
             String status = r.param("status");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> c : mine(r, "coupons", u)) {
-                if (status == null || status.isEmpty() || Store.same(c.get("status"), status)) {
+                // the tab "0" (已失效) also holds the used ones (2)
+                if (status == null || status.isEmpty() || Store.same(c.get("status"), status) || ("0".equals(status) && "2".equals(str(c.get("status"))))) {
+                    // type 1 开通权益券, 2 自营商城券 (the default: the coupons a shop order gives)
                     list.add(map("id", str(c.get("id")), "name", c.get("name"), "condition_money", c.get("condition_money"),
-                            "value_money", c.get("value_money"), "expired_time", c.get("expired_time"), "brief", c.get("brief")));
+                            "value_money", c.get("value_money"), "expired_time", c.get("expired_time"), "brief", c.get("brief"),
+                            "status", intOf(c.get("status")), "type", isEmpty(c.get("type")) ? 2 : intOf(c.get("type")),
+                            "description", str(c.get("brief")), "short_desc", "满" + str(c.get("condition_money")) + "元可用"));
                 }
             }
             return map("coupon_list", Store.page(list, r.intParam("page", 0) + 1, 15));
@@ -533,11 +537,14 @@ final class CentreRoutes {
                     "cumulative_tip", tip, "td_tip", tip, "cm_estimated_income_tip", tip, "lm_estimated_income_tip", tip, "lm_settle_income_tip", tip);
         });
         s.route("api/welfare_tasklist", r -> {
-            r.user();
+            Map<String, Object> u = r.user();
+            // a task kept for members prompts (popup 1) a user whose membership is not open; the others go to their link (popup 0)
+            boolean member = str(u.get("service_expire")).compareTo(now()) > 0;
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> w : r.store.table("welfare_tasks")) {
-                list.add(map("annotation", "", "button_is_gray", 0, "button_text", "去完成", "finish_text", "已完成", "icon", "",
-                        "introduction", w.get("introduction"), "is_show_finish", 0, "is_show_prize", 1, "popup_type", "",
+                list.add(map("annotation", str(w.get("annotation")), "button_is_gray", 0, "button_text", "去完成", "finish_text", "已完成", "icon", "",
+                        "introduction", w.get("introduction"), "is_show_finish", 0, "is_show_prize", 1,
+                        "popup_type", "1".equals(str(w.get("members_only"))) && !member ? "1" : "0", "scheme", str(w.get("scheme")),
                         "prize", w.get("prize"), "title", w.get("title"), "url", str(w.get("url"))));
             }
             return list;
@@ -997,7 +1004,8 @@ final class CentreRoutes {
         });
         s.route("api/tasklist", r -> {
             Map<String, Object> u = r.user();
-            Map<String, Object> card = r.store.find("brokerage_cards", "id", r.require("brokerage_card_id"));
+            // the card's screen hands on its brokerage_id as brokerage_card_id
+            Map<String, Object> card = r.store.find("brokerage_cards", "brokerage_id", r.require("brokerage_card_id"));
             if (card == null || !Store.same(card.get("user_id"), u.get("id"))) {
                 throw new Fail("1029", "佣金卡不存在");
             }
