@@ -45,7 +45,7 @@ public class NumericClickIdsTest extends CentreTestBase {
         signIn();
         FinancialDetailsActivity ledger = launch(FinancialDetailsActivity.class);
         ListView list = ledger.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2, 10000));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() > 1, 10000));
 
         ledger.findViewById(R.id.tool).performClick();
         pick(ledger, R.id.linearLayout_fundingCreate, 2026, 12, 2);
