@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.adapter.shoppingmall.OrderFormAdapter;
 import com.sysaro.xianmai.adapter.shoppingmall.ShoppingCartStandardLVAdapter;
+import com.sysaro.xianmai.fragment.shoppingmall.RushShoppingFragmemt;
 import com.sysaro.xianmai.personalcenter.OrderFormActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.recharge.CashierDeskActivity;
 import com.sysaro.xianmai.tool.TaobaoWebViewActivity;
@@ -32,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 13, one test a job: cart checkout, a spec picked, an address with its region, the order tabs, a Taobao goods' page, a goods share. */
+/** Issue 13, one test a job: cart checkout, a spec picked, an address with its region, the order tabs, a Taobao goods' page, a goods share, the flash sale. */
 public class MallOrdersTest extends MallTestBase {
 
     @Test
@@ -180,6 +182,38 @@ public class MallOrdersTest extends MallTestBase {
         assertTrue(waitFor(() -> "淘宝坚果".equals(info.getText().toString()), 5000));
         assertEquals("【券后价】  29.90元", ((TextView) share.findViewById(R.id.tv_discount_price)).getText().toString());
         assertEquals("【原价】  39.90元", ((TextView) share.findViewById(R.id.tv_original_price)).getText().toString());
+    }
+
+    @Test
+    public void flashSaleRowsShowTheShareOfEachGoodsSold() {
+        signIn();
+        ShoppingRushActivity rush = launch(ShoppingRushActivity.class);
+        assertTrue(waitFor(() -> flashSaleRows(rush).contains("坚果小包装"), 5000));
+        assertTrue("230 sold, 100 left", flashSaleRows(rush).contains("坚果礼盒|¥59.90|已售69%"));
+        assertTrue("560 sold, 200 left", flashSaleRows(rush).contains("坚果小包装|¥19.90|已售73%"));
+    }
+
+    /** The shown session's goods rows, bound by its list's adapter: name, price and share sold, one row a line. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String flashSaleRows(FragmentActivity activity) {
+        StringBuilder out = new StringBuilder();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RushShoppingFragmemt && f.isVisible() && f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.rv);
+                RecyclerView.Adapter adapter = rv.getAdapter();
+                for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                    RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+                    adapter.bindViewHolder(h, i);
+                    TextView name = h.itemView.findViewById(R.id.tv_name);
+                    TextView price = h.itemView.findViewById(R.id.tv_cur_price);
+                    TextView sold = h.itemView.findViewById(R.id.tv_sell_count);
+                    if (name != null && sold != null) {
+                        out.append(name.getText()).append('|').append(price.getText()).append('|').append(sold.getText()).append('\n');
+                    }
+                }
+            }
+        }
+        return out.toString();
     }
 
     private DetailsOfGoodsActivity addToCart(String goodsId) {
