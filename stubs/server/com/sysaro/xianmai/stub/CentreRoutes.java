@@ -472,9 +472,13 @@ final class CentreRoutes {
             String status = r.param("status");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> c : mine(r, "coupons", u)) {
-                if (status == null || status.isEmpty() || Store.same(c.get("status"), status)) {
+                // the tab "0" (已失效) also holds the used ones (2)
+                if (status == null || status.isEmpty() || Store.same(c.get("status"), status) || ("0".equals(status) && "2".equals(str(c.get("status"))))) {
+                    // type 1 开通权益券, 2 自营商城券 (the default: the coupons a shop order gives)
                     list.add(map("id", str(c.get("id")), "name", c.get("name"), "condition_money", c.get("condition_money"),
-                            "value_money", c.get("value_money"), "expired_time", c.get("expired_time"), "brief", c.get("brief")));
+                            "value_money", c.get("value_money"), "expired_time", c.get("expired_time"), "brief", c.get("brief"),
+                            "status", intOf(c.get("status")), "type", isEmpty(c.get("type")) ? 2 : intOf(c.get("type")),
+                            "description", str(c.get("brief")), "short_desc", "满" + str(c.get("condition_money")) + "元可用"));
                 }
             }
             return map("coupon_list", Store.page(list, r.intParam("page", 0) + 1, 15));
@@ -572,11 +576,14 @@ final class CentreRoutes {
                     "cumulative_tip", tip, "td_tip", tip, "cm_estimated_income_tip", tip, "lm_estimated_income_tip", tip, "lm_settle_income_tip", tip);
         });
         s.route("api/welfare_tasklist", r -> {
-            r.user();
+            Map<String, Object> u = r.user();
+            // a task kept for members prompts (popup 1) a user whose membership is not open; the others go to their link (popup 0)
+            boolean member = str(u.get("service_expire")).compareTo(now()) > 0;
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> w : r.store.table("welfare_tasks")) {
-                list.add(map("annotation", "", "button_is_gray", 0, "button_text", "去完成", "finish_text", "已完成", "icon", "",
-                        "introduction", w.get("introduction"), "is_show_finish", 0, "is_show_prize", 1, "popup_type", "",
+                list.add(map("annotation", str(w.get("annotation")), "button_is_gray", 0, "button_text", "去完成", "finish_text", "已完成", "icon", "",
+                        "introduction", w.get("introduction"), "is_show_finish", 0, "is_show_prize", 1,
+                        "popup_type", "1".equals(str(w.get("members_only"))) && !member ? "1" : "0", "scheme", str(w.get("scheme")),
                         "prize", w.get("prize"), "title", w.get("title"), "url", str(w.get("url"))));
             }
             return list;
@@ -586,7 +593,7 @@ final class CentreRoutes {
         s.route("api/tasksubscriptionindex", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> sub : mine(r, "subscriptions", r.user())) {
-                list.add(subscription(sub));
+                list.add(subscription(r, sub));
             }
             return list;
         });
@@ -614,21 +621,21 @@ final class CentreRoutes {
         });
         s.route("api/tasksubscriptionadd", r -> {
             Map<String, Object> u = r.user();
-            Map<String, Object> sub = r.store.insert("subscriptions", map("user_id", u.get("id")));
+            Map<String, Object> sub = r.store.insert("subscriptions", map("user_id", u.get("id"), "created_at", now()));
             fillSubscription(r, sub);
-            return subscription(sub);
+            return subscription(r, sub);
         });
         s.route("api/tasksubscriptionpost_edit", r -> {
             Map<String, Object> sub = ownSubscription(r);
             fillSubscription(r, sub);
-            return subscription(sub);
+            return subscription(r, sub);
         });
         s.route("api/tasksubscriptionedit", r -> {
             Map<String, Object> sub = ownSubscription(r);
             return map("id", Integer.parseInt(str(sub.get("id"))), "min_user_fee", str(sub.get("min_user_fee")),
                     "max_user_fee", str(sub.get("max_user_fee")), "min_pay_day_tips", intOf(sub.get("min_pay_day_tips")),
-                    "max_pay_day_tips", intOf(sub.get("max_pay_day_tips")), "task_cids", str(sub.get("task_cids")),
-                    "task_tag_ids", str(sub.get("task_tag_ids")));
+                    "max_pay_day_tips", intOf(sub.get("max_pay_day_tips")), "task_cids", ids(sub.get("task_cids")),
+                    "task_tag_ids", ids(sub.get("task_tag_ids")));
         });
         s.route("api/tasksubscriptiondel", r -> {
             Map<String, Object> sub = ownSubscription(r);
@@ -1036,7 +1043,8 @@ final class CentreRoutes {
         });
         s.route("api/tasklist", r -> {
             Map<String, Object> u = r.user();
-            Map<String, Object> card = r.store.find("brokerage_cards", "id", r.require("brokerage_card_id"));
+            // the card's screen hands on its brokerage_id as brokerage_card_id
+            Map<String, Object> card = r.store.find("brokerage_cards", "brokerage_id", r.require("brokerage_card_id"));
             if (card == null || !Store.same(card.get("user_id"), u.get("id"))) {
                 throw new Fail("1029", "佣金卡不存在");
             }
@@ -1583,16 +1591,41 @@ final class CentreRoutes {
     }
 
     private static void fillSubscription(Request r, Map<String, Object> sub) {
-        sub.put("task_cids", str(r.param("cids")));
-        sub.put("task_tag_ids", str(r.param("tags")));
+        // the app posts the picked ids as a JSON array (["1","2"]); they are stored as "1,2"
+        sub.put("task_cids", str(r.param("cids")).replaceAll("[\\[\\]\" ]", ""));
+        sub.put("task_tag_ids", str(r.param("tags")).replaceAll("[\\[\\]\" ]", ""));
         sub.put("min_user_fee", str(r.param("min_user_fee")));
         sub.put("max_user_fee", str(r.param("max_user_fee")));
         sub.put("min_pay_day_tips", str(r.param("min_pay_day_tips")));
         sub.put("max_pay_day_tips", str(r.param("max_pay_day_tips")));
     }
 
-    private static Map<String, Object> subscription(Map<String, Object> sub) {
-        return map("id", str(sub.get("id")), "task_cids", str(sub.get("task_cids")), "task_tag_ids", str(sub.get("task_tag_ids")),
+    /** The stored ids ("1,2") as numbers, the form the edit screen reads. */
+    private static List<Integer> ids(Object stored) {
+        List<Integer> list = new ArrayList<>();
+        for (String id : str(stored).split(",")) {
+            if (!id.trim().isEmpty()) {
+                list.add(intOf(id.trim()));
+            }
+        }
+        return list;
+    }
+
+    /** The names of the stored ids ("1,2") in a table of {id, name field}, as the list shows them. */
+    private static String names(Request r, String table, String field, Object stored) {
+        List<String> list = new ArrayList<>();
+        for (Integer id : ids(stored)) {
+            Map<String, Object> row = r.store.find(table, "id", String.valueOf(id));
+            if (row != null) {
+                list.add(str(row.get(field)));
+            }
+        }
+        return String.join("、", list);
+    }
+
+    private static Map<String, Object> subscription(Request r, Map<String, Object> sub) {
+        return map("id", str(sub.get("id")), "task_cids", names(r, "subscription_categorys", "title", sub.get("task_cids")),
+                "task_tag_ids", names(r, "subscription_tags", "name", sub.get("task_tag_ids")),
                 "min_user_fee", str(sub.get("min_user_fee")), "max_user_fee", str(sub.get("max_user_fee")),
                 "min_pay_day_tips", str(sub.get("min_pay_day_tips")), "max_pay_day_tips", str(sub.get("max_pay_day_tips")),
                 "is_distribution", 0, "task_length", 0);
