@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,7 +83,7 @@ public class MallOrdersTest extends MallTestBase {
         detail.findViewById(R.id.addCart).performClick();
         assertTrue(popupShows(detail.getString(R.string.ShoppingMall_ChooseSpec)));
         View group = specs.getAdapter().getView(0, null, specs);
-        android.widget.GridView values = group.findViewById(R.id.gridView);
+        GridView values = group.findViewById(R.id.gridView);
         values.getAdapter().getView(1, null, values).findViewById(R.id.linearLayout).performClick();
         detail.findViewById(R.id.addCart).performClick();
         assertTrue(waitFor(() -> cartRow(user, "504") != null, 5000));
