@@ -19,7 +19,6 @@ final class CentreRoutes {
     }
 
     private static final Random RANDOM = new Random();
-    private static final String MEMBER_FEE = "99.00";
 
     static void register(BackendServer s) {
         // ---- SMS codes: a code is stored per mobile and checked by the routes that take one
@@ -27,8 +26,13 @@ final class CentreRoutes {
         // tool.SmsApiUtil asks for the SMS endpoint's name (R.string.Port_SMS_API of core), base64 coded, then posts to user/sms/<name>
         s.route("api/sms_api", r -> map("smsUrl", java.util.Base64.getEncoder().encodeToString("send".getBytes(java.nio.charset.StandardCharsets.UTF_8))));
         s.route("user/sms/send", CentreRoutes::sendSms);
-        s.route("api/authcode", r -> sendCode(r, r.require("phone"), r.param("type")));
-        s.route("api/getvalidatecode", r -> map("validate_img", ""));
+        s.route("api/authcode", r -> {
+            if (r.params.containsKey("validate_code")) {
+                checkPictureCode(r, r.require("phone"), r.param("validate_code"));
+            }
+            return sendCode(r, r.require("phone"), r.param("type"));
+        });
+        s.route("api/getvalidatecode", CentreRoutes::pictureCode);
         s.route("user/smsCheck", r -> {
             checkCode(r, r.require("mobile"), r.param("code"));
             return "";
@@ -101,15 +105,15 @@ final class CentreRoutes {
             if (u == null) {
                 throw new Fail("1112", "登录已失效，请重新登录");
             }
-            String idno = r.require("idno");
-            if (r.require("realname").isEmpty() || !idno.equals(r.param("repidno")) || !idno.matches("\\d{17}[\\dXx]")) {
+            if (!r.require("idno").equals(r.param("repidno"))) {
                 throw new Fail("1005", "身份证号码有误");
             }
-            u.put("realname", r.param("realname"));
-            u.put("idno", idno);
-            u.put("certification", "1");
-            return "";
+            return certify(r, u);
         });
+        // the first of PerfectPersonalDataActivity's steps: the ID number once, under a notice to agree to
+        s.route("api/realauth", r -> certify(r, r.user()));
+        s.route("api/realcertnotice", r -> map("real_cert_notice", text(r, "real_cert_notice"),
+                "real_cert_notice_read", text(r, "real_cert_notice_read")));
         s.route("api/userinfo", CentreRoutes::userInfo);
         s.route("api/app_settinghome", r -> {
             Map<String, Object> u = r.user();
@@ -129,14 +133,34 @@ final class CentreRoutes {
             Map<String, Object> u = r.user();
             String balance = money(u.get("balance"));
             boolean real = "1".equals(str(u.get("certification")));
+            // locked: the withdrawals still under review (status 0 or 3), already taken from the balance
+            BigDecimal lock = BigDecimal.ZERO;
+            for (Map<String, Object> w : mine(r, "withdrawals", u)) {
+                if ("0".equals(str(w.get("status"))) || "3".equals(str(w.get("status")))) {
+                    lock = lock.add(new BigDecimal(money(w.get("money"))));
+                }
+            }
             return map("RealName", real ? "Y" : "N", "Personal", "Y", "BankCard", isEmpty(u.get("bank_no")) ? "N" : "Y",
-                    "checkRealData", "", "today_money", money(u.get("today_money")), "total_money", balance,
-                    "available_money", balance, "lock_money", "0.00", "month_money", money(u.get("month_money")),
-                    "years_money", money(u.get("month_money")), "task_money", money(u.get("task_money")));
+                    "checkRealData", "", "today_money", money(u.get("today_money")),
+                    "total_money", new BigDecimal(balance).add(lock).setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                    "available_money", balance, "lock_money", lock.setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                    "month_money", money(u.get("month_money")),
+                    "years_money", money(u.get("years_money")), "task_money", money(u.get("task_money")));
         });
         s.route("api/fundingrecord", r -> {
             Map<String, Object> u = r.user();
-            List<Map<String, Object>> rows = mine(r, "fundings", u);
+            // funding_type "1" (the screen's first choice) is 全部, else a stored funding type; the dates bound the day
+            String type = r.param("funding_type");
+            String from = day(r.param("funding_create"));
+            String to = day(r.param("funding_end"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> f : mine(r, "fundings", u)) {
+                String d = str(f.get("created_at")).length() >= 10 ? str(f.get("created_at")).substring(0, 10) : str(f.get("created_at"));
+                if ((isEmpty(type) || "1".equals(type) || Store.same(f.get("type"), type))
+                        && (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) {
+                    rows.add(f);
+                }
+            }
             int page = r.intParam("limit", 0) + 1;
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> f : Store.page(rows, page, 15)) {
@@ -144,7 +168,10 @@ final class CentreRoutes {
                         "status_msg", f.get("status_msg"), "money", f.get("money"), "balance", f.get("balance"), "fees", "0.00"));
             }
             List<Map<String, Object>> types = new ArrayList<>();
-            types.add(map("0", "全部"));
+            types.add(map("1", "全部"));
+            for (Map<String, Object> ft : r.store.table("funding_types")) {
+                types.add(map(str(ft.get("id")), ft.get("name")));
+            }
             return map("total", String.valueOf(rows.size()), "per_page", "15", "funding", list, "funding_type", types);
         });
         s.route("api/fund", r -> {
@@ -153,7 +180,7 @@ final class CentreRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> f : Store.page(rows, r.intParam("page", 0) + 1, r.intParam("page_size", 15))) {
                 list.add(map("detail_id", str(f.get("id")), "title", f.get("status_msg"), "money", f.get("money"),
-                        "balance", f.get("balance"), "created_at", f.get("created_at"), "remark", "", "action", str(f.get("type")),
+                        "balance", f.get("balance"), "created_at", f.get("created_at"), "remark", str(f.get("remark")), "action", typeName(r, f.get("type")),
                         "time_group", str(f.get("created_at")).length() >= 7 ? str(f.get("created_at")).substring(0, 7) : ""));
             }
             return map("message", list);
@@ -171,34 +198,71 @@ final class CentreRoutes {
                     "gateway_url", "https://pay.invalid/gateway?order=" + order.get("order_id"));
         });
         s.route("api/checkpaycost", r -> {
-            r.user();
+            Map<String, Object> u = r.user();
+            // the signed-contract channel (newprotocolpay) is offered to a user with real name, whom it signs (or has signed) on a bank card
+            boolean contract = "1".equals(str(u.get("certification")));
             Map<String, Object> m = new LinkedHashMap<>();
             for (String way : new String[]{"appalipay", "appguofubaoalipay", "appchangjiewechatpay", "appchangjiealipay",
                     "appchangpay", "appfuiou", "newprotocolpay", "repeatpay"}) {
-                m.put(way, "repeatpay".equals(way) ? "1" : "0");
+                m.put(way, "repeatpay".equals(way) || ("newprotocolpay".equals(way) && contract) ? "1" : "0");
                 m.put(way + "_img", "");
                 m.put(way + "_operation", "");
             }
             m.put("is_bank_mobile", "1");
-            m.put("newprotocolpay_sign_status", "1".equals(str(r.user().get("sign_status"))) ? "1" : "0");
+            m.put("newprotocolpay_sign_status", "1".equals(str(u.get("sign_status"))) ? "1" : "0");
             m.put("newprotocolpay_limit_min", "");
             m.put("default_pay_type", "12");
             return m;
         });
         s.route("api/updatebank", r -> {
             Map<String, Object> u = r.user();
+            if ("2".equals(r.param("type"))) {
+                // AddBankCardTwoActivity changes the card's reserved mobile; the bank step may change the card too
+                if (isEmpty(u.get("bank_no")) && isEmpty(r.param("bankcard"))) {
+                    throw new Fail("1020", "请先绑定银行卡");
+                }
+                if (!str(r.require("bank_mobile")).matches("1\\d{10}")) {
+                    throw new Fail("1007", "请输入正确的手机号");
+                }
+                saveBank(r, u, r.param("bank_name"), r.param("bank_zone"));
+            }
             return map("uid", str(u.get("id")), "bank_type", str(u.get("bank_name")), "bankcard", str(u.get("bank_no")),
-                    "country_name", "中国", "bankzone", "", "province_name", str(u.get("province")), "city_name", str(u.get("city")),
-                    "district_name", str(u.get("area")), "address", str(u.get("address")), "bank_mobile", str(u.get("mobile")),
+                    "country_name", "中国", "bankzone", str(u.get("bank_zone")), "province_name", str(u.get("province")), "city_name", str(u.get("city")),
+                    "district_name", str(u.get("area")), "address", str(u.get("address")),
+                    "bank_mobile", str(u.get("bank_mobile")).isEmpty() ? str(u.get("mobile")) : str(u.get("bank_mobile")),
                     "realname", str(u.get("realname")), "idno", str(u.get("idno")), "bank_type_no", "", "is_lock_bank_mobile", "0");
+        });
+        // the bank step of PerfectPersonalDataActivity: the banks to pick from, then the new card
+        s.route("api/getbankmessage", r -> {
+            Map<String, Object> u = r.user();
+            List<Object> banks = new ArrayList<>();
+            for (Map<String, Object> b : r.store.table("banks")) {
+                banks.add(b.get("name"));
+            }
+            return map("bank_type", str(u.get("bank_name")), "realname", str(u.get("realname")), "idno", str(u.get("idno")), "bank_list", banks);
+        });
+        s.route("api/savebank", r -> {
+            Map<String, Object> u = r.user();
+            if (!"1".equals(str(u.get("certification")))) {
+                throw new Fail("1036", "请先实名认证");
+            }
+            if (r.store.find("banks", "name", r.param("bank_type")) == null || !r.require("bankcard").matches("\\d{12,19}")) {
+                throw new Fail("1037", "请填写正确的银行卡信息");
+            }
+            if (!str(r.require("bank_mobile")).matches("1\\d{10}")) {
+                throw new Fail("1007", "请输入正确的手机号");
+            }
+            saveBank(r, u, r.param("bank_type"), r.param("bankzone"));
+            return "";
         });
         s.route("api/depositrecord", r -> {
             Map<String, Object> u = r.user();
             String type = r.param("type");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> o : mine(r, "recharges", u)) {
-                if (type == null || type.isEmpty() || "0".equals(type) || ("1".equals(type) && "1".equals(o.get("status")))
-                        || ("2".equals(type) && "0".equals(o.get("status")))) {
+                // the app's tabs: 1 未支付, 2 已支付
+                if (type == null || type.isEmpty() || "0".equals(type) || ("1".equals(type) && "0".equals(o.get("status")))
+                        || ("2".equals(type) && !"0".equals(o.get("status")))) {
                     list.add(map("id", o.get("id"), "created_at", o.get("created_at"), "money", o.get("money"),
                             "order_id", o.get("order_id"), "status", o.get("status"), "status_msg", o.get("status_msg")));
                 }
@@ -209,44 +273,84 @@ final class CentreRoutes {
 
         // ---- cashier desk (membership fee paid from the balance; third-party ways go through the SDK stand-ins, unpaid)
         s.route("api/checkpaystatus", r -> {
-            r.user();
-            return map("type", 0, "pay_type", "", "order_sn", str(r.param("order_sn")));
+            Map<String, Object> u = r.user();
+            // type 1 when the asked order is paid (with no order: when the membership is open), 0 while not
+            Map<String, Object> o = payOrder(r, r.param("order_sn"));
+            boolean paid = o != null ? paid(o) : "0".equals(r.param("type")) && str(u.get("service_expire")).compareTo(now()) > 0;
+            return map("type", paid ? 1 : 0, "pay_type", o == null ? "" : str(o.get("pay_name")), "order_sn", str(r.param("order_sn")));
         });
         s.route("api/cashierdesk", r -> {
             Map<String, Object> u = r.user();
-            String sn = isEmpty(r.param("order_sn")) ? "S" + System.currentTimeMillis() : r.param("order_sn");
+            String sn = r.param("order_sn");
+            String fee;
+            if ("0".equals(r.param("type"))) {
+                // the membership: a service order of the stored plan's fee, unpaid until the balance pays it
+                Map<String, Object> o = isEmpty(sn) ? null : r.store.find("service_orders", "pay_sn", sn);
+                if (o == null) {
+                    o = r.store.insert("service_orders", map("user_id", u.get("id"), "money", memberFee(r), "status", "0",
+                            "pay_name", "", "created_at", now()));
+                    o.put("pay_sn", "S" + o.get("id"));
+                }
+                sn = str(o.get("pay_sn"));
+                fee = money(o.get("money"));
+            } else {
+                Map<String, Object> o = unpaidShopOrder(r, r.require("order_sn"));
+                fee = money(isEmpty(o.get("pay_amount")) ? o.get("amount") : o.get("pay_amount"));
+            }
             List<Map<String, Object>> ways = new ArrayList<>();
             ways.add(map("name", "balance", "title", "余额支付", "is_recharge", 0, "is_checked", 1, "icon", "",
                     "introduction", "可用余额" + money(u.get("balance")), "deputy_intro", ""));
             ways.add(map("name", "fuyouthr", "title", "微信支付", "is_recharge", 0, "is_checked", 0, "icon", "",
                     "introduction", "", "deputy_intro", ""));
-            return map("money", "0".equals(r.param("type")) ? MEMBER_FEE : "0.00", "user_money", money(u.get("balance")),
+            return map("money", fee, "user_money", money(u.get("balance")),
                     "pay_sn", sn, "pay_surplus_time", 900, "pay_type", ways);
         });
         s.route("api/checkserviceordercanpay", r -> {
-            r.user();
-            String sn = isEmpty(r.param("pay_sn")) ? "S" + System.currentTimeMillis() : r.param("pay_sn");
+            Map<String, Object> o = payOrder(r, r.require("pay_sn"));
+            if (o == null || !Store.same(o.get("user_id"), r.user().get("id"))) {
+                throw new Fail("1004", "订单不存在");
+            }
+            if (paid(o)) {
+                throw new Fail("1024", "订单已支付");
+            }
+            o.put("pay_name", str(r.param("pay_name")));
+            String sn = str(o.get("pay_sn"));
             return map("prepay_data", map("path", "pages/pay/pay?pay_sn=" + sn, "min_app_pay_id", "gh_stand_in", "pay_sn", sn));
         });
-        // third-party payments are never completed by the stand-ins, so the result check always answers unpaid
+        // third-party payments are never completed by the stand-ins: an order left unpaid answers failed (2), a paid one 1
         s.route("api/refreshpayresult", r -> {
-            r.user();
-            throw new Fail("2001", "支付未完成");
+            Map<String, Object> o = payOrder(r, r.require("pay_sn"));
+            if (o == null || !Store.same(o.get("user_id"), r.user().get("id"))) {
+                throw new Fail("1004", "订单不存在");
+            }
+            return map("type", paid(o) ? 1 : 2, "pay_type", str(o.get("pay_name")), "order_sn", str(r.param("pay_sn")),
+                    "pay_order_at", str(o.get("paid_at")), "pay_cost", money(isEmpty(o.get("money")) ? o.get("pay_amount") : o.get("money")),
+                    "has_done_new_try_play", "0");
         });
         s.route("api/paybalance", r -> {
             Map<String, Object> u = r.user();
             if (isEmpty(u.get("pay_password")) || !Store.same(u.get("pay_password"), r.param("pay_passwd"))) {
                 throw new Fail("1012", "支付密码错误");
             }
-            BigDecimal fee = amount(isEmpty(r.param("money")) ? MEMBER_FEE : r.param("money"));
+            // the fee of the user's unpaid service order; without one, the money the cashier showed
+            List<Map<String, Object>> open = r.store.where("service_orders", o -> Store.same(o.get("user_id"), u.get("id")) && !paid(o));
+            Map<String, Object> order = open.isEmpty() ? null : open.get(open.size() - 1);
+            BigDecimal fee = amount(order != null ? money(order.get("money")) : isEmpty(r.param("money")) ? memberFee(r) : r.param("money"));
             BigDecimal left = new BigDecimal(money(u.get("balance"))).subtract(fee);
             if (left.signum() < 0) {
                 throw new Fail("1016", "余额不足");
             }
             u.put("balance", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
             u.put("is_member", 1);
-            u.put("service_expire", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
-            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "3", "status_msg", "开通会员",
+            Map<String, Object> plan = r.store.find("member_plans", "type", "0");
+            long days = plan == null ? 365 : Long.parseLong(str(plan.get("days")));
+            u.put("service_expire", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 24 * 3600 * 1000)));
+            if (order != null) {
+                order.put("status", "1");
+                order.put("pay_name", "balance");
+                order.put("paid_at", now());
+            }
+            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "4", "status_msg", "开通会员",
                     "money", "-" + fee.toPlainString(), "balance", u.get("balance")));
             return "";
         });
@@ -258,7 +362,10 @@ final class CentreRoutes {
             String type = r.param("type");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> w : mine(r, "withdrawals", u)) {
-                if (type == null || type.isEmpty() || "0".equals(type) || Store.same(w.get("status"), type)) {
+                // the app's tabs: 1 成功 (status 1, 5), 2 审核中 (status 0, 3), 3 失败 (the rest)
+                String st = str(w.get("status"));
+                String tab = "1".equals(st) || "5".equals(st) ? "1" : "0".equals(st) || "3".equals(st) ? "2" : "3";
+                if (type == null || type.isEmpty() || "0".equals(type) || tab.equals(type)) {
                     list.add(w);
                 }
             }
@@ -355,7 +462,7 @@ final class CentreRoutes {
         s.route("api/renewservice", r -> {
             Map<String, Object> u = r.user();
             return map("avatar", str(u.get("avatar")), "nickname", str(u.get("nickname")), "mobile", str(u.get("mobile")),
-                    "expire_date", str(u.get("service_expire")), "membership_fee", "99.00", "task_desc", "",
+                    "expire_date", str(u.get("service_expire")), "membership_fee", memberFee(r), "task_desc", "",
                     "is_show_renew_service_button", 1, "task_info", new ArrayList<>());
         });
 
@@ -365,9 +472,13 @@ final class CentreRoutes {
             String status = r.param("status");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> c : mine(r, "coupons", u)) {
-                if (status == null || status.isEmpty() || Store.same(c.get("status"), status)) {
+                // the tab "0" (已失效) also holds the used ones (2)
+                if (status == null || status.isEmpty() || Store.same(c.get("status"), status) || ("0".equals(status) && "2".equals(str(c.get("status"))))) {
+                    // type 1 开通权益券, 2 自营商城券 (the default: the coupons a shop order gives)
                     list.add(map("id", str(c.get("id")), "name", c.get("name"), "condition_money", c.get("condition_money"),
-                            "value_money", c.get("value_money"), "expired_time", c.get("expired_time"), "brief", c.get("brief")));
+                            "value_money", c.get("value_money"), "expired_time", c.get("expired_time"), "brief", c.get("brief"),
+                            "status", intOf(c.get("status")), "type", isEmpty(c.get("type")) ? 2 : intOf(c.get("type")),
+                            "description", str(c.get("brief")), "short_desc", "满" + str(c.get("condition_money")) + "元可用"));
                 }
             }
             return map("coupon_list", Store.page(list, r.intParam("page", 0) + 1, 15));
@@ -465,11 +576,14 @@ final class CentreRoutes {
                     "cumulative_tip", tip, "td_tip", tip, "cm_estimated_income_tip", tip, "lm_estimated_income_tip", tip, "lm_settle_income_tip", tip);
         });
         s.route("api/welfare_tasklist", r -> {
-            r.user();
+            Map<String, Object> u = r.user();
+            // a task kept for members prompts (popup 1) a user whose membership is not open; the others go to their link (popup 0)
+            boolean member = str(u.get("service_expire")).compareTo(now()) > 0;
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> w : r.store.table("welfare_tasks")) {
-                list.add(map("annotation", "", "button_is_gray", 0, "button_text", "去完成", "finish_text", "已完成", "icon", "",
-                        "introduction", w.get("introduction"), "is_show_finish", 0, "is_show_prize", 1, "popup_type", "",
+                list.add(map("annotation", str(w.get("annotation")), "button_is_gray", 0, "button_text", "去完成", "finish_text", "已完成", "icon", "",
+                        "introduction", w.get("introduction"), "is_show_finish", 0, "is_show_prize", 1,
+                        "popup_type", "1".equals(str(w.get("members_only"))) && !member ? "1" : "0", "scheme", str(w.get("scheme")),
                         "prize", w.get("prize"), "title", w.get("title"), "url", str(w.get("url"))));
             }
             return list;
@@ -479,7 +593,7 @@ final class CentreRoutes {
         s.route("api/tasksubscriptionindex", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> sub : mine(r, "subscriptions", r.user())) {
-                list.add(subscription(sub));
+                list.add(subscription(r, sub));
             }
             return list;
         });
@@ -507,21 +621,21 @@ final class CentreRoutes {
         });
         s.route("api/tasksubscriptionadd", r -> {
             Map<String, Object> u = r.user();
-            Map<String, Object> sub = r.store.insert("subscriptions", map("user_id", u.get("id")));
+            Map<String, Object> sub = r.store.insert("subscriptions", map("user_id", u.get("id"), "created_at", now()));
             fillSubscription(r, sub);
-            return subscription(sub);
+            return subscription(r, sub);
         });
         s.route("api/tasksubscriptionpost_edit", r -> {
             Map<String, Object> sub = ownSubscription(r);
             fillSubscription(r, sub);
-            return subscription(sub);
+            return subscription(r, sub);
         });
         s.route("api/tasksubscriptionedit", r -> {
             Map<String, Object> sub = ownSubscription(r);
             return map("id", Integer.parseInt(str(sub.get("id"))), "min_user_fee", str(sub.get("min_user_fee")),
                     "max_user_fee", str(sub.get("max_user_fee")), "min_pay_day_tips", intOf(sub.get("min_pay_day_tips")),
-                    "max_pay_day_tips", intOf(sub.get("max_pay_day_tips")), "task_cids", str(sub.get("task_cids")),
-                    "task_tag_ids", str(sub.get("task_tag_ids")));
+                    "max_pay_day_tips", intOf(sub.get("max_pay_day_tips")), "task_cids", ids(sub.get("task_cids")),
+                    "task_tag_ids", ids(sub.get("task_tag_ids")));
         });
         s.route("api/tasksubscriptiondel", r -> {
             Map<String, Object> sub = ownSubscription(r);
@@ -602,7 +716,7 @@ final class CentreRoutes {
                 }
                 count = count.add(m);
                 String d = str(f.get("created_at")).length() >= 10 ? str(f.get("created_at")).substring(0, 10) : str(f.get("created_at"));
-                if ((isEmpty(type) || "0".equals(type) || Store.same(f.get("type"), type))
+                if ((isEmpty(type) || "1".equals(type) || Store.same(f.get("type"), type))
                         && (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) {
                     list.add(map("id", str(f.get("id")), "action_msg", f.get("status_msg"), "action", str(f.get("type")),
                             "money", money(f.get("money")), "money_count", count.setScale(2, RoundingMode.HALF_UP).toPlainString(),
@@ -611,7 +725,7 @@ final class CentreRoutes {
             }
             java.util.Collections.reverse(list);
             List<Map<String, Object>> types = new ArrayList<>();
-            types.add(map("0", "全部"));
+            types.add(map("1", "全部"));
             for (Map<String, Object> ft : r.store.table("funding_types")) {
                 if (Store.same(ft.get("income"), 1)) {
                     types.add(map(str(ft.get("id")), ft.get("name")));
@@ -738,7 +852,7 @@ final class CentreRoutes {
             o.put("order_status", "2");
             o.put("status", "待发货");
             o.put("paid_at", now());
-            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "4", "status_msg", "商城购物",
+            r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "5", "status_msg", "商城购物",
                     "money", "-" + fee.setScale(2, RoundingMode.HALF_UP).toPlainString(), "balance", u.get("balance")));
             return map("order_sn", o.get("order_sn"));
         });
@@ -749,7 +863,7 @@ final class CentreRoutes {
             if (o == null || !Store.same(o.get("user_id"), u.get("id"))) {
                 throw new Fail("1004", "订单不存在");
             }
-            if ("1".equals(str(o.get("order_status")))) {
+            if ("0".equals(str(o.get("order_status")))) {
                 throw new Fail("1024", "订单未支付");
             }
             if (!isEmpty(o.get("coupon_id"))) {
@@ -929,7 +1043,8 @@ final class CentreRoutes {
         });
         s.route("api/tasklist", r -> {
             Map<String, Object> u = r.user();
-            Map<String, Object> card = r.store.find("brokerage_cards", "id", r.require("brokerage_card_id"));
+            // the card's screen hands on its brokerage_id as brokerage_card_id
+            Map<String, Object> card = r.store.find("brokerage_cards", "brokerage_id", r.require("brokerage_card_id"));
             if (card == null || !Store.same(card.get("user_id"), u.get("id"))) {
                 throw new Fail("1029", "佣金卡不存在");
             }
@@ -1005,7 +1120,8 @@ final class CentreRoutes {
                     list.add(m);
                 }
             }
-            return map("unReadNum", unread, "list", Store.page(list, r.intParam("page", 1), r.intParam("per_page", 15)));
+            // the message list and its search count pages from 0
+            return map("unReadNum", unread, "list", Store.page(list, r.intParam("page", 0) + 1, r.intParam("per_page", 15)));
         });
         s.route("api/messagegroup_read_all_v54", r -> {
             for (Map<String, Object> m : mine(r, "messages", r.user())) {
@@ -1056,6 +1172,57 @@ final class CentreRoutes {
         return map("show_voice", "0", "show_tip", "0", "show_voice_all", 0);
     }
 
+    /** Digits as seven segments (a b c d e f g), so that no font is needed to draw them. */
+    private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+
+    /**
+     * A new 4-digit picture code, stored per phone ("validate_codes"); the app asks with no phone and
+     * no session, so a code asked without one is kept under "" and holds for the next phone that sends it.
+     */
+    private static Object pictureCode(Request r) throws Fail {
+        String phone = str(r.param("phone"));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
+        Map<String, Object> row = r.store.find("validate_codes", "phone", phone);
+        if (row == null) {
+            row = r.store.insert("validate_codes", map("phone", phone));
+        }
+        row.put("code", code);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(80, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 80, 30);
+        g.setColor(new java.awt.Color(40, 60, 160));
+        int[][] bars = {{2, 0, 8, 2}, {10, 0, 2, 12}, {10, 12, 2, 12}, {2, 22, 8, 2}, {0, 12, 2, 12}, {0, 0, 2, 12}, {2, 11, 8, 2}};
+        for (int i = 0; i < 4; i++) {
+            int segs = SEGMENTS[code.charAt(i) - '0'];
+            for (int b = 0; b < 7; b++) {
+                if ((segs & (1 << b)) != 0) {
+                    g.fillRect(6 + i * 19 + bars[b][0], 3 + bars[b][1], bars[b][2], bars[b][3]);
+                }
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", png);
+        } catch (java.io.IOException e) {
+            throw new Fail("1033", "验证码生成失败");
+        }
+        return map("validate_img", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+    }
+
+    /** The picture code of the phone (or the one asked without a phone) must match; it is used once. */
+    private static void checkPictureCode(Request r, String phone, String code) throws Fail {
+        Map<String, Object> row = r.store.find("validate_codes", "phone", phone);
+        if (row == null) {
+            row = r.store.find("validate_codes", "phone", "");
+        }
+        if (row == null || code == null || !code.equalsIgnoreCase(str(row.get("code")))) {
+            throw new Fail("1034", "图形验证码错误");
+        }
+        r.store.table("validate_codes").remove(row);
+    }
+
     private static void checkCode(Request r, String mobile, String code) throws Fail {
         Map<String, Object> row = r.store.find("sms_codes", "mobile", mobile);
         if (row == null || code == null || !code.equals(row.get("code"))) {
@@ -1086,6 +1253,9 @@ final class CentreRoutes {
         String password = newPassword(r.param(passwordName), r.param(repeatName));
         Map<String, Object> u = r.store.insert("users", map("mobile", mobile, "password", password, "nickname", "",
                 "avatar", "", "balance", "0.00", "certification", "0", "created_at", now()));
+        // "realname_start" 1: the account must pass real-name certification first (app_config "realname_start" for new users)
+        Map<String, Object> first = r.store.find("app_config", "key", "realname_start");
+        u.put("realname_start", first != null && Store.same(first.get("value"), 1) ? "1" : "0");
         u.put("invite_code", "X" + u.get("id"));
         if (inviter != null) {
             u.put("inviter_id", inviter.get("id"));
@@ -1093,7 +1263,7 @@ final class CentreRoutes {
         r.store.table("sms_codes").removeIf(row -> Store.same(row.get("mobile"), mobile));
         r.store.login(u);
         return map("id", Integer.parseInt(str(u.get("id"))), "token", u.get("token"), "mobile", mobile,
-                "is_group_number", 0, "is_group_member", 0);
+                "is_group_number", intOf(u.get("realname_start")), "is_group_member", intOf(u.get("is_group_member")));
     }
 
     private static Map<String, Object> inviter(Request r, String code) {
@@ -1112,13 +1282,35 @@ final class CentreRoutes {
 
     private static Map<String, Object> loginData(Store store, Map<String, Object> u) {
         String token = store.login(u);
-        return map("id", str(u.get("id")), "img_url", "", "token", token, "realname_start", "0",
+        return map("id", str(u.get("id")), "img_url", "", "token", token, "realname_start", "1".equals(str(u.get("realname_start"))) ? "1" : "0",
                 "certification", str(u.get("certification")).isEmpty() ? "0" : str(u.get("certification")),
                 "avatar", str(u.get("avatar")), "invite_code", str(u.get("invite_code")), "cash_sum", money(u.get("balance")),
                 "message_count", "0", "invite_img", "", "mobile", str(u.get("mobile")), "nickname", str(u.get("nickname")),
                 "is_tasted", "0", "is_payed", "0", "is_newer", "0", "is_group_member", "0", "sign_agreement_status", "1",
                 "wx_account", str(u.get("wx_account")), "is_cancel_reject_tips", "0", "cancel_reject_tips", "",
                 "is_open_service", 0, "realname", str(u.get("realname")), "true_mobile", str(u.get("mobile")));
+    }
+
+    /** Stores the card fields that were posted (bank name, branch, number, reserved mobile, province and city ids). */
+    private static void saveBank(Request r, Map<String, Object> u, String bankName, String zone) {
+        String[][] fields = {{"bank_name", bankName}, {"bank_zone", zone}, {"bank_no", r.param("bankcard")},
+                {"bank_mobile", r.param("bank_mobile")}, {"bank_province_id", r.param("province")}, {"bank_city_id", r.param("city")}};
+        for (String[] f : fields) {
+            if (!isEmpty(f[1])) {
+                u.put(f[0], f[1]);
+            }
+        }
+    }
+
+    private static Object certify(Request r, Map<String, Object> u) throws Fail {
+        String idno = r.require("idno");
+        if (r.require("realname").isEmpty() || !idno.matches("\\d{17}[\\dXx]")) {
+            throw new Fail("1005", "身份证号码有误");
+        }
+        u.put("realname", r.param("realname"));
+        u.put("idno", idno);
+        u.put("certification", "1");
+        return "";
     }
 
     private static Map<String, Object> centre(Map<String, Object> u) {
@@ -1128,6 +1320,8 @@ final class CentreRoutes {
                 "predict_task_earn", money(u.get("task_money")), "audit_state", 1, "open_service_status", 0,
                 "is_open_service", 0, "is_open_league", 0, "show_voice_all", 0, "reg_day", 1, "top_notice", "");
         m.put("tasks_statistics", map("afoot_num", "0", "verifing_num", "0", "castup_num", "0", "failed_num", "0"));
+        // "我的培训老师" opens only for a user who has a trainer
+        m.put("is_show_my_teacher", u.get("trainer_id") == null ? 0 : 1);
         return m;
     }
 
@@ -1136,16 +1330,36 @@ final class CentreRoutes {
         String type = r.param("type");
         if (type != null && !"0".equals(type)) {
             for (String f : new String[]{"nickname", "sex", "sex_name", "birthday", "province", "city", "area", "address",
-                    "wx_account", "alipay_account", "qq_account"}) {
+                    "wx_account", "alipay_account", "qq_account", "education", "job", "monthly_salary", "family_annual_salary", "marriage",
+                    "user_province", "user_city"}) {
                 String v = r.param(f);
                 if (v != null && !v.isEmpty()) {
                     u.put(f, v);
                 }
             }
+            if ("4".equals(type)) {
+                // the address screen posts the ids of the picked province, city and area: the names come from "areas"
+                for (String f : new String[]{"province", "city", "area"}) {
+                    Map<String, Object> a = r.store.find("areas", "area_id", r.require(f));
+                    if (a == null) {
+                        throw new Fail("1035", "请选择所在地区");
+                    }
+                    u.put(f + "_id", str(a.get("area_id")));
+                    u.put(f, a.get("name"));
+                }
+            }
+            // the profile sends the name ("sex_name"), SexActivity the code ("sex": 0 女, 1 男, 2 保密); both are answered
+            List<String> sexes = java.util.Arrays.asList("女", "男", "保密");
+            if (!isEmpty(r.param("sex_name")) && sexes.contains(r.param("sex_name"))) {
+                u.put("sex", String.valueOf(sexes.indexOf(r.param("sex_name"))));
+            } else if (!isEmpty(r.param("sex")) && intOf(r.param("sex")) >= 0 && intOf(r.param("sex")) < 3) {
+                u.put("sex_name", sexes.get(intOf(r.param("sex"))));
+            }
         }
         Map<String, Object> m = new LinkedHashMap<>();
         for (String f : new String[]{"mobile", "realname", "idno", "nickname", "sex", "sex_name", "birthday", "province", "city",
-                "area", "address", "alipay_account", "wx_account", "qq_account", "bank_no", "avatar"}) {
+                "area", "province_id", "city_id", "area_id", "address", "alipay_account", "wx_account", "qq_account", "bank_no", "avatar", "location", "education", "job",
+                "monthly_salary", "family_annual_salary", "marriage", "user_province", "user_city"}) {
             m.put(f, str(u.get(f)));
         }
         m.put("is_real_cert", "1".equals(str(u.get("certification"))) ? "1" : "0");
@@ -1183,16 +1397,17 @@ final class CentreRoutes {
         if (left.signum() < 0) {
             throw new Fail("1021", "提现金额不能大于可提现金额");
         }
-        String way = "3".equals(r.param("type")) ? "银行卡" : "支付宝";
-        if ("支付宝".equals(way) && isEmpty(u.get("alipay_account"))) {
+        // the way codes of the app's record rows: 1 支付宝, 3 银行卡
+        String way = "3".equals(r.param("type")) ? "3" : "1";
+        if ("1".equals(way) && isEmpty(u.get("alipay_account"))) {
             throw new Fail("1021", "请先绑定支付宝");
         }
         u.put("balance", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
         Map<String, Object> w = r.store.insert("withdrawals", map("user_id", u.get("id"), "reason", "", "money", amount.toPlainString(),
                 "fees", "0.00", "way", way, "created_at", now(), "status", "0", "status_msg", "审核中",
-                "account_number", "支付宝".equals(way) ? str(u.get("alipay_account")) : str(u.get("bank_no"))));
+                "account_number", "1".equals(way) ? str(u.get("alipay_account")) : str(u.get("bank_no"))));
         w.put("order_id", "W" + w.get("id"));
-        r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "2", "status_msg", "提现",
+        r.store.insert("fundings", map("user_id", u.get("id"), "created_at", now(), "type", "3", "status_msg", "提现",
                 "money", "-" + amount.toPlainString(), "balance", u.get("balance")));
         return map("order_id", w.get("order_id"));
     }
@@ -1311,12 +1526,38 @@ final class CentreRoutes {
     }
 
     /** An unpaid mall order of the caller, by its order number. */
+    /** The order a cashier pays: a membership service order by its pay_sn, else a mall order by its order_sn; null when none. */
+    private static Map<String, Object> payOrder(Request r, String sn) {
+        if (isEmpty(sn)) {
+            return null;
+        }
+        Map<String, Object> o = r.store.find("service_orders", "pay_sn", sn);
+        return o != null ? o : r.store.find("mall_orders", "order_sn", sn);
+    }
+
+    /** A service order is paid at status 1, a mall order once it has left status 1 (unpaid). */
+    private static boolean paid(Map<String, Object> o) {
+        return o.containsKey("pay_sn") ? "1".equals(str(o.get("status"))) : !"1".equals(str(o.get("order_status")));
+    }
+
+    /** The name of a stored funding type, as the fund rows show it. */
+    private static String typeName(Request r, Object type) {
+        Map<String, Object> t = r.store.find("funding_types", "id", str(type));
+        return t == null ? "" : str(t.get("name"));
+    }
+
+    /** The membership fee of the stored plan. */
+    private static String memberFee(Request r) {
+        Map<String, Object> plan = r.store.find("member_plans", "type", "0");
+        return money(plan == null ? null : plan.get("money"));
+    }
+
     private static Map<String, Object> unpaidShopOrder(Request r, String sn) throws Fail {
         Map<String, Object> o = r.store.find("mall_orders", "order_sn", sn);
         if (o == null || !Store.same(o.get("user_id"), r.user().get("id"))) {
             throw new Fail("1004", "订单不存在");
         }
-        if (!"1".equals(str(o.get("order_status")))) {
+        if (!"0".equals(str(o.get("order_status")))) {
             throw new Fail("1024", "订单已支付或已取消");
         }
         return o;
@@ -1350,16 +1591,41 @@ final class CentreRoutes {
     }
 
     private static void fillSubscription(Request r, Map<String, Object> sub) {
-        sub.put("task_cids", str(r.param("cids")));
-        sub.put("task_tag_ids", str(r.param("tags")));
+        // the app posts the picked ids as a JSON array (["1","2"]); they are stored as "1,2"
+        sub.put("task_cids", str(r.param("cids")).replaceAll("[\\[\\]\" ]", ""));
+        sub.put("task_tag_ids", str(r.param("tags")).replaceAll("[\\[\\]\" ]", ""));
         sub.put("min_user_fee", str(r.param("min_user_fee")));
         sub.put("max_user_fee", str(r.param("max_user_fee")));
         sub.put("min_pay_day_tips", str(r.param("min_pay_day_tips")));
         sub.put("max_pay_day_tips", str(r.param("max_pay_day_tips")));
     }
 
-    private static Map<String, Object> subscription(Map<String, Object> sub) {
-        return map("id", str(sub.get("id")), "task_cids", str(sub.get("task_cids")), "task_tag_ids", str(sub.get("task_tag_ids")),
+    /** The stored ids ("1,2") as numbers, the form the edit screen reads. */
+    private static List<Integer> ids(Object stored) {
+        List<Integer> list = new ArrayList<>();
+        for (String id : str(stored).split(",")) {
+            if (!id.trim().isEmpty()) {
+                list.add(intOf(id.trim()));
+            }
+        }
+        return list;
+    }
+
+    /** The names of the stored ids ("1,2") in a table of {id, name field}, as the list shows them. */
+    private static String names(Request r, String table, String field, Object stored) {
+        List<String> list = new ArrayList<>();
+        for (Integer id : ids(stored)) {
+            Map<String, Object> row = r.store.find(table, "id", String.valueOf(id));
+            if (row != null) {
+                list.add(str(row.get(field)));
+            }
+        }
+        return String.join("、", list);
+    }
+
+    private static Map<String, Object> subscription(Request r, Map<String, Object> sub) {
+        return map("id", str(sub.get("id")), "task_cids", names(r, "subscription_categorys", "title", sub.get("task_cids")),
+                "task_tag_ids", names(r, "subscription_tags", "name", sub.get("task_tag_ids")),
                 "min_user_fee", str(sub.get("min_user_fee")), "max_user_fee", str(sub.get("max_user_fee")),
                 "min_pay_day_tips", str(sub.get("min_pay_day_tips")), "max_pay_day_tips", str(sub.get("max_pay_day_tips")),
                 "is_distribution", 0, "task_length", 0);

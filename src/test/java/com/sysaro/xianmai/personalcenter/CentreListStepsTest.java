@@ -1,0 +1,202 @@
+package com.sysaro.xianmai.personalcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.personalcenter.message.MessageDetailsActivity;
+import com.sysaro.xianmai.personalcenter.message.MyMessageActivity;
+import com.sysaro.xianmai.personalcenter.message.MyMessageActivityV54;
+import com.sysaro.xianmai.personalcenter.message.MyMessageSearchActivity;
+import com.sysaro.xianmai.personalcenter.message.ReadTrueFalseActivity;
+import com.sysaro.xianmai.personalcenter.subscription.AddSubscriptionActivity;
+import com.sysaro.xianmai.personalcenter.subscription.SubscriptionActivity;
+import com.sysaro.xianmai.personalcenter.subscription.SubscriptionDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/** The centre's lists after their first screen: message groups, message search and details. */
+public class CentreListStepsTest extends CentreTestBase {
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 5000));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A list row as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void messageGroupSearchAndDetails() {
+        signIn();
+        Map<String, Object> notice = server.store.find("messages", "message_id", 4002);
+        notice.put("read_status", 0);
+        MyMessageActivity groups = launch(MyMessageActivity.class);
+        ListView list = groups.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2, 5000));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("系统消息".equals(((TextView) row.findViewById(R.id.key)).getText().toString())) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        ReadTrueFalseActivity group = next(groups, ReadTrueFalseActivity.class);
+        ListView messages = group.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> messages.getAdapter().getCount() == 1, 5000));
+        View first = messages.getAdapter().getView(0, null, messages);
+        assertEquals("系统公告", ((TextView) first.findViewById(R.id.tv_message_title)).getText().toString());
+        assertEquals("read on opening the group", "1", String.valueOf(notice.get("read_status")).replace(".0", ""));
+
+        MyMessageActivityV54 all = launch(MyMessageActivityV54.class);
+        all.findViewById(R.id.ll_ms_search).performClick();
+        MyMessageSearchActivity search = next(all, MyMessageSearchActivity.class);
+        ((EditText) search.findViewById(R.id.ed_ms_search)).setText("提现");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> found.getAdapter().getItemCount() >= 1, 5000));
+        View row = row(found, 0);
+        assertEquals("提现到账通知", ((TextView) row.findViewById(R.id.tv_ms_title)).getText().toString());
+        row.performClick();
+        MessageDetailsActivity details = next(search, MessageDetailsActivity.class);
+        assertEquals("资金消息", ((TextView) details.findViewById(R.id.title)).getText().toString());
+        WebView page = details.findViewById(R.id.webView);
+        assertEquals("http://127.0.0.1/h5/message?id=4001", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static void pick(android.widget.GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    /** Fills AddSubscriptionActivity (opened for a new or an edited subscription) and saves it. */
+    private static AddSubscriptionActivity fill(Intent opened, int category, int tag, String max) {
+        AddSubscriptionActivity add = Robolectric.buildActivity(AddSubscriptionActivity.class, opened).setup().get();
+        android.widget.GridView categories = add.findViewById(R.id.gridView_1);
+        assertTrue(waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2, 5000));
+        for (android.widget.GridView grid : new android.widget.GridView[]{categories, add.findViewById(R.id.gridView_2)}) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                grid.getAdapter().getView(i, null, grid); // the grid draws its chips, marking the picked ones
+            }
+        }
+        if (category >= 0) {
+            pick(categories, category);
+            pick(add.findViewById(R.id.gridView_2), tag);
+        }
+        ((EditText) add.findViewById(R.id.money_small)).setText("1");
+        ((EditText) add.findViewById(R.id.money_large)).setText(max);
+        add.findViewById(R.id.add).performClick();
+        assertTrue(waitFor(add::isFinishing, 5000));
+        return add;
+    }
+
+    /** Taps a button of a subscription row (found by its fee range) and returns the intent it starts, if any. */
+    private static void tap(SubscriptionActivity screen, String fees, int button) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (fees.equals(((TextView) row.findViewById(R.id.user_fee)).getText().toString())) {
+                row.findViewById(button).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no subscription " + fees);
+    }
+
+    @Test
+    public void subscriptionsAddedEditedDeletedAndShown() {
+        Map<String, Object> user = signIn();
+        java.util.function.Supplier<java.util.List<Map<String, Object>>> mine = () -> server.store.where("subscriptions",
+                s -> String.valueOf(user.get("id")).equals(String.valueOf(s.get("user_id"))));
+        SubscriptionActivity screen = launch(SubscriptionActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertEquals("下载注册", ((TextView) row(list, 0).findViewById(R.id.task_cids)).getText().toString());
+
+        for (int[] pickIt : new int[][]{{0, 1}, {1, 0}}) {
+            screen.findViewById(R.id.add).performClick();
+            assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 5000));
+            Intent opened = shadowOf(screen).getNextStartedActivity();
+            AddSubscriptionActivity add = fill(opened, pickIt[0], pickIt[1], pickIt[0] == 0 ? "20" : "30");
+            shadowOf(screen).receiveResult(opened, shadowOf(add).getResultCode(), null);
+        }
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3, 5000));
+        Map<String, Object> second = mine.get().get(2);
+        assertEquals("2", second.get("task_cids"));
+        assertEquals("1", second.get("task_tag_ids"));
+
+        tap(screen, "1-30元", R.id.tv_edit);
+        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 5000));
+        Intent editing = shadowOf(screen).getNextStartedActivity();
+        AddSubscriptionActivity edit = fill(editing, -1, -1, "50");
+        assertEquals("the edit keeps the picked category", "2", second.get("task_cids"));
+        assertEquals("50", second.get("max_user_fee"));
+        shadowOf(screen).receiveResult(editing, shadowOf(edit).getResultCode(), null);
+
+        tap(screen, "1-20元", R.id.delete);
+        confirmLatestPopup();
+        assertTrue(waitFor(() -> mine.get().size() == 2, 5000));
+
+        tap(screen, "0.5-10元", R.id.btn_upcontent);
+        SubscriptionDetailsActivity details = next(screen, SubscriptionDetailsActivity.class);
+        TextView hint = details.findViewById(R.id.hint);
+        assertTrue(waitFor(() -> "当前订阅：我的订阅".equals(hint.getText().toString()), 5000));
+    }
+
+    private static void confirmLatestPopup() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.confirm).performClick();
+    }
+
+    @Test
+    public void leaderboardTabsAndPastRecords() {
+        signIn();
+        // the personal centre opens the boards on the order tab
+        AwardLeaderboardActivity boards = launch(AwardLeaderboardActivity.class);
+        TextView orders = boards.findViewById(R.id.tv_order_num);
+        assertTrue(waitFor(() -> orders != null && "12".equals(orders.getText().toString()), 5000));
+        boards.findViewById(R.id.iv_past_records).performClick();
+        PastRecordsActivity ordersBefore = next(boards, PastRecordsActivity.class);
+        assertEquals("历史榜单-接单能手", ((TextView) ordersBefore.findViewById(R.id.title)).getText().toString());
+        TextView pastOrders = ordersBefore.findViewById(R.id.tv_order_num);
+        assertTrue(waitFor(() -> "12".equals(pastOrders.getText().toString()), 5000));
+
+        boards.findViewById(R.id.radioButton_1).performClick();
+        assertTrue(waitFor(() -> count("api/award_leader_board") == 2, 5000));
+        idle();
+        TextView money = boards.findViewById(R.id.tv_money_sum);
+        assertTrue(waitFor(() -> "50".equals(money.getText().toString()), 5000));
+
+        boards.findViewById(R.id.radioButton_2).performClick();
+        assertTrue(waitFor(() -> {
+            TextView first = boards.findViewById(R.id.tv_first_phone);
+            return first != null && first.getText().length() > 0;
+        }, 5000));
+        boards.findViewById(R.id.tv_past_records).performClick();
+        PastRecordsAskActivity invites = next(boards, PastRecordsAskActivity.class);
+        TextView mine = invites.findViewById(R.id.tv_ranking);
+        assertTrue(waitFor(() -> "第1名".equals(mine.getText().toString()), 5000));
+    }
+}
