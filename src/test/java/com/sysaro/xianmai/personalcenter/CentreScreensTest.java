@@ -59,8 +59,7 @@ public class CentreScreensTest extends ChatTestBase {
         SiteActivity siteScreen = Robolectric.buildActivity(SiteActivity.class, site).setup().get();
         assertTrue(siteScreen.findViewById(R.id.titleicon).getBackground() instanceof AnimationDrawable);
         siteScreen.findViewById(R.id.linearLayout_root_include).performClick();
-        // the picker shows its loading icon until the places are read
-        assertTrue("address picker", waitFor(() -> siteScreen.findViewById(R.id.titleicon).isShown(), 5000));
+        assertTrue("province picker", waitFor(() -> siteScreen.findViewById(R.id.view_provinces).isShown(), 5000));
     }
 
     @Test
