@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.personalcenter.message.MessageDetailsActivity;
+import com.sysaro.xianmai.personalcenter.poster.RecommendPosterActivityV495;
 import com.sysaro.xianmai.personalcenter.message.MyMessageActivity;
 import com.sysaro.xianmai.personalcenter.message.MyMessageActivityV54;
 import com.sysaro.xianmai.personalcenter.message.MyMessageSearchActivity;
@@ -198,5 +199,25 @@ public class CentreListStepsTest extends CentreTestBase {
         PastRecordsAskActivity invites = next(boards, PastRecordsAskActivity.class);
         TextView mine = invites.findViewById(R.id.tv_ranking);
         assertTrue(waitFor(() -> "第1名".equals(mine.getText().toString()), 5000));
+    }
+
+    @Test
+    public void posterSwitchedAndShared() {
+        signIn();
+        // the personal centre's invite entry opens the poster screen
+        RecommendPosterActivityV495 posters = launch(RecommendPosterActivityV495.class);
+        TextView code = posters.findViewById(R.id.tv_ask_code);
+        assertTrue(waitFor(() -> "X2002".equals(code.getText().toString()), 5000));
+        RecyclerView gallery = posters.findViewById(R.id.recyclerView);
+        int stored = server.store.table("posters").size();
+        assertTrue(waitFor(() -> gallery.getAdapter().getItemCount() == stored && gallery.getChildCount() > 0, 5000));
+
+        // a swipe to the next poster, then share it
+        gallery.scrollBy(gallery.getWidth(), 0);
+        idle();
+        assertTrue(posters.getCurrentItemView() != null && posters.getCurrentItemView() != gallery.getChildAt(0));
+        posters.findViewById(R.id.tv_share_placard).performClick();
+        idle();
+        assertTrue("the share panel opens", posters.getSupportFragmentManager().findFragmentByTag("ShareFragment") != null);
     }
 }
