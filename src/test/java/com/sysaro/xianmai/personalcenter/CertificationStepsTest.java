@@ -5,18 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.personage.PerfectPersonalDataActivity;
 import com.sysaro.xianmai.personage.binding.BindingQQActivity;
 import com.sysaro.xianmai.personage.binding.BindingZFBActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.recharge.AddBankCardTwoActivity;
 import com.sysaro.xianmai.tool.Account;
+import com.sysaro.xianmai.tool.ReadAndWrite;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +52,10 @@ public class CertificationStepsTest extends CentreTestBase {
     @Test
     public void threeStepsWithQqBinding() {
         Map<String, Object> user = newUser("13900000051");
+        // the personal-centre tab keeps the area list that the bank step's region picker reads
+        launch(MainActivity.class);
+        MainActivity.radioButton_4.performClick();
+        assertTrue(waitFor(() -> !TextUtils.isEmpty(new ReadAndWrite(RuntimeEnvironment.getApplication()).read("JSON", "Location")), 5000));
         // the task detail opens the three steps for a task that needs them
         PerfectPersonalDataActivity steps = Robolectric.buildActivity(PerfectPersonalDataActivity.class, new Intent()
                 .putExtra("RealName", true).putExtra("Personal", true).putExtra("BankCard", true)).setup().get();
@@ -86,6 +93,21 @@ public class CertificationStepsTest extends CentreTestBase {
         steps.findViewById(R.id.submit).performClick();
         assertTrue(waitFor(() -> count("api/getbankmessage") > 0 && "添加银行卡".equals(
                 ((TextView) steps.findViewById(R.id.title)).getText().toString()), 5000));
+        waitFor(() -> steps.findViewById(R.id.loading).getVisibility() == View.GONE, 3000);
+        steps.findViewById(R.id.linearLayout_bank).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm1).performClick();
+        steps.findViewById(R.id.linearLayout_province).performClick();
+        confirmLatestPopup();
+        assertEquals("北京市北京市", ((TextView) steps.findViewById(R.id.editText_province)).getText().toString());
+        ((EditText) steps.findViewById(R.id.editText_bankName)).setText("朝阳支行");
+        ((EditText) steps.findViewById(R.id.editText_bankcard)).setText("6222020200112233445");
+        ((EditText) steps.findViewById(R.id.editText_affirmBankcard)).setText("6222020200112233445");
+        ((EditText) steps.findViewById(R.id.bank_mobile)).setText("13900000051");
+        steps.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(() -> "6222020200112233445".equals(user.get("bank_no")), 5000));
+        assertEquals("中国工商银行", user.get("bank_name"));
+        assertEquals("110100", user.get("bank_city_id"));
+        assertEquals(1, shadowOf(steps).getResultCode());
     }
 
     @Test
