@@ -19,6 +19,15 @@ import com.sysaro.xianmai.task.TheMemberActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysaro.xianmai.personalcenter.mywallet.recharge.AwaitPayResultActivity;
+import com.sysaro.xianmai.personalcenter.mywallet.recharge.PayFailureActivity;
+
+import java.time.Duration;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +36,7 @@ import java.util.Map;
 public class MembershipPayTest extends CentreTestBase {
 
     /** From the membership screen, with the agreement accepted, 开通权益 opens the cashier with the membership's service order. */
-    private CashierDeskActivity openCashier() {
+    private ActivityController<CashierDeskActivity> openCashier() {
         TheMemberActivity member = launch(TheMemberActivity.class);
         assertTrue(waitFor(() -> count("api/paymessage") > 0, 5000));
         waitFor(() -> false, 300);
@@ -40,7 +49,7 @@ public class MembershipPayTest extends CentreTestBase {
         assertTrue(waitFor(() -> shadowOf(member).peekNextStartedActivity() != null, 5000));
         Intent open = shadowOf(member).getNextStartedActivity();
         assertEquals(CashierDeskActivity.class.getName(), open.getComponent().getClassName());
-        CashierDeskActivity cashier = Robolectric.buildActivity(CashierDeskActivity.class, open).setup().get();
+        ActivityController<CashierDeskActivity> cashier = Robolectric.buildActivity(CashierDeskActivity.class, open).setup();
         assertTrue(waitFor(() -> count("api/cashierdesk") > 0, 5000));
         waitFor(() -> false, 300);
         return cashier;
@@ -64,7 +73,7 @@ public class MembershipPayTest extends CentreTestBase {
     public void membershipPaidByBalanceAndRefusedWhenTooLittle() {
         Map<String, Object> user = signIn();
         user.put("balance", "50.00");
-        CashierDeskActivity cashier = openCashier();
+        CashierDeskActivity cashier = openCashier().get();
         List<Map<String, Object>> orders = server.store.where("service_orders", o -> user.get("id").equals(o.get("user_id")));
         assertEquals(1, orders.size());
         assertEquals("99.00", orders.get(0).get("money"));
@@ -84,5 +93,43 @@ public class MembershipPayTest extends CentreTestBase {
         assertEquals("51.00", user.get("balance"));
         assertEquals("1", orders.get(0).get("status"));
         user.put("balance", "100.00");
+        server.store.table("service_orders").clear();
+    }
+
+    @Test
+    public void membershipByAThirdPartyStaysUnpaid() {
+        Map<String, Object> user = signIn();
+        ActivityController<CashierDeskActivity> desk = openCashier();
+        CashierDeskActivity cashier = desk.get();
+        RecyclerView ways = cashier.findViewById(R.id.recyclerView);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) ways.getAdapter();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            RecyclerView.ViewHolder way = rows.createViewHolder(ways, rows.getItemViewType(i));
+            rows.bindViewHolder(way, i);
+            TextView title = way.itemView.findViewById(R.id.title);
+            if (title != null && "微信支付".equals(title.getText().toString())) {
+                way.itemView.findViewById(R.id.root).performClick();
+            }
+        }
+        cashier.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(() -> count("api/checkserviceordercanpay") > 0, 5000));
+        waitFor(() -> false, 300);
+        Map<String, Object> order = server.store.find("service_orders", "user_id", user.get("id"));
+        assertEquals("fuyouthr", order.get("pay_name"));
+
+        // back from the mini program: the user says it is paid, the result is checked
+        desk.windowFocusChanged(false).windowFocusChanged(true);
+        cashier.findViewById(R.id.succeed).performClick();
+        Intent check = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(AwaitPayResultActivity.class.getName(), check.getComponent().getClassName());
+        AwaitPayResultActivity await = Robolectric.buildActivity(AwaitPayResultActivity.class, check).setup().get();
+        assertTrue(waitFor(() -> count("api/refreshpayresult") > 0, 5000));
+        waitFor(() -> false, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(PayFailureActivity.class.getName(), shadowOf(await).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0", order.get("status"));
+        assertEquals("100.00", user.get("balance"));
+        server.store.table("service_orders").clear();
     }
 }
