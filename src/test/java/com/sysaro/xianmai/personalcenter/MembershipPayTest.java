@@ -26,6 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysaro.xianmai.personalcenter.mywallet.recharge.AwaitPayResultActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.recharge.PayFailureActivity;
+import com.sysaro.xianmai.personalcenter.vip.OboShopVipActivity;
+import com.sysaro.xianmai.personalcenter.vip.VipRuleActivity;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 
@@ -131,5 +134,35 @@ public class MembershipPayTest extends CentreTestBase {
         assertEquals("0", order.get("status"));
         assertEquals("100.00", user.get("balance"));
         server.store.table("service_orders").clear();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void memberCardScreenAndItsRulesOpen() {
+        signIn();
+        OboShopVipActivity cards = launch(OboShopVipActivity.class);
+        assertTrue("the stored card types show", waitFor(() -> shows(cards.getWindow().getDecorView(), "编号：MONTH")
+                && shows(cards.getWindow().getDecorView(), "编号：YEAR"), 5000));
+        cards.findViewById(R.id.djgz).performClick();
+        Intent rules = shadowOf(cards).getNextStartedActivity();
+        assertEquals(VipRuleActivity.class.getName(), rules.getComponent().getClassName());
+        int before = count("api/card");
+        VipRuleActivity rule = Robolectric.buildActivity(VipRuleActivity.class, rules).setup().get();
+        assertTrue(waitFor(() -> count("api/card") > before, 5000));
+        assertTrue("loaded", waitFor(() -> rule.findViewById(R.id.loading).getVisibility() == View.GONE, 3000));
+        assertEquals("会员规则", ((TextView) rule.findViewById(R.id.title)).getText().toString());
     }
 }
