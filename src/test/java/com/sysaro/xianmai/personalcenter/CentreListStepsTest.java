@@ -155,10 +155,12 @@ public class CentreListStepsTest extends CentreTestBase {
         assertEquals("the edit keeps the picked category", "2", second.get("task_cids"));
         assertEquals("50", second.get("max_user_fee"));
         shadowOf(screen).receiveResult(editing, shadowOf(edit).getResultCode(), null);
+        assertTrue(waitFor(() -> count("api/tasksubscriptionindex") == 4 && list.getAdapter().getItemCount() == 3, 5000));
 
         tap(screen, "1-20元", R.id.delete);
         confirmLatestPopup();
         assertTrue(waitFor(() -> mine.get().size() == 2, 5000));
+        assertTrue(waitFor(() -> count("api/tasksubscriptionindex") == 5 && list.getAdapter().getItemCount() == 2, 5000));
 
         tap(screen, "0.5-10元", R.id.btn_upcontent);
         SubscriptionDetailsActivity details = next(screen, SubscriptionDetailsActivity.class);
