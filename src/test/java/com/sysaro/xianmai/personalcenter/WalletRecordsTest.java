@@ -56,6 +56,14 @@ public class WalletRecordsTest extends CentreTestBase {
         Intent details = shadowOf(withdrawals).getNextStartedActivity();
         assertEquals(WithdrawalDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(String.valueOf(withdraw.get("id")), details.getStringExtra("id"));
+        WithdrawalDetailsActivity detail = org.robolectric.Robolectric.buildActivity(WithdrawalDetailsActivity.class, details).setup().get();
+        ListView rows = detail.findViewById(R.id.listView);
+        assertTrue("the record's details", waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0, 5000));
+        StringBuilder lines = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            lines.append(texts(rows.getAdapter().getView(i, null, rows)));
+        }
+        assertTrue(lines.toString(), lines.toString().contains("W" + withdraw.get("id")) && lines.toString().contains("支付宝"));
 
         RechargeRecordActivity recharges = launch(RechargeRecordActivity.class);
         ListView deposits = recharges.findViewById(R.id.listView);
@@ -89,6 +97,19 @@ public class WalletRecordsTest extends CentreTestBase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("-10.00", ((TextView) row.findViewById(R.id.money)).getText().toString());
         assertTrue(withdrawals > 0);
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append('[').append(((TextView) v).getText()).append(']');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 
     private static Map<String, Object> map(Map<String, Object> user, Object... kv) {
