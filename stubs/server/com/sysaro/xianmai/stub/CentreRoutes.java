@@ -1535,9 +1535,9 @@ final class CentreRoutes {
         return o != null ? o : r.store.find("mall_orders", "order_sn", sn);
     }
 
-    /** A service order is paid at status 1, a mall order once it has left status 1 (unpaid). */
+    /** A service order is paid at status 1, a mall order once it is neither unpaid (0) nor closed (1). */
     private static boolean paid(Map<String, Object> o) {
-        return o.containsKey("pay_sn") ? "1".equals(str(o.get("status"))) : !"1".equals(str(o.get("order_status")));
+        return o.containsKey("pay_sn") ? "1".equals(str(o.get("status"))) : !"0".equals(str(o.get("order_status"))) && !"1".equals(str(o.get("order_status")));
     }
 
     /** The name of a stored funding type, as the fund rows show it. */
