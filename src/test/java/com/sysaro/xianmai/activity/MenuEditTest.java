@@ -63,7 +63,7 @@ public class MenuEditTest extends AppTestBase {
         editor.findViewById(R.id.tv_finish).performClick();
 
         assertTrue("saved on the server", waitFor(() -> "2,3,4".equals(savedIds(user)), 10000));
-        assertTrue(MainActivity.isRefreshMenuBack);
+        assertTrue("the reply is handled", waitFor(() -> MainActivity.isRefreshMenuBack, 10000));
     }
 
     /** The menu ids stored for the user, as "2,3,4". */
