@@ -133,6 +133,7 @@ public class CertificationStepsTest extends CentreTestBase {
         cardMobile.setText("13900000099");
         card.findViewById(R.id.submit).performClick();
         assertTrue(waitFor(() -> "13900000099".equals(user.get("bank_mobile")), 5000));
-        assertEquals(1, shadowOf(card).getResultCode());
+        // the store changes before the reply is handled on the main thread
+        assertTrue("result 1", waitFor(() -> shadowOf(card).getResultCode() == 1, 5000));
     }
 }
