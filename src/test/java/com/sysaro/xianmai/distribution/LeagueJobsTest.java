@@ -230,6 +230,8 @@ public class LeagueJobsTest extends MallTestBase {
         assertEquals("60天", ((TextView) pop.findViewById(R.id.period)).getText().toString());
     }
 
+    private long paidAt;
+
     /** Agrees to the contract, opens the pay popup (whose period reads as the plan's days), pays with the password, opens the details. */
     private LeagueDetailsActivityV6 pay(Activity join, String period) {
         join.findViewById(R.id.agreement).performClick();
@@ -239,7 +241,10 @@ public class LeagueJobsTest extends MallTestBase {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(period, ((TextView) pop.findViewById(R.id.period)).getText().toString());
         ((EditText) pop.findViewById(R.id.password)).setText("123456");
+        // the app drops a pay post within a second of the last one as a double tap (CheckDoubleRequestHelper)
+        assertTrue(waitFor(() -> System.currentTimeMillis() - paidAt >= 1000, 2000));
         pop.findViewById(R.id.submit_pay).performClick();
+        paidAt = System.currentTimeMillis();
         assertTrue(waitFor(() -> shadowOf(join).peekNextStartedActivity() != null, 5000));
         return open(shadowOf(join).getNextStartedActivity(), LeagueDetailsActivityV6.class);
     }
