@@ -229,7 +229,7 @@ final class CentreRoutes {
             return map("uid", str(u.get("id")), "bank_type", str(u.get("bank_name")), "bankcard", str(u.get("bank_no")),
                     "country_name", "中国", "bankzone", str(u.get("bank_zone")), "province_name", str(u.get("province")), "city_name", str(u.get("city")),
                     "district_name", str(u.get("area")), "address", str(u.get("address")),
-                    "bank_mobile", str(u.get("bank_mobile")).isEmpty() ? str(u.get("mobile")) : str(u.get("bank_mobile")),
+                    "bank_mobile", bankMobile(u),
                     "realname", str(u.get("realname")), "idno", str(u.get("idno")), "bank_type_no", "", "is_lock_bank_mobile", "0");
         });
         // the bank step of PerfectPersonalDataActivity: the banks to pick from, then the new card
@@ -771,7 +771,7 @@ final class CentreRoutes {
             if (isEmpty(u.get("bank_no"))) {
                 throw new Fail("1020", "请先绑定银行卡");
             }
-            return map("bank_mobile", str(u.get("bank_mobile")).isEmpty() ? str(u.get("mobile")) : str(u.get("bank_mobile")),
+            return map("bank_mobile", bankMobile(u),
                     "sign_status", "1".equals(str(u.get("sign_status"))) ? "1" : "0");
         });
         s.route("api/getsincontractdata", r -> {
@@ -780,7 +780,7 @@ final class CentreRoutes {
                 throw new Fail("1020", "请先绑定银行卡");
             }
             return map("bank_name", str(u.get("bank_name")), "bankcard", str(u.get("bank_no")), "idno", str(u.get("idno")),
-                    "bank_mobile", str(u.get("bank_mobile")).isEmpty() ? str(u.get("mobile")) : str(u.get("bank_mobile")),
+                    "bank_mobile", bankMobile(u),
                     "realname", str(u.get("realname")));
         });
         s.route("api/sendsigncontractsmscode", r -> {
@@ -813,7 +813,7 @@ final class CentreRoutes {
                 throw new Fail("1023", "请先完成签约");
             }
             BigDecimal amount = amount(r.param("money"));
-            String mobile = str(u.get("bank_mobile")).isEmpty() ? str(u.get("mobile")) : str(u.get("bank_mobile"));
+            String mobile = bankMobile(u);
             sendCode(r, mobile, "signpay");
             Map<String, Object> order = r.store.insert("recharges", map("user_id", u.get("id"), "money", amount.toPlainString(),
                     "type", "signpay", "status", "0", "status_msg", "未支付", "created_at", now()));
@@ -827,7 +827,7 @@ final class CentreRoutes {
             if (order == null || !Store.same(order.get("user_id"), u.get("id"))) {
                 throw new Fail("1006", "订单不存在");
             }
-            checkCode(r, str(u.get("bank_mobile")).isEmpty() ? str(u.get("mobile")) : str(u.get("bank_mobile")), r.param("sms_code"));
+            checkCode(r, bankMobile(u), r.param("sms_code"));
             throw new Fail("2001", "支付未完成");
         });
 
@@ -1664,6 +1664,11 @@ final class CentreRoutes {
             return "0.00";
         }
         return new BigDecimal(v.toString()).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The mobile of the user's bank card, else the account's. */
+    private static String bankMobile(Map<String, Object> u) {
+        return str(u.get("bank_mobile")).isEmpty() ? str(u.get("mobile")) : str(u.get("bank_mobile"));
     }
 
     private static boolean isEmpty(Object v) {
