@@ -277,14 +277,6 @@ public class LeagueJobsTest extends MallTestBase {
         return out.toString();
     }
 
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(i));
-        a.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
     private static String text(Activity activity, int id) {
         View v = activity.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;

@@ -42,15 +42,6 @@ public class CentreListStepsTest extends CentreTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** A list row as the list binds it. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     @Test
     public void messageGroupSearchAndDetails() {
         signIn();

@@ -51,15 +51,6 @@ public class WelfareCouponTest extends CentreTestBase {
         return best;
     }
 
-    /** The row view the list makes for position i. */
-    private static View row(RecyclerView list, int i) {
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(i));
-        a.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

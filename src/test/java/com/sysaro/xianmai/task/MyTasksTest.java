@@ -22,16 +22,6 @@ import java.util.Map;
 /** Job 4: my tasks by state; an underway task is given up, a failed one appealed. */
 public class MyTasksTest extends TaskTestBase {
 
-    /** The row view the list makes for position i. */
-    private static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter<?> adapter = list.getAdapter();
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter;
-        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(i));
-        a.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
     private MyTaskActivity open(String tab) {
         MyTaskActivity screen = launch(MyTaskActivity.class, new Intent().putExtra("position", tab));
         RecyclerView list = screen.findViewById(R.id.listView);

@@ -25,15 +25,6 @@ import org.junit.Test;
 /** Issue 12: a tap on a hall task, the membership prompt, the zone and 新手 lists, the publisher's income header. */
 public class TaskJobsMoreTest extends TaskTestBase {
 
-    /** The row view the list makes for position i. */
-    private static View row(RecyclerView list, int i) {
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(i));
-        a.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
     private static String title(RecyclerView list, int i) {
         return ((TextView) row(list, i).findViewById(R.id.title)).getText().toString();
     }
