@@ -806,8 +806,9 @@ final class MallRoutes {
         });
         s.route("api/leaguetablist", r -> {
             Map<String, Object> u = r.user();
-            boolean goods = !r.store.where("preorder_records", p -> Store.same(p.get("user_id"), u.get("id"))).isEmpty();
-            return map("is_supply_league", 1, "is_cate_league", 0, "is_goods_league", goods ? 1 : 0);
+            boolean cate = !r.store.where("league_records", l -> Store.same(l.get("user_id"), u.get("id")) && "cate".equals(l.get("kind"))).isEmpty();
+            boolean goods = !r.store.where("league_records", l -> Store.same(l.get("user_id"), u.get("id")) && "product".equals(l.get("kind"))).isEmpty();
+            return map("is_supply_league", 1, "is_cate_league", cate ? 1 : 0, "is_goods_league", goods ? 1 : 0);
         });
         s.route("api/leaguecatagoryinfosupply", r -> {
             Map<String, Object> u = r.user();
@@ -1120,7 +1121,10 @@ final class MallRoutes {
     private static List<Object> preorderRecords(Request r) throws Fail {
         Map<String, Object> u = r.user();
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> rec : Store.page(mine(r, "preorder_records", u), r.intParam("limit", 0) + 1, PAGE)) {
+        // state 0: all; else the records in that state
+        String state = r.param("state") == null || r.param("state").isEmpty() ? "0" : r.param("state");
+        for (Map<String, Object> rec : Store.page(r.store.where("preorder_records", p -> Store.same(p.get("user_id"), u.get("id"))
+                && ("0".equals(state) || state.equals(str(p.get("status"))))), r.intParam("limit", 0) + 1, PAGE)) {
             Map<String, Object> g = r.store.find("preorder_goods", "goods_id", rec.get("goods_id"));
             Map<String, Object> plan = r.store.find("preorder_plans", "id", rec.get("plans_id"));
             Map<String, Object> c = r.store.find("preorder_channels", "id", plan == null ? null : plan.get("cate_id"));

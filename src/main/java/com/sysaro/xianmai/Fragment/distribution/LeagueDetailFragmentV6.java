@@ -434,6 +434,7 @@ public class LeagueDetailFragmentV6 extends BaseOfFragment implements View.OnCli
             if("0".equals(leagueDetailsInfo.getIs_goods())){
                 AllShopData.ShareInfo shareInfo = leagueDetailsInfo.getShare_info();
                 if(shareInfo != null){
+                    setShare();
                     ((MyApplication) getActivity().getApplication()).xcx_img = shareInfo.getXcx_img();
                     ((MyApplication) getActivity().getApplication()).xcx_path = shareInfo.getXcx_path();
                     ((MyApplication) getActivity().getApplication()).xcx_userName = shareInfo.getXcx_userName();
