@@ -31,6 +31,7 @@ import com.sysaro.xianmai.tool.Account;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -165,6 +166,8 @@ public class LeagueJobsTest extends MallTestBase {
             dialog.findViewById(R.id.iv_increase).performClick();
         }
         assertEquals("the channel's limit of 200.00 stops at 10", "10", ((TextView) dialog.findViewById(R.id.tv_quantity)).getText().toString());
+        dialog.findViewById(R.id.iv_increase).performClick();
+        assertEquals("已达到起订数量上限", ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.iv_decrease).performClick();
         dialog.findViewById(R.id.iv_decrease).performClick();
         dialog.findViewById(R.id.btn_confirm).performClick();
@@ -207,7 +210,8 @@ public class LeagueJobsTest extends MallTestBase {
         signInAs("13900000031");
         DistributionActivityV552 fresh = start(DistributionActivityV552.class, "openTab", "0");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(waitFor(() -> "立即加盟".equals(text(fresh, R.id.btn_league)), 5000));
+        assertTrue(waitFor(() -> "食品类目加盟".equals(text(fresh, R.id.tv_header_name)), 5000));
+        assertEquals("立即加盟", text(fresh, R.id.btn_league));
         fresh.findViewById(R.id.btn_league).performClick();
         assertEquals("1", open(shadowOf(fresh).getNextStartedActivity(), CategoryDistributionActivity.class).getIntent().getStringExtra("id"));
 

@@ -1,0 +1,320 @@
+package com.sysaro.xianmai.distribution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysaro.xianmai.MainActivity;
+import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.activity.league.PageViewActivity;
+import com.sysaro.xianmai.bean.user.AccountInfo;
+import com.sysaro.xianmai.distribution.myleague.LeagueTabFragment;
+import com.sysaro.xianmai.fragment.guide.LeagueFragment;
+import com.sysaro.xianmai.fragment.guide.PersonalCenterFragmentNew;
+import com.sysaro.xianmai.myview.RedPointView;
+import com.sysaro.xianmai.preorder.PreorderRecordActivity;
+import com.sysaro.xianmai.preorder.PreorderRecordFragment;
+import com.sysaro.xianmai.preorder.PreorderTabFragment;
+import com.sysaro.xianmai.shoppingmall.MallTestBase;
+import com.sysaro.xianmai.tool.Account;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Issue 24, one test a job: a category chosen from its list, the new details screen's share, my league records, the preorder tabs, the badges and page-view rows. */
+public class LeagueRecordsTest extends MallTestBase {
+
+    @Test
+    public void job1_aCategoryIsChosenFromTheListOfTheLeagueTabAndJoined() {
+        Map<String, Object> user = signInAs("13900000033");
+        MainActivity main = main();
+        main.findViewById(R.id.radioButton_3).performClick();
+        settle();
+        ListView entries = visible(main, LeagueFragment.class).getView().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getCount() == 3, 5000));
+        // 开店加盟 opens the league page, whose join link the page hands to the app
+        entries.performItemClick(entries.getAdapter().getView(2, null, entries), 2, 0);
+        Activity page = open(shadowOf(main).getNextStartedActivity());
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xm://xianmai?position=wantToJoinIn&id=0");
+        DistributionActivityV552 list = (DistributionActivityV552) open(shadowOf(open(shadowOf(page).getNextStartedActivity())).getNextStartedActivity());
+        settle();
+
+        ListView categories = list.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> categories.getAdapter().getCount() > 0, 5000));
+        tall((View) categories.getParent());
+        assertTrue("the category rows are on screen", categories.getHeight() > 0 && categories.getChildCount() > 0);
+        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        TextView join = list.findViewById(R.id.btn_league);
+        assertTrue(join.isShown() && join.getHeight() > 0);
+        assertEquals("立即加盟", join.getText().toString());
+        join.performClick();
+        CategoryDistributionActivity category = (CategoryDistributionActivity) open(shadowOf(list).getNextStartedActivity());
+        // the page and the pay popup's fingerprint setting have loaded
+        assertTrue(waitFor(() -> "食品类目加盟".equals(((TextView) category.findViewById(R.id.name)).getText().toString())
+                && category.authInfo != null, 5000));
+        category.findViewById(R.id.agreement).performClick();
+        shadowOf(category).receiveResult(shadowOf(category).getNextStartedActivity(), 1, null);
+        category.findViewById(R.id.submit).performClick();
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pay.findViewById(R.id.password)).setText("123456");
+        pay.findViewById(R.id.submit_pay).performClick();
+        assertTrue(waitFor(() -> shadowOf(category).peekNextStartedActivity() != null, 5000));
+        LeagueDetailsActivityV6 details = (LeagueDetailsActivityV6) open(shadowOf(category).getNextStartedActivity());
+        assertTrue(waitFor(() -> "食品类目加盟".equals(((TextView) details.findViewById(R.id.league_name)).getText().toString()), 5000));
+        synchronized (server.store) {
+            List<Map<String, Object>> recs = server.store.where("league_records", r -> user.get("id").equals(r.get("user_id")));
+            assertEquals(1, recs.size());
+            assertEquals("cate", recs.get(0).get("kind"));
+            assertEquals("1", recs.get(0).get("league_id"));
+        }
+    }
+
+    @Test
+    public void job2_theNewDetailsScreenReportsTheShare() {
+        Map<String, Object> user = signInAs("13900000031");
+        Map<String, Object> rec = league(user, "cate", "1", "食品类目加盟");
+        LeagueDetailsActivityV6 details = start(LeagueDetailsActivityV6.class, "id", String.valueOf(rec.get("id")));
+        assertTrue(waitFor(() -> details.findViewById(R.id.recyclerView_task) != null
+                && ((RecyclerView) details.findViewById(R.id.recyclerView_task)).getAdapter().getItemCount() > 0, 5000));
+        // the share button of the regular tasks' header row
+        row(details.findViewById(R.id.recyclerView_task), 0).findViewById(R.id.ll_share).performClick();
+        assertTrue("the share is recorded", waitFor(() -> "1".equals(String.valueOf(rec.get("share"))), 5000));
+        assertNotNull("the share sheet opens", details.getSupportFragmentManager().findFragmentByTag("ShareFragment"));
+    }
+
+    @Test
+    public void job3_myLeagueRecordsListTheUsersLeaguesOfBothKinds() {
+        Map<String, Object> user = signInAs("13900000032");
+        league(user, "product", "11", "坚果礼盒单品加盟");
+        PreorderRecordActivity records = records(main());
+        assertTrue("a page for each kind", waitFor(() -> page(records, PreorderTabFragment.class, "status", "1") != null
+                && page(records, LeagueTabFragment.class, null, null) != null, 5000));
+        assertTrue("with its tab", records.findViewById(R.id.radioButton_1).isShown() && records.findViewById(R.id.radioButton_2).isShown());
+        assertTrue(waitFor(() -> listed(records, "1").contains("食品类目加盟"), 5000));
+        records.findViewById(R.id.radioButton_2).performClick();
+        assertTrue(waitFor(() -> listed(records, "2").contains("坚果礼盒单品加盟"), 5000));
+        // the preorder tab stays first, the leagues are not listed in it
+        records.findViewById(R.id.radioButton).performClick();
+        assertTrue(waitFor(() -> page(records, PreorderTabFragment.class, "status", "0").isVisible(), 5000));
+        String preorders = listed(records, "0");
+        assertTrue(preorders, !preorders.contains("食品类目加盟") && !preorders.contains("坚果礼盒单品加盟"));
+    }
+
+    @Test
+    public void job4_eachPreorderTabListsOnlyItsState() {
+        Map<String, Object> user = signInAs("13900000031");
+        // a preorder in its trial period (4), one in progress (1), one ended (2)
+        String[][] made = {{"4", "44.00"}, {"1", "11.00"}, {"2", "22.00"}};
+        synchronized (server.store) {
+            for (String[] m : made) {
+                server.store.insert("preorder_records", new LinkedHashMap<>(Map.of("user_id", user.get("id"), "plans_id", "41",
+                        "goods_id", "701", "sku_id", "7011", "goods_num", "2", "amount", m[1], "sign_id", "", "status", m[0], "created_at", "2026-12-10 10:00:00")));
+            }
+        }
+        PreorderRecordActivity records = records(main());
+        assertTrue(waitFor(() -> page(records, PreorderTabFragment.class, "status", "0") != null, 5000));
+        records.findViewById(R.id.radioButton).performClick();
+        PreorderTabFragment tabs = (PreorderTabFragment) page(records, PreorderTabFragment.class, "status", "0");
+        int[] buttons = {R.id.radioButton, R.id.radioButton_1, R.id.radioButton_2, R.id.radioButton_3};
+        String[] states = {"0", "4", "1", "2"};
+        for (int i = 0; i < buttons.length; i++) {
+            tabs.getView().findViewById(buttons[i]).performClick();
+            String state = states[i];
+            assertTrue("state " + state, waitFor(() -> {
+                String list = listedIn(tabs, state);
+                for (String[] m : made) {
+                    if (list.contains(m[1]) != ("0".equals(state) || m[0].equals(state))) {
+                        return false;
+                    }
+                }
+                return true;
+            }, 5000));
+        }
+    }
+
+    @Test
+    public void job5_orderBadgesAndPageViewRowsShowWhole() {
+        signInAs("13900000031");
+        MyLeagueActivity mine = start(MyLeagueActivity.class);
+        GridView grid = mine.findViewById(R.id.gridView);
+        assertTrue(waitFor(() -> grid.getChildCount() == 4, 5000));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            TextView label = cell.findViewById(R.id.title);
+            RedPointView badge = find(cell, RedPointView.class);
+            assertNotNull(label.getText() + " has its count", badge);
+            View spot = (View) badge.getParent();
+            assertTrue(label.getText() + ": a small badge above the label", badge.getWidth() < cell.getWidth() / 4
+                    && spot.getBottom() <= label.getTop() && label.getHeight() > 0);
+        }
+
+        mine.findViewById(R.id.ll_view).performClick();
+        PageViewActivity views = (PageViewActivity) open(shadowOf(mine).getNextStartedActivity());
+        for (int tab : new int[]{R.id.radioButton, R.id.radioButton_1}) {
+            views.findViewById(tab).performClick();
+            settle();
+            assertTrue("two rows on screen", waitFor(() -> {
+                RecyclerView rows = views.findViewById(R.id.content).findViewById(R.id.recyclerView);
+                tall(rows);
+                return rows.getChildCount() == 2;
+            }, 5000));
+        }
+    }
+
+    /** A league record of the user, joined as the app's league post makes them. */
+    private static Map<String, Object> league(Map<String, Object> user, String kind, String leagueId, String name) {
+        synchronized (server.store) {
+            return server.store.insert("league_records", new LinkedHashMap<>(Map.ofEntries(Map.entry("user_id", user.get("id")),
+                    Map.entry("kind", kind), Map.entry("league_id", leagueId), Map.entry("league_name", name), Map.entry("plans_id", "51"),
+                    Map.entry("initial_fee", "300.00"), Map.entry("status", "1"), Map.entry("sign", "0"), Map.entry("share", "0"),
+                    Map.entry("fix", "0"), Map.entry("created_at", "2026-12-10 10:00:00"), Map.entry("ended_at", ""), Map.entry("is_new_league", "1"))));
+        }
+    }
+
+    private MainActivity main() {
+        MainActivity.jumpHome = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(waitFor(() -> main.findViewById(R.id.radioButton_4).getVisibility() == View.VISIBLE, 10000));
+        return main;
+    }
+
+    /** 我的 → 我的加盟 → 我的加盟记录. */
+    private PreorderRecordActivity records(MainActivity main) {
+        main.findViewById(R.id.radioButton_4).performClick();
+        settle();
+        PersonalCenterFragmentNew centre = visible(main, PersonalCenterFragmentNew.class);
+        centre.getView().findViewById(R.id.ll_my_league).performClick();
+        MyLeagueActivity mine = (MyLeagueActivity) open(next(main, MyLeagueActivity.class));
+        mine.findViewById(R.id.myLeagueRecord).performClick();
+        return (PreorderRecordActivity) open(shadowOf(mine).getNextStartedActivity());
+    }
+
+    /** The rows of a records page: preorders "0" and categories "1" on the 全部 page of their tabs, single goods "2". */
+    private static String listed(PreorderRecordActivity records, String status) {
+        if (!"2".equals(status)) {
+            Fragment tabs = page(records, PreorderTabFragment.class, "status", status);
+            return tabs == null ? "" : listedIn((PreorderTabFragment) tabs, "0");
+        }
+        Fragment goods = page(records, LeagueTabFragment.class, null, null);
+        RecyclerView list = goods == null || goods.getView() == null ? null : find(goods.getView(), RecyclerView.class);
+        return list == null ? "" : rows(list);
+    }
+
+    private static String listedIn(PreorderTabFragment tabs, String state) {
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof PreorderRecordFragment && state.equals(f.getArguments().getString("type")) && f.getView() != null) {
+                return rows(f.getView().findViewById(R.id.listView));
+            }
+        }
+        return "";
+    }
+
+    private static String rows(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            out.append(shown(row(list, i)));
+        }
+        return out.toString();
+    }
+
+    private static Fragment page(PreorderRecordActivity records, Class<?> type, String key, String value) {
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && (key == null || value.equals(f.getArguments().getString(key)))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T visible(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The next screen of the given kind that the activity started (the centre also starts others as it loads). */
+    private static Intent next(Activity from, Class<?> type) {
+        Intent i;
+        do {
+            i = shadowOf(from).getNextStartedActivity();
+            assertNotNull(type.getSimpleName() + " started", i);
+        } while (!type.getName().equals(i.getComponent().getClassName()));
+        return i;
+    }
+
+    private static Activity open(Intent intent) {
+        assertNotNull(intent);
+        try {
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Lays the view out 2000 px high: the test's default text metrics make every line tall, so a
+     * 470 px screen holds little; what fills its parent still takes all of it.
+     */
+    private static void tall(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getTop() + 2000);
+    }
+
+    /** Tabs of MainActivity take clicks again 500 ms after a switch. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private Map<String, Object> signInAs(String mobile) {
+        Account.setAccountInfo(new AccountInfo());
+        synchronized (server.store) {
+            Map<String, Object> user = server.store.find("users", "mobile", mobile);
+            Account.setId(String.valueOf(user.get("id")));
+            Account.setToken(server.store.login(user));
+            return user;
+        }
+    }
+}
