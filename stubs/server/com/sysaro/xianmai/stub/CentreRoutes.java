@@ -571,8 +571,34 @@ final class CentreRoutes {
         s.route("api/taobaoreward", r -> {
             Map<String, Object> u = r.user();
             Map<String, Object> tip = map("title", "说明", "content", "预估收益以结算为准");
-            return map("tb_reward", money(u.get("tb_reward")), "td_pay_num", "0", "td_estimated_income", "0.00",
-                    "cm_estimated_income", "0.00", "lm_estimated_income", "0.00", "lm_settle_income", "0.00", "rule_url", "",
+            // the user's Taobao orders (own and shared; 1 paid, 2 settled, 3 failed) by the day and month they were placed:
+            // today's count and the estimates, pay amount x brokerage ratio (in percent), of today, this month and last month
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String month = java.time.YearMonth.now().toString();
+            String lastMonth = java.time.YearMonth.now().minusMonths(1).toString();
+            int todayNum = 0;
+            BigDecimal td = BigDecimal.ZERO;
+            BigDecimal cm = BigDecimal.ZERO;
+            BigDecimal lm = BigDecimal.ZERO;
+            BigDecimal lmSettled = BigDecimal.ZERO;
+            for (Map<String, Object> o : mine(r, "mall_thr_orders", u)) {
+                String placed = str(o.get("create_time"));
+                if ("3".equals(str(o.get("order_status")))) {
+                    continue;
+                }
+                BigDecimal fee = new BigDecimal(money(o.get("pay_amount"))).multiply(new BigDecimal(money(o.get("brokerage_ratio"))))
+                        .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+                if (placed.startsWith(today)) {
+                    todayNum++;
+                    td = td.add(fee);
+                }
+                cm = placed.startsWith(month) ? cm.add(fee) : cm;
+                lm = placed.startsWith(lastMonth) ? lm.add(fee) : lm;
+                lmSettled = placed.startsWith(lastMonth) && "2".equals(str(o.get("order_status"))) ? lmSettled.add(fee) : lmSettled;
+            }
+            return map("tb_reward", money(u.get("tb_reward")), "td_pay_num", String.valueOf(todayNum), "td_estimated_income", td.setScale(2).toPlainString(),
+                    "cm_estimated_income", cm.setScale(2).toPlainString(), "lm_estimated_income", lm.setScale(2).toPlainString(),
+                    "lm_settle_income", lmSettled.setScale(2).toPlainString(), "rule_url", "",
                     "cumulative_tip", tip, "td_tip", tip, "cm_estimated_income_tip", tip, "lm_estimated_income_tip", tip, "lm_settle_income_tip", tip);
         });
         s.route("api/welfare_tasklist", r -> {

@@ -42,6 +42,7 @@ final class MallRoutes {
         s.route("api/appshopindex_v41", r -> map(
                 "ad", r.store.table("mall_ads"),
                 "news_exclusive_goods_list", goodsRows(r, r.store.where("mall_goods", g -> "1".equals(str(g.get("is_new"))))),
+                "activity_list", currentSeckill(r),
                 "optimization_goods_list", optimizationRows(r, 0)));
         s.route("api/new_exclusive", r -> map("ad", r.store.table("mall_ads"), "goods_list",
                 goodsRows(r, Store.page(r.store.where("mall_goods", g -> "1".equals(str(g.get("is_new")))), r.intParam("page", 1), PAGE))));
@@ -60,14 +61,7 @@ final class MallRoutes {
             if (k == null) {
                 throw new Fail("1004", "秒杀场次不存在");
             }
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Object gid : (List<?>) k.get("goods")) {
-                Map<String, Object> g = r.store.find("mall_goods", "id", gid);
-                if (g != null) {
-                    rows.add(g);
-                }
-            }
-            List<Map<String, Object>> out = goodsRows(r, Store.page(rows, r.intParam("page", 1), Math.max(1, r.intParam("limit", PAGE))));
+            List<Map<String, Object>> out = goodsRows(r, Store.page(seckillGoods(r, k), r.intParam("page", 1), Math.max(1, r.intParam("limit", PAGE))));
             for (Map<String, Object> m : out) {
                 // status 1: no reminder set, 2: the user asked to be reminded
                 boolean reminded = u != null && !r.store.where("mall_seckill_reminders", x -> Store.same(x.get("user_id"), u.get("id"))
@@ -1346,10 +1340,41 @@ final class MallRoutes {
         return out;
     }
 
+    /** The goods of a flash-sale session, in its stored order. */
+    private static List<Map<String, Object>> seckillGoods(Request r, Map<String, Object> k) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Object gid : (List<?>) k.get("goods")) {
+            Map<String, Object> g = r.store.find("mall_goods", "id", gid);
+            if (g != null) {
+                rows.add(g);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * The shop home's flash-sale row: the running session (status 1), else the first stored one, with its goods
+     * (state 1 while in stock, 2 sold out); null (no row) when there is no session.
+     */
+    private static Map<String, Object> currentSeckill(Request r) {
+        List<Map<String, Object>> sessions = r.store.table("mall_seckills");
+        List<Map<String, Object>> running = r.store.where("mall_seckills", k -> "1".equals(str(k.get("status"))));
+        Map<String, Object> k = !running.isEmpty() ? running.get(0) : sessions.isEmpty() ? null : sessions.get(0);
+        if (k == null) {
+            return null;
+        }
+        List<Map<String, Object>> goods = goodsRows(r, seckillGoods(r, k));
+        for (Map<String, Object> m : goods) {
+            m.put("state", num(m.get("stock")) > 0 ? 1 : 2);
+        }
+        return map("period_name", k.get("activity_time") + "场", "activity_status", num(k.get("status")), "surplus_time", 3600,
+                "seckill_goods_list", goods);
+    }
+
     /** The recommended goods: the mall's own goods, best sellers first, as ad rows (id is the goods id); page counts from 0. */
     private static List<Object> optimizationRows(Request r, int page) {
         List<Map<String, Object>> found = r.store.where("mall_goods", g -> "1".equals(str(g.get("goods_type"))));
-        sortGoods(found, "2", true);
+        sortGoods(found, "1", true);
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> g : Store.page(found, Math.max(0, page) + 1, PAGE)) {
             out.add(map("id", str(g.get("id")), "content", g.get("name"), "image", g.get("goods_img"), "url", ""));
@@ -1466,9 +1491,9 @@ final class MallRoutes {
     }
 
     private static void sortGoods(List<Map<String, Object>> rows, String sort, boolean desc) {
-        // sort 1: price, 2: sales volume, anything else keeps the stored order
+        // sort 1: sales volume, 2: price, anything else keeps the stored order
         if ("1".equals(sort) || "2".equals(sort)) {
-            String key = "1".equals(sort) ? "price" : "sales_volume";
+            String key = "1".equals(sort) ? "sales_volume" : "price";
             rows.sort((a, b) -> new BigDecimal(money(a.get(key))).compareTo(new BigDecimal(money(b.get(key)))) * (desc ? -1 : 1));
         }
     }

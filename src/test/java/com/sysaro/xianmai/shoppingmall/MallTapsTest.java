@@ -1,0 +1,398 @@
+package com.sysaro.xianmai.shoppingmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysaro.xianmai.MainActivity;
+import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.even.TabClickEven;
+import com.sysaro.xianmai.fragment.guide.ShoppingMallFragmentV41;
+import com.sysaro.xianmai.personalcenter.OrderFormActivity;
+import com.sysaro.xianmai.personalcenter.TaobaoProfitsActivity;
+import com.sysaro.xianmai.personalcenter.mywallet.recharge.CashierDeskActivity;
+import com.sysaro.xianmai.tool.Account;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Issue 23, one test a job, each control tapped only when it shows on screen with its word: an order placed by
+ * tapping, an order row's refund, a category sorted, a search, the mall home's flash sale, the Taobao income; then
+ * the rules behind the sort and the Taobao estimates.
+ */
+public class MallTapsTest extends MallTestBase {
+
+    @Test
+    public void aUserWithNoAddressPicksTheSecondSpecAddsAnAddressAndPlacesTheOrder() {
+        Map<String, Object> user = signInAs("13900000033");
+        DetailsOfGoodsActivity detail = start(DetailsOfGoodsActivity.class, "id", "504");
+        ListView specs = detail.findViewById(R.id.listView_standard);
+        assertTrue(waitFor(() -> shown(specs).contains("盐焗"), 5000));
+        GridView values = laidOut(specs.getAdapter().getView(0, null, specs), specs.getWidth()).findViewById(R.id.gridView);
+        assertEquals("both values of 口味 inside the grid the adapter sized", 2, values.getChildCount());
+        View second = values.getChildAt(1);
+        assertTrue(shown(second).contains("盐焗") && second.getBottom() <= values.getHeight() && second.getRight() <= values.getWidth());
+        second.findViewById(R.id.linearLayout).performClick();
+        tap(detail.findViewById(R.id.buy), "立即购买");
+
+        Activity confirm = open(shadowOf(detail).getNextStartedActivity());
+        tap(confirm.findViewById(R.id.add), "新建地址");
+        Intent toSite = shadowOf(confirm).getNextStartedActivity();
+        AddSiteActivity site = (AddSiteActivity) open(toSite);
+        assertTrue(waitFor(() -> site.findViewById(R.id.loading).getVisibility() == View.GONE, 5000));
+        ((EditText) site.findViewById(R.id.consignee)).setText("王新户");
+        ((EditText) site.findViewById(R.id.mobile)).setText("13900000077");
+        ((EditText) site.findViewById(R.id.editText)).setText("人民路2号");
+        site.findViewById(R.id.linearLayout_root_include).performClick();
+        ListView areas = popup().findViewById(R.id.listview);
+        for (String area : new String[]{"广东省", "深圳市", "南山区"}) {
+            pick(areas, area);
+        }
+        site.findViewById(R.id.tool).performClick();
+        assertTrue("address saved", waitFor(site::isFinishing, 5000));
+        shadowOf(confirm).receiveResult(toSite, shadowOf(site).getResultCode(), shadowOf(site).getResultIntent());
+        assertTrue(soon(() -> "王新户".equals(((TextView) confirm.findViewById(R.id.consigne)).getText().toString())
+                && !confirm.findViewById(R.id.add).isShown()));
+
+        tap(confirm.findViewById(R.id.qzf), "提交订单");
+        assertTrue(waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null, 5000));
+        assertEquals(CashierDeskActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        synchronized (server.store) {
+            List<Map<String, Object>> mine = server.store.where("mall_orders", o -> user.get("id").equals(o.get("user_id")));
+            assertEquals(1, mine.size());
+            assertEquals("王新户", mine.get(0).get("consignee"));
+            assertEquals("19.90", mine.get(0).get("amount"));
+            assertEquals("盐焗", "5042", ((Map<?, ?>) ((List<?>) mine.get(0).get("goods")).get(0)).get("spec_goods_id"));
+        }
+    }
+
+    @Test
+    public void aPaidOrderIsRefundedFromItsRowAndShowsUnderReturns() {
+        signIn();
+        OrderFormActivity form = launch(OrderFormActivity.class);
+        assertTrue(soon(() -> orders(form) != null && orders(form).getView() != null));
+        View tabs = orders(form).getView();
+        ListView list = tabs.findViewById(R.id.listView);
+        tap(tabs.findViewById(R.id.radioButton_2), "待发货");
+        assertTrue(soon(() -> rowShowing(list, "洗发水套装") != null && !shown(list).contains("红茶罐装")));
+
+        tap(rowShowing(list, "洗发水套装").findViewById(R.id.linearLayout_hint), "申请退款");
+        tap(popup().findViewById(R.id.ktfw_cancel), "取消");
+        assertFalse("closed, nothing sent", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals("2", order("902").get("order_status"));
+        tap(rowShowing(list, "洗发水套装").findViewById(R.id.linearLayout_hint), "申请退款");
+        ((EditText) popup().findViewById(R.id.other)).setText("不想要了");
+        tap(popup().findViewById(R.id.ktfw_ok), "确定");
+        assertTrue(waitFor(() -> "7".equals(order("902").get("order_status")), 5000));
+
+        View returns = tabs.findViewById(R.id.radioButton_6);
+        ((HorizontalScrollView) returns.getParent().getParent()).scrollTo(returns.getLeft(), 0);
+        tap(returns, "退换货");
+        assertTrue("退换货 holds the refunding order", soon(() -> rowShowing(list, "洗发水套装") != null
+                && ((TextView) rowShowing(list, "洗发水套装").findViewById(R.id.hint)).getText().toString().equals("查看物流")));
+    }
+
+    @Test
+    public void aCategoryFromTheCategoryPageSortsItsGoodsByPrice() {
+        signIn();
+        ShoppingMallCategoryFragentActivity categories = launch(ShoppingMallCategoryFragentActivity.class);
+        ListView levels = categories.findViewById(R.id.listView_1);
+        assertTrue(soon(() -> levels.getChildCount() > 0 && shown(levels.getChildAt(0)).contains("零食")));
+        tap(levels.getChildAt(0).findViewById(R.id.category), "零食");
+        CategoryListActivity snacks = (CategoryListActivity) open(shadowOf(categories).getNextStartedActivity());
+        RecyclerView goods = snacks.findViewById(R.id.listView);
+        assertTrue(soon(() -> names(goods).size() == 3));
+
+        tap(snacks.findViewById(R.id.radioButton_2), "价格");
+        assertTrue("the price tab stays checked", ((RadioButton) snacks.findViewById(R.id.radioButton_2)).isChecked());
+        assertTrue("low to high", soon(() -> List.of("坚果小包装", "淘宝坚果", "坚果礼盒").equals(names(goods))));
+        synchronized (server.store) {
+            List<String> snackGoods = new ArrayList<>();
+            for (Map<String, Object> g : server.store.where("mall_goods", g -> "11".equals(String.valueOf(g.get("cat_id"))))) {
+                snackGoods.add((String) g.get("name"));
+            }
+            assertEquals("the category's goods only", new HashSet<>(snackGoods), new HashSet<>(names(goods)));
+        }
+    }
+
+    @Test
+    public void searchForTaobaoGoodsByTappingItsTabAndTheSearchWord() {
+        signIn();
+        SearchActivity search = launch(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search)).setText("坚果");
+        tap(search.findViewById(R.id.radioButton_1), "淘宝");
+        tap(search.findViewById(R.id.tool), "搜索");
+        ListView results = search.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> shown(results).contains("淘宝坚果"), 5000));
+        synchronized (server.store) {
+            for (Map<String, Object> g : server.store.table("mall_goods")) {
+                assertEquals(g.get("name") + " is a Taobao goods of 坚果", "2".equals(g.get("goods_type")) && ((String) g.get("name")).contains("坚果"),
+                        shown(results).contains((String) g.get("name")));
+            }
+        }
+    }
+
+    @Test
+    public void mallHomeShowsTheRunningFlashSaleAndItsButtonOpensIt() {
+        signIn();
+        MainActivity main = launch(MainActivity.class);
+        assertTrue(waitFor(() -> main.radioButton.getVisibility() == View.VISIBLE, 10000));
+        EventBus.getDefault().post(new TabClickEven(1));
+        assertTrue(soon(() -> mall(main) != null && mall(main).getView() != null));
+        RecyclerView rows = mall(main).getView().findViewById(R.id.recyclerView);
+        assertTrue("scrolled down to the flash sale", soon(() -> {
+            rows.scrollBy(0, 100);
+            return rows.findViewById(R.id.btn_go_rush) != null && rows.findViewById(R.id.btn_go_rush).getHeight() > 0;
+        }));
+        View sale = (View) rows.findViewById(R.id.btn_go_rush).getParent().getParent();
+        assertTrue("the running session (10:00) with its goods", soon(() -> onScreen(sale).contains("10:00场距结束")
+                && onScreen(sale).contains("坚果礼盒") && onScreen(sale).contains("坚果小包装") && !onScreen(sale).contains("红茶罐装")));
+        synchronized (server.store) {
+            assertEquals("1", server.store.find("mall_seckills", "activity_time", "10:00").get("status"));
+        }
+
+        tap(rows.findViewById(R.id.btn_go_rush), "去抢购");
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !ShoppingRushActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue("the flash sale opens", next != null);
+    }
+
+    @Test
+    public void taobaoIncomeFromThePersonalCentreShowsTheUsersOrders() {
+        Map<String, Object> user = signInAs("13900000033");
+        String today = LocalDate.now() + " 09:00:00";
+        thrOrder(user, today, "100.00", "5", "1", "0");
+        thrOrder(user, today, "60.00", "10", "1", "1");
+        MainActivity main = launch(MainActivity.class);
+        assertTrue(waitFor(() -> MainActivity.radioButton_4.getVisibility() == View.VISIBLE, 10000));
+        MainActivity.radioButton_4.performClick();
+        assertTrue(soon(() -> main.findViewById(R.id.ll_taobao_income) != null));
+        tap(main.findViewById(R.id.ll_taobao_income), "淘宝收益");
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !TaobaoProfitsActivity.class.getName().equals(next.getComponent().getClassName()));
+        Activity income = open(next);
+
+        assertTrue("2 orders today, 5.00 + 6.00", soon(() -> "2".equals(text(income, R.id.tv_order_num))
+                && "11.00".equals(text(income, R.id.tv_order_money)) && "11.00".equals(text(income, R.id.tv_order_month_num))));
+        assertEquals("last month", "0.00", text(income, R.id.tv_order_month_money));
+    }
+
+    @Test
+    public void priceSortTurnsOnTheSecondTapAndSalesSortBySales() {
+        signIn();
+        CategoryListActivity snacks = start(CategoryListActivity.class, "id", "11");
+        RecyclerView goods = snacks.findViewById(R.id.listView);
+        assertTrue(soon(() -> names(goods).size() == 3));
+        tap(snacks.findViewById(R.id.radioButton_2), "价格");
+        assertTrue(soon(() -> List.of("坚果小包装", "淘宝坚果", "坚果礼盒").equals(names(goods))));
+        tap(snacks.findViewById(R.id.radioButton_2), "价格");
+        assertTrue("high to low", soon(() -> List.of("坚果礼盒", "淘宝坚果", "坚果小包装").equals(names(goods))));
+        tap(snacks.findViewById(R.id.radioButton_1), "销量");
+        assertTrue("230, 560, 1200 sold", soon(() -> List.of("坚果礼盒", "坚果小包装", "淘宝坚果").equals(names(goods))));
+    }
+
+    @Test
+    public void taobaoEstimatesAreAmountTimesRatioByMonthAndFailedOrdersCountNot() {
+        Map<String, Object> user = signInAs("13900000032");
+        String lastMonth = YearMonth.now().minusMonths(1) + "-15 12:00:00";
+        thrOrder(user, LocalDate.now() + " 08:00:00", "50.00", "10", "3", "0");
+        thrOrder(user, lastMonth, "80.00", "12.5", "2", "0");
+        thrOrder(user, lastMonth, "33.33", "3", "1", "1");
+        TaobaoProfitsActivity income = start(TaobaoProfitsActivity.class);
+        assertTrue(soon(() -> "11.00".equals(text(income, R.id.tv_order_month_money))));
+        assertEquals("settled last month: 80.00 x 12.5%", "10.00", text(income, R.id.tv_order_last_month_money));
+        assertEquals("the failed order counts not", "0", text(income, R.id.tv_order_num));
+        assertEquals("0.00", text(income, R.id.tv_order_money));
+        assertEquals("0.00", text(income, R.id.tv_order_month_num));
+    }
+
+    private Map<String, Object> signInAs(String mobile) {
+        synchronized (server.store) {
+            Map<String, Object> user = server.store.find("users", "mobile", mobile);
+            Account.getInstance();
+            Account.setId(String.valueOf(user.get("id")));
+            Account.setToken(server.store.login(user));
+            return user;
+        }
+    }
+
+    private static void thrOrder(Map<String, Object> user, String placed, String amount, String ratio, String status, String sharer) {
+        synchronized (server.store) {
+            server.store.insert("mall_thr_orders", new HashMap<>(Map.of("user_id", user.get("id"), "title", "淘宝订单",
+                    "img", "", "create_time", placed, "thr_order_sn", "TB" + placed.replaceAll("\\D", "") + amount,
+                    "pay_amount", amount, "brokerage_ratio", ratio, "order_status", status, "is_sharer", sharer)));
+        }
+    }
+
+    /** Lets the screens lay out (frames come with the clock) until the condition holds. */
+    private static boolean soon(BooleanSupplier condition) {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            waitFor(() -> false, 20);
+        }
+        return false;
+    }
+
+    /** Taps a control as a user can: it is on screen, takes room and shows its word (or a label drawn over it does). */
+    private static void tap(View control, String word) {
+        assertTrue(word + " can be tapped", soon(() -> control.isShown() && control.getWidth() > 0 && control.getHeight() > 0
+                && (shown(control).contains(word) || labelOver(control.getRootView(), control, word))));
+        control.performClick();
+        idle();
+    }
+
+    /** Whether a shown text view in the tree shows the word with its middle over the control. */
+    private static boolean labelOver(View view, View control, String word) {
+        if (view instanceof TextView && view.isShown() && word.equals(((TextView) view).getText().toString())) {
+            Rect label = new Rect();
+            Rect area = new Rect();
+            view.getGlobalVisibleRect(label);
+            control.getGlobalVisibleRect(area);
+            return area.contains(label.centerX(), label.centerY());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (labelOver(((ViewGroup) view).getChildAt(i), control, word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A list row as the list lays it out at its width. */
+    private static View laidOut(View row, int width) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        return row;
+    }
+
+    private Activity open(Intent intent) {
+        try {
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The goods names the category list shows, in its order. */
+    private static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            GridView grid = row(list, i).findViewById(R.id.gridView);
+            for (int j = 0; grid != null && j < grid.getAdapter().getCount(); j++) {
+                View cell = grid.getAdapter().getView(j, null, grid);
+                for (String name : new String[]{"坚果礼盒", "红茶罐装", "洗发水套装", "坚果小包装", "淘宝坚果"}) {
+                    if (shown(cell).contains(name)) {
+                        out.add(name);
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The laid-out row of the order list that shows the goods. */
+    private static View rowShowing(ListView list, String goods) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shown(list.getChildAt(i)).contains(goods)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the views that are shown and take room. */
+    private static String onScreen(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(onScreen(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static void pick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.textview_title)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in " + shown(list));
+    }
+
+    private static MyOrderGoodsFragment orders(OrderFormActivity form) {
+        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrderGoodsFragment) {
+                return (MyOrderGoodsFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static Fragment mall(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShoppingMallFragmentV41) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> order(String id) {
+        synchronized (server.store) {
+            return server.store.find("mall_orders", "id", id);
+        }
+    }
+}
