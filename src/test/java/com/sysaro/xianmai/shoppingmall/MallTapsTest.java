@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.even.TabClickEven;
@@ -103,6 +105,7 @@ public class MallTapsTest extends MallTestBase {
         assertTrue(soon(() -> orders(form) != null && orders(form).getView() != null));
         View tabs = orders(form).getView();
         ListView list = tabs.findViewById(R.id.listView);
+        assertTrue("全部 loaded", soon(() -> shown(list).contains("红茶罐装")));
         tap(tabs.findViewById(R.id.radioButton_2), "待发货");
         assertTrue(soon(() -> rowShowing(list, "洗发水套装") != null && !shown(list).contains("红茶罐装")));
 
@@ -131,7 +134,7 @@ public class MallTapsTest extends MallTestBase {
         tap(levels.getChildAt(0).findViewById(R.id.category), "零食");
         CategoryListActivity snacks = (CategoryListActivity) open(shadowOf(categories).getNextStartedActivity());
         RecyclerView goods = snacks.findViewById(R.id.listView);
-        assertTrue(soon(() -> names(goods).size() == 3));
+        assertTrue(soon(() -> names(goods).size() == 3 && loaded(snacks)));
 
         tap(snacks.findViewById(R.id.radioButton_2), "价格");
         assertTrue("the price tab stays checked", ((RadioButton) snacks.findViewById(R.id.radioButton_2)).isChecked());
@@ -175,11 +178,19 @@ public class MallTapsTest extends MallTestBase {
             return rows.findViewById(R.id.btn_go_rush) != null && rows.findViewById(R.id.btn_go_rush).getHeight() > 0;
         }));
         View sale = (View) rows.findViewById(R.id.btn_go_rush).getParent().getParent();
-        assertTrue("the running session (10:00) with its goods", soon(() -> onScreen(sale).contains("10:00场距结束")
-                && onScreen(sale).contains("坚果礼盒") && onScreen(sale).contains("坚果小包装") && !onScreen(sale).contains("红茶罐装")));
-        synchronized (server.store) {
-            assertEquals("1", server.store.find("mall_seckills", "activity_time", "10:00").get("status"));
-        }
+        assertTrue("the running session", soon(() -> onScreen(sale).contains("10:00场距结束")));
+        assertTrue("the goods of the running session (status 1), not of the others", soon(() -> {
+            synchronized (server.store) {
+                for (Map<String, Object> k : server.store.table("mall_seckills")) {
+                    for (Object id : (List<?>) k.get("goods")) {
+                        if ("1".equals(k.get("status")) != onScreen(sale).contains((String) server.store.find("mall_goods", "id", id).get("name"))) {
+                            return false;
+                        }
+                    }
+                }
+                return true;
+            }
+        }));
 
         tap(rows.findViewById(R.id.btn_go_rush), "去抢购");
         Intent next;
@@ -216,11 +227,11 @@ public class MallTapsTest extends MallTestBase {
         signIn();
         CategoryListActivity snacks = start(CategoryListActivity.class, "id", "11");
         RecyclerView goods = snacks.findViewById(R.id.listView);
-        assertTrue(soon(() -> names(goods).size() == 3));
+        assertTrue(soon(() -> names(goods).size() == 3 && loaded(snacks)));
         tap(snacks.findViewById(R.id.radioButton_2), "价格");
-        assertTrue(soon(() -> List.of("坚果小包装", "淘宝坚果", "坚果礼盒").equals(names(goods))));
+        assertTrue(soon(() -> List.of("坚果小包装", "淘宝坚果", "坚果礼盒").equals(names(goods)) && loaded(snacks)));
         tap(snacks.findViewById(R.id.radioButton_2), "价格");
-        assertTrue("high to low", soon(() -> List.of("坚果礼盒", "淘宝坚果", "坚果小包装").equals(names(goods))));
+        assertTrue("high to low", soon(() -> List.of("坚果礼盒", "淘宝坚果", "坚果小包装").equals(names(goods)) && loaded(snacks)));
         tap(snacks.findViewById(R.id.radioButton_1), "销量");
         assertTrue("230, 560, 1200 sold", soon(() -> List.of("坚果礼盒", "坚果小包装", "淘宝坚果").equals(names(goods))));
     }
@@ -328,6 +339,11 @@ public class MallTapsTest extends MallTestBase {
             }
         }
         return out;
+    }
+
+    /** Whether the list's refresh has closed, so that a tap on a sort tab reloads it. */
+    private static boolean loaded(CategoryListActivity list) {
+        return ((SmartRefreshLayout) list.findViewById(R.id.refresh_view)).getState() == RefreshState.None;
     }
 
     /** The laid-out row of the order list that shows the goods. */
