@@ -42,7 +42,9 @@ public class VersionUpdateTest extends AppTestBase {
         TextView message = MyDialog.versionDialog.getContentView().findViewById(R.id.content);
         assertEquals("修复已知问题，优化体验", message.getText().toString());
 
-        ((Button) MyDialog.versionDialog.getContentView().findViewById(R.id.confirm1)).performClick();
+        Button update = MyDialog.versionDialog.getContentView().findViewById(R.id.confirm1);
+        assertEquals("the download button shows its word", "立即更新", update.getText().toString());
+        update.performClick();
         Intent download = started(main, DownloadService.class);
         assertEquals(server.baseUrl() + "api/download_apk", DownloadService.url);
         DownloadService service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1).get();
