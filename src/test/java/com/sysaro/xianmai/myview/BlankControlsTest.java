@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +55,8 @@ public class BlankControlsTest extends TaskTestBase {
         latestPopup().getContentView().findViewById(R.id.popSubmit1).performClick();
 
         TheMemberActivity member = next(shadowOf(hall).getNextStartedActivity(), TheMemberActivity.class);
-        assertTrue(await(() -> called("api/paymessage"), 5000));
+        TextView fee = member.findViewById(R.id.money_bottom);
+        assertTrue("the membership's fee", await(() -> fee.length() > 0, 5000));
         TextView submit = member.findViewById(R.id.submit);
         assertTrue(submit.isShown());
         assertEquals("立即开通", submit.getText().toString());
