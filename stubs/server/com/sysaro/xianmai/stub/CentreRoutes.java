@@ -494,6 +494,7 @@ final class CentreRoutes {
         });
 
         // ---- leaderboards: invitations are counted from the users' inviters, task and money boards from the "task_ranks" rows
+        //      of a month (the newest month is the running one), ranked by the board's figure
         s.route("api/inviteactivity_userrank", r -> {
             Map<String, Object> u = r.user();
             List<Map<String, Object>> ranks = new ArrayList<>();
@@ -523,7 +524,7 @@ final class CentreRoutes {
             Map<String, Object> u = r.user();
             List<Map<String, Object>> list = new ArrayList<>();
             Map<String, Object> mine = map("ranking", "0", "task_num", "0", "prize", "0", "user_fee", "0.00", "inTop", 0, "avatar", str(u.get("avatar")));
-            for (Map<String, Object> t : r.store.table("task_ranks")) {
+            for (Map<String, Object> t : ranked(r, r.param("type"), boardMonth(r))) {
                 list.add(map("ranking", t.get("ranking"), "task_num", t.get("task_num"), "prize", t.get("prize"),
                         "user_fee", t.get("user_fee"), "mobile", t.get("mobile"), "avatar", ""));
                 if (Store.same(t.get("user_id"), u.get("id"))) {
@@ -536,8 +537,10 @@ final class CentreRoutes {
         s.route("api/past_records", r -> {
             Map<String, Object> u = r.user();
             List<Map<String, Object>> list = new ArrayList<>();
-            Map<String, Object> myTask = null;
-            for (Map<String, Object> t : r.store.table("task_ranks")) {
+            Map<String, Object> myTask = map("task_num", 0, "user_fee", "0.00");
+            // the screen's first request carries no month: it opens on the month before the running one
+            String month = isEmpty(r.param("month")) ? java.time.YearMonth.parse(boardMonth(r)).minusMonths(1).toString() : r.param("month");
+            for (Map<String, Object> t : ranked(r, r.param("type"), month)) {
                 list.add(map("ranking", t.get("ranking"), "avatar", "", "task_num", t.get("task_num"), "user_fee", t.get("user_fee"),
                         "prize", t.get("prize"), "mobile", t.get("mobile")));
                 if (Store.same(t.get("user_id"), u.get("id"))) {
@@ -1629,6 +1632,38 @@ final class CentreRoutes {
                 "min_user_fee", str(sub.get("min_user_fee")), "max_user_fee", str(sub.get("max_user_fee")),
                 "min_pay_day_tips", str(sub.get("min_pay_day_tips")), "max_pay_day_tips", str(sub.get("max_pay_day_tips")),
                 "is_distribution", 0, "task_length", 0);
+    }
+
+    /** The running month of the task and money boards: the newest month of the "task_ranks" rows. */
+    private static String boardMonth(Request r) {
+        String month = "";
+        for (Map<String, Object> t : r.store.table("task_ranks")) {
+            if (str(t.get("month")).compareTo(month) > 0) {
+                month = str(t.get("month"));
+            }
+        }
+        return month;
+    }
+
+    /** A month's "task_ranks" rows ranked by the board's figure (type 1 tasks, else money earned); the month's prizes go by place, highest first. */
+    private static List<Map<String, Object>> ranked(Request r, String type, String month) {
+        List<Map<String, Object>> rows = r.store.where("task_ranks", t -> Store.same(t.get("month"), month));
+        java.util.Comparator<Map<String, Object>> figure = "1".equals(type) ? java.util.Comparator.comparingInt(t -> intOf(t.get("task_num")))
+                : java.util.Comparator.comparing(t -> new BigDecimal(money(t.get("user_fee"))));
+        rows.sort(figure.reversed());
+        List<String> prizes = new ArrayList<>();
+        for (Map<String, Object> t : rows) {
+            prizes.add(str(t.get("prize")));
+        }
+        prizes.sort(java.util.Comparator.comparing((String p) -> new BigDecimal(money(p))).reversed());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            Map<String, Object> t = new LinkedHashMap<>(rows.get(i));
+            t.put("ranking", i + 1);
+            t.put("prize", prizes.get(i));
+            list.add(t);
+        }
+        return list;
     }
 
     private static int intOf(Object v) {

@@ -1,15 +1,18 @@
 package com.sysaro.xianmai.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,12 +30,18 @@ import com.sysaro.xianmai.personalcenter.subscription.SubscriptionDetailsActivit
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** The centre's lists after their first screen: message groups, message search and details. */
+/** The centre's lists after their first screen: message groups, message search and details, subscriptions, leaderboards. */
 public class CentreListStepsTest extends CentreTestBase {
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -134,7 +143,11 @@ public class CentreListStepsTest extends CentreTestBase {
             AddSubscriptionActivity add = fill(opened, pickIt[0], pickIt[1], pickIt[0] == 0 ? "20" : "30");
             shadowOf(screen).receiveResult(opened, shadowOf(add).getResultCode(), null);
         }
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3, 5000));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0, 5000));
+        // the newest row took the place where the seeded one showed 1-3天; it gave no pay days and shows none
+        View top = list.getChildAt(0);
+        assertEquals("1-30元", ((TextView) top.findViewById(R.id.user_fee)).getText().toString());
+        assertFalse(top.findViewById(R.id.pay_day_tips).isShown());
         Map<String, Object> second = mine.get().get(2);
         assertEquals("2", second.get("task_cids"));
         assertEquals("1", second.get("task_tag_ids"));
@@ -157,6 +170,12 @@ public class CentreListStepsTest extends CentreTestBase {
         SubscriptionDetailsActivity details = next(screen, SubscriptionDetailsActivity.class);
         TextView hint = details.findViewById(R.id.hint);
         assertTrue(waitFor(() -> "当前订阅：我的订阅".equals(hint.getText().toString()), 5000));
+        // its day lists every open task it matches (four seeded ones)
+        RecyclerView days = details.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> days.getChildCount() == 1, 5000));
+        ListView tasks = days.getChildAt(0).findViewById(R.id.listView);
+        assertEquals(4, tasks.getAdapter().getCount());
+        assertEquals(4, tasks.getChildCount());
     }
 
     private static void confirmLatestPopup() {
@@ -164,24 +183,69 @@ public class CentreListStepsTest extends CentreTestBase {
                 .findViewById(R.id.confirm).performClick();
     }
 
+    /** The phones of a board's rows, top first. */
+    private static List<String> phones(RecyclerView rows) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) row(rows, i).findViewById(R.id.tv_phone)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Picks a month of this year in the past records' month picker (its wheels: year, month). */
+    private static void pickMonth(PastRecordsActivity past, int month) {
+        past.findViewById(R.id.ll_date_selector).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(picker, wheels);
+        NumberPicker months = wheels.get(1);
+        int from = months.getValue();
+        months.setValue(month);
+        shadowOf(months).getOnValueChangeListener().onValueChange(months, from, month);
+        ArrayList<View> done = new ArrayList<>();
+        picker.findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
+        done.get(0).performClick();
+    }
+
+    private static void wheels(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) {
+            out.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     @Test
     public void leaderboardTabsAndPastRecords() {
         signIn();
-        // the personal centre opens the boards on the order tab
+        // the personal centre opens the boards on the order tab: most tasks first
         AwardLeaderboardActivity boards = launch(AwardLeaderboardActivity.class);
         TextView orders = boards.findViewById(R.id.tv_order_num);
         assertTrue(waitFor(() -> orders != null && "12".equals(orders.getText().toString()), 5000));
+        assertEquals("第1名", ((TextView) boards.findViewById(R.id.lean)).getText().toString());
         boards.findViewById(R.id.iv_past_records).performClick();
         PastRecordsActivity ordersBefore = next(boards, PastRecordsActivity.class);
         assertEquals("历史榜单-接单能手", ((TextView) ordersBefore.findViewById(R.id.title)).getText().toString());
+        // it opens on the month before the running one (2026-11), where my 9 tasks beat 5
         TextView pastOrders = ordersBefore.findViewById(R.id.tv_order_num);
-        assertTrue(waitFor(() -> "12".equals(pastOrders.getText().toString()), 5000));
+        assertTrue(waitFor(() -> "9".equals(pastOrders.getText().toString()), 5000));
+        RecyclerView pastRows = ordersBefore.findViewById(R.id.mRecyclerView);
+        assertEquals(Arrays.asList("138****0002", "139****0099"), phones(pastRows));
+        // October holds one row, none of mine
+        pickMonth(ordersBefore, 10);
+        assertTrue(waitFor(() -> "0".equals(pastOrders.getText().toString()), 5000));
+        assertEquals("2026-10", ((TextView) ordersBefore.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(Collections.singletonList("139****0099"), phones(pastRows));
 
+        // the money tab ranks by money: 45.00 above my 30.00
         boards.findViewById(R.id.radioButton_1).performClick();
-        assertTrue(waitFor(() -> count("api/award_leader_board") == 2, 5000));
-        idle();
-        TextView money = boards.findViewById(R.id.tv_money_sum);
-        assertTrue(waitFor(() -> "50".equals(money.getText().toString()), 5000));
+        assertTrue(waitFor(() -> boards.moneyFragment.getView() != null
+                && "第2名".equals(((TextView) boards.moneyFragment.getView().findViewById(R.id.lean)).getText().toString()), 5000));
+        View money = boards.moneyFragment.getView();
+        assertEquals("30.00", ((TextView) money.findViewById(R.id.tv_order_num)).getText().toString());
+        assertEquals(Arrays.asList("139****0099", "138****0002"), phones(money.findViewById(R.id.mRv)));
 
         boards.findViewById(R.id.radioButton_2).performClick();
         assertTrue(waitFor(() -> {
@@ -190,8 +254,48 @@ public class CentreListStepsTest extends CentreTestBase {
         }, 5000));
         boards.findViewById(R.id.tv_past_records).performClick();
         PastRecordsAskActivity invites = next(boards, PastRecordsAskActivity.class);
-        TextView mine = invites.findViewById(R.id.tv_ranking);
-        assertTrue(waitFor(() -> "第1名".equals(mine.getText().toString()), 5000));
+        TextView invited = invites.findViewById(R.id.tv_ranking);
+        assertTrue(waitFor(() -> "第1名".equals(invited.getText().toString()), 5000));
+    }
+
+    /** Each board ranks by its figure as a number (9.50 below 30.00), prizes going by place; a month with no rows lists none. */
+    @Test
+    public void boardsRankByTheirFigureAndAnEmptyMonthListsNone() {
+        signIn();
+        Map<String, Object> third = new HashMap<>();
+        third.put("month", "2026-12");
+        third.put("user_id", "9998");
+        third.put("mobile", "137****0098");
+        third.put("task_num", 15);
+        third.put("prize", "5");
+        third.put("user_fee", "9.50");
+        server.store.table("task_ranks").add(third);
+        try {
+            AwardLeaderboardActivity boards = launch(AwardLeaderboardActivity.class);
+            RecyclerView byTasks = boards.orderFragment.getView().findViewById(R.id.mRv);
+            assertTrue(waitFor(() -> byTasks.getAdapter().getItemCount() == 3, 5000));
+            assertEquals(Arrays.asList("137****0098", "138****0002", "139****0099"), phones(byTasks));
+            assertEquals("50", ((TextView) row(byTasks, 0).findViewById(R.id.tv_money)).getText().toString());
+            assertEquals("5", ((TextView) row(byTasks, 2).findViewById(R.id.tv_money)).getText().toString());
+            assertEquals("第2名", ((TextView) boards.orderFragment.getView().findViewById(R.id.lean)).getText().toString());
+
+            boards.findViewById(R.id.radioButton_1).performClick();
+            assertTrue(waitFor(() -> boards.moneyFragment.getView() != null, 5000));
+            RecyclerView byMoney = boards.moneyFragment.getView().findViewById(R.id.mRv);
+            assertTrue(waitFor(() -> byMoney.getAdapter().getItemCount() == 3, 5000));
+            assertEquals(Arrays.asList("139****0099", "138****0002", "137****0098"), phones(byMoney));
+
+            boards.moneyFragment.getView().findViewById(R.id.iv_past_records).performClick();
+            PastRecordsActivity past = next(boards, PastRecordsActivity.class);
+            RecyclerView pastRows = past.findViewById(R.id.mRecyclerView);
+            assertTrue(waitFor(() -> pastRows.getAdapter().getItemCount() == 2, 5000));
+            pickMonth(past, 9);
+            assertTrue(waitFor(() -> past.findViewById(R.id.ll_empty).isShown(), 5000));
+            assertEquals(View.GONE, pastRows.getVisibility());
+            assertEquals("0.00", ((TextView) past.findViewById(R.id.tv_money_sum)).getText().toString());
+        } finally {
+            server.store.table("task_ranks").remove(third);
+        }
     }
 
     @Test

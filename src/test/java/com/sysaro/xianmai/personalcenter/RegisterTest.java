@@ -84,10 +84,14 @@ public class RegisterTest extends CentreTestBase {
         return String.valueOf(server.store.find("sms_codes", "mobile", phone).get("code"));
     }
 
-    /** Types the code as the code view reports it, taps next; returns the started intent or null. */
+    /** Types the code into the code view's boxes, a digit a box, taps next; returns the started intent or null. */
     private Intent enterCode(LogonCheckCodeActivity codeScreen, String code) {
         int before = count("user/smsCheck");
-        codeScreen.onComplete((VerificationCodeView) codeScreen.findViewById(R.id.verificationcodeview), code);
+        VerificationCodeView boxes = codeScreen.findViewById(R.id.verificationcodeview);
+        assertEquals("a box for each digit sent", code.length(), boxes.getChildCount());
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
         codeScreen.findViewById(R.id.tv_next).performClick();
         waitFor(() -> count("user/smsCheck") > before, 3000);
         Activity a = codeScreen;
