@@ -6,16 +6,24 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorrolor.newchatwindow.adapter.bubble.BubbleTool;
+import cn.lorrolor.newchatwindow.adapter.itemholder.LeftGifHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.LeftHyperMediaHolder;
+import cn.lorrolor.newchatwindow.adapter.itemholder.LeftImageHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.LeftTextHolder;
+import cn.lorrolor.newchatwindow.adapter.itemholder.LeftVideoHolder;
+import cn.lorrolor.newchatwindow.adapter.itemholder.LeftVoiceHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.NSystemMsgHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.RightImageHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.RightTextHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.RightVideoHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.RightVoiceHolder;
 import cn.lorrolor.newchatwindow.adapter.itemholder.UnknownHolder;
+import cn.lorrolor.newchatwindow.adapter.itemview.LeftGifView;
 import cn.lorrolor.newchatwindow.adapter.itemview.LeftHyperMediaView;
+import cn.lorrolor.newchatwindow.adapter.itemview.LeftImageView;
 import cn.lorrolor.newchatwindow.adapter.itemview.LeftTextView;
+import cn.lorrolor.newchatwindow.adapter.itemview.LeftVideoView;
+import cn.lorrolor.newchatwindow.adapter.itemview.LeftVoiceView;
 import cn.lorrolor.newchatwindow.adapter.itemview.NSystemMsgView;
 import cn.lorrolor.newchatwindow.adapter.itemview.RightImageView;
 import cn.lorrolor.newchatwindow.adapter.itemview.RightTextView;
@@ -40,7 +48,11 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int TYPE_RIGHT_VOICE = 4;
     private static final int TYPE_RIGHT_VIDEO = 5;
     private static final int TYPE_LEFT_HYPER = 6;
+    private static final int TYPE_LEFT_IMAGE = 7;
+    private static final int TYPE_LEFT_VOICE = 8;
     private static final int TYPE_UNKNOWN = 9;
+    private static final int TYPE_LEFT_VIDEO = 10;
+    private static final int TYPE_LEFT_GIF = 11;
 
     private final Context context;
     private final MsgTools msgTools;
@@ -124,7 +136,21 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return TYPE_SYSTEM;
         }
         if (msg.superMsgType == 2) {
-            return msg.msgType == 11 ? TYPE_LEFT_TEXT : msg.msgType == 15 ? TYPE_LEFT_HYPER : TYPE_UNKNOWN;
+            switch (msg.msgType) {
+                case 11:
+                    return TYPE_LEFT_TEXT;
+                case 12:
+                    // 动图与右侧一样按文件后缀区分
+                    return msg.sourceUrl != null && msg.sourceUrl.endsWith(".gif") ? TYPE_LEFT_GIF : TYPE_LEFT_IMAGE;
+                case 13:
+                    return TYPE_LEFT_VOICE;
+                case 14:
+                    return TYPE_LEFT_VIDEO;
+                case 15:
+                    return TYPE_LEFT_HYPER;
+                default:
+                    return TYPE_UNKNOWN;
+            }
         }
         switch (msg.msgType) {
             case 11:
@@ -151,6 +177,14 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return new LeftTextHolder(new LeftTextView(context, msgTools), msgTools);
             case TYPE_LEFT_HYPER:
                 return new LeftHyperMediaHolder(new LeftHyperMediaView(context, msgTools), msgTools);
+            case TYPE_LEFT_IMAGE:
+                return new LeftImageHolder(new LeftImageView(context, msgTools), msgTools);
+            case TYPE_LEFT_GIF:
+                return new LeftGifHolder(new LeftGifView(context, msgTools), msgTools);
+            case TYPE_LEFT_VOICE:
+                return new LeftVoiceHolder(new LeftVoiceView(context, msgTools), msgTools);
+            case TYPE_LEFT_VIDEO:
+                return new LeftVideoHolder(new LeftVideoView(context, msgTools), msgTools);
             case TYPE_RIGHT_IMAGE:
                 return new RightImageHolder(new RightImageView(context, msgTools), msgTools);
             case TYPE_RIGHT_VOICE:
@@ -178,6 +212,14 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((LeftTextHolder) holder).setData(position, msg);
             } else if (holder instanceof LeftHyperMediaHolder) {
                 ((LeftHyperMediaHolder) holder).setData(msg);
+            } else if (holder instanceof LeftImageHolder) {
+                ((LeftImageHolder) holder).setData(position, msg);
+            } else if (holder instanceof LeftGifHolder) {
+                ((LeftGifHolder) holder).setData(position, msg);
+            } else if (holder instanceof LeftVoiceHolder) {
+                ((LeftVoiceHolder) holder).setData(position, msg);
+            } else if (holder instanceof LeftVideoHolder) {
+                ((LeftVideoHolder) holder).setData(position, msg);
             } else if (holder instanceof RightImageHolder) {
                 ((RightImageHolder) holder).setData(position, msg);
             } else if (holder instanceof RightVoiceHolder) {

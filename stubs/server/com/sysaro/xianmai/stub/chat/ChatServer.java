@@ -204,6 +204,17 @@ public class ChatServer {
         return deliver(visitors.get(userId), WAITER_ID, WAITER_NAME, 15, hyper.toString(), true);
     }
 
+    /**
+     * The agent sends a file as a picture (12), voice note (13) or video (14): stored under
+     * /files like an upload, the message carries its address. Returns the address.
+     */
+    public String agentSendsFile(String userId, int type, String fileName, byte[] file) {
+        String name = UUID.randomUUID().toString().replace("-", "") + "_" + fileName;
+        files.put(name, file);
+        deliver(visitors.get(userId), WAITER_ID, WAITER_NAME, type, baseUrl() + "files/" + name, true);
+        return baseUrl() + "files/" + name;
+    }
+
     /** The agent invites the visitor to a video chat on a channel named after the conversation. */
     public String agentInvitesVideo(String userId) {
         Visitor v = visitors.get(userId);
