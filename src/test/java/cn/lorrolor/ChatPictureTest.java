@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 3: a picture from a file is uploaded, sent and shown; it opens in the picture viewer, which can save it. */
 public class ChatPictureTest extends ChatTestBase {
@@ -46,10 +48,7 @@ public class ChatPictureTest extends ChatTestBase {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(png);
         }
-        Activity album = Robolectric.buildActivity(ShowAlbumActivity.class).setup().get();
-        Intent pick = shadowOf(album).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        pick(file);
 
         assertTrue("picture message stored", waitFor(() -> !visitor.messages.isEmpty()
                 && visitor.messages.get(visitor.messages.size() - 1).get("type").getAsInt() == 12, 10000));
@@ -75,6 +74,36 @@ public class ChatPictureTest extends ChatTestBase {
         assertTrue("saved to the pictures folder", waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1
                 && dir.listFiles()[0].length() == png.length, 10000));
         assertArrayEquals(png, Files.readAllBytes(dir.listFiles()[0].toPath()));
+
+        // a second picture: both thumbnails keep their full size, at the right edge
+        pick(file);
+        assertTrue(waitFor(() -> visitor.messages.size() == 2 && thumbnails(chatWindow).size() == 2, 10000));
+        for (View thumbnail : thumbnails(chatWindow)) {
+            assertEquals(Math.round(120 * chatWindow.getResources().getDisplayMetrics().density), thumbnail.getWidth());
+            int[] at = new int[2];
+            thumbnail.getLocationInWindow(at);
+            assertTrue(at[0] > 1080 / 2);
+        }
+    }
+
+    private static void pick(File file) {
+        Activity album = Robolectric.buildActivity(ShowAlbumActivity.class).setup().get();
+        Intent pick = shadowOf(album).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static List<View> thumbnails(Activity activity) {
+        androidx.recyclerview.widget.RecyclerView rv = ((cn.lorrolor.uiview.recyclerview.XNPullRecyclerView)
+                activity.findViewById(R.id.pull_recyclerview)).getRecyclerView();
+        rowWithText(activity, "");
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAt(i).findViewById(R.id.i_tv_chatimage) != null) {
+                out.add(rv.getChildAt(i).findViewById(R.id.i_tv_chatimage));
+            }
+        }
+        return out;
     }
 
     private static View pictureRow(Activity activity) {

@@ -44,6 +44,16 @@ public class ChatSendTest extends ChatTestBase {
         assertTrue("agent answer shown", waitFor(() -> rowWithText(activity, "请提供任务编号") != null, 10000));
         View left = rowWithText(activity, "请提供任务编号");
         assertEquals(View.VISIBLE, left.findViewById(R.id.l_text_uname).getVisibility());
+        // the user's text stands at the right edge, the agent's at the left
+        assertTrue(x(findText(rowWithText(activity, "你好，我的任务没有到账"), "你好，我的任务没有到账")) > left.getWidth() / 2);
+        View theirs = findText(left, "请提供任务编号");
+        assertTrue(x(theirs) + theirs.getWidth() < left.getWidth() / 2);
+    }
+
+    private static int x(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0];
     }
 
     @Test
