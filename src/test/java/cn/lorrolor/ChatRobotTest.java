@@ -39,6 +39,7 @@ public class ChatRobotTest extends ChatTestBase {
         assertTrue("robot reception", waitFor(() -> chat.visitor(me) != null && chat.visitor(me).robot, 20000));
         ChatServer.Visitor visitor = chat.visitor(me);
 
+        robot.findViewById(R.id.btn_keyboard).performClick();
         ((EditText) robot.findViewById(R.id.et_input_content)).setText("如何提现");
         robot.findViewById(R.id.btn_send).performClick();
         WebView page = robot.findViewById(R.id.swv_content);
@@ -51,6 +52,14 @@ public class ChatRobotTest extends ChatTestBase {
         robot.findViewById(R.id.btn_send).performClick();
         TextView text = robot.findViewById(R.id.tv_content);
         assertTrue(waitFor(() -> "没有找到\u201c随便问问\u201d的答案，请换个说法试试".equals(text.getText().toString()), 10000));
+        // the answer, the input and the send button lie inside the window
+        idle();
+        for (int id : new int[]{R.id.tv_content, R.id.et_input_content, R.id.btn_send}) {
+            View v = robot.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= robot.getWindow().getDecorView().getHeight());
+        }
         c.pause().stop().destroy();
     }
 
