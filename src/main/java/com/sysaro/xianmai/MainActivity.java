@@ -503,6 +503,8 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
         myCenter = new PersonalCenterFragmentNew();
         oldFragment = new LeagueFragment();
         showFragment(homePage);
+        BusinessDialogManager.getInstance().setCurrentTabIndex(selectTabIndex);
+        checkBusinesDialogShow();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

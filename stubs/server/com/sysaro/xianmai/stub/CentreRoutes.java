@@ -69,7 +69,7 @@ final class CentreRoutes {
         });
 
         // ---- account and security
-        s.route("api/centerv5", r -> centre(r.user()));
+        s.route("api/centerv5", r -> centre(r.store, r.user()));
         s.route("api/updatepassword", r -> {
             Map<String, Object> u = r.user();
             checkCode(r, str(u.get("mobile")), r.param("code"));
@@ -1313,13 +1313,16 @@ final class CentreRoutes {
         return "";
     }
 
-    private static Map<String, Object> centre(Map<String, Object> u) {
+    private static Map<String, Object> centre(Store store, Map<String, Object> u) {
         Map<String, Object> m = map("avatar", str(u.get("avatar")), "mobile", str(u.get("mobile")), "nickname", str(u.get("nickname")),
                 "money", money(u.get("balance")), "balance", money(u.get("balance")), "level", "",
                 "todays_earn", money(u.get("today_money")), "month_earn", money(u.get("month_money")),
                 "predict_task_earn", money(u.get("task_money")), "audit_state", 1, "open_service_status", 0,
                 "is_open_service", 0, "is_open_league", 0, "show_voice_all", 0, "reg_day", 1, "top_notice", "");
-        m.put("tasks_statistics", map("afoot_num", "0", "verifing_num", "0", "castup_num", "0", "failed_num", "0"));
+        // the badges of 进行中, 审核中 and 已失败: the user's tasks counted by state
+        m.put("tasks_statistics", map("afoot_num", TaskRoutes.countMine(store, u.get("id"), TaskRoutes.UNDERWAY),
+                "verifing_num", TaskRoutes.countMine(store, u.get("id"), TaskRoutes.REVIEWING), "castup_num", "0",
+                "failed_num", TaskRoutes.countMine(store, u.get("id"), TaskRoutes.FAILED)));
         // "我的培训老师" opens only for a user who has a trainer
         m.put("is_show_my_teacher", u.get("trainer_id") == null ? 0 : 1);
         return m;

@@ -336,6 +336,14 @@ final class TaskRoutes {
                     m.put("name", str(e.getValue().get("name")));
                     m.put("description", str(e.getValue().get("description")));
                     m.put("img_count", (double) list(e.getValue().get("img")).size());
+                    // 示例图（Base64）存为记录，答其地址
+                    List<Object> pictures = new ArrayList<>();
+                    for (Object p : list(e.getValue().get("img"))) {
+                        Map<String, Object> file = new LinkedHashMap<>();
+                        file.put("content", str(p));
+                        pictures.add(s.baseUrl() + "api/task_picture?id=" + r.store.insert("task_pictures", file).get("id"));
+                    }
+                    m.put("img", pictures);
                     requires.add(m);
                 }
             }
@@ -345,6 +353,13 @@ final class TaskRoutes {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("task_id", id);
             return d;
+        });
+        s.route("api/task_picture", r -> {
+            Map<String, Object> file = r.store.find("task_pictures", "id", r.require("id"));
+            if (file == null) {
+                throw new BackendServer.Fail("404", "no such picture");
+            }
+            return java.util.Base64.getMimeDecoder().decode(str(file.get("content")));
         });
         s.route("api/updatepublishtask", r -> {
             Map<String, Object> t = ownTask(r, r.require("id"));
@@ -612,7 +627,10 @@ final class TaskRoutes {
         s.route("api/thirdvedio", r -> offerList(r, "video_platforms"));
         s.route("api/video_tutorial", r -> {
             r.user();
-            String cate = r.param("cate_id");
+            // 第一页的请求不带 cate_id：答第一个分类的视频
+            String asked = r.param("cate_id");
+            List<Map<String, Object>> firstCate = r.store.table("video_cates");
+            String cate = empty(asked) && !firstCate.isEmpty() ? str(firstCate.get(0).get("id")) : asked;
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> v : r.store.where("video_tutorials", v -> empty(cate) || Store.same(v.get("cate_id"), cate))) {
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -861,9 +879,9 @@ final class TaskRoutes {
                 Object given = proof.get(str(q.get("id")));
                 m.put("value", "text".equals(q.get("type")) && given != null ? given : "");
                 List<Map<String, Object>> imgs = new ArrayList<>();
-                for (int i = 0; i < (int) num(q.get("img_count")); i++) {
+                for (Object p : list(q.get("img"))) {
                     Map<String, Object> img = new LinkedHashMap<>();
-                    img.put("url", "");
+                    img.put("url", p);
                     imgs.add(img);
                 }
                 m.put("img", imgs);
@@ -950,6 +968,11 @@ final class TaskRoutes {
         return d;
     }
 
+    /** How many of the user's tasks are in this state: the rows of the my-tasks tab of that state. */
+    static String countMine(Store store, Object userId, String state) {
+        return String.valueOf(store.where("user_tasks", ut -> Store.same(ut.get("user_id"), userId) && Store.same(ut.get("state"), state)).size());
+    }
+
     static Map<String, Object> myTaskJson(Store store, Map<String, Object> ut) {
         Map<String, Object> t = task(store, str(ut.get("task_id")));
         String state = str(ut.get("state"));
@@ -992,8 +1015,9 @@ final class TaskRoutes {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("list", rows);
         d.put("show_html", show);
-        d.put("tips_title", "");
-        d.put("tips_content", new String[0]);
+        Map<String, Object> notes = r.store.find("offer_notes", "list", table);
+        d.put("tips_title", notes == null ? "" : notes.get("tips_title"));
+        d.put("tips_content", notes == null ? new ArrayList<>() : notes.get("tips_content"));
         return d;
     }
 

@@ -8,8 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sysaro.xianmai.AppTestBase;
@@ -18,6 +25,7 @@ import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.before.GuidanceActivity;
 import com.sysaro.xianmai.busineseDialog.BusinessDialog;
 import com.sysaro.xianmai.busineseDialog.BusinessDialogManager;
+import com.sysaro.xianmai.personalcenter.mywallet.WebActivity;
 import com.sysaro.xianmai.shoppingmall.ShoppingMallCategoryFragentActivity;
 import com.sysaro.xianmai.shoppingmall.TaskHallFragentActivity;
 import com.sysaro.xianmai.tool.Account;
@@ -26,11 +34,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The home page's seeded links open their screens, its feed shows its figures, and each tab asks for its marketing pop-up. */
+/** The home page's seeded links and goods cards open their screens, its feed shows its figures, and each tab asks for its marketing pop-up. */
 public class HomeLinksTest extends AppTestBase {
+    private Object userId;
 
     @Before
     public void loggedIn() {
@@ -41,6 +51,7 @@ public class HomeLinksTest extends AppTestBase {
             u.put("password", "links123456");
             server.store.insert("users", u);
             token = server.store.login(u);
+            userId = u.get("id");
         }
         Account.getInstance().setToken(token);
         BusinessDialog.dialogFragment = null;
@@ -68,11 +79,70 @@ public class HomeLinksTest extends AppTestBase {
             server.calls.clear();
         }
         main.findViewById(R.id.radioButton_1).performClick();
-        assertTrue("pop-up of the mall page", waitFor(() -> BusinessDialog.dialogFragment != null
-                && BusinessDialog.dialogFragment.isAdded(), 10000));
+        assertTrue("pop-up of the mall page", waitFor(() -> shows("static/h5/popup_coupon.html"), 10000));
         assertTrue(server.calls.contains("api/marketing_popup_is_popup"));
-        assertEquals(server.baseUrl() + "static/h5/popup_coupon.html",
-                BusinessDialog.dialogFragment.getArguments().getString("url"));
+    }
+
+    @Test
+    public void firstTabAsksItsMarketingPopupOnce() {
+        MainActivity main = launch(MainActivity.class);
+        assertTrue("pop-up of the home page", waitFor(() -> shows("static/h5/popup_newer.html"), 10000));
+
+        // back on 首页 after the mall: the home pop-up is not shown again
+        main.findViewById(R.id.radioButton_1).performClick();
+        assertTrue(waitFor(() -> shows("static/h5/popup_coupon.html"), 10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        main.findViewById(R.id.radioButton).performClick();
+        assertFalse(waitFor(() -> shows("static/h5/popup_newer.html"), 1000));
+        synchronized (server.store) {
+            assertEquals(1, server.store.where("popup_views", v -> "401".equals(v.get("popup_id"))
+                    && userId.equals(v.get("user_id"))).size());
+        }
+    }
+
+    @Test
+    public void goodsCardPictureOpensTheGoodsPageWhichHidesItsErrorWordsOnceLoaded() {
+        MainActivity main = launch(MainActivity.class);
+        View root = main.getWindow().getDecorView();
+        assertTrue("recommended goods", waitFor(() -> find(root, "充电宝") != null, 10000));
+
+        // the card's picture, name and prices lie in the view that takes the tap
+        View card = clickable(find(root, "充电宝"));
+        assertEquals(R.id.roundRectLayout, card.getId());
+        assertNotNull(card.findViewById(R.id.imageView));
+        card.performClick();
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !WebActivity.class.getName().equals(next.getComponent().getClassName()));
+        Intent started = next;
+        assertEquals(server.baseUrl() + "static/h5/goods_511.html", started.getStringExtra("value"));
+
+        // the page loads: 重试 and 检查网络 stay hidden; a failed load shows them
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, started).setup().get();
+        WebView page = (WebView) ((FrameLayout) web.findViewById(R.id.fl_webview)).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageFinished(page, started.getStringExtra("value"));
+        assertFalse(web.findViewById(R.id.btn_retry).isShown());
+        assertFalse(web.findViewById(R.id.btn_check_network).isShown());
+        shadowOf(page).getWebViewClient().onReceivedError(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(started.getStringExtra("value")); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new LinkedHashMap<>(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+        });
+        assertTrue(web.findViewById(R.id.btn_retry).isShown());
+        assertTrue(web.findViewById(R.id.btn_check_network).isShown());
+    }
+
+    /** The marketing pop-up with the page of this address shows. */
+    private static boolean shows(String page) {
+        return BusinessDialog.dialogFragment != null && BusinessDialog.dialogFragment.isAdded()
+                && (server.baseUrl() + page).equals(BusinessDialog.dialogFragment.getArguments().getString("url"));
     }
 
     /** The link that a tap sent through GuidanceActivity, and the screen that GuidanceActivity opened for it. */

@@ -1,15 +1,21 @@
 package com.sysaro.xianmai.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.personalcenter.mywallet.WebActivity;
 import com.sysaro.xianmai.shoppingmall.TaskHallFragentActivity;
 import com.sysaro.xianmai.task.game.GameListActivity;
 import com.sysaro.xianmai.task.incentivevideo.IncentiveVideoActivity;
@@ -18,7 +24,7 @@ import com.sysaro.xianmai.task.readearn.ReadEarnActivity;
 
 import org.junit.Test;
 
-/** Job 7: the offer lists, reached from the task hall by the scheme links that name them. */
+/** Job 7: the offer lists, reached from the task hall by the scheme links that name them, with their notes. */
 public class OffersTest extends TaskTestBase {
 
     @Test
@@ -43,6 +49,54 @@ public class OffersTest extends TaskTestBase {
         QuestionnaireActivity survey = launch(QuestionnaireActivity.class, next);
         ListView list = survey.findViewById(R.id.listView);
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1, 5000));
+    }
+
+    @Test
+    public void surveyNotesPopUpAndTheSurveyOpens() {
+        TaskHallFragentActivity hall = launch(TaskHallFragentActivity.class,
+                new Intent().putExtra("url", "xm://xianmai?position=questionnaire"));
+        QuestionnaireActivity survey = launch(QuestionnaireActivity.class, shadowOf(hall).getNextStartedActivity());
+        assertTrue(await(() -> latestPopup() != null && latestPopup().isShowing()
+                && shows(latestPopup().getContentView(), "请如实填写问卷，敷衍作答不发放奖励"), 5000));
+
+        // read: the only survey opens
+        latestPopup().getContentView().findViewById(R.id.btn_go).performClick();
+        Intent page = shadowOf(survey).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.store.find("questionnaires", "code", "suyan").get("format_url"), page.getStringExtra("value"));
+    }
+
+    @Test
+    public void videoWithNoneLeftShowsItsHintOnceTheNotesAreRead() {
+        TaskHallFragentActivity hall = launch(TaskHallFragentActivity.class,
+                new Intent().putExtra("url", "xm://xianmai?position=videoAdvertising"));
+        IncentiveVideoActivity videos = launch(IncentiveVideoActivity.class, shadowOf(hall).getNextStartedActivity());
+        ListView list = videos.findViewById(R.id.listView);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && latestPopup() != null
+                && shows(latestPopup().getContentView(), "完整看完视频才能获得奖励"), 5000));
+        PopupWindow notes = latestPopup();
+        notes.getContentView().findViewById(R.id.btn_go).performClick();
+
+        // the second video has none left today
+        list.getAdapter().getView(1, null, list).findViewById(R.id.image).performClick();
+        PopupWindow hint = latestPopup();
+        assertTrue(hint != notes && hint.isShowing());
+        hint.getContentView().findViewById(R.id.view_ok).performClick();
+        assertFalse(hint.isShowing());
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

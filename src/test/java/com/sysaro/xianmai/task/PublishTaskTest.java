@@ -1,6 +1,7 @@
 package com.sysaro.xianmai.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +20,9 @@ import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.fragment.task.issuetask.BasicInformationFragment;
 import com.sysaro.xianmai.fragment.task.issuetask.IssueTaskStepFragment;
 import com.sysaro.xianmai.fragment.task.issuetask.SubmisRequiFragment;
+import com.sysaro.xianmai.myview.DatePopwindow;
+import com.sysaro.xianmai.myview.TimeQuantumPopwindow;
+import com.sysaro.xianmai.myview.TypeSelectPopwindow;
 import com.sysaro.xianmai.tool.Account;
 
 import org.junit.Test;
@@ -24,7 +30,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** Job 5: a publisher's task list; submitting a draft for review needs its payment, which the payment stand-in leaves unpaid. */
+/** Job 5: a publisher's task list and form with its pickers; submitting a draft for review needs its payment, which the payment stand-in leaves unpaid. */
 public class PublishTaskTest extends TaskTestBase {
 
     @Test
@@ -106,5 +112,78 @@ public class PublishTaskTest extends TaskTestBase {
         assertEquals("100.00", payment.get("amount"));
         assertEquals("unpaid", payment.get("status"));
         assertEquals("0", task.get("state"));
+    }
+
+    @Test
+    public void taskIsPublishedWithItsPickedDates() {
+        Map<String, Object> publisher = server.store.find("users", "id", "40002");
+        Account.setId("40002");
+        Account.setToken(server.store.login(publisher));
+
+        // 任务管理列表 → 更多 → 发布任务; no picker panel shows over the list or the form
+        TaskIssueListActivity list = launch(TaskIssueListActivity.class);
+        assertPanelsHidden(list.getWindow().getDecorView());
+        list.findViewById(R.id.tool).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_add_task).performClick();
+        IssueTaskActivity form = launch(IssueTaskActivity.class, shadowOf(list).getNextStartedActivity());
+        assertPanelsHidden(form.getWindow().getDecorView());
+
+        View basic = fragment(form, BasicInformationFragment.class).getView();
+        pickDate(form, basic.findViewById(R.id.start), "开始时间", 2027, 1, 5);
+        pickDate(form, basic.findViewById(R.id.expired), "结束时间", 2027, 2, 10);
+        assertEquals("2027-1-5", ((TextView) basic.findViewById(R.id.start)).getText().toString());
+        assertEquals("2027-2-10", ((TextView) basic.findViewById(R.id.expired)).getText().toString());
+
+        ((EditText) basic.findViewById(R.id.taskTitle)).setText("限时关注任务");
+        ((EditText) basic.findViewById(R.id.editText_money)).setText("1.5");
+        ((EditText) basic.findViewById(R.id.times)).setText("10");
+        basic.findViewById(R.id.submit).performClick();
+        idle();
+        ListView steps = fragment(form, IssueTaskStepFragment.class).getView().findViewById(R.id.listView);
+        steps.getAdapter().getView(steps.getAdapter().getCount() - 1, null, steps).findViewById(R.id.submit).performClick();
+        idle();
+        fragment(form, SubmisRequiFragment.class).getView().findViewById(R.id.submit).performClick();
+
+        assertTrue(await(() -> server.store.find("tasks", "title", "限时关注任务") != null, 5000));
+        Map<String, Object> task = server.store.find("tasks", "title", "限时关注任务");
+        assertEquals("2027-1-5", task.get("start_time"));
+        assertEquals("2027-2-10", task.get("end_time"));
+    }
+
+    /** Taps a date row: its panel shows with the row's title, the picker turns to the date, 完成 closes it. */
+    private static void pickDate(IssueTaskActivity form, View row, String title, int year, int month, int day) {
+        row.performClick();
+        DatePicker picker = form.findViewById(R.id.datepicker);
+        View panel = (View) picker.getParent();
+        assertTrue(panel.isShown());
+        assertEquals(title, ((TextView) panel.findViewById(R.id.title)).getText().toString());
+        picker.updateDate(year, month - 1, day);
+        panel.findViewById(R.id.end).performClick();
+        await(() -> !panel.isShown(), 3000);
+    }
+
+    /** The panels of the type, time and date pickers wait hidden. */
+    private static void assertPanelsHidden(View v) {
+        if (v instanceof TypeSelectPopwindow || v instanceof TimeQuantumPopwindow || v instanceof DatePopwindow) {
+            assertFalse(v.getClass().getSimpleName(), shown(v, "完成"));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                assertPanelsHidden(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    private static boolean shown(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shown(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

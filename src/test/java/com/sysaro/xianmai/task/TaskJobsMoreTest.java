@@ -1,6 +1,7 @@
 package com.sysaro.xianmai.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,7 @@ import com.sysaro.xianmai.tool.Account;
 
 import org.junit.Test;
 
-/** Issue 12: a tap on a hall task, the membership prompt, the zone and 新手 lists, the publisher's income header. */
+/** Issue 12: a tap on a hall task, the membership prompt, the zone, 新手 and new-member lists, the publisher's income header. */
 public class TaskJobsMoreTest extends TaskTestBase {
 
     private static String title(RecyclerView list, int i) {
@@ -77,6 +78,7 @@ public class TaskJobsMoreTest extends TaskTestBase {
         RecyclerView tasks = zone.findViewById(R.id.recyclerView);
         assertTrue(await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() >= 10, 8000));
         assertEquals("游戏试玩任务7", title(tasks, 0));
+        assertFalse(zone.findViewById(R.id.rl_no_data).isShown());
         ((SmartRefreshLayout) zone.findViewById(R.id.refreshTwoList_view)).autoLoadMore();
         assertTrue(await(() -> tasks.getAdapter().getItemCount() >= 18, 8000));
         assertEquals("商品收藏任务24", title(tasks, 17));
@@ -87,6 +89,14 @@ public class TaskJobsMoreTest extends TaskTestBase {
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 6, 8000));
         assertEquals("应用下载体验任务1", title(list, 0));
         assertEquals("新闻阅读任务6", title(list, 5));
+    }
+
+    @Test
+    public void newMemberListShowsItsTasksWithoutTheNoDataWord() {
+        NewMemberTaskActivity screen = launch(NewMemberTaskActivity.class);
+        RecyclerView tasks = screen.findViewById(R.id.recyclerView);
+        assertTrue(await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() >= 1, 8000));
+        assertFalse(screen.findViewById(R.id.rl_no_data).isShown());
     }
 
     @Test
