@@ -60,10 +60,11 @@ public class TaskJobsIssue22Test extends TaskTestBase {
 
         PopupWindow chooser = latestPopup();
         assertTrue(chooser.isShowing());
+        // laid out at the popup's size, the screen's
         View content = chooser.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 1080, 1920);
+        content.measure(View.MeasureSpec.makeMeasureSpec(chooser.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(chooser.getHeight(), View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, chooser.getWidth(), chooser.getHeight());
         ListView choices = content.findViewById(R.id.listView);
         assertTrue(choices.getHeight() > 0);
         assertEquals(2, choices.getChildCount());
