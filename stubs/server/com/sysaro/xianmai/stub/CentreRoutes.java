@@ -387,7 +387,7 @@ final class CentreRoutes {
                 throw new Fail("1006", "记录不存在");
             }
             return map("id", str(f.get("id")), "order_id", "F" + str(f.get("id")), "money", f.get("money"), "fees", "0.00",
-                    "action", str(f.get("type")), "action_msg", f.get("status_msg"), "created_at", f.get("created_at"), "remark", "");
+                    "action", str(f.get("type")), "action_msg", f.get("status_msg"), "created_at", f.get("created_at"), "remark", str(f.get("remark")));
         });
 
         // ---- close the account: refused while money is left; without a service it closes at once, with one it goes to review
@@ -1288,7 +1288,7 @@ final class CentreRoutes {
                 "message_count", "0", "invite_img", "", "mobile", str(u.get("mobile")), "nickname", str(u.get("nickname")),
                 "is_tasted", "0", "is_payed", "0", "is_newer", "0", "is_group_member", "0", "sign_agreement_status", "1",
                 "wx_account", str(u.get("wx_account")), "is_cancel_reject_tips", "0", "cancel_reject_tips", "",
-                "is_open_service", 0, "realname", str(u.get("realname")), "true_mobile", str(u.get("mobile")));
+                "is_open_service", str(u.get("service_expire")).compareTo(now()) > 0 ? 1 : 0, "realname", str(u.get("realname")), "true_mobile", str(u.get("mobile")));
     }
 
     /** Stores the card fields that were posted (bank name, branch, number, reserved mobile, province and city ids). */
@@ -1314,11 +1314,14 @@ final class CentreRoutes {
     }
 
     private static Map<String, Object> centre(Map<String, Object> u) {
+        // the membership by its expiry: 5 open, 4 expired, 2 never opened
+        String expire = str(u.get("service_expire"));
+        boolean member = expire.compareTo(now()) > 0;
         Map<String, Object> m = map("avatar", str(u.get("avatar")), "mobile", str(u.get("mobile")), "nickname", str(u.get("nickname")),
                 "money", money(u.get("balance")), "balance", money(u.get("balance")), "level", "",
                 "todays_earn", money(u.get("today_money")), "month_earn", money(u.get("month_money")),
-                "predict_task_earn", money(u.get("task_money")), "audit_state", 1, "open_service_status", 0,
-                "is_open_service", 0, "is_open_league", 0, "show_voice_all", 0, "reg_day", 1, "top_notice", "");
+                "predict_task_earn", money(u.get("task_money")), "audit_state", 1, "open_service_status", member ? 5 : expire.isEmpty() ? 2 : 4,
+                "is_open_service", member ? 1 : 0, "is_open_league", 0, "show_voice_all", 0, "reg_day", 1, "top_notice", "");
         m.put("tasks_statistics", map("afoot_num", "0", "verifing_num", "0", "castup_num", "0", "failed_num", "0"));
         // "我的培训老师" opens only for a user who has a trainer
         m.put("is_show_my_teacher", u.get("trainer_id") == null ? 0 : 1);
@@ -1414,19 +1417,15 @@ final class CentreRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The user's card sales of a month ("yyyy-MM"): the sum and the sum per card type. */
+    /** The user's card sales of a month ("yyyy-MM"): the sum, and the four levels (铜牌 to 钻石) with the sales each needs. */
     private static Map<String, Object> sales(Request r, Map<String, Object> u, String month) {
         BigDecimal sum = BigDecimal.ZERO;
+        for (Map<String, Object> s : r.store.where("vip_sales", s -> Store.same(s.get("user_id"), u.get("id")) && Store.same(s.get("month"), month))) {
+            sum = sum.add(new BigDecimal(money(s.get("amount"))));
+        }
         List<Map<String, Object>> amounts = new ArrayList<>();
-        for (Map<String, Object> c : r.store.table("vip_card_types")) {
-            BigDecimal part = BigDecimal.ZERO;
-            for (Map<String, Object> s : r.store.where("vip_sales", s -> Store.same(s.get("user_id"), u.get("id"))
-                    && Store.same(s.get("card_type_id"), c.get("card_type_id")) && Store.same(s.get("month"), month))) {
-                part = part.add(new BigDecimal(money(s.get("amount"))));
-            }
-            sum = sum.add(part);
-            amounts.add(map("card_type_id", str(c.get("card_type_id")), "name", c.get("name"),
-                    "sales_amount", part.setScale(2, RoundingMode.HALF_UP).toPlainString()));
+        for (Map<String, Object> l : r.store.table("vip_levels")) {
+            amounts.add(map("card_type_id", str(l.get("id")), "name", l.get("name"), "sales_amount", money(l.get("sales_amount"))));
         }
         return map("year", month.substring(0, 4), "month", String.valueOf(Integer.parseInt(month.substring(5, 7))),
                 "sales_amount", sum.setScale(2, RoundingMode.HALF_UP).toPlainString(), "amount_list", amounts);

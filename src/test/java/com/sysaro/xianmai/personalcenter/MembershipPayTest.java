@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.before.GuidanceActivity;
 import com.sysaro.xianmai.agreement.MyFundsManagementActivityForMember;
 import com.sysaro.xianmai.personalcenter.mywallet.recharge.CashierDeskActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.recharge.DredgeEquitiesSucceedActivity;
 import com.sysaro.xianmai.task.TheMemberActivity;
+import com.sysaro.xianmai.tool.OtherStatic;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,11 +36,15 @@ import com.sysaro.xianmai.personalcenter.vip.VipRuleActivity;
 import android.view.ViewGroup;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import java.util.List;
 import java.util.Map;
 
-/** 开通权益: the agreement is accepted, the membership screen opens the cashier, which is paid by balance or left unpaid by a third party. */
+/**
+ * 开通权益: the agreement is accepted, the membership screen opens the cashier, which is paid by balance or left unpaid by a third party.
+ * The mall card screen shows the level that a picked month's sales reach.
+ */
 public class MembershipPayTest extends CentreTestBase {
 
     /** From the membership screen, with the agreement accepted, 开通权益 opens the cashier with the membership's service order. */
@@ -164,5 +173,78 @@ public class MembershipPayTest extends CentreTestBase {
         assertTrue(waitFor(() -> count("api/card") > before, 5000));
         assertTrue("loaded", waitFor(() -> rule.findViewById(R.id.loading).getVisibility() == View.GONE, 3000));
         assertEquals("会员规则", ((TextView) rule.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A month before this one ("yyyy-MM"), its stored sales replaced by one sale of the given amount. */
+    private static Calendar monthWithSales(Map<String, Object> user, int monthsBack, String amount) {
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -monthsBack);
+        String key = String.format("%04d-%02d", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1);
+        server.store.table("vip_sales").removeIf(s -> key.equals(s.get("month")));
+        server.store.insert("vip_sales", new java.util.LinkedHashMap<>(Map.of("user_id", user.get("id"), "card_type_id", "1", "month", key, "amount", amount)));
+        return month;
+    }
+
+    /** 历史业绩, the month in the date picker, 完成; waits for the month's figures. */
+    private static void pick(OboShopVipActivity cards, Calendar month) {
+        cards.findViewById(R.id.cklsyj).performClick();
+        assertTrue("the date picker opens", cards.findViewById(R.id.datepicker).isShown());
+        ((DatePicker) cards.findViewById(R.id.datepicker)).updateDate(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1);
+        cards.findViewById(R.id.end).performClick();
+        String title = month.get(Calendar.YEAR) + "年" + (month.get(Calendar.MONTH) + 1) + "月业绩";
+        assertTrue(title, waitFor(() -> title.equals(((TextView) cards.findViewById(R.id.yearmonth)).getText().toString()), 5000));
+        assertEquals(View.GONE, cards.findViewById(R.id.popupWindow).getVisibility());
+    }
+
+    @Test
+    public void mallCardLinkShowsTheLevelAndSalesOfThePickedMonth() {
+        Map<String, Object> user = signIn();
+        Calendar month = monthWithSales(user, 1, "229.00");
+        MainActivity main = launch(MainActivity.class);
+        OtherStatic.jumpAction("xm://xianmai?position=mallMember", main);
+        Intent link = null;
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+            link = GuidanceActivity.class.getName().equals(i.getComponent().getClassName()) ? i : link;
+        }
+        GuidanceActivity guide = Robolectric.buildActivity(GuidanceActivity.class, link).setup().get();
+        Intent open = shadowOf(guide).getNextStartedActivity();
+        assertEquals(OboShopVipActivity.class.getName(), open.getComponent().getClassName());
+        OboShopVipActivity cards = Robolectric.buildActivity(OboShopVipActivity.class, open).setup().get();
+        assertTrue("loaded", waitFor(() -> cards.findViewById(R.id.loading).getVisibility() == View.GONE, 5000));
+
+        pick(cards, month);
+        assertTrue("银牌 reached", ((RadioButton) cards.findViewById(R.id.radioButton_1)).isChecked());
+        assertEquals("银牌", ((TextView) cards.findViewById(R.id.vipName_1)).getText().toString());
+        assertEquals(((int) Double.parseDouble(String.valueOf(server.store.find("vip_levels", "name", "银牌").get("sales_amount")))) + "元销售额",
+                ((TextView) cards.findViewById(R.id.vipAmount_1)).getText().toString());
+        assertTrue(cards.findViewById(R.id.textView_hint_3).isShown());
+        assertEquals("229.00元", ((TextView) cards.findViewById(R.id.textView_hint_3)).getText().toString());
+    }
+
+    /** The month's sales against the four thresholds (50/200/500/1000): below the first, on one, between two, past the last. */
+    @Test
+    public void monthsSalesReachTheLevelOfItsThreshold() {
+        Map<String, Object> user = signIn();
+        String[] sales = {"30.00", "200.00", "600.00", "1500.00"};
+        int[] checked = {-1, 1, 2, 3};
+        int[] hints = {-1, R.id.textView_hint_2, R.id.textView_hint_5, R.id.textView_hint_6};
+        int[] radios = {R.id.radioButton, R.id.radioButton_1, R.id.radioButton_2, R.id.radioButton_3};
+        Calendar[] months = new Calendar[sales.length];
+        for (int i = 0; i < sales.length; i++) {
+            months[i] = monthWithSales(user, i + 1, sales[i]);
+        }
+        OboShopVipActivity cards = launch(OboShopVipActivity.class);
+        assertTrue("loaded", waitFor(() -> cards.findViewById(R.id.loading).getVisibility() == View.GONE, 5000));
+        int[] allHints = {R.id.textView_hint_0, R.id.textView_hint_1, R.id.textView_hint_2, R.id.textView_hint_3,
+                R.id.textView_hint_4, R.id.textView_hint_5, R.id.textView_hint_6};
+        for (int i = 0; i < sales.length; i++) {
+            pick(cards, months[i]);
+            for (int r = 0; r < radios.length; r++) {
+                assertEquals(sales[i] + " level " + r, r == checked[i], ((RadioButton) cards.findViewById(radios[r])).isChecked());
+            }
+            for (int h : allHints) {
+                assertEquals(sales[i], h == hints[i], cards.findViewById(h).isShown());
+            }
+        }
     }
 }

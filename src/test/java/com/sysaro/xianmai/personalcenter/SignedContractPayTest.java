@@ -58,6 +58,7 @@ public class SignedContractPayTest extends CentreTestBase {
         user.put("bank_name", "工商银行");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, fromWallet(R.id.submit)).setup().get();
+        View agree = recharge.findViewById(R.id.checkBox); // before the pay-way rows, which have their own
 
         // first use: the channel asks to sign the card, with an SMS code to the bank mobile
         pickContractChannel(recharge);
@@ -81,7 +82,7 @@ public class SignedContractPayTest extends CentreTestBase {
         waitFor(() -> false, 300);
         pickContractChannel(recharge);
         ((EditText) recharge.findViewById(R.id.editText_money)).setText("50");
-        recharge.findViewById(R.id.checkBox).performClick();
+        agree.performClick();
         recharge.findViewById(R.id.submit).performClick();
         View pay = latestPopup();
         ((EditText) pay.findViewById(R.id.password)).setText("654321");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.personalcenter.mywallet.money.FinancialDetailsActivity;
+import com.sysaro.xianmai.personalcenter.mywallet.money.FinancialDetailsParticularsActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.recharge.RechargeRecordActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.withdraw.WithdrawalDetailsActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.withdraw.WithdrawalRecordActivity;
@@ -97,6 +98,16 @@ public class WalletRecordsTest extends CentreTestBase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("-10.00", ((TextView) row.findViewById(R.id.money)).getText().toString());
         assertTrue(withdrawals > 0);
+
+        // the row's details show the record's remark
+        list.performItemClick(row, 0, 0);
+        Intent open = shadowOf(ledger).getNextStartedActivity();
+        Map<String, Object> record = server.store.find("fundings", "id", open.getStringExtra("id"));
+        FinancialDetailsParticularsActivity details = org.robolectric.Robolectric.buildActivity(FinancialDetailsParticularsActivity.class, open).setup().get();
+        ListView lines = details.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 4, 5000));
+        String remark = texts(lines.getAdapter().getView(3, null, lines));
+        assertTrue(remark, remark.contains("[备注：]") && remark.contains("[" + record.get("remark") + "]") && !String.valueOf(record.get("remark")).isEmpty());
     }
 
     private static String texts(View v) {

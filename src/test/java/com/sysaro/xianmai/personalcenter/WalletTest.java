@@ -1,12 +1,14 @@
 package com.sysaro.xianmai.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,6 +37,11 @@ public class WalletTest extends CentreTestBase {
         TextView month = wallet.findViewById(R.id.month_money);
         assertTrue(waitFor(() -> "1.50".equals(today.getText().toString()), 5000));
         assertEquals("20.00", month.getText().toString());
+        assertEquals("充值", ((TextView) wallet.findViewById(R.id.submit)).getText().toString());
+        assertEquals("提现", ((TextView) wallet.findViewById(R.id.submit1)).getText().toString());
+        for (String reload : new String[]{"加载失败", "网络异常", "重新加载"}) {
+            assertFalse("loaded: no " + reload, shows(wallet.getWindow().getDecorView(), reload));
+        }
     }
 
     @Test
@@ -43,13 +50,16 @@ public class WalletTest extends CentreTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, fromWallet(R.id.submit)).setup().get();
         ListView ways = recharge.findViewById(R.id.listView);
+        View agree = recharge.findViewById(R.id.checkBox); // before the pay-way rows, which have their own
         assertTrue("the pay ways come from the server", waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getCount() > 0, 5000));
+        assertTrue("every pay way shows without scrolling the list", waitFor(() -> ways.getChildCount() == ways.getAdapter().getCount()
+                && ways.getChildAt(ways.getChildCount() - 1).getBottom() <= ways.getHeight(), 3000));
 
         int last = ways.getAdapter().getCount() - 1; // 连连支付
         View row = ways.getAdapter().getView(last, null, ways);
         ways.performItemClick(row, last, 0);
         ((EditText) recharge.findViewById(R.id.editText_money)).setText("50");
-        recharge.findViewById(R.id.checkBox).performClick();
+        agree.performClick();
         recharge.findViewById(R.id.submit).performClick();
 
         assertTrue(waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null, 5000));
@@ -60,5 +70,22 @@ public class WalletTest extends CentreTestBase {
         assertEquals(1, orders.size());
         assertEquals("50.00", orders.get(0).get("money"));
         assertEquals("0", orders.get(0).get("status"));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -1,9 +1,13 @@
 package com.sysaro.xianmai.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +32,9 @@ public class WithdrawTest extends CentreTestBase {
         screen.findViewById(R.id.checkBox).performClick();
         screen.findViewById(R.id.submit).performClick();
         Dialog passwordDialog = ShadowDialog.getLatestDialog();
-        ((EditText) passwordDialog.findViewById(R.id.ed_password)).setText(payPassword);
+        EditText typed = passwordDialog.findViewById(R.id.ed_password);
+        typed.setText(payPassword);
+        assertTrue("the popup hides the typed password", typed.getTransformationMethod() instanceof PasswordTransformationMethod);
         passwordDialog.findViewById(R.id.confirm).performClick();
         return screen;
     }
@@ -36,8 +42,13 @@ public class WithdrawTest extends CentreTestBase {
     @Test
     public void withdrawsToAlipay() {
         Map<String, Object> user = signIn();
-        askToWithdraw("30", "654321");
+        WithdrawActivity screen = askToWithdraw("30", "654321");
         assertTrue(waitFor(() -> "70.00".equals(user.get("balance")), 5000));
+        String page = shownTexts(screen.getWindow().getDecorView());
+        assertFalse("the page shows no password: " + page, page.contains("654321"));
+        for (String copy : new String[]{"[确定]", "[取消]", "[关闭]", "[选择账户]"}) {
+            assertFalse("the popups' " + copy + " stays in the popups: " + page, page.contains(copy));
+        }
         List<Map<String, Object>> records = server.store.where("withdrawals", w -> String.valueOf(user.get("id")).equals(String.valueOf(w.get("user_id"))));
         assertEquals(1, records.size());
         assertEquals("1", records.get(0).get("way"));
@@ -55,5 +66,20 @@ public class WithdrawTest extends CentreTestBase {
         waitFor(() -> false, 300);
         assertEquals("100.00", user.get("balance"));
         assertTrue(server.store.table("withdrawals").isEmpty());
+    }
+
+    private static String shownTexts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() == View.VISIBLE) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                sb.append('[').append(((TextView) v).getText()).append(']');
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    sb.append(shownTexts(((ViewGroup) v).getChildAt(i)));
+                }
+            }
+        }
+        return sb.toString();
     }
 }
