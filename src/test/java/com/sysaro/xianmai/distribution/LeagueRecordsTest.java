@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +106,31 @@ public class LeagueRecordsTest extends MallTestBase {
     }
 
     @Test
+    public void job2b_aTaskRowOfTheNewDetailsScreenShowsShareAndATapRecordsIt() {
+        league(signInAs("13900000031"), "cate", "1", "食品类目加盟");
+        PreorderRecordActivity records = records(main());
+        records.findViewById(R.id.radioButton_1).performClick();
+        assertTrue(waitFor(() -> listIn(records, "1") != null && listIn(records, "1").getChildCount() > 0, 5000));
+        listIn(records, "1").getChildAt(0).findViewById(R.id.ll_root).performClick();
+        LeagueDetailsActivityV6 details = (LeagueDetailsActivityV6) open(shadowOf(records).getNextStartedActivity());
+        // the task rows are laid out, and the screen scrolls to the regular tasks' 分享
+        assertTrue("the task list shows its rows", waitFor(() -> details.findViewById(R.id.recyclerView_task) != null
+                && ((RecyclerView) details.findViewById(R.id.recyclerView_task)).getChildCount() > 0, 5000));
+        View share = ((RecyclerView) details.findViewById(R.id.recyclerView_task)).getChildAt(0).findViewById(R.id.ll_share);
+        settle();
+        share.requestRectangleOnScreen(new Rect(0, 0, share.getWidth(), share.getHeight()), true);
+        idle();
+        assertTrue("分享 is on screen", share.isShown() && share.getGlobalVisibleRect(new Rect()) && shown(share).contains("分享"));
+        share.performClick();
+        // on the league whose details are open (the user's leagues of earlier tests are listed too)
+        Map<String, Object> opened;
+        synchronized (server.store) {
+            opened = server.store.find("league_records", "id", details.getIntent().getStringExtra("id"));
+        }
+        assertTrue("the share is recorded", waitFor(() -> "1".equals(String.valueOf(opened.get("share"))), 5000));
+    }
+
+    @Test
     public void job3_myLeagueRecordsListTheUsersLeaguesOfBothKinds() {
         Map<String, Object> user = signInAs("13900000032");
         league(user, "product", "11", "坚果礼盒单品加盟");
@@ -152,6 +178,10 @@ public class LeagueRecordsTest extends MallTestBase {
                 return true;
             }, 5000));
         }
+        // the empty list's words stay hidden while 全部 lists rows
+        tabs.getView().findViewById(R.id.radioButton).performClick();
+        View empty = recordPage(tabs, "0").getView().findViewById(R.id.add);
+        assertTrue("去预定 hides while rows are listed", waitFor(() -> listedIn(tabs, "0").contains("44.00") && !empty.isShown(), 5000));
     }
 
     @Test
@@ -222,13 +252,25 @@ public class LeagueRecordsTest extends MallTestBase {
         return list == null ? "" : rows(list);
     }
 
-    private static String listedIn(PreorderTabFragment tabs, String state) {
+    /** The list of a records tab's 全部 page, as laid out on screen. */
+    private static RecyclerView listIn(PreorderRecordActivity records, String status) {
+        Fragment tabs = page(records, PreorderTabFragment.class, "status", status);
+        Fragment all = tabs == null ? null : recordPage((PreorderTabFragment) tabs, "0");
+        return all == null ? null : all.getView().findViewById(R.id.listView);
+    }
+
+    private static Fragment recordPage(PreorderTabFragment tabs, String state) {
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
             if (f instanceof PreorderRecordFragment && state.equals(f.getArguments().getString("type")) && f.getView() != null) {
-                return rows(f.getView().findViewById(R.id.listView));
+                return f;
             }
         }
-        return "";
+        return null;
+    }
+
+    private static String listedIn(PreorderTabFragment tabs, String state) {
+        Fragment f = recordPage(tabs, state);
+        return f == null ? "" : rows(f.getView().findViewById(R.id.listView));
     }
 
     private static String rows(RecyclerView list) {
