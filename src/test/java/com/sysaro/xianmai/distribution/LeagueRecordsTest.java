@@ -93,19 +93,6 @@ public class LeagueRecordsTest extends MallTestBase {
     }
 
     @Test
-    public void job2_theNewDetailsScreenReportsTheShare() {
-        Map<String, Object> user = signInAs("13900000031");
-        Map<String, Object> rec = league(user, "cate", "1", "食品类目加盟");
-        LeagueDetailsActivityV6 details = start(LeagueDetailsActivityV6.class, "id", String.valueOf(rec.get("id")));
-        assertTrue(waitFor(() -> details.findViewById(R.id.recyclerView_task) != null
-                && ((RecyclerView) details.findViewById(R.id.recyclerView_task)).getAdapter().getItemCount() > 0, 5000));
-        // the share button of the regular tasks' header row
-        row(details.findViewById(R.id.recyclerView_task), 0).findViewById(R.id.ll_share).performClick();
-        assertTrue("the share is recorded", waitFor(() -> "1".equals(String.valueOf(rec.get("share"))), 5000));
-        assertNotNull("the share sheet opens", details.getSupportFragmentManager().findFragmentByTag("ShareFragment"));
-    }
-
-    @Test
     public void job2b_aTaskRowOfTheNewDetailsScreenShowsShareAndATapRecordsIt() {
         league(signInAs("13900000031"), "cate", "1", "食品类目加盟");
         PreorderRecordActivity records = records(main());
@@ -128,6 +115,7 @@ public class LeagueRecordsTest extends MallTestBase {
             opened = server.store.find("league_records", "id", details.getIntent().getStringExtra("id"));
         }
         assertTrue("the share is recorded", waitFor(() -> "1".equals(String.valueOf(opened.get("share"))), 5000));
+        assertNotNull("the share sheet opens", details.getSupportFragmentManager().findFragmentByTag("ShareFragment"));
     }
 
     @Test
