@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -125,7 +126,9 @@ public class MallTapsTest extends MallTestBase {
                 && ((TextView) rowShowing(list, "洗发水套装").findViewById(R.id.hint)).getText().toString().equals("查看物流")));
     }
 
+    /** On a phone's height: the level list shares the page with the banner, 返回, 搜索 and the bottom buttons. */
     @Test
+    @Config(qualifiers = "h640dp")
     public void aCategoryFromTheCategoryPageSortsItsGoodsByPrice() {
         signIn();
         ShoppingMallCategoryFragentActivity categories = launch(ShoppingMallCategoryFragentActivity.class);
@@ -269,16 +272,12 @@ public class MallTapsTest extends MallTestBase {
         }
     }
 
-    /** Lets the screens lay out (frames come with the clock) until the condition holds. */
+    /** Lets the screens lay out (frames come with the clock) and the app's requests answer until the condition holds. */
     private static boolean soon(BooleanSupplier condition) {
-        for (int i = 0; i < 50; i++) {
+        return waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            waitFor(() -> false, 20);
-        }
-        return false;
+            return condition.getAsBoolean();
+        }, 5000);
     }
 
     /** Taps a control as a user can: it is on screen, takes room and shows its word (or a label drawn over it does). */
