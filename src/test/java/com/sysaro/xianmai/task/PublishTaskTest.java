@@ -23,6 +23,7 @@ import com.sysaro.xianmai.fragment.task.issuetask.SubmisRequiFragment;
 import com.sysaro.xianmai.myview.DatePopwindow;
 import com.sysaro.xianmai.myview.TimeQuantumPopwindow;
 import com.sysaro.xianmai.myview.TypeSelectPopwindow;
+import com.sysaro.xianmai.myview.TypeSelectSearchPopwindow;
 import com.sysaro.xianmai.tool.Account;
 
 import org.junit.Test;
@@ -150,6 +151,35 @@ public class PublishTaskTest extends TaskTestBase {
         assertEquals("2027-2-10", task.get("end_time"));
     }
 
+    @Test
+    public void companyIsSearchedAndPickedInItsPanel() {
+        Map<String, Object> publisher = server.store.find("users", "id", "40002");
+        Account.setId("40002");
+        Account.setToken(server.store.login(publisher));
+        TaskIssueListActivity list = launch(TaskIssueListActivity.class);
+        list.findViewById(R.id.tool).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_add_task).performClick();
+        IssueTaskActivity form = launch(IssueTaskActivity.class, shadowOf(list).getNextStartedActivity());
+        View basic = fragment(form, BasicInformationFragment.class).getView();
+
+        // 公司名称 opens the search panel: its box, 搜索 and 完成 inside the shown panel
+        basic.findViewById(R.id.companyName).performClick();
+        View panel = (View) form.findViewById(R.id.search).getParent().getParent();
+        assertTrue(panel.isShown());
+        View picker = panel.findViewById(R.id.numberPicker);
+        ((EditText) panel.findViewById(R.id.search)).setText("无此公司");
+        panel.findViewById(R.id.title).performClick();
+        assertTrue(await(() -> picker.getVisibility() == View.INVISIBLE, 5000));
+        ((EditText) panel.findViewById(R.id.search)).setText("示例");
+        panel.findViewById(R.id.title).performClick();
+        assertTrue(await(() -> picker.getVisibility() == View.VISIBLE, 5000));
+        panel.findViewById(R.id.end).performClick();
+        assertEquals("示例科技有限公司", ((TextView) basic.findViewById(R.id.companyNameValue)).getText().toString());
+        assertEquals("e1", basic.findViewById(R.id.companyNameValue).getTag());
+        await(() -> !panel.isShown(), 3000);
+        assertFalse(panel.isShown());
+    }
+
     /** Taps a date row: its panel shows with the row's title, the picker turns to the date, 完成 closes it. */
     private static void pickDate(IssueTaskActivity form, View row, String title, int year, int month, int day) {
         row.performClick();
@@ -162,9 +192,10 @@ public class PublishTaskTest extends TaskTestBase {
         await(() -> !panel.isShown(), 3000);
     }
 
-    /** The panels of the type, time and date pickers wait hidden. */
+    /** The panels of the type, time, date and company pickers wait hidden. */
     private static void assertPanelsHidden(View v) {
-        if (v instanceof TypeSelectPopwindow || v instanceof TimeQuantumPopwindow || v instanceof DatePopwindow) {
+        if (v instanceof TypeSelectPopwindow || v instanceof TimeQuantumPopwindow || v instanceof DatePopwindow
+                || v instanceof TypeSelectSearchPopwindow) {
             assertFalse(v.getClass().getSimpleName(), shown(v, "完成"));
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
