@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +51,14 @@ public class TaskHallTest extends TaskTestBase {
         }, 8000));
         // the panel starts on the first category (下载注册) and the first platform (安卓)
         hall.findViewById(R.id.btn_select).performClick();
-        latestPopup().getContentView().findViewById(R.id.confirm).performClick();
+        // laid out at the popup's size, the sliding panel holds the grids and 确定
+        View content = latestPopup().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(latestPopup().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(latestPopup().getHeight(), View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, latestPopup().getWidth(), latestPopup().getHeight());
+        ViewGroup panel = content.findViewById(R.id.ll_list);
+        assertTrue(panel.getHeight() > 0 && ((RecyclerView) panel.findViewById(R.id.recyclerView)).getChildCount() > 0);
+        panel.findViewById(R.id.confirm).performClick();
         RecyclerView list = hall.findViewById(R.id.recyclerView);
         assertTrue(await(() -> list.getAdapter().getItemCount() > 5 && "游戏试玩任务7".equals(title(list, 1)), 8000));
         assertEquals("应用下载体验任务1", title(list, 0));
