@@ -91,6 +91,10 @@ public class TaskJobsIssue22Test extends TaskTestBase {
                 && badge(main, R.id.redNum2).equals("2"), 10000));
         assertEquals("1", badge(main, R.id.redNum1));
         assertEquals("1", badge(main, R.id.redNum4));
+        View page = fragment(main, PersonalCenterFragmentNew.class).getView();
+        assertEquals("进行中's badge sits in its block", R.id.ll_task_doing, ((View) page.findViewById(R.id.redNum1).getParent()).getId());
+        assertEquals(R.id.ll_task_in_review, ((View) page.findViewById(R.id.redNum2).getParent()).getId());
+        assertEquals(R.id.ll_task_failed, ((View) page.findViewById(R.id.redNum4).getParent()).getId());
     }
 
     /** The badge's number, or "" while it is hidden. */
