@@ -83,7 +83,9 @@ public class LeagueRecordsTest extends MallTestBase {
         pay.findViewById(R.id.submit_pay).performClick();
         assertTrue(waitFor(() -> shadowOf(category).peekNextStartedActivity() != null, 5000));
         LeagueDetailsActivityV6 details = (LeagueDetailsActivityV6) open(shadowOf(category).getNextStartedActivity());
-        assertTrue(waitFor(() -> "食品类目加盟".equals(((TextView) details.findViewById(R.id.league_name)).getText().toString()), 5000));
+        // the details fragment lays out its views once the screen's first answer has come
+        assertTrue(waitFor(() -> details.findViewById(R.id.league_name) != null
+                && "食品类目加盟".equals(((TextView) details.findViewById(R.id.league_name)).getText().toString()), 5000));
         synchronized (server.store) {
             List<Map<String, Object>> recs = server.store.where("league_records", r -> user.get("id").equals(r.get("user_id")));
             assertEquals(1, recs.size());
