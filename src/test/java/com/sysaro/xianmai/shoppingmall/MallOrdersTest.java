@@ -288,32 +288,6 @@ public class MallOrdersTest extends MallTestBase {
         return out;
     }
 
-    /** Taps the row of the region picker's list that shows the name. */
-    private static void pick(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (name.equals(((TextView) row.findViewById(R.id.textview_title)).getText().toString())) {
-                list.performItemClick(row, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(name + " not in " + shown(list));
-    }
-
-    private static MyOrderGoodsFragment orders(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyOrderGoodsFragment) {
-                return (MyOrderGoodsFragment) f;
-            }
-        }
-        return null;
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     private static boolean popupShows(String text) {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && shown(popup()).contains(text);
     }

@@ -118,6 +118,8 @@ public class MallTapsTest extends MallTestBase {
         ((EditText) popup().findViewById(R.id.other)).setText("不想要了");
         tap(popup().findViewById(R.id.ktfw_ok), "确定");
         assertTrue(waitFor(() -> "7".equals(order("902").get("order_status")), 5000));
+        // the tab reloads after the refund: wait for it, so that its answer comes before 退换货's
+        assertTrue("the refunding order leaves 待发货", soon(() -> rowShowing(list, "洗发水套装") == null));
 
         View returns = tabs.findViewById(R.id.radioButton_6);
         ((HorizontalScrollView) returns.getParent().getParent()).scrollTo(returns.getLeft(), 0);
@@ -369,31 +371,6 @@ public class MallTapsTest extends MallTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static void pick(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (name.equals(((TextView) row.findViewById(R.id.textview_title)).getText().toString())) {
-                list.performItemClick(row, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(name + " not in " + shown(list));
-    }
-
-    private static MyOrderGoodsFragment orders(OrderFormActivity form) {
-        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyOrderGoodsFragment) {
-                return (MyOrderGoodsFragment) f;
-            }
-        }
-        return null;
     }
 
     private static Fragment mall(MainActivity main) {

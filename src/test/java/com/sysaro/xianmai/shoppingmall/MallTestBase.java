@@ -1,14 +1,21 @@
 package com.sysaro.xianmai.shoppingmall;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.sysaro.xianmai.AppTestBase;
+import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.tool.Account;
 
 import org.robolectric.Robolectric;
@@ -62,5 +69,32 @@ public abstract class MallTestBase extends AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The latest popup's content. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the row of the region picker's list that shows the name. */
+    protected static void pick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.textview_title)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in " + shown(list));
+    }
+
+    protected static MyOrderGoodsFragment orders(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrderGoodsFragment) {
+                return (MyOrderGoodsFragment) f;
+            }
+        }
+        return null;
     }
 }

@@ -67,12 +67,12 @@ public class RowActionsTest extends TaskTestBase {
         return null;
     }
 
-    private static boolean shows(View v, String text) {
+    private static boolean visiblyShows(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v.getVisibility() == View.VISIBLE;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+            if (visiblyShows(((ViewGroup) v).getChildAt(i), text)) {
                 return true;
             }
         }
@@ -94,20 +94,20 @@ public class RowActionsTest extends TaskTestBase {
         // 进行中 → 下架, confirmed: the stand-in's task is 已下架
         String[] running = new String[1];
         View shelves = action(rows, R.id.shelves, running);
-        assertTrue(shows(shelves, "下架"));
-        assertTrue(shows(action(rows, R.id.details, new String[1]), "详情"));
+        assertTrue(visiblyShows(shelves, "下架"));
+        assertTrue(visiblyShows(action(rows, R.id.details, new String[1]), "详情"));
         shelves.performClick();
         View sure = latestPopup().getContentView().findViewById(R.id.cancel);
-        assertTrue(shows(sure, "确定"));
+        assertTrue(visiblyShows(sure, "确定"));
         sure.performClick();
         assertTrue(await(() -> "2".equals(String.valueOf(task(running[0]).get("state"))), 5000));
 
         // 待提交 → 删除, confirmed: the task is gone
         String[] draft = new String[1];
         View delete = action(rows, R.id.delete, draft);
-        assertTrue(shows(delete, "删除"));
-        assertTrue(shows(action(rows, R.id.editor, new String[1]), "编辑"));
-        assertTrue(shows(action(rows, R.id.submitaudit, new String[1]), "提交审核"));
+        assertTrue(visiblyShows(delete, "删除"));
+        assertTrue(visiblyShows(action(rows, R.id.editor, new String[1]), "编辑"));
+        assertTrue(visiblyShows(action(rows, R.id.submitaudit, new String[1]), "提交审核"));
         assertNotNull(task(draft[0]));
         delete.performClick();
         latestPopup().getContentView().findViewById(R.id.cancel).performClick();
@@ -133,11 +133,11 @@ public class RowActionsTest extends TaskTestBase {
         int before = steps.getAdapter().getCount();
         assertEquals(View.GONE, steps.getAdapter().getView(1, null, steps).findViewById(R.id.delete).getVisibility());
         View add = steps.getAdapter().getView(before - 1, null, steps).findViewById(R.id.add);
-        assertTrue(shows(add, "添加步骤"));
+        assertTrue(visiblyShows(add, "添加步骤"));
         add.performClick();
         idle();
         assertEquals(before + 1, steps.getAdapter().getCount());
-        assertTrue(shows(steps.getAdapter().getView(2, null, steps).findViewById(R.id.delete), "删除"));
+        assertTrue(visiblyShows(steps.getAdapter().getView(2, null, steps).findViewById(R.id.delete), "删除"));
         steps.getAdapter().getView(steps.getAdapter().getCount() - 1, null, steps).findViewById(R.id.submit).performClick();
         idle();
 
