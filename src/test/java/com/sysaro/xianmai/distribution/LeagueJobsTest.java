@@ -253,16 +253,6 @@ public class LeagueJobsTest extends MallTestBase {
         return open(shadowOf(join).getNextStartedActivity(), LeagueDetailsActivityV6.class);
     }
 
-    private Map<String, Object> signInAs(String mobile) {
-        synchronized (server.store) {
-            Map<String, Object> user = server.store.find("users", "mobile", mobile);
-            Account.getInstance();
-            Account.setId(String.valueOf(user.get("id")));
-            Account.setToken(server.store.login(user));
-            return user;
-        }
-    }
-
     private static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());

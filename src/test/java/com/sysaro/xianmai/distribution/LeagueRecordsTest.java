@@ -340,13 +340,10 @@ public class LeagueRecordsTest extends MallTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    private Map<String, Object> signInAs(String mobile) {
+    /** A fresh account each time: a user of an earlier test leaves no fields behind. */
+    @Override
+    protected Map<String, Object> signInAs(String mobile) {
         Account.setAccountInfo(new AccountInfo());
-        synchronized (server.store) {
-            Map<String, Object> user = server.store.find("users", "mobile", mobile);
-            Account.setId(String.valueOf(user.get("id")));
-            Account.setToken(server.store.login(user));
-            return user;
-        }
+        return super.signInAs(mobile);
     }
 }

@@ -256,16 +256,6 @@ public class MallTapsTest extends MallTestBase {
         assertEquals("0.00", text(income, R.id.tv_order_month_num));
     }
 
-    private Map<String, Object> signInAs(String mobile) {
-        synchronized (server.store) {
-            Map<String, Object> user = server.store.find("users", "mobile", mobile);
-            Account.getInstance();
-            Account.setId(String.valueOf(user.get("id")));
-            Account.setToken(server.store.login(user));
-            return user;
-        }
-    }
-
     private static void thrOrder(Map<String, Object> user, String placed, String amount, String ratio, String status, String sharer) {
         synchronized (server.store) {
             server.store.insert("mall_thr_orders", new HashMap<>(Map.of("user_id", user.get("id"), "title", "淘宝订单",

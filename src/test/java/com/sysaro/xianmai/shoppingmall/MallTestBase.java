@@ -27,8 +27,12 @@ import java.util.Map;
 public abstract class MallTestBase extends AppTestBase {
 
     protected Map<String, Object> signIn() {
+        return signInAs("13900000031");
+    }
+
+    protected Map<String, Object> signInAs(String mobile) {
         synchronized (server.store) {
-            Map<String, Object> user = server.store.find("users", "mobile", "13900000031");
+            Map<String, Object> user = server.store.find("users", "mobile", mobile);
             Account.getInstance();
             Account.setId(String.valueOf(user.get("id")));
             Account.setToken(server.store.login(user));

@@ -36,9 +36,7 @@ public class PublishTaskTest extends TaskTestBase {
 
     @Test
     public void draftCommitAsksPaymentAndStaysUnpaid() {
-        Map<String, Object> publisher = server.store.find("users", "id", "40002");
-        Account.setId("40002");
-        Account.setToken(server.store.login(publisher));
+        signInAsPublisher();
 
         TaskIssueListActivity list = launch(TaskIssueListActivity.class);
         ListView rows = list.findViewById(R.id.listView);
@@ -64,15 +62,11 @@ public class PublishTaskTest extends TaskTestBase {
 
     @Test
     public void publishFormStoresTaskAwaitingPayment() {
-        Map<String, Object> publisher = server.store.find("users", "id", "40002");
-        Account.setId("40002");
-        Account.setToken(server.store.login(publisher));
+        signInAsPublisher();
 
         // 任务管理列表 → 更多 → 发布任务
         TaskIssueListActivity list = launch(TaskIssueListActivity.class);
-        list.findViewById(R.id.tool).performClick();
-        latestPopup().getContentView().findViewById(R.id.tv_add_task).performClick();
-        IssueTaskActivity form = launch(IssueTaskActivity.class, shadowOf(list).getNextStartedActivity());
+        IssueTaskActivity form = openForm(list);
 
         // 基本信息
         View basic = fragment(form, BasicInformationFragment.class).getView();
@@ -117,16 +111,12 @@ public class PublishTaskTest extends TaskTestBase {
 
     @Test
     public void taskIsPublishedWithItsPickedDates() {
-        Map<String, Object> publisher = server.store.find("users", "id", "40002");
-        Account.setId("40002");
-        Account.setToken(server.store.login(publisher));
+        signInAsPublisher();
 
         // 任务管理列表 → 更多 → 发布任务; no picker panel shows over the list or the form
         TaskIssueListActivity list = launch(TaskIssueListActivity.class);
         assertPanelsHidden(list.getWindow().getDecorView());
-        list.findViewById(R.id.tool).performClick();
-        latestPopup().getContentView().findViewById(R.id.tv_add_task).performClick();
-        IssueTaskActivity form = launch(IssueTaskActivity.class, shadowOf(list).getNextStartedActivity());
+        IssueTaskActivity form = openForm(list);
         assertPanelsHidden(form.getWindow().getDecorView());
 
         View basic = fragment(form, BasicInformationFragment.class).getView();
@@ -153,13 +143,9 @@ public class PublishTaskTest extends TaskTestBase {
 
     @Test
     public void companyIsSearchedAndPickedInItsPanel() {
-        Map<String, Object> publisher = server.store.find("users", "id", "40002");
-        Account.setId("40002");
-        Account.setToken(server.store.login(publisher));
+        signInAsPublisher();
         TaskIssueListActivity list = launch(TaskIssueListActivity.class);
-        list.findViewById(R.id.tool).performClick();
-        latestPopup().getContentView().findViewById(R.id.tv_add_task).performClick();
-        IssueTaskActivity form = launch(IssueTaskActivity.class, shadowOf(list).getNextStartedActivity());
+        IssueTaskActivity form = openForm(list);
         View basic = fragment(form, BasicInformationFragment.class).getView();
 
         // 公司名称 opens the search panel: its box, 搜索 and 完成 inside the shown panel
@@ -181,6 +167,19 @@ public class PublishTaskTest extends TaskTestBase {
     }
 
     /** Taps a date row: its panel shows with the row's title, the picker turns to the date, 完成 closes it. */
+    private static void signInAsPublisher() {
+        Map<String, Object> publisher = server.store.find("users", "id", "40002");
+        Account.setId("40002");
+        Account.setToken(server.store.login(publisher));
+    }
+
+    /** 任务管理列表 → 更多 → 发布任务. */
+    private IssueTaskActivity openForm(TaskIssueListActivity list) {
+        list.findViewById(R.id.tool).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_add_task).performClick();
+        return launch(IssueTaskActivity.class, shadowOf(list).getNextStartedActivity());
+    }
+
     private static void pickDate(IssueTaskActivity form, View row, String title, int year, int month, int day) {
         row.performClick();
         DatePicker picker = form.findViewById(R.id.datepicker);
