@@ -777,7 +777,7 @@ final class CentreRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> p : mine(r, "pre_salaries", r.user())) {
                 list.add(map("id", str(p.get("id")), "user_task_id", str(p.get("user_task_id")), "created_at", p.get("created_at"),
-                        "task_status", p.get("task_status"), "type", p.get("type"), "bounty", money(p.get("bounty"))));
+                        "task_status", p.get("task_status"), "type", str(p.get("kind")), "bounty", money(p.get("bounty"))));
             }
             return list;
         });
@@ -787,7 +787,7 @@ final class CentreRoutes {
                 throw new Fail("1006", "记录不存在");
             }
             return map("main_title", p.get("type"), "title", p.get("title"), "created_at", p.get("created_at"),
-                    "task_status", p.get("task_status"), "salary_origin", p.get("salary_origin"), "type", p.get("type"),
+                    "task_status", p.get("task_status"), "salary_origin", p.get("salary_origin"), "type", str(p.get("kind")),
                     "bounty", money(p.get("bounty")));
         });
 
