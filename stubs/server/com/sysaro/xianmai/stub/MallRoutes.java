@@ -1177,9 +1177,38 @@ final class MallRoutes {
                     "district", chosen.get("area"), "district_name", chosen.get("area_name"), "address", chosen.get("address"),
                     "mobile", chosen.get("mobile")));
         }
+        // each shop's usable mall coupons that its subtotal meets, after a first "none" entry; coupon_ids picks one a shop ("_", in shop order)
+        List<String> picked = split(r.param("coupon_ids"));
+        BigDecimal off = BigDecimal.ZERO;
+        int k = 0;
+        for (Map<String, Object> sup : bySupplier.values()) {
+            String pick = k < picked.size() ? picked.get(k) : "0";
+            k++;
+            List<Object> coupons = new ArrayList<>(List.of(map("id", "0", "name", "不使用优惠券", "value_money", "0", "expired_time", "", "brief", "")));
+            for (Map<String, Object> c : usableCoupons(r, u, new BigDecimal(str(sup.get("subtotal"))))) {
+                coupons.add(map("id", str(c.get("id")), "name", c.get("name"), "condition_money", str(c.get("condition_money")),
+                        "value_money", str(c.get("value_money")), "expired_time", c.get("expired_time"), "brief", c.get("brief")));
+                if (Store.same(c.get("id"), pick)) {
+                    BigDecimal value = new BigDecimal(money(c.get("value_money")));
+                    off = off.add(value);
+                    sup.put("coupon_chosen_id", str(c.get("id")));
+                    sup.put("coupon_discount", value.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                    sup.put("subtotal", new BigDecimal(str(sup.get("subtotal"))).subtract(value).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                }
+            }
+            sup.put("coupon_list", coupons);
+        }
         String total = all.setScale(2, RoundingMode.HALF_UP).toPlainString();
         return map("default_address", address, "order_goods", new ArrayList<>(bySupplier.values()),
-                "all_num_price", total, "all_coupon_price", "0.00", "all_pay_amount", total);
+                "all_num_price", total, "all_coupon_price", off.setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                "all_pay_amount", all.subtract(off).setScale(2, RoundingMode.HALF_UP).toPlainString());
+    }
+
+    /** The user's unused mall coupons (type 2, the default) whose condition the amount meets. */
+    private static List<Map<String, Object>> usableCoupons(Request r, Map<String, Object> u, BigDecimal amount) {
+        return r.store.where("coupons", c -> Store.same(c.get("user_id"), u.get("id")) && "1".equals(str(c.get("status")))
+                && ("".equals(str(c.get("type"))) || "2".equals(str(c.get("type"))))
+                && amount.compareTo(new BigDecimal(money(c.get("condition_money")))) >= 0);
     }
 
     private static Object addOrder(Request r) throws Fail {
@@ -1216,13 +1245,23 @@ final class MallRoutes {
                 }
             }
         }
+        // the chosen coupons come off the amount to pay and are used up
+        BigDecimal pay = amount;
+        List<String> coupons = jsonList(r.param("coupon_ids"));
+        for (Map<String, Object> c : usableCoupons(r, u, amount)) {
+            if (coupons.contains(str(c.get("id")))) {
+                pay = pay.subtract(new BigDecimal(money(c.get("value_money"))));
+                c.put("status", "2");
+            }
+        }
         String total = amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        String toPay = pay.setScale(2, RoundingMode.HALF_UP).toPlainString();
         String sn = "XM" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (r.store.table("mall_orders").size() + 1);
         Map<String, Object> o = r.store.insert("mall_orders", map("user_id", u.get("id"), "order_sn", sn, "order_status", "0",
-                "status", "待付款", "amount", total, "pay_amount", total, "shipping_fee", "0.00", "supplier_name", supplier,
+                "status", "待付款", "amount", total, "pay_amount", toPay, "shipping_fee", "0.00", "supplier_name", supplier,
                 "consignee", address.get("consignee"), "mobile", address.get("mobile"), "address", address.get("address"),
                 "remarks", r.param("remarks"), "goods", items, "created_at", now(), "logistic_company", "", "invoice_no", ""));
-        return map("order_id", o.get("order_sn"), "actual_pay_money", total);
+        return map("order_id", o.get("order_sn"), "actual_pay_money", toPay);
     }
 
     private static Map<String, Object> orderRow(Map<String, Object> o) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import com.sysaro.xianmai.personalcenter.mywallet.recharge.CashierDeskActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -22,6 +24,7 @@ import java.util.Map;
 public class CashierDeskTest extends CentreTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void membershipPaidFromBalance() {
         Map<String, Object> user = signIn();
         // as the membership screen opens it: service order (type 0), no order number yet
@@ -38,6 +41,7 @@ public class CashierDeskTest extends CentreTestBase {
         }, 3000));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.password)).setText("654321");
+        assertTrue("the password shows masked", ((EditText) popup.findViewById(R.id.password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         popup.findViewById(R.id.pay).performClick();
 
         assertTrue(waitFor(() -> "1.00".equals(user.get("balance")), 5000));

@@ -51,7 +51,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Issue 23, one test a job, each control tapped only when it shows on screen with its word: an order placed by
  * tapping, an order row's refund, a category sorted, a search, the mall home's flash sale, the Taobao income; then
- * the rules behind the sort and the Taobao estimates.
+ * the rules behind the sort and the Taobao estimates. Issue 31 on a phone's screen: every result of a search and a
+ * category on screen, the category levels, an exchange asked for by its word, a coupon picked in the confirm-order panel.
  */
 public class MallTapsTest extends MallTestBase {
 
@@ -128,18 +129,19 @@ public class MallTapsTest extends MallTestBase {
                 && ((TextView) rowShowing(list, "洗发水套装").findViewById(R.id.hint)).getText().toString().equals("查看物流")));
     }
 
-    /** On a phone's height: the level list shares the page with the banner, 返回, 搜索 and the bottom buttons. */
+    /** On a phone's screen: the level list shares the page with the banner, 返回, 搜索 and the bottom buttons; the list shows every goods. */
     @Test
-    @Config(qualifiers = "h640dp")
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aCategoryFromTheCategoryPageSortsItsGoodsByPrice() {
         signIn();
         ShoppingMallCategoryFragentActivity categories = launch(ShoppingMallCategoryFragentActivity.class);
         ListView levels = categories.findViewById(R.id.listView_1);
-        assertTrue(soon(() -> levels.getChildCount() > 0 && shown(levels.getChildAt(0)).contains("零食")));
+        assertTrue("both levels of 食品 on screen", soon(() -> onScreen(levels).contains("零食") && onScreen(levels).contains("茶饮")));
         tap(levels.getChildAt(0).findViewById(R.id.category), "零食");
         CategoryListActivity snacks = (CategoryListActivity) open(shadowOf(categories).getNextStartedActivity());
         RecyclerView goods = snacks.findViewById(R.id.listView);
         assertTrue(soon(() -> names(goods).size() == 3 && loaded(snacks)));
+        assertTrue("all three on screen", soon(() -> names(goods).stream().allMatch(onScreen(goods)::contains)));
 
         tap(snacks.findViewById(R.id.radioButton_2), "价格");
         assertTrue("the price tab stays checked", ((RadioButton) snacks.findViewById(R.id.radioButton_2)).isChecked());
@@ -153,20 +155,91 @@ public class MallTapsTest extends MallTestBase {
         }
     }
 
+    /** On a phone's screen every goods of the search word shows, the mall's (goods_type 1) then, under 淘宝, Taobao's. */
     @Test
-    public void searchForTaobaoGoodsByTappingItsTabAndTheSearchWord() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void searchForMallThenTaobaoGoodsByTappingItsTabAndTheSearchWord() {
         signIn();
         SearchActivity search = launch(SearchActivity.class);
         ((EditText) search.findViewById(R.id.search)).setText("坚果");
-        tap(search.findViewById(R.id.radioButton_1), "淘宝");
-        tap(search.findViewById(R.id.tool), "搜索");
         ListView results = search.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> shown(results).contains("淘宝坚果"), 5000));
-        synchronized (server.store) {
-            for (Map<String, Object> g : server.store.table("mall_goods")) {
-                assertEquals(g.get("name") + " is a Taobao goods of 坚果", "2".equals(g.get("goods_type")) && ((String) g.get("name")).contains("坚果"),
-                        shown(results).contains((String) g.get("name")));
+        for (String type : new String[]{"1", "2"}) {
+            if ("2".equals(type)) {
+                tap(search.findViewById(R.id.radioButton_1), "淘宝");
             }
+            tap(search.findViewById(R.id.tool), "搜索");
+            assertTrue(soon(() -> onScreen(results).contains("1".equals(type) ? "坚果小包装" : "淘宝坚果")));
+            synchronized (server.store) {
+                for (Map<String, Object> g : server.store.table("mall_goods")) {
+                    assertEquals(g.get("name") + " is a goods of type " + type + " of 坚果", type.equals(g.get("goods_type")) && ((String) g.get("name")).contains("坚果"),
+                            onScreen(results).contains((String) g.get("name")));
+                }
+            }
+        }
+    }
+
+    /** Issue 31: the after-sales type is chosen by the box that shows its word; 换货 asks for an exchange (type 2). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anExchangeIsAskedForByTheBoxOfItsWord() {
+        Map<String, Object> user = signInAs("13900000032");
+        String id;
+        synchronized (server.store) {
+            // a shipped order of its own, as the seeded 901 of the refund test
+            Map<String, Object> shipped = new HashMap<>(server.store.find("mall_orders", "id", "901"));
+            shipped.put("user_id", user.get("id"));
+            id = (String) server.store.insert("mall_orders", shipped).get("id");
+        }
+        ChangingOrRefundingActivity service = start(ChangingOrRefundingActivity.class, "id", id);
+        assertTrue(soon(() -> onScreen(service.getWindow().getDecorView()).contains("红茶罐装")));
+        tap(service.findViewById(R.id.checkbox_0), "换货");
+        assertEquals("换货理由", text(service, R.id.thlyTitle));
+        ((EditText) service.findViewById(R.id.thly)).setText("尺寸不对");
+        tap(service.findViewById(R.id.submit), "提交");
+        assertTrue(waitFor(() -> {
+            synchronized (server.store) {
+                return server.store.find("mall_services", "order_id", id) != null;
+            }
+        }, 5000));
+        synchronized (server.store) {
+            Map<String, Object> asked = server.store.find("mall_services", "order_id", id);
+            assertEquals("2", asked.get("type"));
+            assertEquals("尺寸不对", asked.get("reason"));
+        }
+    }
+
+    /** Issue 31: the coupon panel's controls show only once the coupon row is tapped; the coupon picked there comes off the order. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aCouponPickedFromTheCouponRowComesOffTheOrder() {
+        Map<String, Object> user = signIn();
+        DetailsOfGoodsActivity detail = start(DetailsOfGoodsActivity.class, "id", "501");
+        assertTrue(soon(() -> shown(detail.findViewById(R.id.name)).contains("坚果礼盒")));
+        tap(detail.findViewById(R.id.buy), "立即购买");
+        Activity confirm = open(shadowOf(detail).getNextStartedActivity());
+        View screen = confirm.getWindow().getDecorView();
+        assertTrue(soon(() -> onScreen(screen).contains("￥59.90") && find(screen, "-￥0.00") != null));
+        for (String word : new String[]{"关闭", "完成", "重置", "确定", "取消"}) {
+            assertFalse(word + " before the coupon row is tapped", ("\n" + onScreen(screen)).contains("\n" + word + "\n"));
+        }
+
+        tap(clickable(find(screen, "-￥0.00")), "-￥0.00");
+        assertTrue("the user's coupon", soon(() -> find(screen, "满50减5") != null && find(screen, "不使用优惠券") != null));
+        View coupon = find(screen, "满50减5");
+        while (!(coupon.getParent() instanceof ListView)) {
+            coupon = (View) coupon.getParent();
+        }
+        ListView coupons = (ListView) coupon.getParent();
+        coupons.performItemClick(coupon, coupons.getPositionForView(coupon), 0);
+        tap(find(screen, "完成"), "完成");
+        assertTrue("5.00 off", soon(() -> find(screen, "-￥5.00") != null && onScreen(screen).contains("￥54.90") && find(screen, "完成") == null));
+
+        tap(confirm.findViewById(R.id.qzf), "提交订单");
+        assertTrue(waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null, 5000));
+        synchronized (server.store) {
+            List<Map<String, Object>> mine = server.store.where("mall_orders", o -> user.get("id").equals(o.get("user_id")));
+            assertEquals("54.90", mine.get(mine.size() - 1).get("pay_amount"));
+            assertEquals("used", "2", server.store.find("coupons", "id", "6003").get("status"));
         }
     }
 
