@@ -8,6 +8,7 @@ import com.sysaro.xianmai.stub.BackendServer.Request;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -859,6 +860,9 @@ final class MallRoutes {
             Map<String, Object> g = r.store.find("preorder_goods", "goods_id", rec.get("goods_id"));
             Map<String, Object> plan = r.store.find("preorder_plans", "id", rec.get("plans_id"));
             Map<String, Object> c = r.store.find("preorder_channels", "id", plan == null ? null : plan.get("cate_id"));
+            // pick-up opens the plan's period (days) after the purchase and ends with the plan's pick_end (a stored preorder is a paid one)
+            long pickAt = millis(rec.get("created_at")) + num(plan == null ? null : plan.get("period")) * 24 * 3600 * 1000L;
+            boolean pick = plan != null && System.currentTimeMillis() >= pickAt && System.currentTimeMillis() <= millis(plan.get("pick_end"));
             return map("id", num(rec.get("id")), "code", "YD" + rec.get("id"), "league_name", c == null ? "" : c.get("name"),
                     "initial_fee", rec.get("amount"), "period", plan == null ? "" : plan.get("period"), "created_at", rec.get("created_at"),
                     "ended_at", plan == null ? "" : plan.get("pick_end"), "status", num(rec.get("status")), "status_msg", "预定中",
@@ -871,7 +875,7 @@ final class MallRoutes {
                     "preorder", map("yp_goods_name", g == null ? "" : g.get("goods_name"), "yp_sku_name", g == null ? "" : g.get("sku_spec"),
                             "yp_sku_no", g == null ? "" : g.get("sku_no"), "yp_spec_name", g == null ? "" : g.get("sku_spec"),
                             "yp_sku_price", g == null ? "" : g.get("sku_price"), "yp_sku_num", num(rec.get("goods_num")), "yp_sku_url", "",
-                            "yp_pick_time", 0, "yp_pick_button", false, "yp_pick_tip", ""));
+                            "yp_pick_time", pickAt / 1000, "yp_pick_button", pick, "yp_pick_tip", ""));
         });
         s.route("api/leaguepostsupply", r -> {
             Map<String, Object> u = r.user();
@@ -1288,8 +1292,10 @@ final class MallRoutes {
     private static List<Object> leagueRecords(Request r, String kind) throws Fail {
         Map<String, Object> u = r.user();
         List<Object> out = new ArrayList<>();
+        // state 0: all; else the records in that state
+        String state = r.param("state") == null || r.param("state").isEmpty() ? "0" : r.param("state");
         for (Map<String, Object> rec : Store.page(r.store.where("league_records", x -> Store.same(x.get("user_id"), u.get("id"))
-                && kind.equals(x.get("kind"))), r.intParam("limit", 0) + 1, PAGE)) {
+                && kind.equals(x.get("kind")) && ("0".equals(state) || state.equals(str(x.get("status"))))), r.intParam("limit", 0) + 1, PAGE)) {
             boolean in = "1".equals(str(rec.get("status")));
             out.add(map("id", rec.get("id"), "code", "JM" + rec.get("id"), "league_name", rec.get("league_name"),
                     "initial_fee", rec.get("initial_fee"), "ended_at", rec.get("ended_at"), "completed_msg", "", "is_task_completed", "0",
@@ -1636,6 +1642,17 @@ final class MallRoutes {
             return String.valueOf(((Number) v).longValue());
         }
         return v == null ? "" : v.toString();
+    }
+
+    /** A stored time in ms: "yyyy-MM-dd HH:mm:ss", or a day "yyyy-MM-dd" to its end; 0 when unreadable. */
+    private static long millis(Object v) {
+        String t = str(v);
+        try {
+            return t.length() == 10 ? new SimpleDateFormat("yyyy-MM-dd").parse(t).getTime() + 24 * 3600 * 1000L - 1
+                    : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     private static String now() {
