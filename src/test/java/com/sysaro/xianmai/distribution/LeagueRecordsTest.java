@@ -2,6 +2,7 @@ package com.sysaro.xianmai.distribution;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,25 +27,37 @@ import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.activity.league.PageViewActivity;
 import com.sysaro.xianmai.bean.user.AccountInfo;
 import com.sysaro.xianmai.distribution.myleague.LeagueTabFragment;
+import com.sysaro.xianmai.essential.ConfigurationService;
 import com.sysaro.xianmai.fragment.guide.LeagueFragment;
 import com.sysaro.xianmai.fragment.guide.PersonalCenterFragmentNew;
 import com.sysaro.xianmai.myview.RedPointView;
+import com.sysaro.xianmai.preorder.PreorderAllShopGoodsActivity;
+import com.sysaro.xianmai.preorder.PreorderDetailsActivity;
 import com.sysaro.xianmai.preorder.PreorderRecordActivity;
 import com.sysaro.xianmai.preorder.PreorderRecordFragment;
 import com.sysaro.xianmai.preorder.PreorderTabFragment;
 import com.sysaro.xianmai.shoppingmall.MallTestBase;
 import com.sysaro.xianmai.tool.Account;
+import com.sysaro.xianmai.tool.Live800Manager;
+
+import cn.lorrolor.newchatwindow.ChatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 24, one test a job: a category chosen from its list, the new details screen's share, my league records, the preorder tabs, the badges and page-view rows. */
+/**
+ * Issue 24, one test a job: a category chosen from its list, the new details screen's share, my league records, the preorder tabs, the badges and page-view rows.
+ * Issue 32 (on a phone's screen): the entries of 我的加盟, hot and recommended goods picks, the category record tabs, a preorder's pick-up.
+ */
 public class LeagueRecordsTest extends MallTestBase {
 
     @Test
@@ -203,6 +217,153 @@ public class LeagueRecordsTest extends MallTestBase {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void job6_eachEntryOfMyLeagueShowsOnAPhoneAndOpens() {
+        signInAs("13900000031");
+        MyLeagueActivity mine = myLeague(main());
+        String[] entries = {"我的店铺", "加盟订单", "我的加盟记录", "好友加盟记录"};
+        Class<?>[] screens = {PreorderAllShopGoodsActivity.class, DistributionOrderFormActivity.class, PreorderRecordActivity.class,
+                FriendLeagueRecordActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            clickable(onScreen(find(mine.getWindow().getDecorView(), entries[i]))).performClick();
+            assertEquals(entries[i], screens[i], open(shadowOf(mine).getNextStartedActivity()).getClass());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void job7_hotAndRecommendedPicksMadeAfterScrollingAreStored() {
+        Map<String, Object> user = signInAs("13900000031");
+        MyLeagueActivity mine = myLeague(main());
+        clickable(onScreen(find(mine.getWindow().getDecorView(), "我的店铺"))).performClick();
+        Activity shop = open(shadowOf(mine).getNextStartedActivity());
+        shop.findViewById(R.id.set).performClick();
+        MyShopActivity settings = (MyShopActivity) open(shadowOf(shop).getNextStartedActivity());
+        ListView rows = settings.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> shown(rows).contains("推荐商品设置"), 5000));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shown(rows.getChildAt(i)).contains("推荐商品设置")) {
+                rows.performItemClick(onScreen(rows.getChildAt(i)), rows.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        Activity recommended = open(shadowOf(settings).getNextStartedActivity());
+        clickable(onScreen(find(recommended.getWindow().getDecorView(), "添加"))).performClick();
+        AddGoodsSetActivity add = (AddGoodsSetActivity) open(shadowOf(recommended).getNextStartedActivity());
+        RecyclerView list = add.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> find(list, "坚果礼盒") != null, 5000));
+        // the refresh header closes
+        settle();
+
+        // the last goods' 推荐 and the third's 热销, each scrolled to; then up to the top and down again
+        CheckBox recommend = tick(list, "坚果小包装", R.id.is_recommend);
+        CheckBox hot = tick(list, "洗发水套装", R.id.is_hot);
+        list.scrollBy(0, -10000);
+        idle();
+        list.scrollBy(0, 10000);
+        idle();
+        onScreen(recommend);
+        assertTrue("the picks stay ticked", recommend.isChecked() && hot.isChecked());
+        clickable(onScreen(find(add.getWindow().getDecorView(), "提交"))).performClick();
+        assertTrue("推荐 stored on 坚果小包装", waitFor(() -> "1".equals(shopGoods(user, "504", "is_recommend")), 5000));
+        assertEquals("热销 on 洗发水套装", "1", shopGoods(user, "503", "is_hot"));
+        assertEquals("2", shopGoods(user, "503", "is_recommend"));
+        assertEquals("2", shopGoods(user, "504", "is_hot"));
+        assertEquals("the other goods keep theirs", "2", shopGoods(user, "501", "is_recommend"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void job8_eachCategoryRecordTabListsOnlyItsState() {
+        Map<String, Object> user = signInAs("13900000031");
+        league(user, "cate", "1", "进行中的类目加盟");
+        Map<String, Object> ended = league(user, "cate", "1", "已结束的类目加盟");
+        synchronized (server.store) {
+            ended.put("status", "2");
+        }
+        PreorderRecordActivity records = records(main());
+        clickable(find(records.getWindow().getDecorView(), "类目加盟")).performClick();
+        assertTrue(waitFor(() -> page(records, PreorderTabFragment.class, "status", "1") != null, 5000));
+        PreorderTabFragment tabs = (PreorderTabFragment) page(records, PreorderTabFragment.class, "status", "1");
+        String[][] shows = {{"进行中", "1", "进行中的类目加盟", "已结束的类目加盟"}, {"已结束", "2", "已结束的类目加盟", "进行中的类目加盟"}};
+        for (String[] tab : shows) {
+            clickable(find(tabs.getView(), tab[0])).performClick();
+            assertTrue(tab[0], waitFor(() -> listedIn(tabs, tab[1]).contains(tab[2]) && !listedIn(tabs, tab[1]).contains(tab[3]), 5000));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void job9_aPreorderInItsPickUpWindowBooksThePickUpInTheChat() {
+        Map<String, Object> user = signInAs("13900000032");
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long day = 24 * 3600 * 1000L;
+        synchronized (server.store) {
+            // a 30-day plan whose pick-up ends in 10 days: bought 31 days ago it is in its window, bought today not yet
+            Map<String, Object> plan = new LinkedHashMap<>(server.store.find("preorder_plans", "id", "41"));
+            plan.put("pick_end", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 10 * day)));
+            server.store.insert("preorder_plans", plan);
+            for (String[] m : new String[][]{{"31.00", time.format(new Date(System.currentTimeMillis() - 31 * day))}, {"32.00", time.format(new Date())}}) {
+                server.store.insert("preorder_records", new LinkedHashMap<>(Map.of("user_id", user.get("id"), "plans_id", plan.get("id"),
+                        "goods_id", "701", "sku_id", "7011", "goods_num", "2", "amount", m[0], "sign_id", "", "status", "1", "created_at", m[1])));
+            }
+        }
+        MainActivity main = main();
+        // the customer-service settings, which name the chat's reception group, come with the configuration service
+        Intent service;
+        do {
+            service = shadowOf(main).getNextStartedService();
+            assertNotNull(service);
+        } while (!ConfigurationService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(ConfigurationService.class, service).create();
+        PreorderRecordActivity records = records(main);
+        clickable(find(records.getWindow().getDecorView(), "预定")).performClick();
+        assertTrue(waitFor(() -> listIn(records, "0") != null && listIn(records, "0").getChildCount() == 2, 5000));
+        settle();
+        for (String amount : new String[]{"31.00", "32.00"}) {
+            RecyclerView list = listIn(records, "0");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shown(list.getChildAt(i)).contains(amount)) {
+                    onScreen(list.getChildAt(i).findViewById(R.id.ll_root)).performClick();
+                }
+            }
+            PreorderDetailsActivity details = (PreorderDetailsActivity) open(shadowOf(records).getNextStartedActivity());
+            View screen = details.getWindow().getDecorView();
+            assertTrue(waitFor(() -> find(screen, "2件") != null, 5000));
+            assertNull("no 终止合同 on a preorder in business", find(screen, "终止合同"));
+            if ("32.00".equals(amount)) {
+                assertNull("no pick-up before its time", find(screen, "预约提货"));
+                continue;
+            }
+            assertTrue(waitFor(() -> Live800Manager.getInstance().flagCooperationShow, 10000));
+            clickable(onScreen(find(screen, "预约提货"))).performClick();
+            Intent chat = shadowOf(details).getNextStartedActivity();
+            assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals("site_1001_ISME9754_league", chat.getStringExtra("templateId"));
+        }
+    }
+
+    /** The user's shop setting of the goods: is_hot or is_recommend. */
+    private static Object shopGoods(Map<String, Object> user, String goodsId, String flag) {
+        synchronized (server.store) {
+            List<Map<String, Object>> sg = server.store.where("league_shop_goods", g -> user.get("id").equals(g.get("user_id")) && goodsId.equals(g.get("goods_id")));
+            return sg.isEmpty() ? null : sg.get(0).get(flag);
+        }
+    }
+
+    /** Scrolls to the goods' cell of the grid and taps its check box. */
+    private static CheckBox tick(RecyclerView list, String goods, int box) {
+        View cell = find(list, goods);
+        assertNotNull(goods + " in the grid", cell);
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        CheckBox check = (CheckBox) onScreen(cell.findViewById(box));
+        check.performClick();
+        assertTrue(check.isChecked());
+        return check;
+    }
+
     /** A league record of the user, joined as the app's league post makes them. */
     private static Map<String, Object> league(Map<String, Object> user, String kind, String leagueId, String name) {
         synchronized (server.store) {
@@ -222,13 +383,27 @@ public class LeagueRecordsTest extends MallTestBase {
 
     /** 我的 → 我的加盟 → 我的加盟记录. */
     private PreorderRecordActivity records(MainActivity main) {
+        MyLeagueActivity mine = myLeague(main);
+        mine.findViewById(R.id.myLeagueRecord).performClick();
+        return (PreorderRecordActivity) open(shadowOf(mine).getNextStartedActivity());
+    }
+
+    /** 我的 → 我的加盟. */
+    private MyLeagueActivity myLeague(MainActivity main) {
         main.findViewById(R.id.radioButton_4).performClick();
         settle();
         PersonalCenterFragmentNew centre = visible(main, PersonalCenterFragmentNew.class);
         centre.getView().findViewById(R.id.ll_my_league).performClick();
-        MyLeagueActivity mine = (MyLeagueActivity) open(next(main, MyLeagueActivity.class));
-        mine.findViewById(R.id.myLeagueRecord).performClick();
-        return (PreorderRecordActivity) open(shadowOf(mine).getNextStartedActivity());
+        return (MyLeagueActivity) open(next(main, MyLeagueActivity.class));
+    }
+
+    /** Scrolls the view onto the screen as a user would; it shows there, with a size. */
+    private static View onScreen(View v) {
+        assertNotNull(v);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+        assertTrue(shown(v) + " on screen", v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
+        return v;
     }
 
     /** The rows of a records page: preorders "0" and categories "1" on the 全部 page of their tabs, single goods "2". */
