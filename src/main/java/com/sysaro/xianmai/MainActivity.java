@@ -1774,6 +1774,10 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
                 }
                 break;
             case 1001:
+                // isGotoLogin：是否去登录页
+                if (RESULT_OK == resultCode && data != null && data.getBooleanExtra("isGoToLogin", false)) {
+                    Account.judgeRegister(getActivity(), 1, true);
+                }
                 //个人中心
                 goToPersonalCenter(resultCode);
 

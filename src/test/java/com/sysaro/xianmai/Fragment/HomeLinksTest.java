@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.sysaro.xianmai.before.GuidanceActivity;
 import com.sysaro.xianmai.busineseDialog.BusinessDialog;
 import com.sysaro.xianmai.busineseDialog.BusinessDialogManager;
 import com.sysaro.xianmai.personalcenter.mywallet.WebActivity;
+import com.sysaro.xianmai.register.LoginNewActivity;
 import com.sysaro.xianmai.shoppingmall.ShoppingMallCategoryFragentActivity;
 import com.sysaro.xianmai.shoppingmall.TaskHallFragentActivity;
 import com.sysaro.xianmai.tool.Account;
@@ -31,6 +33,7 @@ import com.sysaro.xianmai.tool.Account;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -57,11 +60,18 @@ public class HomeLinksTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void homeCellAndSearchBoxOpenTheirScreensAndFeedShowsNoNull() {
         MainActivity main = launch(MainActivity.class);
         View root = main.getWindow().getDecorView();
         assertTrue("home cells", waitFor(() -> find(root, "任务大厅") != null && find(root, "坚果礼盒") != null, 10000));
         assertFalse("no null in the feed", waitFor(() -> find(root, "null") != null, 500));
+        // the menu cells under the tabs take their share of the screen's width
+        for (String cell : new String[]{"任务大厅", "商城", "联盟", "我的"}) {
+            Rect r = new Rect();
+            View v = clickable(find(main.findViewById(R.id.viewPager_menu), cell));
+            assertTrue(cell, v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0);
+        }
 
         clickable(find(root, "任务大厅")).performClick();
         assertEquals(TaskHallFragentActivity.class.getName(), through(main).getComponent().getClassName());
@@ -99,6 +109,7 @@ public class HomeLinksTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void goodsCardPictureOpensTheGoodsPageWhichHidesItsErrorWordsOnceLoaded() {
         MainActivity main = launch(MainActivity.class);
         View root = main.getWindow().getDecorView();
@@ -135,6 +146,34 @@ public class HomeLinksTest extends AppTestBase {
         });
         assertTrue(web.findViewById(R.id.btn_retry).isShown());
         assertTrue(web.findViewById(R.id.btn_check_network).isShown());
+        assertFalse(page.isShown());
+
+        // 重试 and a good load show the page again
+        web.findViewById(R.id.btn_retry).performClick();
+        shadowOf(page).getWebViewClient().onPageFinished(page, started.getStringExtra("value"));
+        assertTrue(page.isShown());
+        assertFalse(web.findViewById(R.id.btn_retry).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aGuestsHomeLinkThatNeedsLoginOpensTheLoginScreen() {
+        Account.setToken("");
+        MainActivity main = launch(MainActivity.class);
+        View root = main.getWindow().getDecorView();
+        assertTrue("home cells", waitFor(() -> find(root, "任务大厅") != null, 10000));
+        // 任务大厅 needs login: GuidanceActivity answers so, and the home page opens the login screen
+        clickable(find(root, "任务大厅")).performClick();
+        Intent guidance = shadowOf(main).getNextStartedActivity();
+        assertEquals(GuidanceActivity.class.getName(), guidance.getComponent().getClassName());
+        GuidanceActivity g = Robolectric.buildActivity(GuidanceActivity.class, guidance).setup().get();
+        idle();
+        assertTrue(g.isFinishing());
+        shadowOf(main).receiveResult(guidance, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
+        idle();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertNotNull("login screen opened", login);
+        assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
     }
 
     /** The marketing pop-up with the page of this address shows. */

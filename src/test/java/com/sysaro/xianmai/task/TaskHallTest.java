@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sysaro.xianmai.R;
@@ -17,6 +20,7 @@ import com.sysaro.xianmai.bean.mytask.TaskInfo40;
 import com.sysaro.xianmai.shoppingmall.TaskHallFragentActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** Job 1: the task hall (scheme link "赚钱/任务") lists the open tasks by tag, pages, and searches. */
 public class TaskHallTest extends TaskTestBase {
@@ -40,6 +44,52 @@ public class TaskHallTest extends TaskTestBase {
         ((SmartRefreshLayout) hall.findViewById(R.id.refresh_view)).autoLoadMore();
         assertTrue(await(() -> list.getAdapter().getItemCount() >= 20, 8000));
         assertEquals("小程序注册任务11", title(list, 10));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eachTabOpensItsListWhosePricesReadInOneRow() {
+        synchronized (server.store) {
+            server.store.find("tasks", "id", "2").put("bounty", "6.60");
+        }
+        TaskHallFragentActivity hall = launch(TaskHallFragentActivity.class, new Intent());
+        View root = hall.getWindow().getDecorView();
+        View strip = hall.findViewById(R.id.rv_tab);
+        assertTrue(await(() -> find(root, "应用下载体验任务1") != null && find(strip, "简单") != null, 8000));
+        // the strip's tabs lie side by side on the screen
+        for (String tab : new String[]{"推荐", "高价", "简单"}) {
+            Rect r = new Rect();
+            assertTrue(tab, find(strip, tab).getGlobalVisibleRect(r) && r.width() > 0);
+        }
+
+        // 高价 opens the list of its tag (task 2 first), priced in one row: 6 . 60
+        clickable(find(strip, "高价")).performClick();
+        ViewPager pages = hall.findViewById(R.id.rv_content);
+        assertTrue(await(() -> pages.getCurrentItem() == 1 && find(page(pages), "公众号关注任务2") != null, 8000));
+        assertEquals(null, find(page(pages), "应用下载体验任务1"));
+        View card = find(page(pages), "公众号关注任务2");
+        while (card.findViewById(R.id.bounty) == null) {
+            card = (View) card.getParent();
+        }
+        TextView big = card.findViewById(R.id.tv_big), point = card.findViewById(R.id.tv_point), small = card.findViewById(R.id.tv_small);
+        assertEquals("6.60", "" + big.getText() + point.getText() + small.getText());
+        assertTrue(big.isShown() && point.isShown() && small.isShown() && big.getWidth() > 0);
+        assertTrue(big.getTop() == point.getTop() && point.getTop() == small.getTop());
+        assertTrue(big.getRight() <= point.getLeft() && point.getRight() <= small.getLeft());
+
+        clickable(find(strip, "简单")).performClick();
+        assertTrue(await(() -> pages.getCurrentItem() == 2 && find(page(pages), "小程序注册任务3") != null, 8000));
+        assertEquals(null, find(page(pages), "公众号关注任务2"));
+    }
+
+    /** The pager's page of its current item (pages lie side by side, one pager width each). */
+    private static View page(ViewPager pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getCurrentItem() * pages.getWidth()) {
+                return pages.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test

@@ -456,6 +456,9 @@ public class WebActivity extends BaseOfFragmentActivity {
     // 显示加载成功视图
     private void showContentView() {
         rlError.setVisibility(View.GONE);
+        if (webView != null) {
+            webView.setVisibility(View.VISIBLE);
+        }
         rlLoading.setVisibility(View.GONE);
     }
 
