@@ -2,25 +2,31 @@ package com.sysaro.xianmai.personalcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.personalcenter.SettingActivity;
 import com.sysaro.xianmai.register.LoginNewActivity;
+import com.sysaro.xianmai.register.LogonPhoneActivity;
 import com.sysaro.xianmai.tool.Account;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Job 2: log in with password or SMS code, the personal centre shows the account, log out. */
 public class LoginTest extends CentreTestBase {
@@ -82,5 +88,30 @@ public class LoginTest extends CentreTestBase {
         submit(login);
         assertTrue(waitFor(login::isFinishing, 5000));
         assertEquals(server.store.find("users", "mobile", MOBILE).get("token"), Account.getToken());
+    }
+
+    /** Each mode shows only its own fields (password first, its tab checked), and 注册 shows on a phone's screen and opens registration. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eachModeShowsItsOwnFieldsAndRegisterOpens() {
+        LoginNewActivity login = loginScreen();
+        View screen = login.getWindow().getDecorView();
+        assertTrue(((RadioButton) clickable(find(screen, "密码登录"))).isChecked());
+        assertTrue(login.findViewById(R.id.password).isShown());
+        assertNotNull(find(screen, "显示密码"));
+        assertNull("the code's fields wait for their mode", find(screen, "获取验证码"));
+        View register = find(screen, "注册");
+        int[] at = new int[2];
+        register.getLocationInWindow(at);
+        assertTrue("注册 on the screen", register.getHeight() > 0 && at[1] + register.getHeight() <= screen.getHeight());
+
+        clickable(find(screen, "短信登录")).performClick();
+        assertFalse(login.findViewById(R.id.password).isShown());
+        assertNull(find(screen, "显示密码"));
+        assertTrue(login.findViewById(R.id.phone_msg).isShown());
+        assertNotNull(find(screen, "获取验证码"));
+        clickable(register).performClick();
+        idle(); // ButterKnife's click debounce takes clicks again only once its posted reset has run
+        assertEquals(LogonPhoneActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
