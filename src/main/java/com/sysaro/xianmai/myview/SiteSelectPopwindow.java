@@ -134,7 +134,7 @@ public class SiteSelectPopwindow extends LinearLayout implements View.OnClickLis
 		clear			.setOnClickListener(this);
 		view			.setOnClickListener(this);
 		// Index 0 puts the pop layout beneath any views added later.
-		this.addView(convertView,0);//将撑开 选择的pop 加入 
+		this.addView(convertView,0,new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));//将撑开 选择的pop 加入 
 		if(orginView!=null){
 			restartDraw	(orginView);
 		}

@@ -1,6 +1,7 @@
 package com.sysaro.xianmai.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.sysaro.xianmai.tool.ReadAndWrite;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -57,6 +59,7 @@ public class ProfileStepsTest extends CentreTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sexAndAddressFromTheProfile() {
         Map<String, Object> user = signIn();
         // the personal-centre tab keeps the area list that the address picker reads
@@ -80,11 +83,15 @@ public class ProfileStepsTest extends CentreTestBase {
         Intent toSite = shadowOf(profile).getNextStartedActivity();
         assertEquals(SiteActivity.class.getName(), toSite.getComponent().getClassName());
         SiteActivity site = Robolectric.buildActivity(SiteActivity.class, toSite).setup().get();
-        site.findViewById(R.id.linearLayout_root_include).performClick();
+        View page = site.getWindow().getDecorView();
+        assertNull("the picker starts closed", find(page, "完成"));
+        View add = find(page, "添加地址");
+        assertTrue(add.getHeight() > 0);
+        clickable(add).performClick();
         NumberPicker areas = site.findViewById(R.id.view_area);
-        assertTrue(waitFor(() -> areas.getVisibility() == View.VISIBLE, 5000));
+        assertTrue("three wheels side by side across the page", waitFor(() -> areas.isShown() && areas.getWidth() >= page.getWidth() / 4, 5000));
         turn(areas, 1);
-        site.findViewById(R.id.end).performClick();
+        clickable(find(page, "完成")).performClick();
         ((EditText) site.findViewById(R.id.editText)).setText("二号院");
         site.findViewById(R.id.view_submit).performClick();
         assertTrue(waitFor(site::isFinishing, 5000));
