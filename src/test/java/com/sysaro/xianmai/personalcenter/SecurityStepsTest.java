@@ -27,6 +27,7 @@ import com.sysaro.xianmai.register.ModificationMobileNoTwoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -52,8 +53,13 @@ public class SecurityStepsTest extends CentreTestBase {
         return user;
     }
 
+    /** Settings' row found by its word 账号与安全 opens the security centre, where the row of the key is tapped. */
     private SecurityCenterActivity securityRow(String key) {
-        SecurityCenterActivity security = launch(SecurityCenterActivity.class);
+        SettingActivity settings = launch(SettingActivity.class);
+        View entry = find(settings.getWindow().getDecorView(), "账号与安全");
+        assertTrue(entry.getHeight() > 0);
+        clickable(entry).performClick();
+        SecurityCenterActivity security = next(settings, SecurityCenterActivity.class);
         ListView rows = security.findViewById(R.id.listView);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             View row = rows.getAdapter().getView(i, null, rows);
@@ -78,6 +84,7 @@ public class SecurityStepsTest extends CentreTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void changesThePhoneInTwoSteps() {
         Map<String, Object> user = logIn("13900000061");
         MainActivity main = launch(MainActivity.class);
