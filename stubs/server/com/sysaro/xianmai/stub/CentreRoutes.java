@@ -523,7 +523,7 @@ final class CentreRoutes {
         s.route("api/award_leader_board", r -> {
             Map<String, Object> u = r.user();
             List<Map<String, Object>> list = new ArrayList<>();
-            Map<String, Object> mine = map("ranking", "0", "task_num", "0", "prize", "0", "user_fee", "0.00", "inTop", 0, "avatar", str(u.get("avatar")));
+            Map<String, Object> mine = map("ranking", "未上榜", "task_num", "0", "prize", "0", "user_fee", "0.00", "inTop", 0, "avatar", str(u.get("avatar")));
             for (Map<String, Object> t : ranked(r, r.param("type"), boardMonth(r))) {
                 list.add(map("ranking", t.get("ranking"), "task_num", t.get("task_num"), "prize", t.get("prize"),
                         "user_fee", t.get("user_fee"), "mobile", t.get("mobile"), "avatar", ""));

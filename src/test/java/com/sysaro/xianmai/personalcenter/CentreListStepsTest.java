@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,7 +31,10 @@ import com.sysaro.xianmai.personalcenter.subscription.SubscriptionDetailsActivit
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -218,13 +222,18 @@ public class CentreListStepsTest extends CentreTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void leaderboardTabsAndPastRecords() {
         signIn();
         // the personal centre opens the boards on the order tab: most tasks first
         AwardLeaderboardActivity boards = launch(AwardLeaderboardActivity.class);
         TextView orders = boards.findViewById(R.id.tv_order_num);
         assertTrue(waitFor(() -> orders != null && "12".equals(orders.getText().toString()), 5000));
-        assertEquals("第1名", ((TextView) boards.findViewById(R.id.lean)).getText().toString());
+        TextView place = boards.findViewById(R.id.lean);
+        assertEquals("第1名", place.getText().toString());
+        // turned 45° about its middle, the words stay inside a small square
+        assertTrue(place.isShown() && place.getWidth() == place.getHeight() && place.getWidth() < orders.getWidth() / 4
+                && place.getLineCount() == 1);
         boards.findViewById(R.id.iv_past_records).performClick();
         PastRecordsActivity ordersBefore = next(boards, PastRecordsActivity.class);
         assertEquals("历史榜单-接单能手", ((TextView) ordersBefore.findViewById(R.id.title)).getText().toString());
@@ -256,6 +265,20 @@ public class CentreListStepsTest extends CentreTestBase {
         PastRecordsAskActivity invites = next(boards, PastRecordsAskActivity.class);
         TextView invited = invites.findViewById(R.id.tv_ranking);
         assertTrue(waitFor(() -> "第1名".equals(invited.getText().toString()), 5000));
+    }
+
+    /** A user outside the month's rows reads 未上榜 for the place on the order and money tabs, as on the invitation tab. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aUserOutsideTheRowsIsNotRanked() {
+        Map<String, Object> row = new HashMap<>();
+        row.put("mobile", "13900000071");
+        server.store.insert("users", row);
+        signInAs("13900000071");
+        AwardLeaderboardActivity boards = launch(AwardLeaderboardActivity.class);
+        assertTrue(waitFor(() -> find(boards.orderFragment.getView(), "未上榜") != null, 5000));
+        clickable(find(boards.getWindow().getDecorView(), "赚钱")).performClick();
+        assertTrue(waitFor(() -> boards.moneyFragment.getView() != null && find(boards.moneyFragment.getView(), "未上榜") != null, 5000));
     }
 
     /** Each board ranks by its figure as a number (9.50 below 30.00), prizes going by place; a month with no rows lists none. */
@@ -299,6 +322,7 @@ public class CentreListStepsTest extends CentreTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void posterSwitchedAndShared() {
         signIn();
         // the personal centre's invite entry opens the poster screen
@@ -308,6 +332,10 @@ public class CentreListStepsTest extends CentreTestBase {
         RecyclerView gallery = posters.findViewById(R.id.recyclerView);
         int stored = server.store.table("posters").size();
         assertTrue(waitFor(() -> gallery.getAdapter().getItemCount() == stored && gallery.getChildCount() > 0, 5000));
+        // the seeded poster's picture comes from the stand-in and fills its card, which is what is shared and saved
+        assertTrue(waitFor(() -> server.calls.contains("static/poster/8001.png"), 5000));
+        View card = posters.getCurrentItemView();
+        assertEquals(card.getHeight() - card.findViewById(R.id.iv_qr_code).getHeight(), card.findViewById(R.id.imageView).getHeight());
 
         // a swipe to the next poster, then share it
         gallery.scrollBy(gallery.getWidth(), 0);
@@ -316,5 +344,10 @@ public class CentreListStepsTest extends CentreTestBase {
         posters.findViewById(R.id.tv_share_placard).performClick();
         idle();
         assertTrue("the share panel opens", posters.getSupportFragmentManager().findFragmentByTag("ShareFragment") != null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's storage
+        posters.findViewById(R.id.tv_save_placard).performClick();
+        assertEquals(1, shadowOf(posters.getContentResolver()).getInsertStatements().size());
+        TextView toast = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.content);
+        assertEquals("图片已保存到手机相册", toast.getText().toString().trim());
     }
 }

@@ -27,9 +27,13 @@ public abstract class CentreTestBase extends AppTestBase {
     }
 
     protected Map<String, Object> signIn() {
-        Map<String, Object> user = server.store.find("users", "mobile", MOBILE);
+        return signInAs(MOBILE);
+    }
+
+    protected Map<String, Object> signInAs(String mobile) {
+        Map<String, Object> user = server.store.find("users", "mobile", mobile);
         Account.setId(String.valueOf(user.get("id")));
-        Account.setMobile(MOBILE);
+        Account.setMobile(mobile);
         Account.setToken(server.store.login(user));
         return user;
     }
