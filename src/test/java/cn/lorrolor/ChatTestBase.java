@@ -81,11 +81,12 @@ public abstract class ChatTestBase extends AppTestBase {
         return controller.get();
     }
 
-    /** Waits until the visitor has an MQTT session at the broker stand-in. */
+    /** Waits until the visitor has an MQTT session at the broker stand-in and the login's settings (the company name) reached the window. */
     protected ChatServer.Visitor waitConnected() {
         String me = SDKCoreManager.getInstance().getNtid();
+        TextView company = controller.get().findViewById(R.id.nt_tv_corporation_name_big);
         waitFor(() -> chat.visitor(me) != null && !chat.visitor(me).sessions.isEmpty()
-                && SDKCoreManager.getInstance().isLoggedIn(), 20000);
+                && SDKCoreManager.getInstance().isLoggedIn() && ChatServer.COMPANY.equals(company.getText().toString()), 20000);
         return chat.visitor(me);
     }
 
