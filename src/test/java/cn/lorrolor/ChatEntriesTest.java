@@ -58,12 +58,7 @@ public class ChatEntriesTest extends ChatTestBase {
         assertTrue("home reception group from the settings", waitFor(() -> HOME.equals(CommonUI.homePageId), 10000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
-        main.findViewById(com.sysaro.xianmai.R.id.ll_customer).performClick();
-        Intent started;
-        do {
-            started = shadowOf(main).getNextStartedActivity();
-        } while (!ChatActivity.class.getName().equals(started.getComponent().getClassName()));
-        ChatActivity window = openChat(started);
+        ChatActivity window = openChat(main.findViewById(com.sysaro.xianmai.R.id.ll_customer));
         ChatServer.Visitor visitor = waitConnected();
         assertEquals(HOME, visitor.templateId);
         assertTrue("company shown", waitFor(() -> ChatServer.COMPANY.equals(((TextView) window.findViewById(

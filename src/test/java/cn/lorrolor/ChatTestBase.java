@@ -1,15 +1,18 @@
 package cn.lorrolor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorrolor.api.Lorrolor;
@@ -21,6 +24,9 @@ import cn.lorrolor.utils.base.GlobalUtilFactory;
 
 import com.lorrolor.xnchatui.R;
 import com.sysaro.xianmai.AppTestBase;
+import com.sysaro.xianmai.MainActivity;
+import com.sysaro.xianmai.essential.ConfigurationService;
+import com.sysaro.xianmai.fragment.guide.LeagueFragment;
 import com.sysaro.xianmai.stub.chat.ChatServer;
 import com.sysaro.xianmai.tool.Live800Manager;
 
@@ -31,6 +37,8 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Starts the chat servers' stand-in beside the app's backend and points the chat SDK at it. */
 public abstract class ChatTestBase extends AppTestBase {
@@ -72,6 +80,44 @@ public abstract class ChatTestBase extends AppTestBase {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Live800Manager.checkGoToChat(host, SETTING_ID);
         return openChat(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** From the app's start, the league tab's customer-service entry (加盟 → 客服), once the settings show it. */
+    protected View leagueServiceEntry() {
+        MainActivity main = launch(MainActivity.class);
+        Intent service;
+        do {
+            service = shadowOf(main).getNextStartedService();
+        } while (!ConfigurationService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(ConfigurationService.class, service).create();
+        assertTrue("tabs shown", waitFor(() -> main.radioButton.getVisibility() == View.VISIBLE, 10000));
+        // tabs are disabled for 500 ms after each switch
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        MainActivity.radioButton_3.performClick();
+        idle();
+        View entry = league(main).getView().findViewById(R.id.custom);
+        // the entry shows once the server's customer-service settings name a reception group for it
+        assertTrue(waitFor(() -> entry.getVisibility() == View.VISIBLE, 10000));
+        return entry;
+    }
+
+    private static LeagueFragment league(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LeagueFragment) {
+                return (LeagueFragment) f;
+            }
+        }
+        throw new AssertionError("league tab not shown");
+    }
+
+    /** Taps an entry of the app and opens the chat window it starts. */
+    protected ChatActivity openChat(View entry) {
+        entry.performClick();
+        Intent started;
+        do {
+            started = shadowOf((Activity) entry.getContext()).getNextStartedActivity();
+        } while (!ChatActivity.class.getName().equals(started.getComponent().getClassName()));
+        return openChat(started);
     }
 
     /** Opens the chat window an entry of the app started. */

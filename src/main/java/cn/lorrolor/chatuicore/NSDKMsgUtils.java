@@ -71,6 +71,8 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
         void onSettingsInfo(String companyName);
 
         void onEvaluated(String evaluation);
+
+        void onLoginHistory(int conversationType);
     }
 
     public interface OnCloseBtnClickListener {
@@ -250,6 +252,8 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
                 // 1 客服在线; 0 不在线 (聊窗显示离线提示, 可留言)
                 chatUIListener.onKefuStatus(getConversationManager().waitername,
                         loginData == null ? 1 : loginData.optInt("waiterstatus", 1));
+                // 本会话已存的消息 (含离开期间客服的回复)
+                chatUIListener.onLoginHistory(getConversationManager().waiterType);
             } else {
                 removeSameMsg("serverfailed");
                 sendSystemMsg("serverfailed", "连接失败");

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.lorrolor.chatuicore.NSDKMsgUtils;
+import cn.lorrolor.http.NtThreadPools;
 import cn.lorrolor.manager.SDKCoreManager;
 import cn.lorrolor.newchatwindow.ChatActivity;
 import cn.lorrolor.newchatwindow.adapter.bubble.BubbleTool;
@@ -143,6 +144,20 @@ public class ChatPresenter implements NSDKMsgUtils.ChatUIListener {
                 }
                 if (view != null) {
                     view.notifySettingsInfo(companyName);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onLoginHistory(final int conversationType) {
+        // 取历史消息要等网络, 不在主线程
+        NtThreadPools.getInstance().getThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                ChatActivity window = view;
+                if (window != null) {
+                    window.loadHistoryMsgByConverType(conversationType);
                 }
             }
         });
