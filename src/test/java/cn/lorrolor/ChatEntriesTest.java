@@ -26,7 +26,6 @@ import cn.lorrolor.robotwindow.RobotChatActivity;
 
 import com.lorrolor.xnchatui.R;
 import com.sysaro.xianmai.MainActivity;
-import com.sysaro.xianmai.essential.ConfigurationService;
 import com.sysaro.xianmai.stub.chat.ChatServer;
 import com.sysaro.xianmai.tool.CommonUI;
 import com.sysaro.xianmai.tool.Live800Manager;
@@ -50,11 +49,7 @@ public class ChatEntriesTest extends ChatTestBase {
     public void homeEntryOpensChatOfHomeReceptionGroup() {
         CommonUI.homePageId = null;
         MainActivity main = launch(MainActivity.class);
-        Intent service;
-        do {
-            service = shadowOf(main).getNextStartedService();
-        } while (!ConfigurationService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(ConfigurationService.class, service).create();
+        startConfigurationService(main);
         assertTrue("home reception group from the settings", waitFor(() -> HOME.equals(CommonUI.homePageId), 10000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 

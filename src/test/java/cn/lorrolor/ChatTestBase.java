@@ -25,7 +25,6 @@ import cn.lorrolor.utils.base.GlobalUtilFactory;
 import com.lorrolor.xnchatui.R;
 import com.sysaro.xianmai.AppTestBase;
 import com.sysaro.xianmai.MainActivity;
-import com.sysaro.xianmai.essential.ConfigurationService;
 import com.sysaro.xianmai.fragment.guide.LeagueFragment;
 import com.sysaro.xianmai.stub.chat.ChatServer;
 import com.sysaro.xianmai.tool.Live800Manager;
@@ -85,11 +84,7 @@ public abstract class ChatTestBase extends AppTestBase {
     /** From the app's start, the league tab's customer-service entry (加盟 → 客服), once the settings show it. */
     protected View leagueServiceEntry() {
         MainActivity main = launch(MainActivity.class);
-        Intent service;
-        do {
-            service = shadowOf(main).getNextStartedService();
-        } while (!ConfigurationService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(ConfigurationService.class, service).create();
+        startConfigurationService(main);
         assertTrue("tabs shown", waitFor(() -> main.radioButton.getVisibility() == View.VISIBLE, 10000));
         // tabs are disabled for 500 ms after each switch
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -1,7 +1,6 @@
 package com.sysaro.xianmai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.os.Looper;
 
 import com.sysaro.xianmai.bean.user.AccountInfo;
 import com.sysaro.xianmai.before.WelcomeActivity;
-import com.sysaro.xianmai.essential.ConfigurationService;
 import com.sysaro.xianmai.essential.MyApplication;
 import com.sysaro.xianmai.tool.Account;
 import com.sysaro.xianmai.tool.ChinaFestivalManager;
@@ -53,12 +51,7 @@ public class AppStartTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Intent service;
-        do {
-            service = shadowOf(main).getNextStartedService();
-            assertNotNull("MainActivity starts ConfigurationService", service);
-        } while (!ConfigurationService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(ConfigurationService.class, service).create();
+        startConfigurationService(main);
 
         // the stand-in's customer-service, festival and floating-window settings arrive
         assertTrue("customer service settings", waitFor(() -> Live800Manager.getInstance().flagCooperationShow, 10000));

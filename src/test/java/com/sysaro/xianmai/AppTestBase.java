@@ -1,9 +1,11 @@
 package com.sysaro.xianmai;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysaro.xianmai.essential.ConfigurationService;
 import com.sysaro.xianmai.stub.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,6 +64,16 @@ public abstract class AppTestBase {
         ActivityController<T> c = Robolectric.buildActivity(type).setup();
         idle();
         return c.get();
+    }
+
+    /** Creates the ConfigurationService that the activity started (Robolectric runs no service by itself): the settings come with it. */
+    protected static void startConfigurationService(Activity main) {
+        Intent service;
+        do {
+            service = shadowOf(main).getNextStartedService();
+            assertNotNull("ConfigurationService started", service);
+        } while (!ConfigurationService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(ConfigurationService.class, service).create();
     }
 
     /** Runs what is due on the main looper. */

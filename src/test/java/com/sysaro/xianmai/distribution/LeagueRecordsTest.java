@@ -22,12 +22,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.activity.league.PageViewActivity;
 import com.sysaro.xianmai.bean.user.AccountInfo;
 import com.sysaro.xianmai.distribution.myleague.LeagueTabFragment;
-import com.sysaro.xianmai.essential.ConfigurationService;
 import com.sysaro.xianmai.fragment.guide.LeagueFragment;
 import com.sysaro.xianmai.fragment.guide.PersonalCenterFragmentNew;
 import com.sysaro.xianmai.myview.RedPointView;
@@ -310,15 +311,12 @@ public class LeagueRecordsTest extends MallTestBase {
         }
         MainActivity main = main();
         // the customer-service settings, which name the chat's reception group, come with the configuration service
-        Intent service;
-        do {
-            service = shadowOf(main).getNextStartedService();
-            assertNotNull(service);
-        } while (!ConfigurationService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(ConfigurationService.class, service).create();
+        startConfigurationService(main);
         PreorderRecordActivity records = records(main);
         clickable(find(records.getWindow().getDecorView(), "预定")).performClick();
-        assertTrue(waitFor(() -> listIn(records, "0") != null && listIn(records, "0").getChildCount() == 2, 5000));
+        // both rows, and the page's refresh header closed again (while it is open it pushes the rows down)
+        assertTrue(waitFor(() -> listIn(records, "0") != null && listIn(records, "0").getChildCount() == 2
+                && ((SmartRefreshLayout) listIn(records, "0").getParent()).getState() == RefreshState.None, 5000));
         settle();
         for (String amount : new String[]{"31.00", "32.00"}) {
             RecyclerView list = listIn(records, "0");
