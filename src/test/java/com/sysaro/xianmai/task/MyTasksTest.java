@@ -2,6 +2,7 @@ package com.sysaro.xianmai.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,10 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.personalcenter.mytask.MyTaskActivity;
+import com.sysaro.xianmai.stub.Store;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -79,5 +83,33 @@ public class MyTasksTest extends TaskTestBase {
         assertTrue(await(() -> called("api/mytask_reminder") && record.get("reminded") != null, 5000));
         // the refreshed row says it has been reminded
         assertTrue(await(() -> "已催单".contentEquals(((TextView) button(list, R.id.btn_reminder)).getText()), 5000));
+    }
+
+    /** Issue 30: on a phone, from the app's start (我的 → 进行中), the four tabs share the strip and each opens its list of the user's tasks in that state. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eachTabOpensItsList() {
+        MainActivity.jumpHome = false;
+        MainActivity main = launch(MainActivity.class);
+        assertTrue(await(() -> find(main.findViewById(R.id.radioGroup), "我的") != null, 10000));
+        clickable(find(main.findViewById(R.id.radioGroup), "我的")).performClick();
+        assertTrue(await(() -> find(main.getWindow().getDecorView(), "进行中") != null, 8000));
+        clickable(find(main.getWindow().getDecorView(), "进行中")).performClick();
+        MyTaskActivity screen = launch(MyTaskActivity.class, shadowOf(main).getNextStartedActivity());
+        View strip = screen.findViewById(R.id.radioGroup);
+        assertTrue(find(strip, "进行中").getWidth() > 0);
+
+        String[][] tabs = {{"审核中", "3"}, {"已成功", "6"}, {"已失败", "5"}};
+        for (String[] tab : tabs) {
+            View button = find(strip, tab[0]);
+            assertTrue(tab[0], button.getWidth() > 0);
+            clickable(button).performClick();
+            Map<String, Object> mine;
+            synchronized (server.store) {
+                mine = server.store.where("user_tasks", ut -> Store.same(ut.get("user_id"), USER_ID) && tab[1].equals(ut.get("state"))).get(0);
+            }
+            String title = String.valueOf(server.store.find("tasks", "id", mine.get("task_id")).get("title"));
+            assertTrue(tab[0], await(() -> find(screen.getWindow().getDecorView(), title) != null, 8000));
+        }
     }
 }

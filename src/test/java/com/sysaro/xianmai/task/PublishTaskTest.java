@@ -173,13 +173,6 @@ public class PublishTaskTest extends TaskTestBase {
         Account.setToken(server.store.login(publisher));
     }
 
-    /** 任务管理列表 → 更多 → 发布任务. */
-    private IssueTaskActivity openForm(TaskIssueListActivity list) {
-        list.findViewById(R.id.tool).performClick();
-        latestPopup().getContentView().findViewById(R.id.tv_add_task).performClick();
-        return launch(IssueTaskActivity.class, shadowOf(list).getNextStartedActivity());
-    }
-
     private static void pickDate(IssueTaskActivity form, View row, String title, int year, int month, int day) {
         row.performClick();
         DatePicker picker = form.findViewById(R.id.datepicker);

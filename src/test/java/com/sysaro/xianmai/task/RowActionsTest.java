@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.sysaro.xianmai.MainActivity;
@@ -20,6 +22,7 @@ import com.sysaro.xianmai.fragment.task.issuetask.SubmisRequiFragment;
 import com.sysaro.xianmai.tool.Account;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -144,5 +147,36 @@ public class RowActionsTest extends TaskTestBase {
         fragment(form, SubmisRequiFragment.class).getView().findViewById(R.id.submit).performClick();
         assertTrue(await(() -> task("关注公众号领红包") != null, 5000));
         assertEquals(2, ((List<?>) task("关注公众号领红包").get("steps")).size());
+    }
+
+    /** Issue 30: on a phone, the 基本信息 form names its title, price and count fields and scrolls down to its 提交, which leads on to publishing. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void formScrollsToItsSubmitOnAPhone() {
+        IssueTaskActivity form = openForm(publishList());
+        View basic = fragment(form, BasicInformationFragment.class).getView();
+        assertEquals("任务标题", ((EditText) basic.findViewById(R.id.taskTitle)).getHint().toString());
+        assertEquals("任务价格", ((EditText) basic.findViewById(R.id.editText_money)).getHint().toString());
+        assertEquals("任务数量", ((EditText) basic.findViewById(R.id.times)).getHint().toString());
+        ((EditText) basic.findViewById(R.id.taskTitle)).setText("手机上发布的任务");
+        ((EditText) basic.findViewById(R.id.editText_money)).setText("2");
+        ((EditText) basic.findViewById(R.id.times)).setText("30");
+
+        // scrolled to the end, 提交 shows whole inside the form
+        ((ScrollView) basic.findViewById(R.id.scrollview)).fullScroll(View.FOCUS_DOWN);
+        idle();
+        View submit = find(basic, "提交");
+        Rect shown = new Rect();
+        assertTrue(submit.getGlobalVisibleRect(shown));
+        assertEquals(submit.getHeight(), shown.height());
+        clickable(submit).performClick();
+        idle();
+        clickable(find(fragment(form, IssueTaskStepFragment.class).getView(), "提交")).performClick();
+        idle();
+        clickable(find(fragment(form, SubmisRequiFragment.class).getView(), "提交")).performClick();
+
+        assertTrue(await(() -> task("手机上发布的任务") != null, 5000));
+        assertEquals("2", task("手机上发布的任务").get("bounty"));
+        assertEquals(30.0, task("手机上发布的任务").get("times"));
     }
 }

@@ -1,19 +1,35 @@
 package com.sysaro.xianmai.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.personalcenter.mytask.MyTaskActivity;
+import com.sysaro.xianmai.shoppingmall.TaskHallFragentActivity;
 import com.sysaro.xianmai.stub.Store;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -43,5 +59,70 @@ public class TaskDetailTest extends TaskTestBase {
         assertTrue(Store.same(server.store.find("tasks", "id", "2").get("times"), 19));
         // the app's 2 s success toast closes before the next test
         assertTrue(await(() -> !latestPopup().isShowing(), 5000));
+    }
+
+    /** Issue 30: on a phone, from the hall as the home's 任务大厅 opens it, a task is claimed, every proof row scrolls into view under the detail, and the proof goes to review. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void claimedTaskTakesItsProofWithEveryRowInView() throws Exception {
+        TaskHallFragentActivity hall = launch(TaskHallFragentActivity.class, new Intent().putExtra("url", "xm://xianmai?position=task"));
+        assertTrue(await(() -> find(hall.getWindow().getDecorView(), "应用下载体验任务1") != null, 8000));
+        clickable(find(hall.getWindow().getDecorView(), "应用下载体验任务1")).performClick();
+        TaskDetailActivityV44 detail = launch(TaskDetailActivityV44.class, shadowOf(hall).getNextStartedActivity());
+        detail.onWindowFocusChanged(true);
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(await(() -> find(screen, "领取任务") != null, 8000));
+        clickable(find(screen, "领取任务")).performClick();
+        assertTrue(await(() -> !myTasks("1").isEmpty() && find(screen, "提交任务") != null && find(screen, "完成截图") != null, 8000));
+
+        // the proof's rows, each shown whole as the page scrolls; the row's own 提交 stays hidden
+        ListView page = fragment(detail, TaskDetailFragment.class).getView().findViewById(R.id.listView);
+        // the proof drawn on top in the page's footer (a page rebuilt after the claim holds the earlier one under it)
+        ViewGroup content = fragment(detail, TaskDetailFragment.class).getView().findViewById(R.id.content);
+        ListView proof = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.listView);
+        for (String row : new String[] {"任务详情", "注册手机号", "完成截图", "示例图"}) {
+            scrollIntoView(page, find(proof, row));
+        }
+        assertNull(find(proof, "提交"));
+
+        ((EditText) ((View) find(proof, "注册手机号").getParent()).findViewById(R.id.value)).setText("13900000402");
+        GridView slot = proof.findViewById(R.id.gridView);
+        scrollIntoView(page, slot.getChildAt(0));
+        slot.performItemClick(slot.getChildAt(0), 0, 0);
+        ListView choices = latestPopup().getContentView().findViewById(R.id.listView);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+
+        clickable(find(screen, "提交任务")).performClick();
+        clickable(find(latestPopup().getContentView(), "确认提交")).performClick();
+        assertTrue(await(() -> "3".equals(String.valueOf(myTasks("1").get(0).get("state"))), 8000));
+        Map<?, ?> given = (Map<?, ?>) myTasks("1").get(0).get("proof");
+        assertEquals("13900000402", given.get("r11"));
+        assertEquals(1, ((List<?>) given.get("r12")).size());
+
+        // my tasks open on 审核中, which the tab strip shows checked
+        Intent[] next = new Intent[1];
+        assertTrue(await(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && MyTaskActivity.class.getName().equals(next[0].getComponent().getClassName()), 5000));
+        MyTaskActivity mine = launch(MyTaskActivity.class, next[0]);
+        mine.onWindowFocusChanged(true);
+        RadioButton review = mine.findViewById(R.id.radioButton_1);
+        assertTrue(await(() -> review.isChecked() && find(mine.getWindow().getDecorView(), "应用下载体验任务1") != null, 8000));
+        assertTrue(review.getWidth() > 0 && review.isShown());
+    }
+
+    /** Scrolls the page until the row's top reaches the page's top, where the row shows, whole or filling the page. */
+    private static void scrollIntoView(ListView page, View row) {
+        int[] at = new int[2];
+        int[] top = new int[2];
+        row.getLocationOnScreen(at);
+        page.getLocationOnScreen(top);
+        page.scrollListBy(at[1] - top[1]);
+        Rect shown = new Rect();
+        assertTrue(await(() -> row.getGlobalVisibleRect(shown) && shown.height() == Math.min(row.getHeight(), page.getHeight()), 3000));
     }
 }

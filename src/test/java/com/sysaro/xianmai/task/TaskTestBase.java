@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.sysaro.xianmai.AppTestBase;
+import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.stub.Store;
 import com.sysaro.xianmai.tool.Account;
 
@@ -45,6 +46,13 @@ public abstract class TaskTestBase extends AppTestBase {
         T a = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
         idle();
         return a;
+    }
+
+    /** 任务管理列表 → 更多 → 发布任务. */
+    protected IssueTaskActivity openForm(TaskIssueListActivity list) {
+        list.findViewById(R.id.tool).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_add_task).performClick();
+        return launch(IssueTaskActivity.class, shadowOf(list).getNextStartedActivity());
     }
 
     protected static boolean called(String path) {
