@@ -27,6 +27,7 @@ import com.sysaro.xianmai.stub.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +66,8 @@ public class TaskDetailTest extends TaskTestBase {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void claimedTaskTakesItsProofWithEveryRowInView() throws Exception {
+        // the user scrolls by touch: in touch mode the page holds no selected row, which each layout pass would scroll back into view
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         TaskHallFragentActivity hall = launch(TaskHallFragentActivity.class, new Intent().putExtra("url", "xm://xianmai?position=task"));
         assertTrue(await(() -> find(hall.getWindow().getDecorView(), "应用下载体验任务1") != null, 8000));
         clickable(find(hall.getWindow().getDecorView(), "应用下载体验任务1")).performClick();
