@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,8 +23,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.activity.league.PageViewActivity;
@@ -313,10 +312,11 @@ public class LeagueRecordsTest extends MallTestBase {
         // the customer-service settings, which name the chat's reception group, come with the configuration service
         startConfigurationService(main);
         PreorderRecordActivity records = records(main);
+        // the screen opens on 类目加盟 once the user's tabs are in (a 预定 tapped before that is undone)
+        assertTrue(waitFor(() -> ((CompoundButton) find(records.getWindow().getDecorView(), "类目加盟")).isChecked(), 5000));
         clickable(find(records.getWindow().getDecorView(), "预定")).performClick();
-        // both rows, and the page's refresh header closed again (while it is open it pushes the rows down)
-        assertTrue(waitFor(() -> listIn(records, "0") != null && listIn(records, "0").getChildCount() == 2
-                && ((SmartRefreshLayout) listIn(records, "0").getParent()).getState() == RefreshState.None, 5000));
+        assertTrue(waitFor(() -> listIn(records, "0") != null && listIn(records, "0").getChildCount() == 2, 5000));
+        // the page's refresh header closes 500 ms after its load (waitFor lets no clock time pass)
         settle();
         for (String amount : new String[]{"31.00", "32.00"}) {
             RecyclerView list = listIn(records, "0");
