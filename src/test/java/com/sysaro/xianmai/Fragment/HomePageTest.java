@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,8 +27,8 @@ public class HomePageTest extends AppTestBase {
     @Test
     public void homePageShowsServerCategoriesAndAdsAndRefreshReloads() {
         MainActivity main = launch(MainActivity.class);
-        assertTrue("category tabs", waitFor(() -> hasText(main.getWindow().getDecorView(), "数码")
-                && hasText(main.getWindow().getDecorView(), "居家"), 10000));
+        assertTrue("category tabs", waitFor(() -> find(main.getWindow().getDecorView(), "数码") != null
+                && find(main.getWindow().getDecorView(), "居家") != null, 10000));
         HomeHomeFragmentV6 home = homeHome(main);
         assertNotNull(home);
         // three ads of position two on the server: the row of three small ads shows
@@ -78,20 +77,6 @@ public class HomePageTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static String badge(View v) {

@@ -188,25 +188,11 @@ public class PublishTaskTest extends TaskTestBase {
     private static void assertPanelsHidden(View v) {
         if (v instanceof TypeSelectPopwindow || v instanceof TimeQuantumPopwindow || v instanceof DatePopwindow
                 || v instanceof TypeSelectSearchPopwindow) {
-            assertFalse(v.getClass().getSimpleName(), shown(v, "完成"));
+            assertFalse(v.getClass().getSimpleName(), find(v, "完成") != null);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 assertPanelsHidden(((ViewGroup) v).getChildAt(i));
             }
         }
-    }
-
-    private static boolean shown(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shown(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
