@@ -208,7 +208,7 @@ public class MallTapsTest extends MallTestBase {
         }
     }
 
-    /** Issue 31: the coupon panel's controls show only once the coupon row is tapped; the coupon picked there comes off the order. */
+    /** Issue 31: the coupon panel's controls show only once the coupon row (优惠券 and its arrow) is tapped; the coupon picked there comes off the order. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aCouponPickedFromTheCouponRowComesOffTheOrder() {
@@ -223,7 +223,13 @@ public class MallTapsTest extends MallTestBase {
             assertFalse(word + " before the coupon row is tapped", ("\n" + onScreen(screen)).contains("\n" + word + "\n"));
         }
 
-        tap(clickable(find(screen, "-￥0.00")), "-￥0.00");
+        View row = clickable(find(screen, "-￥0.00"));
+        View arrow = ((View) row.getParent()).findViewById(R.id.couponEnter);
+        Rect inRow = new Rect();
+        Rect shows = new Rect();
+        assertTrue("the coupon row shows 优惠券 and its whole arrow", soon(() -> find(row, "优惠券") != null && arrow.isShown() && row.getGlobalVisibleRect(inRow)
+                && arrow.getGlobalVisibleRect(shows) && shows.width() == arrow.getWidth() && shows.height() == arrow.getHeight() && inRow.contains(shows)));
+        tap(row, "优惠券");
         assertTrue("the user's coupon", soon(() -> find(screen, "满50减5") != null && find(screen, "不使用优惠券") != null));
         View coupon = find(screen, "满50减5");
         while (!(coupon.getParent() instanceof ListView)) {
