@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.before.GuidanceActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.WebActivity;
 import com.sysaro.xianmai.shoppingmall.TaskHallFragentActivity;
 import com.sysaro.xianmai.task.game.GameListActivity;
@@ -20,6 +23,10 @@ import com.sysaro.xianmai.task.questionnaire.QuestionnaireActivity;
 import com.sysaro.xianmai.task.readearn.ReadEarnActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Job 7: the offer lists, reached from the task hall by the scheme links that name them, with their notes. */
 public class OffersTest extends TaskTestBase {
@@ -80,6 +87,52 @@ public class OffersTest extends TaskTestBase {
         assertTrue(hint != notes && hint.isShowing());
         hint.getContentView().findViewById(R.id.view_ok).performClick();
         assertFalse(hint.isShowing());
+    }
+
+    /** From a home link to the videos: the hint of a video with none left today says so, above its 确定. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void videoWithNoneLeftTellsTheDaysVideosAreUsedUp() {
+        Map<String, Object> icon = new HashMap<>();
+        icon.put("id", "205");
+        icon.put("position", "icon");
+        icon.put("title", "看视频");
+        icon.put("image", "static/home/icon_task.png");
+        icon.put("url", "xm://xianmai?position=videoAdvertising");
+        icon.put("sort", 5);
+        server.store.table("home_ads").add(icon);
+        try {
+            MainActivity main = launch(MainActivity.class);
+            View root = main.getWindow().getDecorView();
+            assertTrue(waitFor(() -> find(root, "看视频") != null, 10000));
+            clickable(find(root, "看视频")).performClick();
+            Intent guidance;
+            do {
+                guidance = shadowOf(main).getNextStartedActivity();
+            } while (!GuidanceActivity.class.getName().equals(guidance.getComponent().getClassName()));
+            GuidanceActivity link = launch(GuidanceActivity.class, guidance);
+            TaskHallFragentActivity hall = launch(TaskHallFragentActivity.class, shadowOf(link).getNextStartedActivity());
+            IncentiveVideoActivity videos = launch(IncentiveVideoActivity.class, shadowOf(hall).getNextStartedActivity());
+            ListView list = videos.findViewById(R.id.listView);
+            assertTrue(await(() -> list.getChildCount() == 2 && latestPopup() != null && latestPopup().isShowing(), 5000));
+            latestPopup().getContentView().findViewById(R.id.btn_go).performClick();
+
+            // 麦游视频 has none left today
+            assertEquals(0, ((Number) server.store.find("video_platforms", "code", "maiyou").get("surplus_count")).intValue());
+            list.getChildAt(1).findViewById(R.id.image).performClick();
+            PopupWindow hint = latestPopup();
+            assertTrue(await(() -> hint.getContentView().getHeight() > 0, 2000));
+            View words = find(hint.getContentView(), "今日视频已看完");
+            View ok = find(hint.getContentView(), "确定");
+            assertTrue(hint.isShowing() && words != null && ok != null);
+            int[] at = new int[2];
+            words.getLocationOnScreen(at);
+            int[] okAt = new int[2];
+            ok.getLocationOnScreen(okAt);
+            assertTrue(words.getHeight() > 0 && at[1] >= 0 && at[1] + words.getHeight() <= okAt[1]);
+        } finally {
+            server.store.table("home_ads").remove(icon);
+        }
     }
 
     @Test
