@@ -70,26 +70,7 @@ public class OffersTest extends TaskTestBase {
         assertEquals(server.store.find("questionnaires", "code", "suyan").get("format_url"), page.getStringExtra("value"));
     }
 
-    @Test
-    public void videoWithNoneLeftShowsItsHintOnceTheNotesAreRead() {
-        TaskHallFragentActivity hall = launch(TaskHallFragentActivity.class,
-                new Intent().putExtra("url", "xm://xianmai?position=videoAdvertising"));
-        IncentiveVideoActivity videos = launch(IncentiveVideoActivity.class, shadowOf(hall).getNextStartedActivity());
-        ListView list = videos.findViewById(R.id.listView);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && latestPopup() != null
-                && shows(latestPopup().getContentView(), "完整看完视频才能获得奖励"), 5000));
-        PopupWindow notes = latestPopup();
-        notes.getContentView().findViewById(R.id.btn_go).performClick();
-
-        // the second video has none left today
-        list.getAdapter().getView(1, null, list).findViewById(R.id.image).performClick();
-        PopupWindow hint = latestPopup();
-        assertTrue(hint != notes && hint.isShowing());
-        hint.getContentView().findViewById(R.id.view_ok).performClick();
-        assertFalse(hint.isShowing());
-    }
-
-    /** From a home link to the videos: the hint of a video with none left today says so, above its 确定. */
+    /** From a home link to the videos, once the notes are read: the hint of a video with none left today says so, above its 确定, which closes it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void videoWithNoneLeftTellsTheDaysVideosAreUsedUp() {
@@ -130,6 +111,8 @@ public class OffersTest extends TaskTestBase {
             int[] okAt = new int[2];
             ok.getLocationOnScreen(okAt);
             assertTrue(words.getHeight() > 0 && at[1] >= 0 && at[1] + words.getHeight() <= okAt[1]);
+            hint.getContentView().findViewById(R.id.view_ok).performClick();
+            assertFalse(hint.isShowing());
         } finally {
             server.store.table("home_ads").remove(icon);
         }
