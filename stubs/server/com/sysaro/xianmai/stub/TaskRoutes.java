@@ -862,7 +862,8 @@ final class TaskRoutes {
         Map<String, Object> share = new LinkedHashMap<>();
         share.put("share_title", t.get("title"));
         share.put("share_content", t.get("task_desc"));
-        share.put("share_url", "");
+        // 任务自己的链接：扫码（ScanCodeActivity → GuidanceActivity 的 tasksInfo）打开的就是这个任务的详情
+        share.put("share_url", "xm://xianmai?position=tasksInfo&id=" + str(t.get("id")));
         share.put("share_img", "");
         d.put("share_info", share);
         // 领取后才有提交要求

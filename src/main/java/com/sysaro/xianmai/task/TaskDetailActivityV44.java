@@ -986,6 +986,10 @@ public class TaskDetailActivityV44 extends BaseOfFragmentActivity {
                     ArrayList<OtherStatic.ItemButton> itemButtonList = new ArrayList<>();
                     // sharePop must already have a non-zero size, because Bitmap.createBitmap
                     // rejects a zero width or height.
+                    // popRoot was gone, so sharePop still has the size of its last layout, without
+                    // the QR code just set: it is measured and laid out again at its width first.
+                    sharePop.measure(View.MeasureSpec.makeMeasureSpec(sharePop.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    sharePop.layout(0, 0, sharePop.getMeasuredWidth(), sharePop.getMeasuredHeight());
                     Bitmap b = Bitmap.createBitmap(sharePop.getWidth(), sharePop.getHeight(), Bitmap.Config.ARGB_8888);
                     sharePop.draw(new Canvas(b));
                     if (b == null) return;

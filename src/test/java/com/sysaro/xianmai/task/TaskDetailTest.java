@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,20 +22,30 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.before.GuidanceActivity;
+import com.sysaro.xianmai.essential.EaseUI;
 import com.sysaro.xianmai.personalcenter.mytask.MyTaskActivity;
+import com.sysaro.xianmai.qrcode.ScanCodeActivity;
 import com.sysaro.xianmai.shoppingmall.TaskHallFragentActivity;
 import com.sysaro.xianmai.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 /** Job 2: a task's detail shows its title, steps and reward; "领取任务" signs the user up. */
 public class TaskDetailTest extends TaskTestBase {
@@ -116,6 +129,64 @@ public class TaskDetailTest extends TaskTestBase {
         RadioButton review = mine.findViewById(R.id.radioButton_1);
         assertTrue(await(() -> review.isChecked() && find(mine.getWindow().getDecorView(), "应用下载体验任务1") != null, 8000));
         assertTrue(review.getWidth() > 0 && review.isShown());
+    }
+
+    /** Issue 38: from the app's start, a task's 分享 → 分享图片 gives a poster whose QR code, read by the scan screen, opens that task's detail. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void taskSharedAsPictureGivesPosterWhoseCodeOpensTheTask() throws Exception {
+        MainActivity.jumpHome = false;
+        MainActivity main = launch(MainActivity.class);
+        View home = main.getWindow().getDecorView();
+        assertTrue(await(() -> find(home, "任务大厅") != null, 10000));
+        clickable(find(home, "任务大厅")).performClick();
+        GuidanceActivity guide = launch(GuidanceActivity.class, shadowOf(main).getNextStartedActivity());
+        TaskHallFragentActivity hall = launch(TaskHallFragentActivity.class, shadowOf(guide).getNextStartedActivity());
+        assertTrue(await(() -> find(hall.getWindow().getDecorView(), "公众号关注任务2") != null, 8000));
+        clickable(find(hall.getWindow().getDecorView(), "公众号关注任务2")).performClick();
+        TaskDetailActivityV44 detail = launch(TaskDetailActivityV44.class, shadowOf(hall).getNextStartedActivity());
+        detail.onWindowFocusChanged(true);
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(await(() -> find(screen, "领取任务") != null && find(screen, "分享") != null, 8000));
+        clickable(find(screen, "分享")).performClick();
+        idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(await(() -> find(sheet, "分享图片") != null, 3000));
+        clickable(find(sheet, "分享图片")).performClick();
+        assertTrue(await(() -> EaseUI.shareDataByteArray != null, 8000));
+        String title = String.valueOf(server.store.find("tasks", "id", "2").get("title"));
+        View poster = detail.findViewById(R.id.sharePop);
+        assertTrue(poster.isShown() && find(poster, title) != null);
+
+        // the poster the app hands to the share sheet, held before the scan screen's camera: its luminance plane first
+        byte[] png = EaseUI.shareDataByteArray;
+        Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
+        int w = picture.getWidth();
+        int h = picture.getHeight();
+        byte[] frame = new byte[w * h * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int c = picture.getPixel(x, y);
+                frame[y * w + x] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
+            }
+        }
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ScanCodeActivity scan = launch(ScanCodeActivity.class, new Intent());
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(w, h);
+        camera.setParameters(parameters);
+        ((ZXingView) scan.findViewById(R.id.zxingview)).onPreviewFrame(frame, camera);
+        assertTrue(waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null, 5000));
+        GuidanceActivity link = launch(GuidanceActivity.class, shadowOf(scan).getNextStartedActivity());
+        TaskDetailActivityV44 opened = launch(TaskDetailActivityV44.class, shadowOf(link).getNextStartedActivity());
+        opened.onWindowFocusChanged(true);
+        TextView shown = opened.findViewById(R.id.taskTitle);
+        assertTrue(await(() -> title.contentEquals(shown.getText()), 5000));
     }
 
     /** Scrolls the page until the row's top reaches the page's top, where the row shows, whole or filling the page. */
