@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -240,6 +241,66 @@ public class MallTapsTest extends MallTestBase {
             List<Map<String, Object>> mine = server.store.where("mall_orders", o -> user.get("id").equals(o.get("user_id")));
             assertEquals("54.90", mine.get(mine.size() - 1).get("pay_amount"));
             assertEquals("used", "2", server.store.find("coupons", "id", "6003").get("status"));
+        }
+    }
+
+    /** Issue 38: 请选择物流公司 opens the carrier wheel with its 完成 on screen; the carrier picked there and the number are stored with the return. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aReturnsCarrierIsPickedOnTheWheelAndSentWithItsNumber() {
+        Map<String, Object> user = signInAs("13800000003");
+        Map<String, Object> service;
+        synchronized (server.store) {
+            // a return asked for (售后中) on a shipped order, as the seeded 901, of a user whom no other job gives orders
+            Map<String, Object> order = new HashMap<>(server.store.find("mall_orders", "id", "901"));
+            order.putAll(Map.of("user_id", user.get("id"), "order_status", "8", "status", "售后中"));
+            Object id = server.store.insert("mall_orders", order).get("id");
+            service = server.store.insert("mall_services", new HashMap<>(Map.of("order_id", id, "user_id", user.get("id"),
+                    "type", "1", "reason", "破损", "created_at", "2026-12-05 10:00:00")));
+        }
+        MainActivity main = launch(MainActivity.class);
+        assertTrue(waitFor(() -> MainActivity.radioButton_4.getVisibility() == View.VISIBLE, 10000));
+        MainActivity.radioButton_4.performClick();
+        assertTrue(soon(() -> main.findViewById(R.id.ll_store_order) != null));
+        tap(main.findViewById(R.id.ll_store_order), "店铺订单");
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !OrderFormActivity.class.getName().equals(next.getComponent().getClassName()));
+        OrderFormActivity form = (OrderFormActivity) open(next);
+        assertTrue(soon(() -> orders(form) != null && orders(form).getView() != null));
+        ListView list = orders(form).getView().findViewById(R.id.listView);
+        assertTrue(soon(() -> rowShowing(list, "红茶罐装") != null));
+        tap(rowShowing(list, "红茶罐装").findViewById(R.id.linearLayout_hint1), "填写退货物流信息");
+
+        Activity logistics = open(shadowOf(form).getNextStartedActivity());
+        View screen = logistics.getWindow().getDecorView();
+        TextView carrier = logistics.findViewById(R.id.wlgs);
+        assertTrue(soon(() -> carrier.isShown() && "请选择物流公司".contentEquals(carrier.getHint()) && onScreen(screen).contains("破损")));
+        assertTrue("the wheel starts closed", find(screen, "完成") == null);
+        tap(carrier, ""); // its word is the hint checked above
+        NumberPicker wheel = logistics.findViewById(R.id.merchant);
+        assertTrue(soon(wheel::isShown));
+        // turned to 中通快递, as a swipe does
+        wheel.setValue(1);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, 1);
+        View done = find(screen, "完成");
+        int[] at = new int[2];
+        assertTrue("完成 on screen", soon(() -> {
+            done.getLocationInWindow(at);
+            return done.getHeight() > 0 && at[1] + done.getHeight() <= screen.getHeight();
+        }));
+        tap(done, "完成");
+        assertTrue(soon(() -> "中通快递".equals(carrier.getText().toString()) && find(screen, "完成") == null));
+        ((EditText) logistics.findViewById(R.id.kddh)).setText("ZT2026120501");
+        tap(logistics.findViewById(R.id.submit), "提交");
+        assertTrue(waitFor(() -> {
+            synchronized (server.store) {
+                return "ZT2026120501".equals(service.get("express_no"));
+            }
+        }, 5000));
+        synchronized (server.store) {
+            assertEquals("中通快递", "2", service.get("express_id"));
         }
     }
 
