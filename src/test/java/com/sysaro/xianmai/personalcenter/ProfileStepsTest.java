@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.personage.SiteActivity;
+import com.sysaro.xianmai.shoppingmall.AddressAdminActivity;
 import com.sysaro.xianmai.tool.ReadAndWrite;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /** Profile steps: the sex picked in the profile, the common address (SiteActivity) opened from the profile. */
@@ -101,5 +103,44 @@ public class ProfileStepsTest extends CentreTestBase {
 
         shadowOf(profile).receiveResult(toSite, shadowOf(site).getResultCode(), shadowOf(site).getResultIntent());
         assertEquals("北京市西城区二号院", value(list, "常用地址"));
+    }
+
+    /** Issue 38: the row's 删除 of the settings' 收货地址 shows its confirmation on screen, whose 删除 deletes the address. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anAddressIsDeletedThroughItsConfirmation() {
+        Map<String, Object> user = signIn();
+        Map<String, Object> address = new HashMap<>(server.store.find("mall_addresses", "id", "801"));
+        address.putAll(Map.of("user_id", user.get("id"), "consignee", "王旧址"));
+        server.store.insert("mall_addresses", address);
+        MainActivity main = launch(MainActivity.class);
+        MainActivity.radioButton_4.performClick();
+        View centre = main.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(centre, "设置") != null && find(centre, "设置").getHeight() > 0, 5000));
+        clickable(find(centre, "设置")).performClick();
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (!SettingActivity.class.getName().equals(next.getComponent().getClassName()));
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        View toAddresses = find(settings.getWindow().getDecorView(), "收货地址");
+        assertTrue(toAddresses.getHeight() > 0);
+        clickable(toAddresses).performClick();
+        Activity addresses = Robolectric.buildActivity(AddressAdminActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        View page = addresses.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(page, "王旧址") != null, 5000));
+        assertNull("the confirmation starts closed", find(page, "取消"));
+        View rowDelete = find(page, "删除");
+        assertTrue(rowDelete.getHeight() > 0);
+        clickable(rowDelete).performClick();
+        View delete = find((View) find(page, "取消").getParent(), "删除");
+        int[] at = new int[2];
+        assertTrue("删除 on screen", waitFor(() -> {
+            delete.getLocationInWindow(at);
+            return delete.getHeight() > 0 && at[1] + delete.getHeight() <= page.getHeight();
+        }, 5000));
+        clickable(delete).performClick();
+        assertTrue(waitFor(() -> find(page, "王旧址") == null, 5000));
+        assertNull(server.store.find("mall_addresses", "id", address.get("id")));
     }
 }
