@@ -191,7 +191,7 @@ final class MallRoutes {
                             "status", o.get("order_status"), "status_name", o.get("status"), "shipping_fee", o.get("shipping_fee"), "goods_list", goods),
                     "apply_info", map("order_apply_id", a.get("id"), "type", a.get("type"), "type_name", "1".equals(str(a.get("type"))) ? "退货退款" : "换货",
                             "reason", a.get("reason"), "created_at", a.get("created_at"), "updated_at", a.get("created_at"), "imgs", pictureRows(a)),
-                    "express", List.of(map("id", "1", "name", "顺丰速运", "is_select", "0"), map("id", "2", "name", "中通快递", "is_select", "0")),
+                    "express", expresses(r, a),
                     "express_no", str(a.get("express_no")));
         });
 
@@ -1281,6 +1281,15 @@ final class MallRoutes {
                 "order_name", o.get("status"), "total_commission_price", "0.00", "status", o.get("status"), "is_service_over", "0",
                 "can_order_back", "8".equals(str(o.get("order_status"))) ? "1" : "0",
                 "pay_amount", o.get("pay_amount"), "goods", goods);
+    }
+
+    /** The carriers a return can be sent with, the one the buyer entered (if any) selected. */
+    private static List<Object> expresses(Request r, Map<String, Object> apply) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> e : r.store.table("mall_expresses")) {
+            rows.add(map("id", e.get("id"), "name", e.get("name"), "is_select", str(e.get("id")).equals(str(apply.get("express_id"))) ? "1" : "0"));
+        }
+        return rows;
     }
 
     private static List<Object> pictureRows(Map<String, Object> apply) {
