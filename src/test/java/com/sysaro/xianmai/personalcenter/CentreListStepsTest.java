@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.before.GuidanceActivity;
 import com.sysaro.xianmai.personalcenter.message.MessageDetailsActivity;
@@ -275,45 +274,26 @@ public class CentreListStepsTest extends CentreTestBase {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void leaderboardRowsStandOneUnderAnother() {
         signIn();
-        Map<String, Object> icon = new HashMap<>();
-        icon.put("id", "205");
-        icon.put("position", "icon");
-        icon.put("title", "排行榜");
-        icon.put("image", "static/home/icon_task.png");
-        icon.put("url", "xm://xianmai?position=rewardRanking&id=0");
-        icon.put("sort", 5);
-        server.store.table("home_ads").add(icon);
-        try {
-            MainActivity main = launch(MainActivity.class);
-            View root = main.getWindow().getDecorView();
-            assertTrue(waitFor(() -> find(root, "排行榜") != null, 10000));
-            clickable(find(root, "排行榜")).performClick();
-            while (!GuidanceActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName())) {
-                shadowOf(main).getNextStartedActivity();
-            }
-            GuidanceActivity link = next(main, GuidanceActivity.class);
-            AwardLeaderboardActivity boards = next(link, AwardLeaderboardActivity.class);
-            RecyclerView rows = boards.orderFragment.getView().findViewById(R.id.mRv);
-            assertTrue(waitFor(() -> rows.getChildCount() == 2, 5000));
-            // a swipe up to the end of the page
-            NestedScrollView page = (NestedScrollView) ((View) rows.getParent()).getParent();
-            page.scrollBy(0, page.getChildAt(0).getHeight());
-            idle();
+        GuidanceActivity link = Robolectric.buildActivity(GuidanceActivity.class, tapHomeLink("排行榜", "xm://xianmai?position=rewardRanking&id=0")).setup().get();
+        AwardLeaderboardActivity boards = next(link, AwardLeaderboardActivity.class);
+        RecyclerView rows = boards.orderFragment.getView().findViewById(R.id.mRv);
+        assertTrue(waitFor(() -> rows.getChildCount() == 2, 5000));
+        // a swipe up to the end of the page
+        NestedScrollView page = (NestedScrollView) ((View) rows.getParent()).getParent();
+        page.scrollBy(0, page.getChildAt(0).getHeight());
+        idle();
 
-            List<Map<String, Object>> month = server.store.where("task_ranks", r -> "2026-12".equals(r.get("month")));
-            month.sort((a, b) -> ((Number) b.get("task_num")).intValue() - ((Number) a.get("task_num")).intValue());
-            int[] top = new int[2];
-            int[] second = new int[2];
-            rows.getChildAt(0).getLocationOnScreen(top);
-            rows.getChildAt(1).getLocationOnScreen(second);
-            int height = rows.getChildAt(0).getHeight();
-            assertEquals(month.get(0).get("mobile"), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_phone)).getText().toString());
-            assertEquals(month.get(1).get("mobile"), ((TextView) rows.getChildAt(1).findViewById(R.id.tv_phone)).getText().toString());
-            assertTrue(height > 0 && Math.abs(second[1] - top[1] - height) <= 2);
-            assertTrue(top[1] >= 0 && second[1] + rows.getChildAt(1).getHeight() <= root.getHeight());
-        } finally {
-            server.store.table("home_ads").remove(icon);
-        }
+        List<Map<String, Object>> month = server.store.where("task_ranks", r -> "2026-12".equals(r.get("month")));
+        month.sort((a, b) -> ((Number) b.get("task_num")).intValue() - ((Number) a.get("task_num")).intValue());
+        int[] top = new int[2];
+        int[] second = new int[2];
+        rows.getChildAt(0).getLocationOnScreen(top);
+        rows.getChildAt(1).getLocationOnScreen(second);
+        int height = rows.getChildAt(0).getHeight();
+        assertEquals(month.get(0).get("mobile"), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals(month.get(1).get("mobile"), ((TextView) rows.getChildAt(1).findViewById(R.id.tv_phone)).getText().toString());
+        assertTrue(height > 0 && Math.abs(second[1] - top[1] - height) <= 2);
+        assertTrue(top[1] >= 0 && second[1] + rows.getChildAt(1).getHeight() <= boards.getWindow().getDecorView().getHeight());
     }
 
     /** A user outside the month's rows reads 未上榜 for the place on the order and money tabs, as on the invitation tab. */

@@ -5,24 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.hardware.Camera;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sysaro.xianmai.AppTestBase;
-import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.qrcode.ScanCodeActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
-
-import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 /** Job 13: the scan screen reads a QR code (from an image file made here, fed as a camera frame) and opens its link. */
 public class ScanCodeTest extends AppTestBase {
@@ -42,27 +37,7 @@ public class ScanCodeTest extends AppTestBase {
 
         // the camera delivers NV21 frames: the luminance plane of the picture first
         BufferedImage picture = ImageIO.read(png);
-        int w = picture.getWidth();
-        int h = picture.getHeight();
-        byte[] frame = new byte[w * h * 3 / 2];
-        java.util.Arrays.fill(frame, (byte) 128);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                frame[y * w + x] = (byte) (picture.getRGB(x, y) & 0xFF);
-            }
-        }
-
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        ScanCodeActivity scan = launch(ScanCodeActivity.class);
-        Camera camera = Camera.open(0);
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(w, h);
-        camera.setParameters(parameters);
-        ((ZXingView) scan.findViewById(R.id.zxingview)).onPreviewFrame(frame, camera);
-
-        assertTrue(waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null, 5000));
+        ScanCodeActivity scan = scan(picture.getWidth(), picture.getHeight(), (x, y) -> picture.getRGB(x, y) & 0xFF);
         Intent opened = shadowOf(scan).getNextStartedActivity();
         assertEquals(link, opened.getStringExtra("value"));
     }

@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.before.GuidanceActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.WebActivity;
@@ -24,9 +23,6 @@ import com.sysaro.xianmai.task.readearn.ReadEarnActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** Job 7: the offer lists, reached from the task hall by the scheme links that name them, with their notes. */
 public class OffersTest extends TaskTestBase {
@@ -74,48 +70,28 @@ public class OffersTest extends TaskTestBase {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void videoWithNoneLeftTellsTheDaysVideosAreUsedUp() {
-        Map<String, Object> icon = new HashMap<>();
-        icon.put("id", "205");
-        icon.put("position", "icon");
-        icon.put("title", "看视频");
-        icon.put("image", "static/home/icon_task.png");
-        icon.put("url", "xm://xianmai?position=videoAdvertising");
-        icon.put("sort", 5);
-        server.store.table("home_ads").add(icon);
-        try {
-            MainActivity main = launch(MainActivity.class);
-            View root = main.getWindow().getDecorView();
-            assertTrue(waitFor(() -> find(root, "看视频") != null, 10000));
-            clickable(find(root, "看视频")).performClick();
-            Intent guidance;
-            do {
-                guidance = shadowOf(main).getNextStartedActivity();
-            } while (!GuidanceActivity.class.getName().equals(guidance.getComponent().getClassName()));
-            GuidanceActivity link = launch(GuidanceActivity.class, guidance);
-            TaskHallFragentActivity hall = launch(TaskHallFragentActivity.class, shadowOf(link).getNextStartedActivity());
-            IncentiveVideoActivity videos = launch(IncentiveVideoActivity.class, shadowOf(hall).getNextStartedActivity());
-            ListView list = videos.findViewById(R.id.listView);
-            assertTrue(await(() -> list.getChildCount() == 2 && latestPopup() != null && latestPopup().isShowing(), 5000));
-            latestPopup().getContentView().findViewById(R.id.btn_go).performClick();
+        GuidanceActivity link = launch(GuidanceActivity.class, tapHomeLink("看视频", "xm://xianmai?position=videoAdvertising"));
+        TaskHallFragentActivity hall = launch(TaskHallFragentActivity.class, shadowOf(link).getNextStartedActivity());
+        IncentiveVideoActivity videos = launch(IncentiveVideoActivity.class, shadowOf(hall).getNextStartedActivity());
+        ListView list = videos.findViewById(R.id.listView);
+        assertTrue(await(() -> list.getChildCount() == 2 && latestPopup() != null && latestPopup().isShowing(), 5000));
+        latestPopup().getContentView().findViewById(R.id.btn_go).performClick();
 
-            // 麦游视频 has none left today
-            assertEquals(0, ((Number) server.store.find("video_platforms", "code", "maiyou").get("surplus_count")).intValue());
-            list.getChildAt(1).findViewById(R.id.image).performClick();
-            PopupWindow hint = latestPopup();
-            assertTrue(await(() -> hint.getContentView().getHeight() > 0, 2000));
-            View words = find(hint.getContentView(), "今日视频已看完");
-            View ok = find(hint.getContentView(), "确定");
-            assertTrue(hint.isShowing() && words != null && ok != null);
-            int[] at = new int[2];
-            words.getLocationOnScreen(at);
-            int[] okAt = new int[2];
-            ok.getLocationOnScreen(okAt);
-            assertTrue(words.getHeight() > 0 && at[1] >= 0 && at[1] + words.getHeight() <= okAt[1]);
-            hint.getContentView().findViewById(R.id.view_ok).performClick();
-            assertFalse(hint.isShowing());
-        } finally {
-            server.store.table("home_ads").remove(icon);
-        }
+        // 麦游视频 has none left today
+        assertEquals(0, ((Number) server.store.find("video_platforms", "code", "maiyou").get("surplus_count")).intValue());
+        list.getChildAt(1).findViewById(R.id.image).performClick();
+        PopupWindow hint = latestPopup();
+        assertTrue(await(() -> hint.getContentView().getHeight() > 0, 2000));
+        View words = find(hint.getContentView(), "今日视频已看完");
+        View ok = find(hint.getContentView(), "确定");
+        assertTrue(hint.isShowing() && words != null && ok != null);
+        int[] at = new int[2];
+        words.getLocationOnScreen(at);
+        int[] okAt = new int[2];
+        ok.getLocationOnScreen(okAt);
+        assertTrue(words.getHeight() > 0 && at[1] >= 0 && at[1] + words.getHeight() <= okAt[1]);
+        hint.getContentView().findViewById(R.id.view_ok).performClick();
+        assertFalse(hint.isShowing());
     }
 
     @Test

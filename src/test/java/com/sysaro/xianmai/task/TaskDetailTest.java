@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,17 +34,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 /** Job 2: a task's detail shows its title, steps and reward; "领取任务" signs the user up. */
 public class TaskDetailTest extends TaskTestBase {
@@ -159,29 +154,13 @@ public class TaskDetailTest extends TaskTestBase {
         View poster = detail.findViewById(R.id.sharePop);
         assertTrue(poster.isShown() && find(poster, title) != null);
 
-        // the poster the app hands to the share sheet, held before the scan screen's camera: its luminance plane first
+        // the poster the app hands to the share sheet, held before the scan screen's camera
         byte[] png = EaseUI.shareDataByteArray;
         Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
-        int w = picture.getWidth();
-        int h = picture.getHeight();
-        byte[] frame = new byte[w * h * 3 / 2];
-        Arrays.fill(frame, (byte) 128);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int c = picture.getPixel(x, y);
-                frame[y * w + x] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
-            }
-        }
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        ScanCodeActivity scan = launch(ScanCodeActivity.class, new Intent());
-        Camera camera = Camera.open(0);
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(w, h);
-        camera.setParameters(parameters);
-        ((ZXingView) scan.findViewById(R.id.zxingview)).onPreviewFrame(frame, camera);
-        assertTrue(waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null, 5000));
+        ScanCodeActivity scan = scan(picture.getWidth(), picture.getHeight(), (x, y) -> {
+            int c = picture.getPixel(x, y);
+            return (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000;
+        });
         GuidanceActivity link = launch(GuidanceActivity.class, shadowOf(scan).getNextStartedActivity());
         TaskDetailActivityV44 opened = launch(TaskDetailActivityV44.class, shadowOf(link).getNextStartedActivity());
         opened.onWindowFocusChanged(true);
