@@ -264,16 +264,7 @@ public class MallTapsTest extends MallTestBase {
             service = server.store.insert("mall_services", new HashMap<>(Map.of("order_id", id, "user_id", user.get("id"),
                     "type", "1", "reason", "破损", "created_at", "2026-12-05 10:00:00")));
         }
-        MainActivity main = launch(MainActivity.class);
-        assertTrue(waitFor(() -> MainActivity.radioButton_4.getVisibility() == View.VISIBLE, 10000));
-        MainActivity.radioButton_4.performClick();
-        assertTrue(soon(() -> main.findViewById(R.id.ll_store_order) != null));
-        tap(main.findViewById(R.id.ll_store_order), "店铺订单");
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && !OrderFormActivity.class.getName().equals(next.getComponent().getClassName()));
-        OrderFormActivity form = (OrderFormActivity) open(next);
+        OrderFormActivity form = (OrderFormActivity) fromCentre(R.id.ll_store_order, "店铺订单", OrderFormActivity.class);
         assertTrue(soon(() -> orders(form) != null && orders(form).getView() != null));
         ListView list = orders(form).getView().findViewById(R.id.listView);
         assertTrue(soon(() -> rowShowing(list, "红茶罐装") != null));
@@ -351,16 +342,7 @@ public class MallTapsTest extends MallTestBase {
         String today = LocalDate.now() + " 09:00:00";
         thrOrder(user, today, "100.00", "5", "1", "0");
         thrOrder(user, today, "60.00", "10", "1", "1");
-        MainActivity main = launch(MainActivity.class);
-        assertTrue(waitFor(() -> MainActivity.radioButton_4.getVisibility() == View.VISIBLE, 10000));
-        MainActivity.radioButton_4.performClick();
-        assertTrue(soon(() -> main.findViewById(R.id.ll_taobao_income) != null));
-        tap(main.findViewById(R.id.ll_taobao_income), "淘宝收益");
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && !TaobaoProfitsActivity.class.getName().equals(next.getComponent().getClassName()));
-        Activity income = open(next);
+        Activity income = fromCentre(R.id.ll_taobao_income, "淘宝收益", TaobaoProfitsActivity.class);
 
         assertTrue("2 orders today, 5.00 + 6.00", soon(() -> "2".equals(text(income, R.id.tv_order_num))
                 && "11.00".equals(text(income, R.id.tv_order_money)) && "11.00".equals(text(income, R.id.tv_order_month_num))));
@@ -442,6 +424,20 @@ public class MallTapsTest extends MallTestBase {
         row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
         return row;
+    }
+
+    /** From the app's start: 我的, then the personal centre's entry of this id and word: the screen it opens. */
+    private Activity fromCentre(int entry, String word, Class<? extends Activity> screen) {
+        MainActivity main = launch(MainActivity.class);
+        assertTrue(waitFor(() -> MainActivity.radioButton_4.getVisibility() == View.VISIBLE, 10000));
+        MainActivity.radioButton_4.performClick();
+        assertTrue(soon(() -> main.findViewById(entry) != null));
+        tap(main.findViewById(entry), word);
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
+        return open(next);
     }
 
     private Activity open(Intent intent) {
