@@ -74,8 +74,10 @@ public class OffersTest extends TaskTestBase {
         TaskHallFragentActivity hall = launch(TaskHallFragentActivity.class, shadowOf(link).getNextStartedActivity());
         IncentiveVideoActivity videos = launch(IncentiveVideoActivity.class, shadowOf(hall).getNextStartedActivity());
         ListView list = videos.findViewById(R.id.listView);
-        assertTrue(await(() -> list.getChildCount() == 2 && latestPopup() != null && latestPopup().isShowing(), 5000));
-        latestPopup().getContentView().findViewById(R.id.btn_go).performClick();
+        assertTrue(await(() -> list.getChildCount() == 2 && latestPopup() != null && latestPopup().isShowing()
+                && shows(latestPopup().getContentView(), "完整看完视频才能获得奖励"), 5000));
+        PopupWindow notes = latestPopup();
+        notes.getContentView().findViewById(R.id.btn_go).performClick();
 
         // 麦游视频 has none left today
         assertEquals(0, ((Number) server.store.find("video_platforms", "code", "maiyou").get("surplus_count")).intValue());
@@ -84,7 +86,7 @@ public class OffersTest extends TaskTestBase {
         assertTrue(await(() -> hint.getContentView().getHeight() > 0, 2000));
         View words = find(hint.getContentView(), "今日视频已看完");
         View ok = find(hint.getContentView(), "确定");
-        assertTrue(hint.isShowing() && words != null && ok != null);
+        assertTrue(hint != notes && hint.isShowing() && words != null && ok != null);
         int[] at = new int[2];
         words.getLocationOnScreen(at);
         int[] okAt = new int[2];
