@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
+import com.sysaro.xianmai.fragment.threesteps.PerfectPersonalDataThreeFragment;
 import com.sysaro.xianmai.personage.PerfectPersonalDataActivity;
 import com.sysaro.xianmai.personage.binding.BindingQQActivity;
 import com.sysaro.xianmai.personage.binding.BindingZFBActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -93,7 +95,10 @@ public class CertificationStepsTest extends CentreTestBase {
         steps.findViewById(R.id.submit).performClick();
         assertTrue(waitFor(() -> count("api/getbankmessage") > 0 && "添加银行卡".equals(
                 ((TextView) steps.findViewById(R.id.title)).getText().toString()), 5000));
-        waitFor(() -> steps.findViewById(R.id.loading).getVisibility() == View.GONE, 3000);
+        // the bank list's reply fills the ID number and starts the region list's thread, which the province row reads
+        assertTrue(waitFor(() -> "110101199003031234".equals(((TextView) steps.findViewById(R.id.idno)).getText().toString())
+                && steps.findViewById(R.id.loading).getVisibility() == View.GONE && Thread.getAllStackTraces().values().stream()
+                .flatMap(Arrays::stream).noneMatch(frame -> frame.getClassName().startsWith(PerfectPersonalDataThreeFragment.class.getName())), 10000));
         steps.findViewById(R.id.linearLayout_bank).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm1).performClick();
         steps.findViewById(R.id.linearLayout_province).performClick();
