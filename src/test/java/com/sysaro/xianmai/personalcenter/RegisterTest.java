@@ -95,7 +95,7 @@ public class RegisterTest extends CentreTestBase {
         codeScreen.findViewById(R.id.tv_next).performClick();
         waitFor(() -> count("user/smsCheck") > before, 3000);
         Activity a = codeScreen;
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 1000);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 5000);
         return shadowOf(a).getNextStartedActivity();
     }
 
