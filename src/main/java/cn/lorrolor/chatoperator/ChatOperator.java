@@ -1383,6 +1383,7 @@ public class ChatOperator extends FrameLayout
 
                     // 在设置完内核和模式后
                     switchExtensionStatusByCurrent();
+                    mIsFirstUpdateOfConfig = true;
                 }
             }
             updateFuncsShortcut();
