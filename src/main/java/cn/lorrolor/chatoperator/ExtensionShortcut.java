@@ -136,6 +136,8 @@ class ExtensionShortcut extends BaseAdapter implements IChatOperatorEvent, View.
             // A non-clickable evaluate item is drawn as selected.
             ivItem.setClickable(data.isClickable);
             ivItem.setSelected(!data.isClickable);
+        } else {
+            ivItem.setSelected(false);
         }
     }
 
