@@ -89,14 +89,16 @@ public class CameraSelectFragment extends BaseChatExtensionFragment implements C
     @Override public void onClickSendPhoto(final List<Image> list) {
 
         if (list != null && list.size() > 0) {
-            // count is a field, so a second call while a send is running resets the shared index.
+            // Each send keeps its own index, so a second call does not disturb a running send.
             count = 0;
             final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
+                private int index = 0;
+
                 @Override public void run() {
-                    NSDKMsgUtils.getInstance().sendPicMsg(list.get(count).path, list.get(count).path, 0);
-                    count++;
-                    if (count == list.size()) {
+                    NSDKMsgUtils.getInstance().sendPicMsg(list.get(index).path, list.get(index).path, 0);
+                    index++;
+                    if (index == list.size()) {
                         timer.cancel();
                         list.clear();
                     }
