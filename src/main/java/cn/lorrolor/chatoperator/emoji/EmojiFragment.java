@@ -58,14 +58,14 @@ public class EmojiFragment extends BaseChatExtensionFragment {
                 // the cursor at 0 nothing is removed.
                 if (bean.getId() == R.drawable.nt_emoji_del_icon) {
                     int selection = mEditTextToControl.getSelectionStart();
-                    String text = mEditTextToControl.getText().toString().trim();
-                    // The text from selection - 2 onward is compared with "]". On a match,
-                    // everything from the last "[" up to the cursor is deleted in one step, so a
-                    // whole face tag goes at once.
+                    String text = mEditTextToControl.getText().toString();
+                    // The character just before the cursor is compared with "]". On a match,
+                    // everything from the last "[" before the cursor up to the cursor is deleted
+                    // in one step, so a whole face tag goes at once.
                     if (selection > 1) {
-                        String text2 = text.substring(selection - 2);
-                        if ("]".equals(text2)) {
-                            int start = text.lastIndexOf("[");
+                        String text2 = text.substring(selection - 1, selection);
+                        int start = text.lastIndexOf("[", selection - 1);
+                        if ("]".equals(text2) && start >= 0) {
                             int end = selection;
                             mEditTextToControl.getText().delete(start, end);
                             return;
