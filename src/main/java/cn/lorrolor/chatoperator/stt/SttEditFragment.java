@@ -284,7 +284,14 @@ public class SttEditFragment extends BaseChatExtensionFragment
 
     @Override
     public void onEndOfSpeech() {
-        onSttStop();
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mRecoRemindPop.hide();
+                showAnim(false);
+                mWv.input(0);
+            }
+        });
         setGuideText(R.string.xn_sdk_voice_start_recode);
     }
 
