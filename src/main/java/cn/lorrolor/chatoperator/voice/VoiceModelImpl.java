@@ -89,6 +89,7 @@ public class VoiceModelImpl implements VoiceMsgContract.IVoiceModel {
             recorder.stop();
         } catch (Exception e) {
             e.printStackTrace();
+            giveUp = true;
         }
         release();
         if (giveUp && file != null) {
