@@ -344,9 +344,13 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
         if (msg == null) {
             return;
         }
-        if (msg.msgType == 12 && msg.sourceUrl == null) {
+        if ((msg.msgType == 12 || msg.msgType == 13) && msg.sourceUrl == null) {
             msgList.remove(msg);
-            sendPicMsg(msg.filePath, msg.thumbPath, 0);
+            if (msg.msgType == 13) {
+                sendVoiceMsg(msg.filePath, Integer.parseInt(msg.voiceLength));
+            } else {
+                sendPicMsg(msg.filePath, msg.thumbPath, 0);
+            }
             return;
         }
         msg.sendStatus = 0;
@@ -673,8 +677,28 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
             }
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.optJSONObject(i);
-                if (o != null) {
-                    onMessage(o);
+                NMsg m = o == null ? null : fromJson(o);
+                if (m == null) {
+                    continue;
+                }
+                if (m.msgType == 16) {
+                    // 历史中的视频信令已过期, 不再处理
+                    handledNotices.add(m.msgID);
+                    continue;
+                }
+                boolean known = false;
+                synchronized (msgList) {
+                    for (NMsg x : msgList) {
+                        if (m.msgID.equals(x.msgID)) {
+                            known = true;
+                            break;
+                        }
+                    }
+                }
+                if (!known) {
+                    m.isNewMsg = false;
+                    historyList.add(m);
+                    addMsg(m);
                 }
             }
             return ret.optBoolean("hasMore", false);
@@ -700,7 +724,7 @@ public class NSDKMsgUtils implements SDKCoreManager.CoreListener {
                     return msg.msgContent;
                 }
             }
-            return msg.msgType == 12 ? msg.sourceUrl : msg.msgContent;
+            return (msg.msgType == 12 || msg.msgType == 13) ? msg.sourceUrl : msg.msgContent;
         }
     }
 }
