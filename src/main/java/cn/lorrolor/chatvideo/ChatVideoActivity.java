@@ -371,15 +371,18 @@ public class ChatVideoActivity extends NBaseActivity implements IChatVideoStatus
         return false;
     }
 
+    private final Runnable hideBottomRunnable = new Runnable() {
+        @Override
+        public void run() {
+            bottomParent.setVisibility(View.GONE);
+            bottomParent2.setVisibility(View.GONE);
+        }
+    };
+
     private void hideBottomButton() {
         //5秒后隐藏底部按钮
-        bottomParent.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                bottomParent.setVisibility(View.GONE);
-                bottomParent2.setVisibility(View.GONE);
-            }
-        }, 5 * 1000);
+        bottomParent.removeCallbacks(hideBottomRunnable);
+        bottomParent.postDelayed(hideBottomRunnable, 5 * 1000);
     }
 
     private Camera m_Camera = null;
