@@ -45,6 +45,8 @@ public class EmojiAdapter extends BaseAdapter {
         ChatEmojiBody body = data.get(position);
         if (body.getId() != 0) {
             iv.setImageResource(body.getId());
+        } else {
+            iv.setImageDrawable(null);
         }
         iv.setContentDescription(body.getCharacter());
         return iv;
