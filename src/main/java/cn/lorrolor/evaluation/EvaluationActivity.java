@@ -179,12 +179,11 @@ public class EvaluationActivity extends NBaseActivity {
     private void initdata() {
 
         try {
-            // A null entry returns from initdata altogether. That skips every click listener
-            // below, including submit and close. Only an exception (for example a list with fewer
-            // than three entries) falls through to the listener setup.
+            // A null entry ends this setup block early, as does any exception (for example a list
+            // with fewer than three entries). Both fall through to the listener setup.
             EvaluateInfo itemListInfos = chatdata.evaluateInfos.get(0);
             if(itemListInfos == null)
-                return;
+                throw new IllegalStateException("evaluation entry 0 is null");
             // usealbe 0 hides a section and 1 shows it. Any other value keeps the visibility set
             // by the layout.
             if (itemListInfos.usealbe == 0) {
@@ -195,7 +194,7 @@ public class EvaluationActivity extends NBaseActivity {
 
             EvaluateInfo itemListInfos2 = chatdata.evaluateInfos.get(1);
             if(itemListInfos2 == null)
-                return;
+                throw new IllegalStateException("evaluation entry 1 is null");
             if (itemListInfos2.usealbe == 0) {
                 rl_solution.setVisibility(View.GONE);
             } else if(itemListInfos2.usealbe == 1) {
@@ -204,7 +203,7 @@ public class EvaluationActivity extends NBaseActivity {
 
             EvaluateInfo itemListInfos3 = chatdata.evaluateInfos.get(2);
             if(itemListInfos3 == null)
-                return;
+                throw new IllegalStateException("evaluation entry 2 is null");
             if(itemListInfos3.usealbe == 0) {
                 rl_reguest.setVisibility(View.GONE);
             } else if (itemListInfos3.usealbe == 1) {
@@ -401,14 +400,14 @@ public class EvaluationActivity extends NBaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Entries 0, 1 and 2 are read below, so the list must hold at least three of them.
+                // Entries 0, 1 and 2 are read below. A missing entry is treated like a null one.
                 if(chatdata.evaluateInfos == null){
                     return;
                 }
 
                 NtEvaluation itemListInfos = new NtEvaluation();
                 itemListInfos.option = new ArrayList<>();
-                EvaluateInfo ll = chatdata.evaluateInfos.get(0);
+                EvaluateInfo ll = chatdata.evaluateInfos.size() > 0 ? chatdata.evaluateInfos.get(0) : null;
                 // A hidden or null entry still produces an NtEvaluation, with an empty option
                 // list, and it is sent with the others.
                 if(ll !=null&&ll.usealbe != 0) {
@@ -425,7 +424,7 @@ public class EvaluationActivity extends NBaseActivity {
 
                 NtEvaluation itemListInfos1 = new NtEvaluation();
                 itemListInfos1.option = new ArrayList<>();
-                EvaluateInfo ll1 = chatdata.evaluateInfos.get(1);
+                EvaluateInfo ll1 = chatdata.evaluateInfos.size() > 1 ? chatdata.evaluateInfos.get(1) : null;
                 if(ll1 != null&&ll1.usealbe != 0) {
                     itemListInfos1.itemid = ll1.itemId;
                     itemListInfos1.title = ll1.itemTitle;
@@ -439,7 +438,7 @@ public class EvaluationActivity extends NBaseActivity {
                 }
                 NtEvaluation itemListInfos2 = new NtEvaluation();
                 itemListInfos2.option = new ArrayList<>();
-                EvaluateInfo ll2 = chatdata.evaluateInfos.get(2);
+                EvaluateInfo ll2 = chatdata.evaluateInfos.size() > 2 ? chatdata.evaluateInfos.get(2) : null;
                 if(ll2 != null && ll2.usealbe != 0) {
                     itemListInfos2.itemid = ll2.itemId;
                     itemListInfos2.title = ll2.itemTitle;
