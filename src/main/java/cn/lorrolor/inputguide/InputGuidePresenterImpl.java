@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,6 +29,7 @@ public class InputGuidePresenterImpl implements InputGuideContract.InputGuidePre
     private final Context context;
     private final InputGuideContract.InputGuideView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final AtomicInteger requestSeq = new AtomicInteger();
 
     public InputGuidePresenterImpl(Context context, InputGuideContract.InputGuideView view) {
         this.context = context;
@@ -51,6 +53,7 @@ public class InputGuidePresenterImpl implements InputGuideContract.InputGuidePre
         if (!getEnableInputGuideLocal() || !SDKCoreManager.getInstance().isLoggedIn()) {
             return;
         }
+        final int seq = requestSeq.incrementAndGet();
         NtThreadPools.getInstance().getThread().execute(new Runnable() {
             @Override
             public void run() {
@@ -65,11 +68,14 @@ public class InputGuidePresenterImpl implements InputGuideContract.InputGuidePre
                         list.add(array.optString(i));
                     }
                 } catch (Exception e) {
-                    return;
+                    list.clear();
                 }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != requestSeq.get()) {
+                            return;
+                        }
                         if (list.isEmpty()) {
                             view.hideInputGuideArea();
                         } else {
