@@ -10,7 +10,7 @@ import cn.lorrolor.network.message.NIMMessage;
 public class NIMClient {
 
     private static final NIMClient instance = new NIMClient();
-    private NIMLogicManager logicManager;
+    private volatile NIMLogicManager logicManager;
 
     public static NIMClient getInstance() {
         return instance;
@@ -29,17 +29,20 @@ public class NIMClient {
     }
 
     public void sendMessage(NIMMessage message) {
-        if (logicManager != null) {
-            logicManager.sendMessage(message);
+        NIMLogicManager manager = logicManager;
+        if (manager != null) {
+            manager.sendMessage(message);
         }
     }
 
     public boolean isConnected() {
-        return logicManager != null && (logicManager.mqttConnectionSuccess || logicManager.httpConnectSuccess);
+        NIMLogicManager manager = logicManager;
+        return manager != null && (manager.mqttConnectionSuccess || manager.httpConnectSuccess);
     }
 
     public String getSessionId() {
-        return logicManager == null ? null : logicManager.sessionId;
+        NIMLogicManager manager = logicManager;
+        return manager == null ? null : manager.sessionId;
     }
 
     public synchronized void disconnect() {
