@@ -77,7 +77,7 @@ public class NIMLogicManager implements NetworkMonitor.OnNetworkListener {
         this.callback = callback;
         // "android" plus 32 hex characters of a random UUID plus the configured version.
         sessionId = "android" + UUID.randomUUID().toString().replace("-", "") + config.getVersion();
-        // Zero means no login result yet. longConnection's timeout check depends on it.
+        // Zero means no login result yet. Results and disconnects overwrite it later.
         currentStatus = 0;
 
         NLogger.t("IMCC-连接").i("构造 NIMLogicManager, sessionid = %s", sessionId);
@@ -109,6 +109,7 @@ public class NIMLogicManager implements NetworkMonitor.OnNetworkListener {
             if (isUserDisconnect) {
                 return;
             }
+            final boolean[] answered = {false};
             if (mqttConnection != null) {
                 try {
                     NLogger.t("IMCC-连接").i("长连接开始..." + isReconnect);
@@ -119,12 +120,20 @@ public class NIMLogicManager implements NetworkMonitor.OnNetworkListener {
                             // Set before onConnectResult so the post-wait check in longConnection
                             // already sees success.
                             mqttConnectionSuccess = true;
+                            synchronized (lock) {
+                                answered[0] = true;
+                                lock.notifyAll();
+                            }
                             onConnectResult(true, 0, isReconnect, jsonObject);
                         }
 
                         @Override
                         public void onFailed() {
                             NLogger.t("IMCC-连接-长").e("长连接连接失败...");
+                            synchronized (lock) {
+                                answered[0] = true;
+                                lock.notifyAll();
+                            }
                             onConnectResult(false, 0, isReconnect, null);
                         }
                     });
@@ -135,10 +144,12 @@ public class NIMLogicManager implements NetworkMonitor.OnNetworkListener {
             }
             try {
                 // The wait releases the lock while the handshake runs, then gives up after 8 s. If
-                // neither connection has succeeded and no login result has been recorded (status
-                // still 0), the attempt is reported as a long-connection failure.
-                lock.wait(8000);
-                if (!mqttConnectionSuccess && currentStatus == 0 && !httpConnectSuccess) {
+                // no handshake callback has arrived and neither connection has succeeded, the
+                // attempt is reported as a long-connection failure.
+                if (!answered[0]) {
+                    lock.wait(8000);
+                }
+                if (!answered[0] && !mqttConnectionSuccess && !httpConnectSuccess) {
                     NLogger.t("IMCC-连接").i("长连接 8s 无响应... 判定为本次连接失败");
                     onConnectResult(false, 0, false, null);
                 }
@@ -164,13 +175,14 @@ public class NIMLogicManager implements NetworkMonitor.OnNetworkListener {
 
                     }
                 });
-                // Any code other than 2 is treated as an immediate failure.
+                // Code 1 means another handshake is still running and is not a failure. Codes 0
+                // and 3 are treated as an immediate failure.
                 if (code == 2) {
                     NLogger.t("IMCC-连接-短").i("短连接 连接成功...");
-                } else {
-                    // Type -1 matches neither failure branch below, so this failure only clears
-                    // isConnecting.
-                    onConnectResult(false, -1, false, null);
+                } else if (code != 1) {
+                    // Type 1 takes the short-connection failure branch, which retries once and
+                    // then reports login failure.
+                    onConnectResult(false, 1, false, null);
                 }
             }
         }
