@@ -51,6 +51,7 @@ public class IMHttpConnection {
         if (config == null) {
             return 0;
         }
+        isLogining = true;
         shortIMHandStart = System.currentTimeMillis();
         try {
             String url = config.get_http_serverUrl() + "/app/" + config.get_appkey()
@@ -101,6 +102,8 @@ public class IMHttpConnection {
         } catch (Exception e) {
             imManager.setConnectionException();
             return 0;
+        } finally {
+            isLogining = false;
         }
     }
 
