@@ -12,6 +12,7 @@ import cn.lorrolor.network.utils.NLogger.NLogger;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,7 +34,7 @@ public class NIMMqttConnection implements Runnable{
     private NIMLogicManager imManager;
 
     //一个mqtt 连接，所有连接共同管理一个mqttclient
-    private static Map<String, NMqttClient> nMqttClientMap = new HashMap<>();
+    private static Map<String, NMqttClient> nMqttClientMap = Collections.synchronizedMap(new HashMap<String, NMqttClient>());
 
     private String publishMessageTopic;
     private String handshakeTopic;
@@ -146,32 +147,34 @@ public class NIMMqttConnection implements Runnable{
     private void createMqtt() {
         // Clients are shared per broker URL through the static map. Reusing one rebinds its
         // callbacks to this instance.
-        if (nMqttClientMap.get(tcpUrl) != null) {
+        synchronized (nMqttClientMap) {
+            if (nMqttClientMap.get(tcpUrl) != null) {
 
-            nMqttClient = nMqttClientMap.get(tcpUrl);
-            boolean tagSite = nMqttClient.getSiteid().equals(siteid);
-            nMqttClient.setNIMMqttConnection(this);
-            // If the last reported status was down, the client reconnects and subscribes. If it is
-            // already subscribed under a different siteid, it goes straight to the handshake.
-            // Otherwise it subscribes again.
-            if (!mqttStatus) {
-                nMqttClient.mqttConnect();
-                receiveOrder(ORDER_CONNECT_SUBSCRIBE);
-            } else {
-                if (hasSubscribed && !tagSite) {
-                    receiveOrder(ORDER_CONNECT_PUBLISH);
-                } else {
+                nMqttClient = nMqttClientMap.get(tcpUrl);
+                boolean tagSite = nMqttClient.getSiteid().equals(siteid);
+                nMqttClient.setNIMMqttConnection(this);
+                // If the last reported status was down, the client reconnects and subscribes. If it is
+                // already subscribed under a different siteid, it goes straight to the handshake.
+                // Otherwise it subscribes again.
+                if (!mqttStatus) {
+                    nMqttClient.mqttConnect();
                     receiveOrder(ORDER_CONNECT_SUBSCRIBE);
+                } else {
+                    if (hasSubscribed && !tagSite) {
+                        receiveOrder(ORDER_CONNECT_PUBLISH);
+                    } else {
+                        receiveOrder(ORDER_CONNECT_SUBSCRIBE);
+                    }
                 }
-            }
-            NLogger.t("IMCC-连接").i("mqtt 已存在");
-        } else {
+                NLogger.t("IMCC-连接").i("mqtt 已存在");
+            } else {
 
-            NLogger.t("IMCC-连接").i("创建mqtt");
-            // For a newly created client, no subscribe order is queued here.
-            nMqttClient = new NMqttClient(tcpUrl, clientId, this, siteid, ca);
-            nMqttClient.initMqttClient();
-            nMqttClientMap.put(tcpUrl, nMqttClient);
+                NLogger.t("IMCC-连接").i("创建mqtt");
+                // For a newly created client, no subscribe order is queued here.
+                nMqttClient = new NMqttClient(tcpUrl, clientId, this, siteid, ca);
+                nMqttClient.initMqttClient();
+                nMqttClientMap.put(tcpUrl, nMqttClient);
+            }
         }
     }
 
@@ -463,23 +466,26 @@ public class NIMMqttConnection implements Runnable{
                         switch (resultMessageType) {
                             case 61:
                                 // A true result means the handshake succeeded. Non-empty content
-                                // is parsed as JSON and passed to the callback. Empty or
-                                // unparsable content reaches no callback.
+                                // is parsed as JSON and passed to the callback. Empty content
+                                // passes an empty object; unparsable content reports failure.
                                 if (networkMessage.getResultMessage().getResult()) {
 
                                     IMHandEnd = System.currentTimeMillis();
 
                                     NLogger.t("请求时间").i("IM 握手消息耗时: " + ((IMHandEnd - IMHandStart-200)));
 
+                                    JSONObject json = null;
                                     try {
                                         String result = networkMessage.getResultMessage().getContent();
                                         NLogger.t("IMCC-连接").i("长连接发送 握手消息成功, result: %s", result);
-                                        if (!TextUtils.isEmpty(result)) {
-                                            JSONObject json = new JSONObject(result);
-                                            nCallback.onSuccessed(json);
-                                        }
+                                        json = TextUtils.isEmpty(result) ? new JSONObject() : new JSONObject(result);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                    }
+                                    if (json != null) {
+                                        nCallback.onSuccessed(json);
+                                    } else {
+                                        nCallback.onFailed();
                                     }
 
                                 } else {
