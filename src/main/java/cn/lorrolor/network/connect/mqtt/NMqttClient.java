@@ -26,13 +26,13 @@ class NMqttClient implements MqttCallbackExtended {
      * Blocks a second connect while one is pending; cleared on success, on failure or on an
      * immediate throw.
      */
-    private boolean isMqttConnecting;
+    private volatile boolean isMqttConnecting;
 
     /**
      * Set only in connectComplete and cleared only in connectionLost; publish and subscribe do
      * nothing while it is false.
      */
-    private boolean isMqttConnected;
+    private volatile boolean isMqttConnected;
 
     private MqttAsyncClient client;
 
@@ -211,17 +211,20 @@ class NMqttClient implements MqttCallbackExtended {
             }
         };
 
-        // While not connected the message is dropped and callback is never called.
+        // While not connected the message is dropped and callback reports the failure.
         if(isMqttConnected){
             try {
                 client.publish(topic, message, null, pubListener);
 
             } catch (MqttException e) {
-                // callback is not called for this failure.
+                // callback is told of this failure as well.
                 NLogger.t("IMCC-MQTT").i("mqtt连接发送消息  失败"+e.getMessage());
                 connection.updataMqttStatus(false);
+                callback.onFailed();
             }
 
+        } else {
+            callback.onFailed();
         }
     }
 
@@ -307,9 +310,10 @@ class NMqttClient implements MqttCallbackExtended {
             }
         };
         try {
-            // initMqttClient must have created the client first; there is no null check here.
+            // With no client from initMqttClient this throws NullPointerException, caught below;
+            // there is no null check here.
             client.unsubscribe(topics, "unSubscrib context", unSubListener);
-        } catch (MqttException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
