@@ -233,7 +233,7 @@ public class MessageCreater {
             e.printStackTrace();
         }
 
-        NLogger.t("IMCC-消息").i("创建发送消息json  : %s ", request.toString());
+        NLogger.t("IMCC-消息").i("创建发送消息json  : %s ", messageType == 0 ? "handshake" : request.toString());
         return request;
     }
 
