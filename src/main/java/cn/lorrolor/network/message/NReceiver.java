@@ -50,7 +50,7 @@ public class NReceiver{
      * isHandlingMsg limits draining to one thread. A message queued while that thread runs is
      * picked up by its loop.
      */
-    private void handleMsg(){
+    private synchronized void handleMsg(){
         if(isHandlingMsg){
             return;
         }
@@ -71,7 +71,12 @@ public class NReceiver{
                         e.printStackTrace();
                     }
                 }
-                isHandlingMsg = false;
+                synchronized (NReceiver.this){
+                    isHandlingMsg = false;
+                }
+                if(receiveMsgQueue.size() > 0){
+                    handleMsg();
+                }
             }
         }).start();
     }
