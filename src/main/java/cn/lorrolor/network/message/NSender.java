@@ -32,7 +32,10 @@ public class NSender implements Runnable {
     }
 
     public void stop(){
-        isConnected = false;
+        synchronized (lock){
+            isConnected = false;
+            lock.notifyAll();
+        }
     }
 
     public void sendMessage(NIMMessage message){
