@@ -22,14 +22,14 @@ public class KeepaliveTask {
         manager = logicManager;
     }
 
-    public void stopKeepalive() {
+    public synchronized void stopKeepalive() {
         if (kaliveRunnable != null) {
             isWorking = false;
             NLogger.t("IMCC-keepalive").i("keepalive task is stop!!!");
         }
     }
 
-    public void startKeepalive() {
+    public synchronized void startKeepalive() {
         // The flag is set before the null check, so a stop followed quickly by a start keeps the
         // old thread running instead of starting a second one.
         isWorking = true;
@@ -64,7 +64,12 @@ public class KeepaliveTask {
                 }
                 // The reference is cleared only on a normal loop exit, so the next start can
                 // create a new thread.
-                kaliveRunnable = null;
+                synchronized (KeepaliveTask.this) {
+                    kaliveRunnable = null;
+                    if (isWorking) {
+                        startKeepalive();
+                    }
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
