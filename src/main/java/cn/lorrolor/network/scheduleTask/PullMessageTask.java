@@ -24,17 +24,17 @@ import org.json.JSONObject;
  */
 public class PullMessageTask {
 
-    private boolean isWorking;
+    private volatile boolean isWorking;
 
     /**
      * 拉取消息的版本号
      */
-    private long localMaxVersion;
+    private volatile long localMaxVersion;
 
     /**
      * 拉取间隔时间
      */
-    private long interval;
+    private volatile long interval;
 
     //静态变量，所有实例共享上次拉取的时间
     private static long lastMsgTime;
@@ -299,7 +299,13 @@ public class PullMessageTask {
                     e.printStackTrace();
                 }
             }
-            taskRun = null;
+            synchronized (PullMessageTask.this) {
+                if (isWorking) {
+                    new Thread(this).start();
+                    return;
+                }
+                taskRun = null;
+            }
             NLogger.t("IMCC-拉取消息").i("拉取消息 task is stop!!!");
         }
     }
