@@ -47,10 +47,11 @@ public class ReConnectTask {
                     manager.reTryLongConnection(true);
                     Thread.sleep(tryLongInterval);
                 }
-                //假如任务退出了，需要把实例释放掉
-                reConnectRunnable = null;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                //假如任务退出了，需要把实例释放掉
+                reConnectRunnable = null;
             }
 
         }
