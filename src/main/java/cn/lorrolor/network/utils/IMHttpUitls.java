@@ -95,6 +95,7 @@ public class IMHttpUitls {
             } else {
                 resultMap.put("20", "状态码　："+code);
             }
+            response.close();
 
         } catch (Exception e) {
             e.printStackTrace();
