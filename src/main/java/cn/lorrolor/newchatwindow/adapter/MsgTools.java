@@ -87,6 +87,8 @@ public class MsgTools {
                     JSONObject o = array.optJSONObject(i);
                     if (o != null) {
                         sb.append(o.optString("text"));
+                    } else {
+                        return content;
                     }
                 }
                 return sb.toString();
@@ -287,9 +289,10 @@ public class MsgTools {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mediaPlayer.release();
             }
             mediaPlayer = null;
         }
