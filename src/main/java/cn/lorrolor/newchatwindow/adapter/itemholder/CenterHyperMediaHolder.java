@@ -32,10 +32,9 @@ public class CenterHyperMediaHolder extends BaseHolder implements XNTimer.OnTime
     private WebView wv_center;
     private NMsg centerHyperEntity;
     /**
-     * Static, so it is shared by every instance. addWebView on any holder suppresses the animation
-     * in every pending onTimeEnd.
+     * Per instance. addWebView on this holder suppresses the animation in its pending onTimeEnd.
      */
-    private volatile static boolean isRender;
+    private volatile boolean isRender;
     public CenterHyperMediaHolder(View itemView,MsgTools msgTools) {
         super(itemView,msgTools);
 
@@ -54,6 +53,7 @@ public class CenterHyperMediaHolder extends BaseHolder implements XNTimer.OnTime
         this.centerHyperEntity = centerHyperEntity;
         // Uses the application context so the WebView keeps no reference to the Activity.
         wv_center=new WebView(context.getApplicationContext());
+        ll_center_webview.removeAllViews();
         ll_center_webview.addView(wv_center);
         isNewMsg=centerHyperEntity.isNewMsg;
         // New messages keep the WebView INVISIBLE behind the preview. Each layout change schedules
