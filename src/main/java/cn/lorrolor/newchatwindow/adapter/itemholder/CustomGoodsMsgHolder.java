@@ -69,6 +69,7 @@ public class CustomGoodsMsgHolder extends BaseHolder{
                     if (parent != null) {
                         parent.removeAllViews();
                     }
+                    custom_view.removeAllViews();
                     custom_view.addView(view);
                     custom_view.setVisibility(View.VISIBLE);
                     // This reassignment lasts for the holder. getLayout returns custom_view from
@@ -100,15 +101,17 @@ public class CustomGoodsMsgHolder extends BaseHolder{
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // Empty price or name hides the TextView. This method never sets them
-                            // VISIBLE again.
+                            // Empty price or name hides the TextView. A non-empty value shows it
+                            // again.
                             if (!TextUtils.isEmpty(showprice)) {
                                 tv_goodsprice.setText(showprice);
+                                tv_goodsprice.setVisibility(View.VISIBLE);
                             } else {
                                 tv_goodsprice.setVisibility(View.GONE);
                             }
                             if (!TextUtils.isEmpty(showproductname)) {
                                 tv_goodsname.setText(showproductname);
+                                tv_goodsname.setVisibility(View.VISIBLE);
                             } else {
                                 tv_goodsname.setVisibility(View.GONE);
                             }
