@@ -60,6 +60,7 @@ public class LeftHyperMediaHolder extends BaseHolder implements ObserverTools.On
         this.leftHyperEntity = leftHyperEntity;
         isNewMsg = leftHyperEntity.isNewMsg;
         wv_left = new WebView(context.getApplicationContext());
+        ll_left_webview.removeAllViews();
         ll_left_webview.addView(wv_left);
         ll_left_webview.addOnLayoutChangeListener(this);
         ll_left_webview.setVisibility(View.VISIBLE);
@@ -113,7 +114,7 @@ public class LeftHyperMediaHolder extends BaseHolder implements ObserverTools.On
     @Override
     public void onTimeEnd() {
         xnTimer.cancel();
-        wv_left.removeOnLayoutChangeListener(this);
+        ll_left_webview.removeOnLayoutChangeListener(this);
         // Posts 1002 only after the timer ends, so frequent size or layout changes do not post
         // each time.
         ObserverTools.getInstance(ObMsgBean.CHAT_ADAPTER).setMsg(1002, leftHyperEntity.msgID);
