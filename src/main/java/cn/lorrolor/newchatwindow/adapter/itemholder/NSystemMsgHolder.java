@@ -241,6 +241,7 @@ public class NSystemMsgHolder extends BaseHolder {
                     // is bound.
                     if (TextUtils.isEmpty(systemEntity.msgContent)) {
                         Toast.makeText(context, context.getResources().getString(R.string.xn_valuation_submit), Toast.LENGTH_SHORT).show();
+                        tv_systemmsg.setText("");
                     } else {
                         tv_systemmsg.setText(systemEntity.msgContent);
                     }
@@ -268,7 +269,7 @@ public class NSystemMsgHolder extends BaseHolder {
 
 
                     String messageContent = context.getResources().getString(R.string.xn_leave_message);
-                    // Content without the leave-message string sets no text in this branch. Null
+                    // Content without the leave-message string is shown as plain text. Null
                     // content throws here and is caught below.
                     if (systemEntity.msgContent.contains(messageContent)) {
                         SpannableString spannableString = new SpannableString(systemEntity.msgContent);
@@ -292,6 +293,8 @@ public class NSystemMsgHolder extends BaseHolder {
                         // branch uses LinkMovementClickMethod.
                         tv_systemmsg.setMovementMethod(LinkMovementMethod.getInstance());
                         tv_systemmsg.setText(spannableString);
+                    } else {
+                        tv_systemmsg.setText(systemEntity.msgContent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
