@@ -72,6 +72,8 @@ public class RightImageHolder extends BaseHolder implements RoundedImageView.OnL
                 // The null check is needed because filePath may be absent, and endsWith would
                 // throw on null.
                 if (rightPictureEntity.filePath != null && rightPictureEntity.filePath.endsWith(".gif")) {
+                    chatemo_r.setVisibility(View.GONE);
+                    i_Imagecontent.setVisibility(View.VISIBLE);
                     msgTools.loadPicture(4, rightPictureEntity.filePath, rightPictureEntity.sourceUrl, i_Imagecontent, R.drawable.nt_pic_download_default);
                 } else {
                     // The emoticon view is reset to the placeholder so a recycled row cannot flash
