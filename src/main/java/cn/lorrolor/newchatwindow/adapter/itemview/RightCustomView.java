@@ -18,8 +18,7 @@ public class RightCustomView extends BaseView {
     }
 
     /**
-     * Assigned only by the one-argument constructor. Views built through any other constructor
-     * leave it null.
+     * Assigned by every constructor.
      */
     private Context mContext;
 
@@ -30,14 +29,17 @@ public class RightCustomView extends BaseView {
 
     public RightCustomView(Context context, MsgTools component) {
         super(context, component);
+        mContext = context;
     }
 
     public RightCustomView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
     }
 
     public RightCustomView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
     }
 
 
