@@ -123,7 +123,7 @@ class ChatModel {
                     }
                     NDbManger.getInstance().getNDBHelper().upDateLastMsg(utilFactory.templateId, conversationManager.templateName, NDbManger.getInstance().getCustListTableName(), conversationManager.waiterId,conversationManager.waitername, "", "", 3, true);
                     return;
-                } else if (message.sys == 1) {
+                } else if (message.sys == 1 || utilFactory == null) {
                     return;
                 }
                 Resources resources = GlobalUtilFactory.appContext.getResources();
