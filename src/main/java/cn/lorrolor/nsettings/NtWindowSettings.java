@@ -69,6 +69,7 @@ public class NtWindowSettings extends NBaseActivity implements View.OnClickListe
         confirm.setOnClickListener(this);
         String[] skins = context.getAssets().list("skin");
         int saveTheme = SkinPreferencesUtils.getInt(context, "theme", 0);
+        themeValue = saveTheme;
 
         // One preview per asset under "skin" plus one for the default theme 0. For example, 3
         // skins give previews 0 to 3.
@@ -92,8 +93,8 @@ public class NtWindowSettings extends NBaseActivity implements View.OnClickListe
         if(v.getId() == R.id.back){
         onBackPressed();
         }else if(v.getId() == R.id.confirm){
-            // themeValue stays 0 until a preview is tapped, so confirming without a tap stores
-            // theme 0.
+            // themeValue holds the saved theme until a preview is tapped, so confirming without a
+            // tap keeps it.
             SkinPreferencesUtils.putInt(context,"theme",themeValue);
             ToastUtils.getInstance().showToast(this,getResources().getString(R.string.xn_tt_savepicture_success));
             // Must be set before onBackPressed so the back handler keeps the new theme instead of
