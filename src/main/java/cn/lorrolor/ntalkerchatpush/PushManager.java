@@ -111,10 +111,16 @@ public class PushManager implements IPushManager, PushUrlSuffix {
     private Handler handler = null;
 
     private void initPush(Context ctx) {
-        // Once a token is held, later setups skip registration entirely, so the callback below and
-        // its report do not run again.
+        // Once a token is held, later setups skip registration, so the callback below does not run
+        // again; the held token is stored for the current site and reported here instead.
         if (!TextUtils.isEmpty(deviceToken)) {
             NLogger.i("deviceToken已存在, 不需要重复获取");
+            if (!TextUtils.isEmpty(GlobalUtilFactory.platformId)) {
+                deviceTokenMap.put(GlobalUtilFactory.platformId, deviceToken);
+            }
+            if (isNeedReportInfo) {
+                reportPushInfo();
+            }
             return;
         } else {
             NLogger.i("deviceToken不存在, 需要获取");
@@ -136,6 +142,7 @@ public class PushManager implements IPushManager, PushUrlSuffix {
 
             @Override
             public void onFailure(String s, String s1) {
+                NLogger.t("推送").e("deviceToken获取 失败: " + s + ", " + s1);
             }
         });
     }
