@@ -246,6 +246,7 @@ public class ShowPictureListActivity extends NBaseActivity implements ViewPager.
                         @Override
                         public void run() {
 
+                            ShowPictureListActivity.this.toast(ShowPictureListActivity.this.getResources().getString(R.string.xn_tt_savepicture_fail));
                             imgDownLoad.setVisibility(View.VISIBLE);
                         }
                     });
