@@ -286,7 +286,17 @@ public class RobotChatActivity extends NBaseActivity
         int count1 = chineseCount + englishCount / 2;
         if (count1 > maxTextContentLength) {
             // 截取位置不能超过文本长度
-            int enCount = Math.min(maxTextContentLength + englishCount, content.length());
+            int enCount = 0;
+            int weight = 0;
+            while (enCount < content.length()) {
+                char c = content.charAt(enCount);
+                int w = (c >= '\u4e00' && c <= '\u9fa5') ? 2 : 1;
+                if (weight + w > maxTextContentLength * 2) {
+                    break;
+                }
+                weight += w;
+                enCount++;
+            }
             return content.substring(0, enCount) + "...";
         } else {
             return content;
@@ -345,6 +355,9 @@ public class RobotChatActivity extends NBaseActivity
      * 关闭机器人聊天窗口
      */
     private void closeRobotChatWindow() {
+        if (robotChatViewModule == null) {
+            return;
+        }
         robotChatViewModule.closeWindow();
         robotChatViewModule = null;
         finish();
