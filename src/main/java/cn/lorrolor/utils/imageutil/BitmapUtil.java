@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import cn.lorrolor.http.NtThreadPools;
 
@@ -29,6 +30,7 @@ public class BitmapUtil {
         NtThreadPools.getInstance().getThread().execute(new Runnable() {
             @Override
             public void run() {
+                File dest = null;
                 try {
                     File dir = activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
                     if (dir == null) {
@@ -36,9 +38,12 @@ public class BitmapUtil {
                     }
                     dir.mkdirs();
                     File src = new File(sourceUrl);
-                    File dest = new File(dir, System.currentTimeMillis() + ".jpg");
+                    dest = new File(dir, System.currentTimeMillis() + ".jpg");
                     if (src.exists()) {
-                        FileUtil.copyFile(src, dest.getAbsolutePath());
+                        // copyFile 失败时只返回非 0, 不抛异常
+                        if (FileUtil.copyFile(src, dest.getAbsolutePath()) != 0) {
+                            throw new java.io.IOException("copy failed: " + sourceUrl);
+                        }
                     } else {
                         try (InputStream in = new URL(sourceUrl).openStream(); FileOutputStream out = new FileOutputStream(dest)) {
                             byte[] buf = new byte[8192];
@@ -51,6 +56,15 @@ public class BitmapUtil {
                     scanPhoto(activity, dest);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (dest != null) {
+                        dest.delete();
+                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "图片保存失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
