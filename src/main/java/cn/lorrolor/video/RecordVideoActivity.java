@@ -1,6 +1,7 @@
 package cn.lorrolor.video;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -16,11 +17,24 @@ public class RecordVideoActivity extends Activity {
 
     private static final int REQUEST_CAPTURE = 1;
 
+    private Uri outputUri;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         boolean record = getIntent().getBooleanExtra("isSupportRecord", false);
         Intent intent = new Intent(record ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
+        if (!record) {
+            try {
+                outputUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+            } catch (Exception e) {
+                outputUri = null;
+            }
+            if (outputUri != null) {
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
+        }
         try {
             startActivityForResult(intent, REQUEST_CAPTURE);
         } catch (Exception e) {
@@ -31,10 +45,18 @@ public class RecordVideoActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            String path = pathOf(data.getData());
+        Uri uri = data != null && data.getData() != null ? data.getData() : outputUri;
+        if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && uri != null) {
+            String path = pathOf(uri);
             if (path != null) {
                 NSDKMsgUtils.getInstance().sendPicMsg(path, path, 0);
+            }
+        } else if (outputUri != null) {
+            // 没有拍照: 删掉预先插入的空图片记录
+            try {
+                getContentResolver().delete(outputUri, null, null);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         finish();
