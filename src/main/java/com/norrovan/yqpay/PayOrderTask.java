@@ -115,8 +115,8 @@ public class PayOrderTask extends AsyncTask {
                 try {
                     JSONObject o = new JSONObject(result);
                     String jsonArray = null;
-                    if (o.get("AcceptStatus").equals("S")) {
-                        JSONArray bindingCards = (JSONArray) o.get("BindingCards");
+                    JSONArray bindingCards = o.optJSONArray("BindingCards");
+                    if ("S".equals(o.optString("AcceptStatus")) && bindingCards != null) {
                         jsonArray = bindingCards.toString();
                         o.remove("BindingCards");
                         result = o.toString();
@@ -141,6 +141,10 @@ public class PayOrderTask extends AsyncTask {
                 resultMap = pay.gson.fromJson(result, HashMap.class);
             }
 
+            // An unparsable reply leaves resultMap null and is reported as server_no_param.
+            if (resultMap == null) {
+                return null;
+            }
             // BankCode is put back into the data because handleOrderResult branches on it, even
             // where it was removed from the request.
             resultMap.put("BankCode", bankCode);
