@@ -2,6 +2,7 @@ package com.norrovan.yqpay;
 
 import com.norrovan.yqpay.util.LOG;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,8 +32,15 @@ class RefundOrderTask implements Runnable {
         String message = "server_no_param";
         if (result != null) {
             LOG.logD("refund result : " + result);
-            Map resultMap = new Gson().fromJson(result, HashMap.class);
-            if (resultMap.get("AcceptStatus") != null && resultMap.get("AcceptStatus").equals("S")) {
+            Map resultMap;
+            try {
+                resultMap = new Gson().fromJson(result, HashMap.class);
+            } catch (JsonParseException e) {
+                resultMap = null;
+            }
+            if (resultMap == null) {
+                message = "server_no_param";
+            } else if (resultMap.get("AcceptStatus") != null && resultMap.get("AcceptStatus").equals("S")) {
                 status = "success";
                 message = new Gson().toJson(resultMap);
             } else if (resultMap.get("AcceptStatus") != null && resultMap.get("AcceptStatus").equals("P")) {
