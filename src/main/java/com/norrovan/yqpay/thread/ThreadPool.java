@@ -9,8 +9,8 @@ import java.util.concurrent.Executors;
 
 public class ThreadPool {
 	private static ExecutorService poolExecutor;
-	private static Handler uiHandler;
-	private static HandlerThread workThread;
+	private static volatile Handler uiHandler;
+	private static volatile HandlerThread workThread;
 	private static final int poolSize = 3;
 
 	static {
@@ -22,9 +22,7 @@ public class ThreadPool {
 	}
 
 	public static void postOnUiDelayed(Runnable r, int delayMillis) {
-		if (uiHandler == null) {
-			startup();
-		}
+		ensureStarted();
 		uiHandler.postDelayed(r, delayMillis);
 	}
 
@@ -33,10 +31,18 @@ public class ThreadPool {
 	}
 
 	public static void runOnUi(Runnable r) {
-		if (uiHandler == null) {
-			startup();
-		}
+		ensureStarted();
 		uiHandler.post(r);
+	}
+
+	private static void ensureStarted() {
+		if (uiHandler == null) {
+			synchronized (ThreadPool.class) {
+				if (uiHandler == null) {
+					startup();
+				}
+			}
+		}
 	}
 
 	public static void shutdown() {
@@ -46,7 +52,7 @@ public class ThreadPool {
 		workThread.quit();
 	}
 
-	public static void startup() {
+	public static synchronized void startup() {
 		ThreadSetup.prepare();
 		uiHandler = new Handler();
 		workThread = new HandlerThread("internal");
