@@ -33,9 +33,9 @@ public class RewardVideoAD extends BaseAD implements IRewardVideoAD, RewardVideo
     private int[] adStates;
     private IRewardVideoAD currentAD;
     /**
-     * Static, so it is shared by every instance, and destroy or close on any instance resets it.
+     * Per instance; destroy or close on this instance resets it.
      */
-    private static boolean preloaded = false;
+    private boolean preloaded = false;
     private boolean preloading = false;
 
     /**
@@ -56,13 +56,13 @@ public class RewardVideoAD extends BaseAD implements IRewardVideoAD, RewardVideo
      */
     public RewardVideoAD(Activity activity, RewardVideoADListener listener, int _component_type) {
         this.i_component_type = _component_type;
+        activityRef = new WeakReference<Activity>(activity);
+        this.listener = listener;
         if (activity == null) {
             ILog.e("params error,activity=null");
             return;
         }
         ILog.i("RewardVideoAD  construction");
-        activityRef = new WeakReference<Activity>(activity);
-        this.listener = listener;
     }
 
     @Override
@@ -76,6 +76,15 @@ public class RewardVideoAD extends BaseAD implements IRewardVideoAD, RewardVideo
             public void run() {
                 preloading = false;
                 preloaded = false;
+                if (adList != null) {
+                    for (int i = 0; i < adList.length; i++) {
+                        adStates[i] = 3;
+                        if (adList[i] != null && adList[i] != currentAD) {
+                            adList[i].destroy();
+                            adList[i] = null;
+                        }
+                    }
+                }
                 if (currentAD != null) {
                     currentAD.destroy();
                 }
@@ -346,6 +355,9 @@ public class RewardVideoAD extends BaseAD implements IRewardVideoAD, RewardVideo
             public void run() {
                 // A success discards and destroys every lower-priority delegate, even one that has
                 // already loaded. State 3 makes their later failures no-ops.
+                if (adStates[index] == 3) {
+                    return;
+                }
                 adStates[index] = 1;
                 //清掉比自己等级低的广告
                 for (int i = index + 1; i < adList.length; i++) {
