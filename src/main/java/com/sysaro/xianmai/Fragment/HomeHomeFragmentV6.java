@@ -800,9 +800,15 @@ public class HomeHomeFragmentV6 extends BaseOfFragment implements View.OnClickLi
                 if (homeShopMallData == null) {
                     homeShopMallData = new HomeShopMallDataV6();
                 }
-                homeShopMallData.setNewComeData(mHomeData.getNew_region_goods().getList());
-                homeShopMallData.setCollageData(mHomeData.getPintuan_region_goods().getList());
-                homeShopMallData.setRushBuyData(mHomeData.getSeckill_region_goods().getList());
+                if (mHomeData.getNew_region_goods() != null) {
+                    homeShopMallData.setNewComeData(mHomeData.getNew_region_goods().getList());
+                }
+                if (mHomeData.getPintuan_region_goods() != null) {
+                    homeShopMallData.setCollageData(mHomeData.getPintuan_region_goods().getList());
+                }
+                if (mHomeData.getSeckill_region_goods() != null) {
+                    homeShopMallData.setRushBuyData(mHomeData.getSeckill_region_goods().getList());
+                }
                 // The recommend list starts empty after each home load. The goods page 1 fills it.
                 ArrayList<ShopGoodBean> listData = new ArrayList<>();
                 listData.clear();
