@@ -112,7 +112,7 @@ public class HomePageFragment extends RefreshScrollViewFragment implements ViewP
 
 	/**
 	 * Static lists outlive the fragment view. analysisTool and analysisContent update them in
-	 * place, while initializeTool only appends.
+	 * place, while initializeTool replaces the tool list with the defaults.
 	 */
 	static List<ToolInfo> toolInfos = new ArrayList<ToolInfo>(); //按钮集合 
 	static List<ContentInfo> contentInfos = new ArrayList<ContentInfo>(); //第一快主题
@@ -147,6 +147,18 @@ public class HomePageFragment extends RefreshScrollViewFragment implements ViewP
 		
 		//设置刷新监听
 		setRefreshData(ACTIVITY_NAME);
+	}
+
+	@Override
+	public void onDestroyView() {
+		//停止广告线程
+		aDThreadState = false;
+		if (aDThread != null) {
+			aDThread.interrupt();
+			aDThread = null;
+		}
+		aDHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 
@@ -261,6 +273,7 @@ public class HomePageFragment extends RefreshScrollViewFragment implements ViewP
 		Bitmap bitmap_3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.colourful_homepagetool_3);
 		Bitmap bitmap_4 = BitmapFactory.decodeResource(this.getResources(), R.drawable.colourful_homepagetool_4);
 
+		toolInfos.clear();
 		toolInfos.add(new ToolInfo("分享评论","","","",bitmap,""));
 		toolInfos.add(new ToolInfo("点赞投票","","","",bitmap_1,""));
 		toolInfos.add(new ToolInfo("调研调查","","","",bitmap_2,""));
@@ -323,11 +336,12 @@ public class HomePageFragment extends RefreshScrollViewFragment implements ViewP
 	 * 设置重新加载数据
 	 */
 	public void setReloadState(int reloadState){
-		// 0 shows reload and leaves loading untouched. 1 shows only loading. 2 hides both. Any
-		// other value behaves like 0.
+		// 0 shows only reload. 1 shows only loading. 2 hides both. Any other value shows reload
+		// and leaves loading untouched.
 		switch (reloadState) {
 		case 0:
 			//失败
+			loading.setVisibility(View.GONE);
 			reload.setVisibility(View.VISIBLE);
 			break;
 		case 1://加载中
@@ -779,6 +793,7 @@ public class HomePageFragment extends RefreshScrollViewFragment implements ViewP
     	
     	//配置线程
         if (aDThread == null) {
+        	aDThreadState = true;
         	//线程
             aDThread = new Thread( new Runnable() {
 				@SuppressWarnings("static-access")
@@ -786,7 +801,7 @@ public class HomePageFragment extends RefreshScrollViewFragment implements ViewP
 				public void run() {
 					// Each pass shows the page at aDWhat, then whatOption advances the index and
 					// sleeps 5000 ms. So each ad stays up for about five seconds.
-					while(aDThreadState){
+					while(aDThreadState && !Thread.currentThread().isInterrupted()){
 						if(aDContinue){ //继续轮询				
 							aDHandler.sendEmptyMessage(aDWhat.get()); //广告切换绘制者
 							//设置指数
@@ -814,6 +829,7 @@ public class HomePageFragment extends RefreshScrollViewFragment implements ViewP
         try {
             Thread.sleep(5000);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
     
@@ -938,7 +954,7 @@ public class HomePageFragment extends RefreshScrollViewFragment implements ViewP
 	@Override
 	public void onPageSelected(int arg0) {  		
         //更新指数
-		aDWhat.getAndSet(arg0);
+		aDWhat.getAndSet((arg0 + 1) % aDImageViews.length);
         //设置小圆点
         for (int i = 0; i < aDImageViews.length; i++) {                
             // Marks the selected dot on every pass and resets all the others. Exactly one dot ends
