@@ -230,10 +230,10 @@ public class MoreFragment extends BaseOfFragment implements OnClickListener {
             PopupWindow popupWindow = null;
 
             if (1 == num) {
+                if (count >= 3 && System.currentTimeMillis() - exitTime > 60000) {
+                    count = 0;
+                }
                 if (count >= 3) {
-                    if (System.currentTimeMillis() - exitTime > 60000) {
-                        count = 0;
-                    }
                     if (setVersionShow())
                         return;
 
