@@ -293,6 +293,7 @@ public class CategoryFragment extends BaseOfFragment implements View.OnClickList
         {
             setReloadState(1);
             this.upState=false;
+            httpErrorState=true;
             // Captured after the flag is cleared, so it always holds false.
             Object[] Parame={this.upState};
             String url = ((MyApplication)getActivity().getApplicationContext()).getURL()+ getString(R.string.Port_LeagueList);
