@@ -217,8 +217,9 @@ public class DistributeLeagueSingleFragment extends BaseOfFragment implements Vi
 		// The sort tabs stay disabled until Success or Failure re-enables them, so sort and way
 		// cannot change while a request is in flight.
 		setRadioButtonEnable(false);
+		int page = limit;
 		if (pulldown) {
-			limit = 0;
+			page = 0;
 		}
 		String url = ((MyApplication) main.getApplicationContext())
 				.getURL() + "league/turnLeagueProduct";
@@ -227,7 +228,7 @@ public class DistributeLeagueSingleFragment extends BaseOfFragment implements Vi
 		params.put("token", Account.getToken());
 		params.put("sort", sort);
 		params.put("way", way);
-		params.put("limit", "" + limit);
+		params.put("limit", "" + page);
 		params.put("keywords", keywords);
 		params.put("old_id",old_id);
 		params.put("action","1");
@@ -319,6 +320,7 @@ public class DistributeLeagueSingleFragment extends BaseOfFragment implements Vi
 		// A refresh replaces the list; load-more appends to it.
 		if (state) {
 			singleInfos.clear();
+			limit = 0;
 		}
 
 		if (null != infos) {
