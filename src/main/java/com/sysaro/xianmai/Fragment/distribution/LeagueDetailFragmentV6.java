@@ -188,7 +188,6 @@ public class LeagueDetailFragmentV6 extends BaseOfFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LeagueTopClick leagueTopClick){//退出加盟
@@ -231,6 +230,7 @@ public class LeagueDetailFragmentV6 extends BaseOfFragment implements View.OnCli
         // Set when the user followed the "开启指纹验证" link. The auth info is fetched again so the next
         // exit prompt picks the layout for the new soter_set.
         if(openFingerprintCallback){
+            openFingerprintCallback = false;
             if(popupWindowTip != null && popupWindowTip.isShowing()){
                 popupWindowTip.dismiss();
             }
@@ -260,6 +260,7 @@ public class LeagueDetailFragmentV6 extends BaseOfFragment implements View.OnCli
         // Views are bound once to the retained rootView, so the bindings are released only when
         // the fragment itself goes.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     public void clickTab(int position){
@@ -469,7 +470,8 @@ public class LeagueDetailFragmentV6 extends BaseOfFragment implements View.OnCli
         if (leagueDetailsInfo == null)
             return;
 
-        leagueDetailsInfo.getShare_info().getIs_show_share();
+        if (leagueDetailsInfo.getShare_info() != null)
+            leagueDetailsInfo.getShare_info().getIs_show_share();
         // The ad_2 banner appears only with a non-empty image. The click handler is attached only
         // when the URL is also non-empty and the banner is visible.
         if(this.leagueDetailsInfo.getAdLeagueInfo() != null&&this.leagueDetailsInfo.getAdLeagueInfo().getAd_2()!=null){
@@ -641,7 +643,7 @@ public class LeagueDetailFragmentV6 extends BaseOfFragment implements View.OnCli
         TextView passwordHintTV = exitView.findViewById(R.id.passwordHint);
         passwordHintTV.setText(Html.fromHtml("<u>忘记支付密码？</u>"));
         passwordHintTV.setOnClickListener(this);
-        if(authInfo.getSoter_set().equals("1")){
+        if(authInfo != null && "1".equals(authInfo.getSoter_set())){
             isUseFingerprintAuth = true;
             fingerprintPayAuth(exitView);
         }
@@ -662,6 +664,7 @@ public class LeagueDetailFragmentV6 extends BaseOfFragment implements View.OnCli
                 new ClickableSpanNoUnderline.OnClickListener<SpanClickableSpan>() {
                     @Override
                     public void onClick(View v, View view, SpanClickableSpan spanClickableSpan) {
+                        if (authInfo == null) return;
                         openFingerprintCallback = true;
                         String url = authInfo.getSoter_url();
                         MainActivity.gotoWeb(getActivity(), url);
@@ -1017,7 +1020,8 @@ public class LeagueDetailFragmentV6 extends BaseOfFragment implements View.OnCli
                 }
             }
             break;
-            case 4: {
+            case 4:
+            case 6: {
                 tem = null;
                 if (params != null && params.length > 0) {
                     tem = (PopupWindow) params[0];
@@ -1065,7 +1069,7 @@ public class LeagueDetailFragmentV6 extends BaseOfFragment implements View.OnCli
                 // verification route starts.
                 if (popupWindowTip != null && popupWindowTip.isShowing()) {
                     popupWindowTip.dismiss();
-                    if(authInfo.getSoter_set().equals("1") && isUseFingerprintAuth){
+                    if(isUseFingerprintAuth && authInfo.getSoter_set().equals("1")){
                         //使用指纹验证
                         String url = leagueDetailsInfo.getMina_url();
                         // Set before leaving, so onResume() opens soter_url once the user comes
@@ -1084,7 +1088,7 @@ public class LeagueDetailFragmentV6 extends BaseOfFragment implements View.OnCli
             case R.id.submit:
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    if(authInfo.getSoter_set().equals("1") && isUseFingerprintAuth){
+                    if(isUseFingerprintAuth && authInfo.getSoter_set().equals("1")){
                         //使用指纹验证
                         String url = leagueDetailsInfo.getMina_url();
                         isMiniProgramReturn = true;
