@@ -39,7 +39,8 @@ public class LeagueDetailWebviewFragment extends BaseOfFragment implements View.
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        // rootView is reused when the view is recreated. It must be removed from its old parent
+        // rootView is cleared in onDestroyView, so a recreated view is inflated again. If it is still
+        // set, it must be removed from its old parent
         // first, because a view can have only one parent. Binding and initialize run only on first
         // inflation.
         if (rootView != null) {
@@ -74,6 +75,7 @@ public class LeagueDetailWebviewFragment extends BaseOfFragment implements View.
     public void onDestroyView() {
         super.onDestroyView();
         destroyWebView();
+        rootView = null;
     }
 
     public void initialize() {
