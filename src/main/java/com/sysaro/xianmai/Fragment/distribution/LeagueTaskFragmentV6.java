@@ -223,13 +223,17 @@ public class LeagueTaskFragmentV6 extends BaseOfFragment implements View.OnClick
             }else {
                 ll_share_root.setVisibility(View.GONE);
             }
-            // An empty value leaves the view's current text in place; on a recycled row that is
-            // the previous item's text.
+            // An empty value clears the view's text, so a recycled row does not keep the
+            // previous item's text.
             if (!TextUtils.isEmpty(data.getTip())){
                 tv_title.setText(data.getTip());
+            }else {
+                tv_title.setText("");
             }
             if (!TextUtils.isEmpty(data.getTitle())){
                 tv_dec_one.setText(data.getTitle());
+            }else {
+                tv_dec_one.setText("");
             }
             // Only statuses "0", "1" and "2" set the icon. Any other value keeps the existing
             // background.
@@ -243,12 +247,18 @@ public class LeagueTaskFragmentV6 extends BaseOfFragment implements View.OnClick
             if (!TextUtils.isEmpty(data.getDesc())){
                 // Desc, content and tips are rendered as HTML, not plain text.
                 tv_task_one.setText(Html.fromHtml(data.getDesc()));
+            }else {
+                tv_task_one.setText("");
             }
             if (!TextUtils.isEmpty(data.getContent())){
                 tv_task_two.setText(Html.fromHtml(data.getContent()));
+            }else {
+                tv_task_two.setText("");
             }
             if (!TextUtils.isEmpty(data.getTips())){
                 tv_task_tips.setText(Html.fromHtml(data.getTips()));
+            }else {
+                tv_task_tips.setText("");
             }
             try {
                 int i = Integer.parseInt(data.getCompleted_percent());
