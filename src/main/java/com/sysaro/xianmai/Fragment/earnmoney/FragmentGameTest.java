@@ -113,12 +113,15 @@ public class FragmentGameTest extends BaseOfFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept across view re-creation. On later calls it is detached from
-        // its old parent and reused, without repeating binding, initialize or EventBus
-        // registration. A refresh is still started every time.
+        // its old parent and reused, without repeating binding or initialize; EventBus
+        // registration is renewed. A refresh is still started every time.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
+            }
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } else {
             rootView = inflater.inflate(R.layout.fragment_game_test, container, false);
@@ -159,8 +162,8 @@ public class FragmentGameTest extends BaseOfFragment {
         view_hint.setVisibility(View.GONE);
         view_hinttext.setSelected(true);
 
-        // Registration happens only on first inflation, while onDestroyView unregisters on every
-        // view teardown.
+        // Registration happens here on first inflation and again in onCreateView on reuse, while
+        // onDestroyView unregisters on every view teardown.
         EventBus.getDefault().register(this);
         view_attention.setVisibility(View.GONE);
 
@@ -177,11 +180,13 @@ public class FragmentGameTest extends BaseOfFragment {
 
     // 跳转到新任务大厅
     public void setGoToNewTask(String code) {
-        // url is always stored. If the page is attached the tab is selected now; otherwise the
-        // code is also kept in schemeUrl and applied after the next successful load.
+        // url is always stored. If the page is attached and a tab matches it is selected now;
+        // otherwise the code is also kept in schemeUrl and applied after the next successful load.
         url = code;
         if (isAdded()) {
-            setCurrentItem();
+            if (!setCurrentItem()) {
+                schemeUrl = code;
+            }
         } else {
             schemeUrl = code;
         }
@@ -588,9 +593,13 @@ public class FragmentGameTest extends BaseOfFragment {
     }
 
     private void moveToFirstFragment() {
+        if (firstFragment == null) {
+            return;
+        }
         getChildFragmentManager().beginTransaction()
                 .hide(currentFragment).show(firstFragment)
                 .commit();
+        currentFragment = firstFragment;
     }
 
     int fragmentAddCount = 0;
