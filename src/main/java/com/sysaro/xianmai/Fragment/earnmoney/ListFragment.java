@@ -117,7 +117,9 @@ public class ListFragment extends BaseOfFragment implements ListAdapter.ItemOncl
     public void onDestroy() {
         super.onDestroy();
         // Unbinds here rather than in onDestroyView because rootView outlives view recreation.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
