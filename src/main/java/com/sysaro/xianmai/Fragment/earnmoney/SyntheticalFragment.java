@@ -117,12 +117,16 @@ public class SyntheticalFragment extends BaseOfFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is cached across view recreations and must be detached from its old
-        // parent before it is returned again, since a view can have only one parent. Binding,
-        // initialization and the EventBus registration happen only on the first inflation.
+        // parent before it is returned again, since a view can have only one parent. Binding
+        // and initialization happen only on the first inflation; the EventBus registration
+        // removed in onDestroyView is restored when the cached view is reused.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
+            }
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } else {
             rootView = inflater.inflate(R.layout.fragment_synthetical, container, false);
@@ -774,7 +778,7 @@ public class SyntheticalFragment extends BaseOfFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removes the registration made in initialize.
+        // Removes the registration made in initialize or onCreateView.
         EventBus.getDefault().unregister(this);
     }
 }
