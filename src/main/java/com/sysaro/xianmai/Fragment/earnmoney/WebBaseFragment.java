@@ -107,8 +107,8 @@ public class WebBaseFragment extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
         destroyWebView();
+        unbinder.unbind();
     }
 
     public void destroyWebView(){
@@ -121,6 +121,7 @@ public class WebBaseFragment extends Fragment{
             myWebView.freeMemory();
             myWebView.pauseTimers();
             myWebView.removeAllViews();
+            myWebView.destroy();
             myWebView = null; }
     }
     public  void initialize() {
