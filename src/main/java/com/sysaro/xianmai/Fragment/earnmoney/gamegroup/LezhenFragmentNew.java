@@ -71,7 +71,8 @@ public class LezhenFragmentNew extends WebBaseFragmentNew {
                     protected void error(BaseDownloadTask task, Throwable e) {
                         super.error(task, e);
 
-                        webView.loadUrl("javascript:downloadApkFileErrorListener(" + whichTask + ",'" + e.toString() + "')");
+                        String msg = e.toString().replace("\\", "\\\\").replace("'", "\\'");
+                        webView.loadUrl("javascript:downloadApkFileErrorListener(" + whichTask + ",'" + msg + "')");
                     }
 
                     @Override
@@ -232,7 +233,16 @@ public class LezhenFragmentNew extends WebBaseFragmentNew {
     //刷新网页
     @JavascriptInterface
     public void RefreshWeb() {
-        webView.loadUrl(webView.getUrl());
+        reloadWeb();
+    }
+
+    private void reloadWeb() {
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl(webView.getUrl());
+            }
+        });
     }
 
 
@@ -240,21 +250,21 @@ public class LezhenFragmentNew extends WebBaseFragmentNew {
     @JavascriptInterface
     public void openAdDetail(String Url) {
         url = Url;
-        webView.loadUrl(webView.getUrl());
+        reloadWeb();
     }
 
     //记录地址并刷新网页
     @JavascriptInterface
     public void openAdDetailWithCid(String Url, String cid) {
         url = Url;
-        webView.loadUrl(webView.getUrl());
+        reloadWeb();
     }
 
     //记录地址并刷新网页
     @JavascriptInterface
     public void loadWebUrl(String Url) {
         url = Url;
-        webView.loadUrl(webView.getUrl());
+        reloadWeb();
     }
 
     //空实现
