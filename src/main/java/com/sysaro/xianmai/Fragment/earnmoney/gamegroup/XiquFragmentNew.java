@@ -28,6 +28,9 @@ public class XiquFragmentNew extends WebBaseFragmentNew {
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 super.progress(task, soFarBytes, totalBytes);
+                if (totalBytes <= 0) {
+                    return;
+                }
                 int progress = (int) ((long) soFarBytes * (long) 100 / (long) totalBytes);
                 webView.loadUrl("javascript:setProgress('" + packageName + "'," + progress + ")");
             }
