@@ -407,6 +407,11 @@ public class HomePageFragmentV5 extends BaseOfFragment implements View.OnClickLi
         unbinder.unbind();
         BaiDuManager.Log(" home onDestroy");
 
+        if (botSetPasswordCancelTimer != null)
+            botSetPasswordCancelTimer.cancel();
+        if (botMsgPushCancelTimer != null)
+            botMsgPushCancelTimer.cancel();
+
         // Pending handler messages are removed before the webview is destroyed.
         if (webViewHandler != null)
             webViewHandler.removeCallbacksAndMessages(null);
@@ -848,6 +853,8 @@ public class HomePageFragmentV5 extends BaseOfFragment implements View.OnClickLi
 
                 // 构建一个webview
                 ll_webview.removeAllViews();
+                if (webview != null)
+                    webview.destroy();
                 if (!TextUtils.isEmpty(data.getH5_home_page())) {
                     //  加个 webview
                     webview = new NoScrollWebView(getActivity());
@@ -975,9 +982,14 @@ public class HomePageFragmentV5 extends BaseOfFragment implements View.OnClickLi
                 botSetPasswordCancelTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null)
+                            return;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded() || fl_bottom == null)
+                                    return;
                                 isSetPasswordBottomCancel = true;
                                 TransitionManager.beginDelayedTransition(fl_bottom, new Slide());
                                 ll_set_password_bottom.setVisibility(View.GONE);
@@ -1011,7 +1023,12 @@ public class HomePageFragmentV5 extends BaseOfFragment implements View.OnClickLi
             botMsgPushCancelTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    getActivity().runOnUiThread(() -> {
+                    Activity activity = getActivity();
+                    if (activity == null)
+                        return;
+                    activity.runOnUiThread(() -> {
+                        if (!isAdded() || fl_bottom == null)
+                            return;
                         isMsgPushBottomCancel = true;
                         checkIsShowBotTask(mHomeData);
                     });
