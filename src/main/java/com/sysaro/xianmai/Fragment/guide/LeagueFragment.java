@@ -81,6 +81,9 @@ public class LeagueFragment extends BaseOfFragment implements View.OnClickListen
         // The root view is cached across view re-creation. A View can have only one parent, so the
         // cached view is detached from its old container before it is returned again. Injection
         // and initialize() run only on the first inflate.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (this.rootView != null) {
             ViewGroup localViewGroup = (ViewGroup) this.rootView.getParent();
             if (localViewGroup != null)
@@ -100,7 +103,8 @@ public class LeagueFragment extends BaseOfFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration happens here, but unregistering happens in onDestroyView.
+        // Registration happens here and again in onCreateView after a view re-creation;
+        // unregistering happens in onDestroyView.
         EventBus.getDefault().register(this);
     }
 
@@ -181,6 +185,7 @@ public class LeagueFragment extends BaseOfFragment implements View.OnClickListen
         // 0 = failed (retry shown), 1 = loading, 2 = loaded. Any other value is handled like 0.
         switch (value) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
@@ -192,6 +197,7 @@ public class LeagueFragment extends BaseOfFragment implements View.OnClickListen
                 reload.setVisibility(View.GONE);
                 break;
             default:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
         }
