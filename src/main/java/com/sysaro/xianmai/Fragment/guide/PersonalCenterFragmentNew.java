@@ -302,6 +302,7 @@ public class PersonalCenterFragmentNew extends BaseOfFragment {
     private Activity mActivity;
     private String help_url;
     private String party_url;
+    private String siteJson;
 
     public RefreshListener listener;
     public List<LocationInfo> locationAllList_2 = new ArrayList<LocationInfo>();
@@ -312,6 +313,9 @@ public class PersonalCenterFragmentNew extends BaseOfFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mActivity = getActivity();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         boolean load = true;
         // The view is kept across onCreateView calls. It must be detached from its old parent
         // first, or returning it for a new container makes ViewGroup.addView throw because the
@@ -818,8 +822,10 @@ public class PersonalCenterFragmentNew extends BaseOfFragment {
                         info = result;
                         Account.setIsOpenService(info.getIs_open_service());
                         setLayout();
-                        setLoadSite();
-                        OtherStatic.cacheJson(getActivity(), ACTIVITY_NAME, gson.toJson(result));
+                        if (getActivity() != null) {
+                            setLoadSite();
+                            OtherStatic.cacheJson(getActivity(), ACTIVITY_NAME, gson.toJson(result));
+                        }
                     }
                 });
                 // Runs whether or not parsing succeeded, so the header never stays stuck.
@@ -870,11 +876,11 @@ public class PersonalCenterFragmentNew extends BaseOfFragment {
                                         }
                                     }
                                     // A null or outdated timeOld triggers a fresh area download.
-                                    // The Site entry is overwritten now, before the Location
-                                    // request finishes.
+                                    // The Site entry is overwritten only after the Location
+                                    // request succeeds.
                                     if (!time.equals(timeOld)) {
+                                        siteJson = json;
                                         loadSiteData();
-                                        readAndWrite.write("JSON", "Site", json);
                                     }
                                 }
                             }
@@ -893,6 +899,9 @@ public class PersonalCenterFragmentNew extends BaseOfFragment {
                         // Unlike case 2, the parsed lists are kept filled after a fresh download.
                         analysisHomeTopAD(locationArray);
                         new ReadAndWrite(getActivity()).write("JSON", "Location", json);
+                        if (siteJson != null) {
+                            new ReadAndWrite(getActivity()).write("JSON", "Site", siteJson);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
