@@ -152,6 +152,9 @@ public class ShoppingMallFragmentV41 extends BaseOfFragment {
                 false);
 
         ViewUtils.inject(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         OtherStatic.setNavigationBarLucency(getActivity(), linearLayout_root_title);
         linearLayout_root_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
@@ -168,6 +171,9 @@ public class ShoppingMallFragmentV41 extends BaseOfFragment {
     }
 
     private void intitRefreshBroadcastReceiver(){
+        if (mShoppingMallRefreshBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mShoppingMallRefreshBroadcastReceiver);
+        }
         mShoppingMallRefreshBroadcastReceiver = new ShoppingMallRefreshBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(Action_shoppingMall_refresh);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mShoppingMallRefreshBroadcastReceiver, intentFilter);
@@ -243,7 +249,12 @@ public class ShoppingMallFragmentV41 extends BaseOfFragment {
         // network answers. An empty or unparsable cache leaves the adapter as it is.
         String cache = OtherStatic.getCacheJson(getActivity(), getString(R.string.Port_AppShopIndex_v41));
         if (!TextUtils.isEmpty(cache)) {
-            ShoppingMallData shoppingMallData = gson.fromJson(cache, ShoppingMallData.class);
+            ShoppingMallData shoppingMallData = null;
+            try {
+                shoppingMallData = gson.fromJson(cache, ShoppingMallData.class);
+            } catch (Exception e) {
+                shoppingMallData = null;
+            }
             if (shoppingMallData != null) {
                 adaper.setShoppingMallData(shoppingMallData);
             }
