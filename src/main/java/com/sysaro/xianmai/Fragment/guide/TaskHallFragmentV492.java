@@ -186,6 +186,10 @@ public class TaskHallFragmentV492 extends BaseOfFragment implements TaskHallType
             OtherStatic.setNavigationBarLucency(getActivity(), linearLayout_root_title);
             initialize();
         }
+        if (!EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().register(this);
+        }
         setLoadNavgationData();
         return rootView;
     }
@@ -483,10 +487,10 @@ public class TaskHallFragmentV492 extends BaseOfFragment implements TaskHallType
             params.put("cid", cid);
         }
         //更多搜索选项
-        if (platform_lists != null)
+        if (platform_lists != null && curPopSelectIndex >= 0 && curPopSelectIndex < platform_lists.size())
         {
-            // curPopSelectIndex must be a valid position in platform_lists. It starts at 0 and
-            // changes only through the platform popup.
+            // search_platform is sent only while curPopSelectIndex is a valid position in
+            // platform_lists. It starts at 0 and changes only through the platform popup.
             params.put("search_platform", platform_lists.get(curPopSelectIndex).getKey());
         }
 
