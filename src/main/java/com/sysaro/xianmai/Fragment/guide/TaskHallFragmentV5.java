@@ -249,7 +249,6 @@ public class TaskHallFragmentV5 extends BaseOfFragment implements TaskHallTypeOn
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 
     //Eventbus接收方法
@@ -773,6 +772,7 @@ public class TaskHallFragmentV5 extends BaseOfFragment implements TaskHallTypeOn
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (isAdded()) {
             unbinder.unbind();
         }
@@ -894,7 +894,7 @@ public class TaskHallFragmentV5 extends BaseOfFragment implements TaskHallTypeOn
                 ll_tab.setVisibility(View.GONE);
             }
             task_desc_url = mTaskSelectInfoV5.getTask_desc_url();
-            if (platform_lists == null) {
+            if (platform_lists.isEmpty()) {
                 v_task_hall_type_shadow.setVisibility(View.GONE);
                 btn_select.setVisibility(View.GONE);
             } else {
