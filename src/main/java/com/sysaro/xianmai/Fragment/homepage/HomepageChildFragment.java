@@ -63,6 +63,8 @@ public class HomepageChildFragment extends BaseOfFragment {
 
     private int audit_state;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     /**
      * Detaches the cached rootView so the next onCreateView can attach it to a new container. A
      * view can have only one parent.
@@ -222,7 +224,10 @@ public class HomepageChildFragment extends BaseOfFragment {
                 loadData();
             }
         });
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -234,7 +239,8 @@ public class HomepageChildFragment extends BaseOfFragment {
                     iv_scroll_top.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -302,7 +308,9 @@ public class HomepageChildFragment extends BaseOfFragment {
 
                     @Override
                     public void onFail(int error_code) {
-
+                        if (page == 1) {
+                            rl_error.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -339,6 +347,7 @@ public class HomepageChildFragment extends BaseOfFragment {
                     rl_loading.setVisibility(View.GONE);
                     rl_error.setVisibility(View.VISIBLE);
                 }
+                refresh_view.finishLoadMore();
                 break;
         }
     }
