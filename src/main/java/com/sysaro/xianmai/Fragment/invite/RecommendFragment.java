@@ -206,9 +206,9 @@ public class RecommendFragment extends BaseOfFragment implements View.OnClickLis
         if (MyApplication.shareImgUrl == null) { //防止报错
             MyApplication.shareImgUrl = "";
         }
-        // Requires info to be loaded already. When the response has no share_config, tapping share
-        // does nothing.
-        RecommendInfo.Share_config share_config = info.getShare_config();//分享时的配置参数
+        // Before info has loaded, or when the response has no share_config, tapping share does
+        // nothing.
+        RecommendInfo.Share_config share_config = info == null ? null : info.getShare_config();//分享时的配置参数
         if (share_config != null) {
             String title = share_config.getTitle();//标题
             String description = share_config.getDesc();//描述
@@ -286,13 +286,13 @@ public class RecommendFragment extends BaseOfFragment implements View.OnClickLis
         } else if (id == R.id.moneyReward) {
             Intent intent = new Intent(main, MoneyRewardActivity.class);
             startActivity(intent);
-        } else if (id == R.id.copy) { //复制
+        } else if (id == R.id.copy && info != null) { //复制
             // Both copy buttons read from info, so they need a completed load. The same text goes
             // to setClipLastText and then to the system clipboard.
             MyDialog.setClipLastText(getActivity(), info.getInvite_code());
             cm.setText(info.getInvite_code());
             MyDialog.popupDialog(main, main, "提示", main.getString(R.string.invitefriends_content15), "", "确定", true, false);
-        } else if (id == R.id.copy1) { //复制
+        } else if (id == R.id.copy1 && info != null) { //复制
             MyDialog.setClipLastText(getActivity(), info.getInvite_code_url());
             cm.setText(info.getInvite_code_url());
             MyDialog.popupDialog(main, main, "提示", main.getString(R.string.invitefriends_content15), "", "确定", true, false);
