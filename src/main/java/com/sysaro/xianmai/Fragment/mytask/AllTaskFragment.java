@@ -204,6 +204,7 @@ public class AllTaskFragment extends RefreshTwoListViewFragment {
 							raw.write("JSON",ACTIVITY_NAME,data);
 						}else{
 							taskInfos.clear();
+							adapter.notifyDataSetChanged();
 						}
 					}
 				} else if ("5001".equals(code)) {
