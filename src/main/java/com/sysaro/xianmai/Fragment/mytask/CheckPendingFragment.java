@@ -198,6 +198,7 @@ public class CheckPendingFragment extends RefreshTwoListViewFragment {
 							raw.write("JSON",ACTIVITY_NAME,data);
 						}else{
 							taskInfos.clear();
+							adapter.notifyDataSetChanged();
 						}
 					}
 				} else if ("5001".equals(code)) {
