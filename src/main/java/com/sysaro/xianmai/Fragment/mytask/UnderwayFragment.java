@@ -206,6 +206,7 @@ public class UnderwayFragment extends RefreshTwoListViewFragment{
 							rw.write("JSON", ACTIVITY_NAME, content);
 						}else {
 							taskInfos.clear();
+							adapter.notifyDataSetChanged();
 						}
 					}
 				}else {
