@@ -176,12 +176,21 @@ public class TaskOvertimeFragment extends BaseOfFragment{
 						byte[] data = null;//存放图片的字节数组
 						File file = new File(MyTaskDetailActivity.filePath +name);
 						if (file.exists()) {
+							InputStream input = null;
 							try {
-								InputStream input = new FileInputStream(file);
+								input = new FileInputStream(file);
 								data=new byte[input.available()];
 								input.read(data);
 							} catch (Exception e) {
 								e.printStackTrace();
+							} finally {
+								if (input != null) {
+									try {
+										input.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
 							}
 						}
 						if (data != null) {
