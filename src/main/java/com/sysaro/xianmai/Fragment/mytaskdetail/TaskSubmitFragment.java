@@ -153,12 +153,21 @@ public class TaskSubmitFragment extends BaseOfFragment{
 						byte[] data = null;//存放图片的字节数组
 						File file = new File(MyTaskDetailActivity.filePath +name);
 						if (file.exists()) {
+							InputStream input = null;
 							try {
-								InputStream input = new FileInputStream(file);
+								input = new FileInputStream(file);
 								data=new byte[input.available()];
 								input.read(data);
 							} catch (Exception e) {
 								e.printStackTrace();
+							} finally {
+								if (input != null) {
+									try {
+										input.close();
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
 							}
 						}
 						if (data != null) {
@@ -244,6 +253,7 @@ public class TaskSubmitFragment extends BaseOfFragment{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Hint.showToast(main, e.getMessage(),0);
 					}
 					
 				}
