@@ -215,7 +215,7 @@ public class HavePaidFragment extends RefreshTwoListViewFragment {
 						} else {
 							rechargeRecordInfos.clear();
 						}
-						analysisContent(jsonObject.getJSONArray("data"), true);
+						adapter.notifyDataSetChanged();
 					}
 				} else if ("5001".equals(code)) {
 					MyDialog.popupForbidden(main, main, "提示", msg, "立即更新");
