@@ -212,8 +212,8 @@ public class NotPaidFragment extends RefreshTwoListViewFragment {
 									ACTIVITY_NAME, content);
 						} else {
 							rechargeRecordInfos.clear();
+							adapter.notifyDataSetChanged();
 						}
-						analysisContent(jsonObject.getJSONArray("data"), true);
 					}
 				} else if ("5001".equals(code)) {
 					MyDialog.popupForbidden(main, main, "提示", msg, "立即更新");
