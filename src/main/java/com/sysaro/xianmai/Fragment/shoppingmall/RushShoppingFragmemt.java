@@ -88,6 +88,7 @@ public class RushShoppingFragmemt extends BaseOfFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull to refresh drops the shown goods and hides the rows until the reply
                 // arrives. The footer flag is cleared so no footer appears for the old list.
+                page = 0;
                 list.clear();
                 adapter.setShowLoading(true);
                 adapter.setLoadAllDone(false);
@@ -397,8 +398,8 @@ public class RushShoppingFragmemt extends BaseOfFragment {
                 tv_origin_price.setText("¥" + (info.getTotal_price()));
                 tv_name.setText(info.getName());
                 tv_sell_count.setText("已售" + info.getSales_percentage() + "%");
-                // setFlags replaces all paint flags, not just the strike-through one.
-                tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strike-through flag is added to the existing paint flags.
+                tv_origin_price.getPaint().setFlags(tv_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // The member price row shows only when the server sends a non-empty discount text.
                 if(TextUtils.isEmpty(info.getHad_discount())){
                     tv_vip_price.setVisibility(View.GONE);
@@ -411,6 +412,8 @@ public class RushShoppingFragmemt extends BaseOfFragment {
                 // Statuses 1 and 2 are the only ones that wire the button to requestNotice.
                 // Statuses 4 to 6 show the sold percentage, and 5 and 6 gray out its bar. Unknown
                 // statuses hide the button and the progress.
+                tv_btn_type.setOnClickListener(null);
+                tv_btn_type.setClickable(false);
                 switch (info.getStatus()) {
                     case 1://预约
                         tv_btn_type.setVisibility(View.VISIBLE);
