@@ -47,8 +47,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * One task tag's list inside TaskHallFragmentV5. The inflated root view is kept across view
  * recreation, so the list survives without refetching. Responses arrive in Success and Failure
- * keyed by request code: 3 for load-more pages, 6 for remind-me, 30 for filtered loads started by
- * loadList or the first view creation.
+ * keyed by request code: 3 for unfiltered load-more pages, 6 for remind-me, 30 for filtered loads
+ * started by loadList, the first view creation, or load-more of a filtered or recommended list.
  */
 public class TaskHallChildFragment extends BaseOfFragment {
     @BindView(R.id.recyclerView)
@@ -101,9 +101,11 @@ public class TaskHallChildFragment extends BaseOfFragment {
     private boolean isRootViewCreated;
     Unbinder unbinder;
     /**
-     * Stops a second list request while one is pending; Success and Failure clear it.
+     * Stops a second list request while one is pending; Success, Failure and loadList clear it.
      */
     private boolean isLoading;
+    private int listRequestSeq;
+    private RecyclerView.OnScrollListener scrollListener;
     private String cat_id;//分类ID
     private String platform_id;//平台ID
     /**
@@ -298,12 +300,20 @@ public class TaskHallChildFragment extends BaseOfFragment {
         refresh_view.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more sends code 3 with no cid or search_platform; case 3 handles the reply.
-                loadData();
+                // A filtered or recommended list continues with code 30; otherwise load-more sends
+                // code 3 with no cid or search_platform; case 3 handles the reply.
+                if (isSelectState() || isTaskListEmpty) {
+                    loadDataSelect();
+                } else {
+                    loadData();
+                }
             }
         });
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -317,7 +327,8 @@ public class TaskHallChildFragment extends BaseOfFragment {
                 }
             }
 
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
 
     }
 
@@ -339,7 +350,7 @@ public class TaskHallChildFragment extends BaseOfFragment {
 
         params.put("page", String.valueOf(page));
 
-        getKeep(null, url, params, 3, null, getParentActivity());
+        getKeep(null, url, params, 3, new Object[]{listRequestSeq}, getParentActivity());
     }
 
     /**
@@ -365,7 +376,12 @@ public class TaskHallChildFragment extends BaseOfFragment {
         }
         params.put("page", String.valueOf(page));
 
-        getKeep(null, url, params, 30, null, getParentActivity());
+        getKeep(null, url, params, 30, new Object[]{listRequestSeq}, getParentActivity());
+    }
+
+    private boolean isStaleList(int what, Object[] params) {
+        return (what == 3 || what == 30) && params != null && params.length > 0
+                && !Integer.valueOf(listRequestSeq).equals(params[0]);
     }
 
     private FragmentActivity getParentActivity() {
@@ -376,6 +392,10 @@ public class TaskHallChildFragment extends BaseOfFragment {
     @Override
     public void Success(Message msg, int what, String stResult, final Object[] params) {
 
+        // List responses from before the last loadList are dropped.
+        if (isStaleList(what, params)) {
+            return;
+        }
         // Cleared first so the next request can start whatever the parse result is.
         isLoading = false;
 
@@ -648,7 +668,7 @@ public class TaskHallChildFragment extends BaseOfFragment {
                                 }
                                 taskInfos.addAll(result.getTasks());//结果放置到展示列表中
                                 //判断是否已经加载完毕 如果已经加载完毕就不允许加载更多和显示加载完毕
-                                if (taskInfos.size() >= result.getTotal()) {
+                                if (taskInfos.size() - countActivity >= result.getTotal()) {
                                     refresh_view.setEnableLoadMore(false);
                                     adapter.setShowLoadAll(true);
                                 } else {
@@ -691,11 +711,15 @@ public class TaskHallChildFragment extends BaseOfFragment {
     @Override
     public void Failure(Message msg, int what, Throwable error, Object[] params) {
 
-        if (!isAdded()) {
+        if (isStaleList(what, params)) {
             return;
         }
 
         isLoading = false;
+
+        if (!isAdded() && what != 6) {
+            return;
+        }
 
         switch (what) {
             case 3:
@@ -720,6 +744,9 @@ public class TaskHallChildFragment extends BaseOfFragment {
                     }
                 }
 
+                if (!isAdded()) {
+                    break;
+                }
                 // A dialog appears only when the error has a message.
                 if (error != null && !TextUtils.isEmpty(error.getMessage())) {
                     MyDialog.popupDialog(getParentActivity(), getParentActivity(), "提示",
@@ -778,6 +805,8 @@ public class TaskHallChildFragment extends BaseOfFragment {
         isTaskListEmpty = false;
         // The request goes out only once the root view exists.
         if (rootView != null) {
+            listRequestSeq++;
+            isLoading = false;
             loadDataSelect();
         }
     }
