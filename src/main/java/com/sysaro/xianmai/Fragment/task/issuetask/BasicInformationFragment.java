@@ -494,7 +494,7 @@ public class BasicInformationFragment extends BaseOfFragment {
         }
         switch (view.getId()) {
             case R.id.companyName:
-                if (main.selectListener != null) {
+                if (main.selectListener != null && info != null) {
                     List<EnterpriseInfo> enterprise = info.getEnterprise();
                     // The salesman view is passed along with the company view, so one selection
                     // can fill both.
@@ -502,7 +502,7 @@ public class BasicInformationFragment extends BaseOfFragment {
                 }
                 break;
             case R.id.taskType:
-                if (main.selectListener != null) {
+                if (main.selectListener != null && info != null) {
                     List<KeyValueInfo> list = new ArrayList<>();
                     List<BasicInformationInfo.TaskType> taskType = info.getTaskType();
                     for (BasicInformationInfo.TaskType type : taskType) {
@@ -514,7 +514,7 @@ public class BasicInformationFragment extends BaseOfFragment {
                 }
                 break;
             case R.id.duration://单次任务限制
-                if (main.selectListener != null) {
+                if (main.selectListener != null && info != null) {
                     List<KeyValueInfo> list = new ArrayList<>();
                     String[] timeExpired = info.getTime_expired();
                     // For these limit lists the same string serves as both key and label.
@@ -525,7 +525,7 @@ public class BasicInformationFragment extends BaseOfFragment {
                 }
                 break;
             case R.id.continueTime://单次任务限制
-                if (main.selectListener != null) {
+                if (main.selectListener != null && info != null) {
                     List<KeyValueInfo> list = new ArrayList<>();
                     String[] timeExpired = info.getLimits();
                     for (String aTime_expired : timeExpired) {
@@ -535,7 +535,7 @@ public class BasicInformationFragment extends BaseOfFragment {
                 }
                 break;
             case R.id.submitTime://单次任务限制
-                if (main.selectListener != null) {
+                if (main.selectListener != null && info != null) {
                     List<KeyValueInfo> list = new ArrayList<>();
                     String[] limitExpired = info.getLimit_expired();
                     for (String aTime_expired : limitExpired) {
