@@ -172,6 +172,8 @@ public class IssueTaskStepFragment extends BaseOfFragment {
     public void onDestroy() {
         super.onDestroy();
         step_intro.destroy();
+        step_intro = null;
+        add = null;
     }
 
     public void setStep_intro(String step_intro2) {
