@@ -629,6 +629,7 @@ public class PerfectPersonalDataOneFragment extends BaseOfFragment implements Vi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Hint.showToast(main, "提交失败，请稍后重试", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -698,7 +699,7 @@ public class PerfectPersonalDataOneFragment extends BaseOfFragment implements Vi
         }
     }
 
-    @OnClick({R.id.imageview_wifi, R.id.submit, R.id.confirm, R.id.textview_failure, R.id.textview_reload, R.id.name_clear, R.id.cancel})
+    @OnClick({R.id.imageview_wifi, R.id.submit, R.id.confirm, R.id.textview_failure, R.id.textview_reload, R.id.name_clear, R.id.iD_clear, R.id.cancel})
     @Override
     public void onClick(View v) {
         // The keyboard is hidden on every handled click, before dispatch.
