@@ -301,12 +301,13 @@ public class PerfectPersonalDataThreeFragment extends BaseOfFragment implements 
 	}
 
 	/**
-	 * 1 shows loading and 2 hides both views. 0, and any other value, shows reload without hiding
-	 * loading.
+	 * 1 shows loading and 2 hides both views. 0 hides loading and shows reload; any other value
+	 * shows reload without hiding loading.
 	 */
 	public void setReloadState(int state) {
 		switch (state) {
 		case 0:
+			loading.setVisibility(View.GONE);
 			reload.setVisibility(View.VISIBLE);
 			break;
 		case 1:
@@ -617,11 +618,11 @@ public class PerfectPersonalDataThreeFragment extends BaseOfFragment implements 
 			String str_city = editText_city.getText().toString();
 
   		String bankId_city = "";
-			// There is no break here, so when several cities share a title the id of the last one
-			// wins.
+			// There is no break here, so when several cities of the chosen province share a title
+			// the id of the last one wins.
 			for (int i = 0; i <= locationAllList_3.size() - 1; i++) {
       		LocationInfo info = locationAllList_3.get(i);
-				if(str_city.equals(info.getTitle())){
+				if(str_city.equals(info.getTitle()) && str_province.equals(info.getPid())){
       			bankId_city = info.getId();
   			}
   		}
@@ -660,7 +661,7 @@ public class PerfectPersonalDataThreeFragment extends BaseOfFragment implements 
 		String bankId_city = "";
 		for (int i = 0; i <= locationAllList_3.size() - 1; i++) {
 			LocationInfo info = locationAllList_3.get(i);
-			if(str_city.equals(info.getTitle())){
+			if(str_city.equals(info.getTitle()) && province.equals(info.getPid())){
 				bankId_city = info.getId();
 			}
 		}
@@ -722,14 +723,16 @@ public class PerfectPersonalDataThreeFragment extends BaseOfFragment implements 
 
 	@Override
 	public void Failure(Message msg, int requestState, Throwable error, Object[] objects) {
-		// Only the bank-list request (0) and the save request (2) are handled here. A save failure
-		// is toasted only if its progress popup was still showing.
+		// Only the bank-list (0), card-info (11), save (2) and update (3) requests are handled
+		// here. A save or update failure is toasted only if its progress popup was still showing.
 		switch (requestState) {
 		case 0:
+		case 11:
 			Hint.showToast(main, error.getMessage(), 0);
 			setReloadState(0);
 			break;
 		case 2:
+		case 3:
 			if (objects!= null && objects.length>0) {
 				PopupWindow popup =  (PopupWindow) objects[0];//获取要消失的对话框
 				if (popup != null &&  popup.isShowing()) {
@@ -893,10 +896,13 @@ public class PerfectPersonalDataThreeFragment extends BaseOfFragment implements 
 	 * text and splitting on the three-character separator quote-comma-quote. For example,
 	 * ["A","B"] becomes A","B and then [A, B], and ["A"] becomes [A]. This only holds while every
 	 * element is a plain string. Escapes inside an element are kept as raw JSON text. An empty
-	 * array's text "[]" makes substring(2, 0) throw StringIndexOutOfBoundsException.
+	 * array leaves banks empty.
 	 */
 	public void analysisBank(JSONArray jsonArray){
 		banks.clear();
+		if (jsonArray.length() == 0) {
+			return;
+		}
 		String jsonString = jsonArray.toString();
 		jsonString = jsonString.substring(2, jsonString.length()-2);
 		String[] stringArr = jsonString.split("\",\"");
@@ -1018,13 +1024,13 @@ public class PerfectPersonalDataThreeFragment extends BaseOfFragment implements 
 				}
 				break;
 			case R.id.ll_province:
-				popupDialogProvinceAndCity(editText_province.getText().toString(), editText_city.getText().toString());
+				popupDialogProvinceAndCity(mProvinceName == null ? "" : mProvinceName, editText_city.getText().toString());
 				break;
 			case R.id.linearLayout_province:
-				popupDialogProvinceAndCity(editText_province.getText().toString(), editText_city.getText().toString());
+				popupDialogProvinceAndCity(mProvinceName == null ? "" : mProvinceName, editText_city.getText().toString());
 				break;
 			case R.id.linearLayout_city:
-				popupDialogProvinceAndCity(editText_province.getText().toString(), editText_city.getText().toString());
+				popupDialogProvinceAndCity(mProvinceName == null ? "" : mProvinceName, editText_city.getText().toString());
 				break;
 			case R.id.submit:
 				// Chooses update when the loaded card info already holds a card number, and save
