@@ -134,6 +134,7 @@ public class PerfectPersonalDataTwoFragment extends BaseOfFragment implements Vi
         // handled like 0.
         switch (state) {
             case 0: {// 加载失败
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             }
@@ -148,6 +149,7 @@ public class PerfectPersonalDataTwoFragment extends BaseOfFragment implements Vi
                 break;
             }
             default: {
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             }
