@@ -229,8 +229,6 @@ public class IsVerificationFragment extends RefreshTwoListViewFragment {
                             {
                                 rechargeRecordInfos.clear();
                             }
-                            JSONArray jsonArray = new JSONObject(content).getJSONArray("data");
-                            analysisContent(jsonArray,true);
                         }
                     }
                     else if("5001".equals(code))
