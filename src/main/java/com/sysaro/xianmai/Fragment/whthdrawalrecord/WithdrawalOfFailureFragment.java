@@ -296,6 +296,7 @@ public class WithdrawalOfFailureFragment extends RefreshTwoListViewFragment {
                             }else{
 
                                 rechargeRecordInfos.clear();
+                                adapter.notifyDataSetChanged();
                             }
 
                             JSONArray rechargeArray = responseObj.getJSONArray("data");
