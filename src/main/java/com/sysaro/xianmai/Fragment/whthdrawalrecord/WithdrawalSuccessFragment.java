@@ -293,10 +293,6 @@ public class WithdrawalSuccessFragment extends RefreshTwoListViewFragment {
 
                                 rechargeRecordInfos.clear();
                             }
-
-                            JSONArray rechargeArray = responseObj.getJSONArray("data");
-
-                            analysisContent(rechargeArray, true);
                         }
                     }else if("5001".equals(resultCode)){
 
