@@ -1712,6 +1712,9 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
         // submit (Success case 2) sets it to "0", which stops this.
         if ("1".equals(Account.getSign_agreement_status())) {
             //签约规则
+            if (signagPopWindow != null && signagPopWindow.isShowing()) {
+                signagPopWindow.dismiss();
+            }
             signagPopWindow = this.SignAgreement();
         }
 
@@ -1904,7 +1907,7 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
                 }
             }
 
-            // A new receiver is registered on each such onResume.
+            // The receiver is registered once, on the first such onResume.
             registerMessageReceiver();
             JPushInterface.onResume(this);
 
@@ -1927,7 +1930,7 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
         if (isShowPopAlert) {
             isShowPopAlert = false;
 
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 homePage.refreshListView();
             }
         }
@@ -2128,6 +2131,9 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
 
     public void registerMessageReceiver() {
         JPushInterface.init(getApplicationContext()); // 初始化 JPush
+        if (mMessageReceiver != null) {
+            return;
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         // 1000 is the filter's priority for this action.
