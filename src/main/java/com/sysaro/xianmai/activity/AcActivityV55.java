@@ -75,6 +75,7 @@ public class AcActivityV55 extends BaseOfActivity {
     boolean isRefreshDate = true;
     String mAcState = "0";
     private int mIndex;
+    private AcActivityV55Info mClickedInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +150,7 @@ public class AcActivityV55 extends BaseOfActivity {
                 // Stored because the state-check response, handled under key 2, needs to know
                 // which item was clicked.
                 mIndex = position;
+                mClickedInfo = mList.get(position);
                 checkActivityState(mList.get(position).getId());
                 Log.e("xbm", "onItemClick-->URL: " + mList.get(position).getActivity_url() + "--onItemClick----->id:" + mList.get(position).getId());
             }
@@ -303,10 +305,10 @@ public class AcActivityV55 extends BaseOfActivity {
                             // the URL is empty. Any other state reloads the list.
                             mAcState = jsonObject.getString("state");
                             if (mAcState.equals("1")) {
-                                // mIndex is the position saved when the item was clicked; it is
-                                // read against mList as it stands when this response arrives.
-                                if (!TextUtils.isEmpty(mList.get(mIndex).getActivity_url())) {
-                                    OtherStatic.jumpAction(mList.get(mIndex).getActivity_url(), getActivity());
+                                // mClickedInfo is the item saved when it was clicked, so later
+                                // list changes do not affect which URL is opened.
+                                if (!TextUtils.isEmpty(mClickedInfo.getActivity_url())) {
+                                    OtherStatic.jumpAction(mClickedInfo.getActivity_url(), getActivity());
                                 } else {
                                     MyDialog.popupToast2(this, "该活动已结束", 3000);
                                 }
@@ -328,16 +330,19 @@ public class AcActivityV55 extends BaseOfActivity {
 
     @Override
     public void Failure(Message message, int keyNum, Throwable tr, Object[] extend) {
-        // Every listed key leaves the screen in the same state: refresh stopped and the empty view
-        // shown.
+        // Every listed key stops both indicators; the empty view is shown for keys 0 and 133, or
+        // when the list holds no data.
         switch (keyNum) {
             case 0:
             case 1:
             case 2:
             case 133:
                 refreshView.finishRefresh();
-                rlEmpty.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                refreshView.finishLoadMore();
+                if (keyNum == 0 || keyNum == 133 || mList.isEmpty()) {
+                    rlEmpty.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 break;
         }
     }
