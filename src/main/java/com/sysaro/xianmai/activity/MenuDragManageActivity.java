@@ -131,6 +131,7 @@ public class MenuDragManageActivity extends BaseOfFragmentActivity implements Vi
         EventBus.getDefault().register(this);
 
         mContext    = this;
+        isEdit = false;
         // Found by id rather than bound, unlike the other views.
         tv_finish = findViewById(R.id.tv_finish);//完成
         OtherStatic.setNavigationBarLucency(getActivity(), ll_root_title);//设置虚拟按键颜色
@@ -254,6 +255,7 @@ public class MenuDragManageActivity extends BaseOfFragmentActivity implements Vi
                     if (menuParentAdapter != null){
                         menuParentAdapter.endEdit();
                     }
+                    smartRefreshLayout.autoRefresh();
                 }
                 break;
             case R.id.confirm://确定
@@ -448,6 +450,7 @@ public class MenuDragManageActivity extends BaseOfFragmentActivity implements Vi
             @Override
             public boolean onItemLongClick(AdapterView <?> arg0, View arg1, int position, long arg3) {
                 Log.i("xing", "expandableListView onItemLongClick");
+                if (isRefreshing){return false;}
                 if (!isEdit) {
                     userMenuAdapter.setEdit();
                     if (menuParentAdapter != null) menuParentAdapter.setEdit();
