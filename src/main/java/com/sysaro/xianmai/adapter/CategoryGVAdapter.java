@@ -111,7 +111,7 @@ public class CategoryGVAdapter extends BaseAdapter {
             tv_price_sale.setText(item.getRetail_price() + "");
             tv_price_yuan.setText("￥" + item.getMarket_price());
             // The market price is drawn struck through next to the retail price.
-            tv_price_yuan.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_price_yuan.getPaint().setFlags(tv_price_yuan.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The estimate row shows only when the display flag is 1 and the estimate is
             // non-empty. Otherwise it is INVISIBLE, which keeps its space so cards stay aligned.
             if (item.getForecast_price_display() == 1) { //0不显示1显示
