@@ -201,13 +201,14 @@ public class HomePageShopAdapterV6 extends RecyclerView.Adapter implements Count
 
     public void setShoppingMallData(HomeShopMallDataV6 shoppingMallData) {
         this.shoppingMallData = shoppingMallData;
-        // Null clears every section and returns before notifyDataSetChanged is reached.
+        // Null clears every section, refreshes and returns early.
         if (shoppingMallData == null) {
             recommendData.clear();
 
             newComeData.clear();
             collageData.clear();
             rushBuyData.clear();
+            notifyDataSetChanged();
             return;
         }
 
