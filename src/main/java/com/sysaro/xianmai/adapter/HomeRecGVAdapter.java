@@ -106,7 +106,7 @@ public class HomeRecGVAdapter extends BaseAdapter {
             tv_price_yugu.setText(item.getForecast_price() + "");
             tv_price_sale.setText(item.getRetail_price() + "");
             tv_price_yuan.setText("￥" + item.getMarket_price());
-            tv_price_yuan.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_price_yuan.getPaint().setFlags(tv_price_yuan.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The forecast block is visible only when the display flag is 1 and a forecast price
             // is present. INVISIBLE rather than GONE keeps the block's space, so every cell keeps
             // the same layout.
