@@ -33,6 +33,7 @@ public class IncentiveVideoAdapter extends BaseAdapter implements IncentiveVideo
     ArrayList<IncentiveVideoInfo.PlatformInfo> list;
     Activity activity;
     PopupWindow popupWindow = null;
+    boolean singleNoted = false;
 
     public IncentiveVideoAdapter(Activity activity, ArrayList<IncentiveVideoInfo.PlatformInfo> list) {
         this.list = list;
@@ -71,9 +72,9 @@ public class IncentiveVideoAdapter extends BaseAdapter implements IncentiveVideo
         // Only the last row shows the bottom view.
         holder.bindData(info, (list != null && position == list.size() - 1));
 
-        // With exactly one platform, every getView call runs notes for it with end = true, so each
-        // redraw can finish the activity.
-        if (1 == list.size()) {
+        // With exactly one platform, getView runs notes for it with end = true until notes has
+        // gone on to Jump once.
+        if (1 == list.size() && !singleNoted) {
             notes(list.get(0), true);
         }
 
@@ -134,7 +135,7 @@ public class IncentiveVideoAdapter extends BaseAdapter implements IncentiveVideo
     @Override
     public void onCreate() {
         // The same single-platform path as getView, run once when the activity is created.
-        if (1 == list.size()) {
+        if (1 == list.size() && !singleNoted) {
             notes(list.get(0), true);
         }
     }
@@ -151,6 +152,9 @@ public class IncentiveVideoAdapter extends BaseAdapter implements IncentiveVideo
         String hint = readAndWrite.read("Never", closeKey);
 
         if (!TextUtils.isEmpty(hint)) {
+            if (end) {
+                singleNoted = true;
+            }
             Jump(info, end);
         }
 
@@ -158,8 +162,7 @@ public class IncentiveVideoAdapter extends BaseAdapter implements IncentiveVideo
 
     /**
      * Only the "maiyou" code keeps counters. Any other code goes straight to the end check, so the
-     * activity finishes exactly when end is true. The code must be non-null here, because
-     * switching on a null String throws.
+     * activity finishes exactly when end is true. A null code is treated like any other code.
      */
     public void Jump(final IncentiveVideoInfo.PlatformInfo info, final Boolean end) {
         if (info == null) return;
@@ -171,7 +174,7 @@ public class IncentiveVideoAdapter extends BaseAdapter implements IncentiveVideo
         int surplus_count = 0;
         boolean doJump = end;
 
-        switch (info.getCode()) {
+        switch (info.getCode() == null ? "" : info.getCode()) {
             case "maiyou":
 
                 // "_all" holds the last surplus_count seen from the server. A value that fails to
@@ -287,7 +290,9 @@ public class IncentiveVideoAdapter extends BaseAdapter implements IncentiveVideo
                 }
             });
         } catch (WindowManager.BadTokenException e) {
-
+            if (end) {
+                act.finish();
+            }
         }
 
 
