@@ -68,7 +68,7 @@ public class QuestionnaireAdapter extends BaseAdapter implements QuestionnaireAc
         holder.bindData(info, list != null && position == list.size() - 1);
         // With exactly one entry, drawing the row runs the same jump-and-finish path that onCreate
         // takes.
-        if (1 == list.size()) {
+        if (1 == list.size() && !activity.isFinishing()) {
             notes(list.get(position), true);
         }
 
