@@ -26,6 +26,7 @@ import net.zalvovan.util.XmImageLoader;
 public class ReadEarnAdapter extends BaseAdapter implements QuestionnaireActivity.ClickListener {
 
     PopupWindow popupWindow = null;
+    private boolean singleNoted = false;
     ArrayList<ReadEarnInfo.PlatformInfo> list;
     Activity activity;
 
@@ -64,9 +65,9 @@ public class ReadEarnAdapter extends BaseAdapter implements QuestionnaireActivit
         // recycled last-row view is reset.
         holder.bindData(list.get(i), (list != null && i == list.size() - 1));
 
-        // With exactly one platform, every bind also calls notes with isFinish true. The activity
-        // can therefore finish from inside getView.
-        if (1 == list.size()) {
+        // With exactly one platform, notes is called with isFinish true until it has jumped and
+        // finished once, here or in onCreate.
+        if (1 == list.size() && !singleNoted) {
             notes(list.get(i), true);
         }
 
@@ -84,6 +85,8 @@ public class ReadEarnAdapter extends BaseAdapter implements QuestionnaireActivit
 
         String read = new ReadAndWrite(activity).read("Never", "ReadEarn_Notes");
         if (!TextUtils.isEmpty(read)) {
+            if (isFinish)
+                singleNoted = true;
             Jump(info);
             if (isFinish)
                 activity.finish();
@@ -104,8 +107,9 @@ public class ReadEarnAdapter extends BaseAdapter implements QuestionnaireActivit
 
     @Override
     public void onCreate() {
-        if (1 == list.size())
+        if (1 == list.size() && !singleNoted) {
             notes(list.get(0), true);
+        }
     }
 
     class ViewHolder implements View.OnClickListener {
