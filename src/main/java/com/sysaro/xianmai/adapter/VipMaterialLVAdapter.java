@@ -86,9 +86,16 @@ public class VipMaterialLVAdapter extends BaseAdapter {
                 // 如果是当前行则获取焦点 这里也可以把hintText至于没有获取焦点的时候设置
                 holder.name.requestFocus();
                 // 打开软键盘
-                InputMethodManager imm = (InputMethodManager) holder.name.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard's current state rather than forcing it open.
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                final EditText name = holder.name;
+                // showSoftInput opens the keyboard for this field and leaves it open if already showing.
+                // It is posted so that it runs once the row is attached and focused.
+                name.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        InputMethodManager imm = (InputMethodManager) name.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.showSoftInput(name, 0);
+                    }
+                });
                 state = false;
 
             }
