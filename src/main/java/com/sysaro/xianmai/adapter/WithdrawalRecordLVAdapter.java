@@ -82,8 +82,8 @@ public class WithdrawalRecordLVAdapter extends BaseAdapter {
         holder.fees.setText(info.getFees());
         holder.status_msg.setText(info.getStatus_msg());
 
-        // Only way codes "1" to "8" set a label. Any other code, including null, makes no setText
-        // call on this row.
+        // Only way codes "1" to "8" set a label. Any other code, including null, clears the label
+        // on this row.
         String way = info.getWay();
 
         if ("1".equals(way)) {
@@ -103,6 +103,8 @@ public class WithdrawalRecordLVAdapter extends BaseAdapter {
             holder.way.setText("杉德支付");
         }else if ("8".equals(way)) {
             holder.way.setText("易富通");
+        } else {
+            holder.way.setText("");
         }
 
         Resources res = context.getBaseContext().getResources();
