@@ -95,6 +95,7 @@ public class AddGoodsGVAdapter extends BaseAdapter {
 
         mHolder.profit_price.setText(info.getProfit_price());
 
+        mHolder.is_recommend.setOnCheckedChangeListener(null);
         // Only the string "1" checks the box; null or any other value unchecks it.
         if ("1".equals(info.getIs_recommend()))
             mHolder.is_recommend.setChecked(true);
@@ -106,6 +107,7 @@ public class AddGoodsGVAdapter extends BaseAdapter {
         mHolder.is_recommend.setFocusable(false);
 
         mHolder.link = info.getLink();
+        mHolder.is_hot.setOnCheckedChangeListener(null);
         if ("1".equals(info.getIs_hot())) {
             mHolder.is_hot.setChecked(true);
         } else {
