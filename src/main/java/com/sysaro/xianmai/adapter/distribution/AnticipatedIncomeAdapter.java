@@ -94,6 +94,8 @@ public class AnticipatedIncomeAdapter extends BaseAdapter {
                 this.type.setText("记入");
             else if ("2".equals(type))
                 this.type.setText("记出");
+            else
+                this.type.setText("");
             bounty.setText(info.getBounty());
         }
 
