@@ -92,7 +92,8 @@ public class CategoryGVAdapter extends BaseAdapter {
             DetailImageGetter imageGetter = new DetailImageGetter(context, name, 15);
             // The type tag is inserted as an inline image before the name, and imageGetter loads
             // it. For tag "t.png" and name "Tea", the HTML is "<img src='t.png'/> Tea".
-            Spanned spanned_content = Html.fromHtml("<img src='" + vo.getGoods_type_tag() + "'/> " + vo.getName(),
+            Spanned spanned_content = Html.fromHtml("<img src='" + vo.getGoods_type_tag() + "'/> "
+                    + TextUtils.htmlEncode(String.valueOf(vo.getName())),
                     imageGetter, null);
             name.setText(spanned_content);
             price.setText(vo.getMembership_price());
