@@ -104,6 +104,7 @@ public class LeagueDetailsLVAdapter extends BaseAdapter {
         else {
             colorStateList=resources.getColorStateList(R.color.other_3a9b3e);
             holder.linearLayout.setBackgroundResource(R.drawable.layer_coil_leaguedetails);
+            holder.state.setVisibility(View.VISIBLE);
             // A click passes this row's id to the activity's listener, if one is set. The cast
             // fails unless the context is a LeagueDetailsActivity.
             holder.linearLayout.setOnClickListener(new View.OnClickListener() {
