@@ -1,6 +1,7 @@
 package com.sysaro.xianmai.adapter.distribution;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -50,6 +51,10 @@ public class SubscriptionDetailsTagsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_subscription_details_tag, null);
         }
         TextView name = convertView.findViewById(R.id.name);
+        if (name.getTag(R.id.name) == null) {
+            name.setTag(R.id.name, name.getTextColors());
+        }
+        name.setTextColor((ColorStateList) name.getTag(R.id.name));
         SubscriptionDetailsInfo.TaskTags tag = infoList.get(position);
         name.setText(tag.getName());
         if (!TextUtils.isEmpty(tag.getColor())) {
