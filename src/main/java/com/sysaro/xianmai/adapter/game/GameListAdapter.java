@@ -68,7 +68,7 @@ public class GameListAdapter extends BaseAdapter {
         /*****
          * 若试玩平台数量只有 1个，那么直接跳转。无须用户再次选择。
          * *****/
-        if (1 == list.size()) {
+        if (1 == list.size() && !activity.isFinishing()) {
             dispose(list.get(0));
             activity.finish();
         }
@@ -127,7 +127,7 @@ public class GameListAdapter extends BaseAdapter {
      * 根据平台代码跳转到对应的第三方试玩平台
      */
     public void dispose(GamePlatformInfo info) {
-        if (info == null) {
+        if (info == null || TextUtils.isEmpty(info.getCode())) {
             return;
         }
         // A code with no case here matches nothing, and the tap has no effect.
