@@ -76,13 +76,13 @@ public class NewMemberTaskAdpter extends RecyclerView.Adapter {
         // Any other type returns null.
         switch (viewType) {
             case 0://普通item
-                View view = LayoutInflater.from(context).inflate(R.layout.item_new_member_task, null);
+                View view = LayoutInflater.from(context).inflate(R.layout.item_new_member_task, parent, false);
                 return new Holder(view);
             case 1://全部加载完毕
-                View view1 = LayoutInflater.from(context).inflate(R.layout.item_mytask_load_all, null);
+                View view1 = LayoutInflater.from(context).inflate(R.layout.item_mytask_load_all, parent, false);
                 return new LoadAllViewHolder(view1);
             case 2:
-                View view2 = LayoutInflater.from(context).inflate(R.layout.head_new_member_task, null);
+                View view2 = LayoutInflater.from(context).inflate(R.layout.head_new_member_task, parent, false);
                 return new HeadViewHolder(view2);
 
         }
