@@ -112,14 +112,12 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
                 // countdown is started.
                 long end_time_object = info.getEndTime();
                 if (end_time_object - System.currentTimeMillis() > 0) {
-                    // The flag is set on the info object before the countdown is wired, so
-                    // rebinding the same info never adds another set of listeners. An end time
-                    // already in the past starts nothing and leaves the flag false.
+                    // The flag is set on the info object while its end time is still ahead. An
+                    // end time already in the past leaves the flag false.
                     info.setEndTimeState(true);
-                    long end_time = info.getEndTime();
-                    holder.doCountDownCycle(holder.countdownView, end_time, holder);
                 }
             }
+            holder.doCountDownCycle(holder.countdownView, info.getEndTime(), holder);
             holder.countdownView.setShowBg(false);
 
             //申诉截止
@@ -127,10 +125,9 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
                 long end_time_object = info.getAppeal_endTime();
                 if (end_time_object - System.currentTimeMillis() > 0) {
                     info.setAppeal_endTimeState(true);
-                    long end_time = info.getAppeal_endTime();
-                    holder.doCountDownCycle(holder.appeal_countdownView, end_time, holder);
                 }
             }
+            holder.doCountDownCycle(holder.appeal_countdownView, info.getAppeal_endTime(), holder);
             holder.appeal_countdownView.setShowBg(false);
 
             //审核期倒计时
@@ -138,10 +135,9 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
                 long end_time_object = info.getAudit_endTime();
                 if (end_time_object - System.currentTimeMillis() > 0) {
                     info.setAudit_endTimeState(true);
-                    long end_time = info.getAudit_endTime();
-                    holder.doCountDownCycle(holder.reminder_countdownView, end_time, holder);
                 }
             }
+            holder.doCountDownCycle(holder.reminder_countdownView, info.getAudit_endTime(), holder);
             holder.reminder_countdownView.setShowBg(false);
 
         }
@@ -265,15 +261,22 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
          * 开始倒计时
          */
         private void doCountDownCycle(CountdownView _countdownView, final long leftTime, Holder holder) {
+            // The end time is kept on the view and read by its listeners, so a recycled view
+            // always counts down for the task bound last. Listeners are installed only once.
+            boolean wired = _countdownView.getTag(R.id.countdownView) != null;
+            _countdownView.setTag(R.id.countdownView, leftTime);
+            if (wired) {
+                return;
+            }
 
             //CountdownView停止、开始倒计时
             _countdownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    // leftTime is the absolute end time, not a duration. The remaining time is
+                    // The stored end time is absolute, not a duration. The remaining time is
                     // recomputed on every attach, so time spent scrolled off screen is not lost.
                     // For example, end 1,000,000 and now 970,000 restarts at 30,000 ms.
-                    refreshTime(_countdownView, leftTime - System.currentTimeMillis());
+                    refreshTime(_countdownView, endTimeOf(_countdownView) - System.currentTimeMillis());
                 }
 
                 @Override
@@ -310,9 +313,9 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
                                 // Remaining milliseconds become whole seconds. For example, 90,500
                                 // ms gives 90. The audit countdown has no seconds field, so it
                                 // passes null for it.
-                                _countdownView.setCountDown((leftTime - System.currentTimeMillis()) / 1000L, holder.d, holder.h, holder.m, holder.s);
+                                _countdownView.setCountDown((endTimeOf(_countdownView) - System.currentTimeMillis()) / 1000L, holder.d, holder.h, holder.m, holder.s);
                             } else if (_countdownView.equals(reminder_countdownView)) {
-                                _countdownView.setCountDown((leftTime - System.currentTimeMillis()) / 1000L, holder.reminder_d, holder.reminder_h, holder.reminder_m, null);
+                                _countdownView.setCountDown((endTimeOf(_countdownView) - System.currentTimeMillis()) / 1000L, holder.reminder_d, holder.reminder_h, holder.reminder_m, null);
                             }
                         }
                     });
@@ -332,6 +335,11 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
                 countdownView.stop();
                 countdownView.allShowZero();
             }
+        }
+
+        private long endTimeOf(CountdownView countdownView) {
+            Object endTime = countdownView.getTag(R.id.countdownView);
+            return endTime instanceof Long ? (Long) endTime : 0L;
         }
 
 
@@ -489,6 +497,8 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
                 holder.appeal_enabled.setVisibility(VISIBLE);
             } else if ("4".equals(info.getAppeal_status())) {
                 holder.appeal_jump.setVisibility(VISIBLE);
+            } else {
+                holder.appeal_jump.setVisibility(GONE);
             }
 
             //所有申诉模块有显示的时候，整个模块显示
