@@ -286,7 +286,7 @@ public class MyTaskAdapterNew extends BaseAdapter {
                                         String src = null;
                                         // A non-empty local file src at the same index takes
                                         // precedence over the uploaded detail URL.
-                                        if (i < data.getFileNameArray().size()) {
+                                        if (data.getFileNameArray() != null && i < data.getFileNameArray().size()) {
                                             ImageItem itemImg = data.getFileNameArray().get(i);
                                             src = itemImg.src;
                                         }
@@ -297,7 +297,7 @@ public class MyTaskAdapterNew extends BaseAdapter {
                                         imageItem.src = src;
                                     } else {
                                         imageItem.type = 1;// 错误图片地址
-                                        if (i < data.getFileNameArray().size()) {
+                                        if (data.getFileNameArray() != null && i < data.getFileNameArray().size()) {
                                             imageItem.src = data.getFileNameArray().get(i).src;
                                         }
                                     }
@@ -393,7 +393,9 @@ public class MyTaskAdapterNew extends BaseAdapter {
                         itemImageOnClickListener.addImage(taskItem.rowIndex, position);
                     } else { //不可编辑点击查看图片
                         // Positions at or past detailsImgs size belong to type 1 cells.
-                        itemImageOnClickListener.imageShow(data.getDetailsImgs().get(position).getUrl());
+                        if (data.getDetailsImgs() != null && position < data.getDetailsImgs().size()) {
+                            itemImageOnClickListener.imageShow(data.getDetailsImgs().get(position).getUrl());
+                        }
                     }
                 }
             }
