@@ -294,10 +294,9 @@ public class MyTaskDetailLVAdapter extends BaseAdapter {
 						if (source.equals(" ")) {
 							cs = "";
 						} else if (source.equals("")) {
-							int length = dest.toString().length();
-							// Deleting from a one-character value leaves the field empty, so the
-							// row is marked unfilled again.
-							if (1 == length) {
+							int length = dest.toString().length() - (dend - dstart);
+							// A deletion that leaves the field empty marks the row unfilled again.
+							if (0 == length) {
 								hmBool.put(position, false);
 							} else {
 								hmBool.put(position, true);
