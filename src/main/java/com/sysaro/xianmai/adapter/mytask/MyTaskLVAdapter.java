@@ -81,6 +81,7 @@ public class MyTaskLVAdapter extends BaseAdapter {
 			holder.end_time = (TextView) convertView
 					.findViewById(R.id.end_time);
 			holder.state = (TextView) convertView.findViewById(R.id.state);
+			holder.stateColor = holder.state.getTextColors();
 			holder.linearLayout_hint = (LinearLayout) convertView
 					.findViewById(R.id.linearLayout_hint);
 			holder.textView_hint = (TextView) convertView
@@ -111,8 +112,8 @@ public class MyTaskLVAdapter extends BaseAdapter {
 
 		Resources resource = (Resources) context.getBaseContext()
 				.getResources();
-		// Each state from "0" to "7" picks a text colour. Any other state leaves color null.
-		ColorStateList color = null;
+		// Each state from "0" to "7" picks a text colour. Any other state keeps the layout's original colour.
+		ColorStateList color = holder.stateColor;
 		if ("0".equals(info.getState())) {// '0待审核 ',
 			color = (ColorStateList) resource
 					.getColorStateList(R.color.module_7abb4a);
@@ -189,6 +190,7 @@ public class MyTaskLVAdapter extends BaseAdapter {
 		public TextView limits;
 		public TextView end_time;
 		public TextView state;
+		public ColorStateList stateColor;
 		public LinearLayout linearLayout_hint;
 		public TextView textView_hint;
 		public BitmapDisplayConfig config;
