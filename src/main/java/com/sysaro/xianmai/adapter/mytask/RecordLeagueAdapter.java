@@ -179,7 +179,7 @@ public class RecordLeagueAdapter extends RecyclerView.Adapter {
                 stateList = resources.getColorStateList(R.color.other_0B93F2);
 
             }
-            holder.status_msg.setTextColor(stateList);
+            holder.completed_msg.setTextColor(stateList);
 
             holder.id = mInfo.getId();
 
