@@ -123,6 +123,8 @@ public class SubmisRequiAdapter extends BaseAdapter implements View.OnClickListe
         public LinearLayout hide; // 隐藏
         public CheckBox checkBox;
         PopupWindow popupWindowDelete;
+        TextWatcher explainWatcher;
+        TextWatcher describeWatcher;
 
         public Holder(View view) {
             this.title = (TextView) view.findViewById(R.id.title);
@@ -193,7 +195,8 @@ public class SubmisRequiAdapter extends BaseAdapter implements View.OnClickListe
             });
 
             // 超过5行时删掉最后输入的字符
-            this.explain.addTextChangedListener(new TextWatcher() {
+            if (explainWatcher != null) this.explain.removeTextChangedListener(explainWatcher);
+            this.explain.addTextChangedListener(explainWatcher = new TextWatcher() {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
@@ -250,7 +253,8 @@ public class SubmisRequiAdapter extends BaseAdapter implements View.OnClickListe
                 }
             });
 
-            this.describe.addTextChangedListener(new TextWatcher() {
+            if (describeWatcher != null) this.describe.removeTextChangedListener(describeWatcher);
+            this.describe.addTextChangedListener(describeWatcher = new TextWatcher() {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
