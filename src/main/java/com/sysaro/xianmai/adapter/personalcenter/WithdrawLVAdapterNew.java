@@ -70,6 +70,7 @@ public class WithdrawLVAdapterNew extends BaseAdapter {
 		if (triphaseInfo.getBitmap() != null) {
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), triphaseInfo.getBitmap());
 			holder.imageView.setBackgroundDrawable(bitmapDrawable);
+			holder.imageView.setVisibility(View.VISIBLE);
 		} else {
 			holder.imageView.setVisibility(View.GONE);
 		}
