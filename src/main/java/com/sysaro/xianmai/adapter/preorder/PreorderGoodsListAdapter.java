@@ -142,6 +142,8 @@ public class PreorderGoodsListAdapter extends RecyclerView.Adapter<PreorderGoods
                     ivGoodsImage,
                     goods.getSku_image()
                 );
+            } else {
+                ivGoodsImage.setImageDrawable(null);
             }
 
             // 设置点击事件
