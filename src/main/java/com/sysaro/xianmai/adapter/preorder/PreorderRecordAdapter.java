@@ -182,7 +182,7 @@ public class PreorderRecordAdapter extends RecyclerView.Adapter {
                     "1".equals(info.getStatus()) ?
                             resources.getColorStateList(R.color.nine) :
                             resources.getColorStateList(R.color.other_0B93F2);
-            holder.status_msg.setTextColor(colorStateList);
+            holder.completed_msg.setTextColor(colorStateList);
             holder.id = info.getId();
 
             if (isPreorderTab()) {
