@@ -120,6 +120,7 @@ public class ConfirmAnOrderLVAdapter extends BaseAdapter {
         public String sid;//卖家id
         public String weight;//重量
         public String shopNum;//数量
+        private TextWatcher messageWatcher;
 
         public Holder(View view) {
             name = (TextView) view.findViewById(R.id.name);
@@ -150,10 +151,13 @@ public class ConfirmAnOrderLVAdapter extends BaseAdapter {
                 item.setShipping_way_id(shippingWayInfo.getId());
             }
             shipping_way_name.setText(item.getShipping_way_name());
+            if (messageWatcher != null) {
+                message.removeTextChangedListener(messageWatcher);
+            }
             message.setText(item.getMessage());
             // Edits to the note are copied back into the item, so the text is kept in the data
             // rather than only in the reused EditText.
-            message.addTextChangedListener(new TextWatcher() {
+            messageWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -168,7 +172,8 @@ public class ConfirmAnOrderLVAdapter extends BaseAdapter {
                 public void afterTextChanged(Editable editable) {
                     item.setMessage(editable.toString());
                 }
-            });
+            };
+            message.addTextChangedListener(messageWatcher);
             item_root.setOnClickListener(context);
 
             List<OrderGoodsIsGoodsInfo> goodsList = item.getGoods();
