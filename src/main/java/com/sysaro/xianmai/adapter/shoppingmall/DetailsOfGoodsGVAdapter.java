@@ -131,6 +131,7 @@ public class DetailsOfGoodsGVAdapter extends BaseAdapter {
         } else {
 
             csl = resource.getColorStateList(R.color.other_cccccc);
+            holder.linearLayout.setOnClickListener(null);
             holder.linearLayout.setBackgroundResource(R.drawable.layer_detailsofgoods_true);
         }
 
