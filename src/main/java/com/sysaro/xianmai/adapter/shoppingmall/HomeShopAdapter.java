@@ -171,12 +171,13 @@ public class HomeShopAdapter extends RecyclerView.Adapter implements CountdownVi
 
     public void setShoppingMallData(HomeShopMallData shoppingMallData) {
         this.shoppingMallData = shoppingMallData;
-        // A null argument empties every section and returns before notifyDataSetChanged.
+        // A null argument empties every section, notifies the list and returns.
         if (shoppingMallData == null) {
             recommendNavData.clear();
             recommendData.clear();
             newComeData.clear();
             rushBuyData.clear();
+            notifyDataSetChanged();
             return;
         }
         //新人专享
