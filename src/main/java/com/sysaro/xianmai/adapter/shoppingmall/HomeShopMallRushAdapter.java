@@ -117,7 +117,7 @@ public class HomeShopMallRushAdapter extends RecyclerView.Adapter {
 			tv_origin_price.setText(bean == null ? "" : ("\u00A5" + bean.getTotal_price()));
 			tv_cur_price.setText(bean == null ? "" : ("\u00A5" + bean.getPrice()));
 			tv_name.setText(bean != null ? bean.getName() : "");
-			if (TextUtils.isEmpty(bean.getHad_discount())) {
+			if (bean == null || TextUtils.isEmpty(bean.getHad_discount())) {
 				tv_vip_price.setVisibility(View.GONE);
 			} else {
 				tv_vip_price.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class HomeShopMallRushAdapter extends RecyclerView.Adapter {
 
 		@Override
 		public void onClick(View v) {
-			if (shoppingMallOnclickListener != null) {
+			if (shoppingMallOnclickListener != null && bean != null) {
 				// Uses the bean stored by the most recent bindData.
 				shoppingMallOnclickListener.goGoodsDetail(bean.getId());
 			}
