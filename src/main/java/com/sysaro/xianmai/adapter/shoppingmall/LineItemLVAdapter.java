@@ -120,6 +120,8 @@ public class LineItemLVAdapter extends BaseAdapter {
         // The last row drops its divider line.
         if (i == infoList.size() - 1) {
             holder.lineHalf.setVisibility(View.GONE);
+        } else {
+            holder.lineHalf.setVisibility(View.VISIBLE);
         }
         return view;
     }
