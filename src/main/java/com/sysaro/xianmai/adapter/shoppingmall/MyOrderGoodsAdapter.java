@@ -97,7 +97,7 @@ public class MyOrderGoodsAdapter extends BaseAdapter {
         viewHolder.countdownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(final View v) {
-                int index =position;
+                int index =viewHolder.index;
                 OrderListInfo orderListInfo = infoList.get(index);
                 // getEndTime() must be in epoch milliseconds, the same clock as currentTimeMillis.
                 // For example, 1,060,000 - 1,000,000 starts a 60,000 ms countdown. A result of
