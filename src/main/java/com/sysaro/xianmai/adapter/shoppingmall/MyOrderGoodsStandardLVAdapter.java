@@ -94,7 +94,7 @@ public class MyOrderGoodsStandardLVAdapter extends BaseAdapter {
         // "0" still show. INVISIBLE keeps its space so the row layout does not shift.
         if (!TextUtils.isEmpty(total_price)&&!"0.00".equals(total_price)){
             holder.market_price.setText("￥" + total_price);
-            holder.market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.market_price.getPaint().setFlags(holder.market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.marketPrice.setVisibility(View.VISIBLE);
         }
         else
