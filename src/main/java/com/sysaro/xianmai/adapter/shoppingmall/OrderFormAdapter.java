@@ -83,9 +83,9 @@ public class OrderFormAdapter extends BaseAdapter {
         holder.countdownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                // The list may have shrunk since the listener captured this position.
-                if (position < infoList.size()) {
-                    OrderListInfo orderListInfo = infoList.get(position);
+                // The list may have shrunk since this row was last bound.
+                if (holder.index < infoList.size()) {
+                    OrderListInfo orderListInfo = infoList.get(holder.index);
                     // The end time is compared with System.currentTimeMillis, so it is in epoch
                     // milliseconds. An end 90,000 ms away starts a 90-second countdown, and a past
                     // end gives a negative value.
