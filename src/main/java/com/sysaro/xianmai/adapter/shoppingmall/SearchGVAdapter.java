@@ -100,7 +100,8 @@ public class SearchGVAdapter extends BaseAdapter {
             // The name is built as HTML so the goods type tag appears as an inline image, resolved
             // by the image getter, before the text.
             DetailImageGetter goodsInfoTagImageGetter = new DetailImageGetter(context, name, 15);
-            String goodsName = "<img src='" + item.getGoods_type_tag() + "'/> " + item.getName();
+            String goodsName = "<img src='" + item.getGoods_type_tag() + "'/> "
+                    + TextUtils.htmlEncode(String.valueOf(item.getName()));
             Spanned spannedName = Html.fromHtml(goodsName, goodsInfoTagImageGetter, null);
             name.setText(spannedName);
             price.setText(item.getMembership_price());
@@ -121,7 +122,7 @@ public class SearchGVAdapter extends BaseAdapter {
                 total_price.setVisibility(View.GONE);
             } else {
                 total_price.setText(oldPriceStr);
-                total_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);    //添加中划线
+                total_price.getPaint().setFlags(total_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);    //添加中划线
                 total_price.setVisibility(View.VISIBLE);
             }
             //显示秒杀
