@@ -232,6 +232,7 @@ public class ShopingMallAdaper extends RecyclerView.Adapter implements Countdown
             rushBuyData.clear();
             recommendNavData.clear();
             recommendData.clear();
+            notifyDataSetChanged();
             return;
         }
         // This makes the next banner bind push the new ad list into the banner one time.
