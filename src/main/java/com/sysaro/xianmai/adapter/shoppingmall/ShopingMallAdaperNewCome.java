@@ -117,7 +117,7 @@ public class ShopingMallAdaperNewCome extends RecyclerView.Adapter {
                     ivType.setVisibility(View.GONE);
                 }
 
-                tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_origin_price.getPaint().setFlags(tv_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_origin_price.setText(info.getSome_platform_price());
                 tv_cur_price.setText(info.getMembership_price());
                 tv_name.setText(info.getName());
