@@ -129,7 +129,7 @@ public class ShopingMallAdaperRush extends RecyclerView.Adapter {
             tv_cur_price.setText(bean == null ? "" : "¥" + bean.getPrice());
             tv_name.setText(bean != null ? bean.getName() : "");
 
-            if (TextUtils.isEmpty(bean.getHad_discount())) {
+            if (bean == null || TextUtils.isEmpty(bean.getHad_discount())) {
                 tv_vip_price.setVisibility(View.GONE);
             } else {
                 tv_vip_price.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class ShopingMallAdaperRush extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (shoppingMallOnclickListener != null) {
+            if (shoppingMallOnclickListener != null && bean != null) {
                 shoppingMallOnclickListener.goGoodsDetail(bean.getId());
 
             }
