@@ -171,6 +171,8 @@ public class ShoppingCartStandardLVAdapter extends BaseAdapter {
             // the list row. The count changes through the add and subtract buttons.
             editText_count.setFocusable(false);
             editText_count.setText(bean.getNum());
+            count = 1;
+            countMax = 0;
             //商品数量和库存数量
             if (!TextUtils.isEmpty(bean.getNum())) {
                 // Integer.parseInt throws NumberFormatException if num or store_count is not a
@@ -296,7 +298,7 @@ public class ShoppingCartStandardLVAdapter extends BaseAdapter {
         holder.countdownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                ShoppingCartGoodsInfo bean = infoList.get(position);
+                ShoppingCartGoodsInfo bean = infoList.get(holder.index);
                 // Remaining time is the end time minus the current wall-clock time. For example,
                 // an end time 90000 ms ahead starts a 90-second countdown.
                 holder.refreshTime(bean.getEndTime() - System.currentTimeMillis());
