@@ -86,9 +86,9 @@ public class SupplierAdpter extends RecyclerView.Adapter  {
             tv_name.setText(info.getName());
             tv_cur_price.setText(info.getMembership_price());
             tv_origin_price.setText(info.getSome_platform_price());
-            // setFlags replaces every paint flag, so the original price is drawn with only the
-            // strike-through flag set and any other flags are cleared.
-            tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the paint's current flags, so other flags such
+            // as anti-aliasing are kept.
+            tv_origin_price.getPaint().setFlags(tv_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             XmImageLoader.loadImage(activity,image,info.getGoods_img(),R.drawable.img_game_default,R.drawable.iv_center_banner_error);
             // An empty discount hides the label with INVISIBLE, keeping its space so neighbouring
