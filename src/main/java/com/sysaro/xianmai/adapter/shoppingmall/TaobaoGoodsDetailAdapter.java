@@ -166,7 +166,7 @@ public class TaobaoGoodsDetailAdapter extends RecyclerView.Adapter {
             coupon.setText(data.getCoupon_tag());
             price.setText("¥" + data.getPrice());
             market_price.setText("¥" + data.getTotal_price());
-            market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            market_price.getPaint().setFlags(market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             sales_volume.setText("已售 " + data.getSales_volume());
             if (!TextUtils.isEmpty(data.getProfit_tag())) {
                 profit_tag.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class TaobaoGoodsDetailAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(data.getGoodsInfo().getMarket_price())) {
                     tv_goods_market_price.setVisibility(View.VISIBLE);
                     tv_goods_market_price.setText("¥" + data.getGoodsInfo().getMarket_price());
-                    tv_goods_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_goods_market_price.getPaint().setFlags(tv_goods_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     tv_goods_market_price.setVisibility(View.GONE);
                 }
