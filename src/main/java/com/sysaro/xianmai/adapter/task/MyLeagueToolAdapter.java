@@ -116,7 +116,7 @@ public class MyLeagueToolAdapter extends BaseAdapter {
         } else {
             ViewGroup viewGroup = (ViewGroup) view.getParent();
             int count = viewGroup.getChildCount();
-            for (int j = 0; j < count; j++) {
+            for (int j = count - 1; j >= 0; j--) {
                 if ("com.sysaro.xianmai.myview.RedPointView".equals(viewGroup.getChildAt(j).getClass().getName())) {
                     viewGroup.removeView(viewGroup.getChildAt(j));
                 }
