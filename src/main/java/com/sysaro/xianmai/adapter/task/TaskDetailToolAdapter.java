@@ -74,6 +74,8 @@ public class TaskDetailToolAdapter extends BaseAdapter {
             type = info.getType();
             if (!TextUtils.isEmpty(info.getIcon())) {
                 XmImageLoader.loadImage(context, icon, info.getIcon());
+            } else {
+                icon.setImageDrawable(null);
             }
             title.setText(info.getTitle());
         }
