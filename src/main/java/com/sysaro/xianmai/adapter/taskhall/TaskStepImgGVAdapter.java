@@ -82,7 +82,7 @@ public class TaskStepImgGVAdapter extends BaseAdapter {
 
 		public void bindData(String info,int position) {
 			XmImageLoader.loadImage(context,imageView,info);
-			// Empty or null paths still go to the loader but get no click listener set here.
+			// Empty or null paths still go to the loader but have their click listener cleared here.
 			if (!TextUtils.isEmpty(info)){
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -92,6 +92,8 @@ public class TaskStepImgGVAdapter extends BaseAdapter {
 						}
 					}
 				});
+			} else {
+				imageView.setOnClickListener(null);
 			}
 		}
 	}
