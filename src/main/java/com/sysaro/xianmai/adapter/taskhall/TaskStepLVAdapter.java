@@ -103,9 +103,9 @@ public class TaskStepLVAdapter extends BaseAdapter {
 				// Any exception while setting up the link hides the link row instead of failing
 				// the bind.
 				try {
+					link.setAutoLinkMask(Linkify.ALL);
 					link.setText(str);
 					linearLayout_link.setVisibility(View.VISIBLE);
-					link.setAutoLinkMask(Linkify.ALL);
 					copy.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -157,13 +157,15 @@ public class TaskStepLVAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Pins text zoom to 100 percent and loads the summary as UTF-8 HTML. Empty or null text skips
-	 * loading entirely.
+	 * Pins text zoom to 100 percent and loads the summary as UTF-8 HTML. Empty or null text loads
+	 * an empty page.
 	 */
 	public void saveData(WebView webView,String str) {
 		if(!TextUtils.isEmpty(str)){
 			webView.getSettings().setTextZoom(100);
 			webView.loadDataWithBaseURL("",str, "text/html",  "utf-8", null);
+		}else {
+			webView.loadDataWithBaseURL("","", "text/html",  "utf-8", null);
 		}
 	}
 
