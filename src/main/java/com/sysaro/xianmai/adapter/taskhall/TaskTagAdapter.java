@@ -1,6 +1,7 @@
 package com.sysaro.xianmai.adapter.taskhall;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -68,11 +69,13 @@ public class TaskTagAdapter extends RecyclerView.Adapter {
     class ViewHolder extends RecyclerView.ViewHolder {
         View rl_root;
         RoundBgTextView title;
+        ColorStateList defaultTextColors;
 
         public ViewHolder(@NonNull View view) {
             super(view);
             rl_root = view.findViewById(R.id.rl_root);
             title = view.findViewById(R.id.tv_tilte);
+            defaultTextColors = title.getTextColors();
         }
 
         public void bindData(int index, boolean last) {
@@ -84,6 +87,10 @@ public class TaskTagAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(taskTagInfo.getColor())){
                 title.setTextColor(Color.parseColor(taskTagInfo.getColor()));
                 title.setBackgroundColor(Color.parseColor(taskTagInfo.getColor()));
+            } else {
+                title.setTextColor(defaultTextColors);
+                // RoundBgTextView keeps this as its border colour; white is its initial one.
+                title.setBackgroundColor(Color.WHITE);
             }
             // Corner radius is 11dp converted to pixels for the current density.
             title.setRound(OtherStatic.dip2px(context, 11f));
