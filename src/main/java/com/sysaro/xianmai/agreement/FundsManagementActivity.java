@@ -88,6 +88,7 @@ public class FundsManagementActivity extends BaseOfActivity{
 	public void setReloadState(int i) {
 		switch (i) {
 		case 0:// 加载失败
+			loading.setVisibility(View.GONE);
 			reload.setVisibility(View.VISIBLE);
 			break;
 		case 1:// 正在加载
