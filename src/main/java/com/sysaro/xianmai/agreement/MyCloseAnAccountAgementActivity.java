@@ -87,6 +87,14 @@ public class MyCloseAnAccountAgementActivity extends BaseOfFragmentActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (WebViewTool.activity == this) {
+			WebViewTool.activity = null;
+		}
+		super.onDestroy();
+	}
+
 	// Initialization
 	private void initialize() {
 		setTitle();//设置标题
