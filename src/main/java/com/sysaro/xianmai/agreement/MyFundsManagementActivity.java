@@ -308,4 +308,12 @@ public class MyFundsManagementActivity extends BaseOfFragmentActivity {
 	@Override
 	public void checkShowClipDialog() {
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (WebViewTool.activity == this) {
+			WebViewTool.activity = null;
+		}
+		super.onDestroy();
+	}
 }
