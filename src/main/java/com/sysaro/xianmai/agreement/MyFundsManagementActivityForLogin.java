@@ -139,6 +139,7 @@ public class MyFundsManagementActivityForLogin extends BaseOfFragmentActivity {
 		switch (type) {
 			//失败
 			case 0:
+				loading.setVisibility(View.GONE);
 
 				reload.setVisibility(View.VISIBLE);
 				break;
@@ -160,6 +161,7 @@ public class MyFundsManagementActivityForLogin extends BaseOfFragmentActivity {
 				break;
 
 			default:
+				loading.setVisibility(View.GONE);
 				reload.setVisibility(View.VISIBLE);
 				break;
 		}
