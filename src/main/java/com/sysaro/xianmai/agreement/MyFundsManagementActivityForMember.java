@@ -145,6 +145,7 @@ public class MyFundsManagementActivityForMember  extends BaseOfFragmentActivity{
         // agree. State 0 and any other value show the retry view.
         switch (state) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 //失败按钮
                 break;
