@@ -35,7 +35,7 @@ public class HomepageGoodsListInfo implements Serializable {
      * Static nested, so it can be created without an enclosing HomepageGoodsListInfo, unlike an
      * inner class.
      */
-    public static class GoodsBean {
+    public static class GoodsBean implements Serializable {
 
         private String goods_link;
         /**
