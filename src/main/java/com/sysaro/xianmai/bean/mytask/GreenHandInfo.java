@@ -87,7 +87,7 @@ public class GreenHandInfo implements Serializable{
      * One entry of task_list. Nothing here ties surplus_times to has_draw_times; each holds
      * whatever was set, 0 by default.
      */
-    public static class TaskListBean {
+    public static class TaskListBean implements Serializable {
 
         private int id;
         private int surplus_times;
@@ -217,7 +217,7 @@ public class GreenHandInfo implements Serializable{
             this.tags = tags;
         }
 
-        public static class TagsBean {
+        public static class TagsBean implements Serializable {
 
             private int id;
             private String name;
