@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The nested MyTaskBean and ListBean types do not declare Serializable themselves.
+ * The nested MyTaskBean and ListBean types declare Serializable themselves.
  */
 public class AwardLeaderInfo implements Serializable {
 
@@ -47,7 +47,7 @@ public class AwardLeaderInfo implements Serializable {
      * Here ranking and task_num are Strings, but ListBean holds them as ints. Matching the current
      * user's entry against a list row needs a conversion.
      */
-    public static class MyTaskBean {
+    public static class MyTaskBean implements Serializable {
         private String ranking;
         private String task_num;
         private String prize;
@@ -111,7 +111,7 @@ public class AwardLeaderInfo implements Serializable {
      * One row of the leaderboard list. ranking and task_num are ints, so a missing value reads as
      * 0 rather than null.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private int ranking;
         private int task_num;
         private String prize;
