@@ -64,7 +64,7 @@ public class AppGoodsShareInfo implements Serializable {
      * Code that does arithmetic on them must parse them and handle null or non-numeric text. id is
      * an int and reads 0 if never set.
      */
-    public static class GoodsInfoBean {
+    public static class GoodsInfoBean implements Serializable {
         private String coupon_tag;
         private String share_fee;
         private String cover;
@@ -152,7 +152,7 @@ public class AppGoodsShareInfo implements Serializable {
      * is_open_service and estimated_earnings are strings, so their meaning depends on the text
      * callers compare against. Each is null until set.
      */
-    public static class UserInfoBean {
+    public static class UserInfoBean implements Serializable {
         private String is_open_service;
         private String invite_code;
         private String estimated_earnings;
