@@ -3,7 +3,7 @@ package com.sysaro.xianmai.bean.taskhall;
 /**
  * desc   :第三方任务
  */
-public class ThirdTask {
+public class ThirdTask implements java.io.Serializable {
 
     /**
      * Package-private despite the setters, so same-package code can bypass them. show_enter is an
