@@ -1,6 +1,7 @@
 package com.sysaro.xianmai.before;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -298,9 +299,12 @@ public class GuidanceActivity extends BaseOfActivity {
                         }
                         break;
                     case "弹窗推送的任务奖励列表":
-                        intent = new Intent(context, TaskListRewardActivity.class);
-                        intent.putExtra("id", Integer.valueOf(schemeBean.getId()));
-                        context.startActivity(intent);
+                        try {
+                            intent = new Intent(context, TaskListRewardActivity.class);
+                            intent.putExtra("id", Integer.valueOf(schemeBean.getId()));
+                            context.startActivity(intent);
+                        } catch (NumberFormatException e) {
+                        }
                         break;
                     case "账户余额的明细列表":
                         context.startActivity(new Intent(context, MovementOfFundsActivity.class));
@@ -337,9 +341,12 @@ public class GuidanceActivity extends BaseOfActivity {
                     case "任务详情":
                         schemeHandler.type = 1;
                         if (context instanceof Activity) {
-                            OtherStatic.shareBahavior((Activity) context, 14, Integer.parseInt(schemeBean.getId()), 0);
-                            OtherStatic.shareBahavior((Activity) context, 15, Integer.parseInt(schemeBean.getId()), 0);
-                            MainActivity.jumpTaskDetail(((Activity) context), schemeBean.getId());
+                            try {
+                                OtherStatic.shareBahavior((Activity) context, 14, Integer.parseInt(schemeBean.getId()), 0);
+                                OtherStatic.shareBahavior((Activity) context, 15, Integer.parseInt(schemeBean.getId()), 0);
+                                MainActivity.jumpTaskDetail(((Activity) context), schemeBean.getId());
+                            } catch (NumberFormatException e) {
+                            }
                         }
                         break;
                     case "注册":
@@ -461,8 +468,14 @@ public class GuidanceActivity extends BaseOfActivity {
                         intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
                         Uri content_url = Uri.parse(schemeBean.getUrl());
+                        String browserScheme = content_url.getScheme();
+                        if (!"http".equalsIgnoreCase(browserScheme) && !"https".equalsIgnoreCase(browserScheme))
+                            break;
                         intent.setData(content_url);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                         break;
                     case "跳转小程序":
                         try {
