@@ -100,6 +100,9 @@ public class BusinessDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialogFragment==this){
+            dialogFragment=null;
+        }
         if (businessDialogBrocastManager!=null){
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(businessDialogBrocastManager);
         }
