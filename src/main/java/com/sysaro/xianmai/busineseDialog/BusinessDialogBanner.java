@@ -87,6 +87,9 @@ public class BusinessDialogBanner extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialogFragment==this){
+            dialogFragment=null;
+        }
         if (businessDialogBrocastManager!=null){
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(businessDialogBrocastManager);
         }
