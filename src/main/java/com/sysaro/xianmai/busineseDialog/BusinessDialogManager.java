@@ -226,9 +226,16 @@ public class BusinessDialogManager {
                 // Cleared first so every branch below, including the early returns, ends the
                 // request.
                 tabRequestBeanHashMap.get(page.getValue()).setRequesting(false);
+                if (tabRequestBeanHashMap.get(page.getValue()).getData() == null) {
+                    // Only on the page's own tab; elsewhere the next check asks again.
+                    if (currentTabIndex == page.getValue() - 1) {
+                        businessDialogEventSubscriber.onNotPopUp();
+                    }
+                    return;
+                }
                 // Each case compares against the 0-based tab index: Tab1 needs currentTabIndex 0
                 // and Tab4 needs 3. If the user has moved on, the data waits as notHandle for that
-                // page's next check. getData may be null if nothing was stored.
+                // page's next check.
                 switch (page) {
                     case Tab1: {
                         if (currentTabIndex != 0) {
