@@ -222,6 +222,7 @@ public class AddGoodsSetActivity extends BaseOfActivity implements AdapterView.O
     @Override
     public void Failure(Message msg, int status, Throwable e, Object[] args) {
         super.Failure(msg, status, e, args);
+        if (status == 2 && popupWindow != null && popupWindow.isShowing()) popupWindow.dismiss();
         // Shown only when the error carries a message. The spinners are stopped either way.
         if (e != null && !TextUtils.isEmpty(e.getMessage()))
             MyDialog.popupDialog(getActivity(), getActivity(), "提示", e.getMessage(), "", "确定", true, false);
