@@ -123,9 +123,9 @@ public class AllShopGoodsActivity extends BaseOfFragmentActivity {
         smartRefreshLayout.setEnableRefresh(true);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (fragment1.isAdded())
+        if (fragment1 != null && fragment1.isAdded())
             transaction.remove(fragment1);
-        if (fragment2.isAdded())
+        if (fragment2 != null && fragment2.isAdded())
             transaction.remove(fragment2);
         // commitAllowingStateLoss avoids the IllegalStateException a plain commit throws after
         // onSaveInstanceState. The cost is that this change may not be saved with the state.
@@ -362,7 +362,7 @@ public class AllShopGoodsActivity extends BaseOfFragmentActivity {
             // currentIndex is left unchanged here, so the slide below is skipped and animatetox
             // stays unused.
             default:
-                transaction.hide(fragment1).hide(fragment1);
+                transaction.hide(fragment1).hide(fragment2);
                 transaction.commitAllowingStateLoss();
                 break;
         }
