@@ -445,9 +445,10 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
             ImageView imageView_x = (ImageView) vPopWindow.findViewById(R.id.imageView_x);
             imageView_x.setOnClickListener(this);
 
-            // authInfo must already hold the request-code-2 response. soter_set "1" starts in
+            // authInfo holds the request-code-2 response, or is null until it arrives, which means
+            // password mode. soter_set "1" starts in
             // fingerprint mode, and the span inside that mode can switch to password mode.
-            if (authInfo.getSoter_set().equals("1")) {
+            if (authInfo != null && "1".equals(authInfo.getSoter_set())) {
                 isUseFingerprintAuth = true;
                 fingerprintPayAuth(vPopWindow);
             } else {
@@ -513,6 +514,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
         spanClickableSpan = new SpanClickableSpan(vPopWindow, t1, new ClickableSpanNoUnderline.OnClickListener<SpanClickableSpan>() {
             @Override
             public void onClick(View view, View view1, SpanClickableSpan spanClickableSpan) {
+                if (authInfo == null) return;
                 String url = authInfo.getSoter_url();
                 MainActivity.gotoWeb(getActivity(), url);
             }
@@ -634,7 +636,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
     public void submitPay(String pass, View v) {
         // Both conditions are needed. soter_set "1" with the user having switched to password mode
         // must fall through to the password post.
-        if (authInfo.getSoter_set().equals("1") && isUseFingerprintAuth == true) {
+        if (authInfo != null && "1".equals(authInfo.getSoter_set()) && isUseFingerprintAuth == true) {
             String mina_url = info.getMina_url();
             String url2 = mina_url;
             // Puts the selected plan into the mini-program path. For "...?x=1&plans_id=0" the
@@ -726,14 +728,14 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
                     try {
                         JSONObject obj = new JSONObject(results);
                         String code2 = obj.getString("code");
-                        String message = obj.getString("message");
+                        String message = obj.optString("message");
                         // "1000" is success: listeners are notified, result 1 is set, and the new
                         // league record id from data opens its detail page while this screen
                         // finishes. If data is empty, the screen stays open.
                         if ("1000".equals(code2)) {
                             EventBus.getDefault().post(new LeagueRefreshEvent());
                             setResult(1);
-                            String dataJson = obj.getString("data");
+                            String dataJson = obj.isNull("data") ? "" : obj.getString("data");
                             if (!TextUtils.isEmpty(dataJson)) {
                                 JSONObject dataObj = new JSONObject(dataJson);
                                 String object_code = dataObj.getString("id");
@@ -952,7 +954,11 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
     @Override
     public void onCheckedChanged(RadioGroup RadioGroup, int checkedId) {
         int offset = 0;
+        WebView oldWebView = this.webView != null && this.webView.getParent() == this.linearLayout_add ? this.webView : null;
         this.linearLayout_add.removeAllViews();
+        if (oldWebView != null) {
+            oldWebView.destroy();
+        }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.webView = new WebView(getApplicationContext());
         this.webView.setLayoutParams(layoutParams);
