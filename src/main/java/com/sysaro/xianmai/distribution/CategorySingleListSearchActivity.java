@@ -245,6 +245,10 @@ public class CategorySingleListSearchActivity extends BaseOfFragmentActivity {
             public void onSuceed(AllShopData info) {
                 switch (currentIndex) {
                     case 0:
+                        if (pulldown) {
+                            leagueAdapter.getData().clear();
+                            leagueAdapter.notifyDataSetChanged();
+                        }
                         // A missing or empty league list turns load more off and leaves page
                         // unchanged.
                         if (info != null && info.getLeague_list() != null && !info.getLeague_list().isEmpty()) {
