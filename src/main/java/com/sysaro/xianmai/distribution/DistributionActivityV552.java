@@ -79,7 +79,7 @@ public class DistributionActivityV552 extends BaseOfFragmentActivity implements 
         radioButton.setText("类目加盟");
         radioButton_1.setText("单品加盟");
         radioGroup.setOnCheckedChangeListener(this);
-        openTab = "0";
+        if (openTab == null) openTab = "0";
         //看你传的什么 选择对应的商家
         if (isSelectNewMemberDistribution)
             radioButton.setChecked(true);
