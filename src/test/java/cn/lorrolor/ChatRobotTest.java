@@ -64,6 +64,23 @@ public class ChatRobotTest extends ChatTestBase {
     }
 
     @Test
+    public void closingTheRobotWindowWithADoubleTap() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RobotChatActivity.class)
+                .putExtra("templateId", "site1_robot_1");
+        ActivityController<RobotChatActivity> c = Robolectric.buildActivity(RobotChatActivity.class, intent).setup();
+        RobotChatActivity robot = c.get();
+        String me = SDKCoreManager.getInstance().getNtid();
+        assertTrue("robot reception", waitFor(() -> chat.visitor(me) != null && chat.visitor(me).robot, 20000));
+
+        View close = robot.findViewById(R.id.btn_close_view);
+        close.performClick();
+        // the second tap lands before the window is gone
+        close.performClick();
+        assertTrue(robot.isFinishing());
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void inputGuideSendsQuestionAndAgentPageShows() {
         ChatActivity window = openChat();
         ChatServer.Visitor visitor = waitConnected();
