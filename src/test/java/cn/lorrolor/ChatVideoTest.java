@@ -9,17 +9,23 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cn.lorrolor.chatvideo.ChatVideoActivity;
+import cn.lorrolor.newchatwindow.ChatActivity;
 import cn.lorrolor.chatvideo.VideoWaitingActivity;
 import cn.lorrolor.videochat.VideoChatProxy;
 
 import com.lorrolor.xnchatui.R;
 import com.sysaro.xianmai.stub.chat.ChatServer;
 
+import android.os.Looper;
+import android.view.View;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 /** Job 8: an agent's video invitation opens the waiting screen; answering opens the video screen, hanging up closes it. */
 public class ChatVideoTest extends ChatTestBase {
@@ -49,5 +55,53 @@ public class ChatVideoTest extends ChatTestBase {
         video.findViewById(R.id.nt_tv_chat_video_hangup).performClick();
         assertTrue(video.isFinishing());
         assertFalse(VideoChatProxy.getInstance().isStarting());
+    }
+
+    @Test
+    public void invitationSentWhileAwayDoesNotRingOnReturn() {
+        openChat();
+        ChatServer.Visitor visitor = waitConnected();
+        closeChat();
+        // while the window is closed the agent invites and then writes
+        chat.agentInvitesVideo(visitor.userId);
+        chat.agentSays(visitor.userId, "刚才想和您视频");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // forget what was started before
+        }
+
+        ChatActivity again = openChat();
+        waitConnected();
+        assertTrue("stored conversation shown", waitFor(() -> rowWithText(again, "刚才想和您视频") != null, 10000));
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertFalse("no ringing for the old invitation",
+                    VideoWaitingActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+    }
+
+    @Test
+    public void tappingTheCallShowsItsButtonsForFiveSeconds() {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo());
+        openChat();
+        ChatServer.Visitor visitor = waitConnected();
+        chat.agentInvitesVideo(visitor.userId);
+        Intent[] ringing = new Intent[1];
+        assertTrue(waitFor(() -> (ringing[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null, 10000));
+        VideoWaitingActivity waiting = Robolectric.buildActivity(VideoWaitingActivity.class, ringing[0]).setup().get();
+        waiting.findViewById(R.id.nt_iv_video_waiting_answer).performClick();
+        ChatVideoActivity video = Robolectric.buildActivity(ChatVideoActivity.class,
+                shadowOf(waiting).getNextStartedActivity()).setup().get();
+        View buttons = video.findViewById(R.id.ll_bottom_parent);
+
+        // a tap three seconds into the call keeps the buttons for five seconds from the tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+        video.findViewById(R.id.remote_video_view_container).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("still shown four seconds after the tap", View.VISIBLE, buttons.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, buttons.getVisibility());
+        video.findViewById(R.id.nt_tv_chat_video_hangup).performClick();
     }
 }
