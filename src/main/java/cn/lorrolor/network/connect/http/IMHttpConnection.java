@@ -60,7 +60,7 @@ public class IMHttpConnection {
             String result = null;
             // Type 0 with no message builds the handshake payload.
             JSONObject jsonObject = imManager.creater.messageToJson(0, null);
-            NLogger.t("IMCC-连接").e("短连接 参数: %s", jsonObject.toString());
+            NLogger.t("IMCC-连接").e("短连接 参数: %s", "handshake");
             Map<String, String> params = new HashMap<>();
             params.put("action", "json");
             params.put("param", jsonObject.toString());
