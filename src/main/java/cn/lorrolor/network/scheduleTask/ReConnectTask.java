@@ -20,7 +20,7 @@ public class ReConnectTask {
         manager = logicManager;
     }
 
-    public void startReConnectTask(){
+    public synchronized void startReConnectTask(){
         isWorking = true;
         if(reConnectRunnable!=null){
             return;
@@ -29,7 +29,7 @@ public class ReConnectTask {
         new Thread(reConnectRunnable).start();
     }
 
-    public void stopReconnectTask(){
+    public synchronized void stopReconnectTask(){
         if(reConnectRunnable!=null){
             isWorking = false;
         }
@@ -47,10 +47,15 @@ public class ReConnectTask {
                     manager.reTryLongConnection(true);
                     Thread.sleep(tryLongInterval);
                 }
+                //假如任务退出了，需要把实例释放掉; 退出时又被启动的, 开新线程继续
+                synchronized (ReConnectTask.this) {
+                    reConnectRunnable = null;
+                    if (isWorking) {
+                        startReConnectTask();
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
-            } finally {
-                //假如任务退出了，需要把实例释放掉
                 reConnectRunnable = null;
             }
 
