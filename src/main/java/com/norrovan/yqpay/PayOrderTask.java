@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.norrovan.yqpay.model.PayResponse;
 import com.norrovan.yqpay.util.LOG;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -138,7 +139,11 @@ public class PayOrderTask extends AsyncTask {
                 if (pay.gson == null) {
                     pay.gson = new Gson();
                 }
-                resultMap = pay.gson.fromJson(result, HashMap.class);
+                try {
+                    resultMap = pay.gson.fromJson(result, HashMap.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
             }
 
             // An unparsable reply leaves resultMap null and is reported as server_no_param.
