@@ -3,6 +3,7 @@ package com.norrovan.yqpay;
 import com.norrovan.yqpay.util.LOG;
 import com.norrovan.yqpay.util.StringUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,10 +31,17 @@ class QueryOrderTask implements Runnable {
 
         if (!StringUtils.isEmpty(result)) {
             LOG.logD("query result : " + result);
-            Map<String, String> resultMap = new Gson().fromJson(result, HashMap.class);
+            Map<String, String> resultMap;
+            try {
+                resultMap = new Gson().fromJson(result, HashMap.class);
+            } catch (JsonParseException e) {
+                resultMap = null;
+            }
             // AcceptStatus S only means the query was accepted. Status then maps S, P and F to
             // success, process and failed; any other Status produces no callback.
-            if (resultMap.get("AcceptStatus") != null && resultMap.get("AcceptStatus").equals("S")) {
+            if (resultMap == null) {
+                callback.payResult("failed", "server_no_param");// 返回结果给商户
+            } else if (resultMap.get("AcceptStatus") != null && resultMap.get("AcceptStatus").equals("S")) {
                 if (resultMap.get("Status").equals("S")) {
                     callback.payResult("success", new Gson().toJson(resultMap));// 返回结果给商户
                 } else if (resultMap.get("Status").equals("P")) {
