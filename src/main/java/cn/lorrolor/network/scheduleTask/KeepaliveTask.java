@@ -16,7 +16,7 @@ public class KeepaliveTask {
 
     private NIMLogicManager manager;
 
-    private boolean isWorking;
+    private volatile boolean isWorking;
 
     public KeepaliveTask(NIMLogicManager logicManager) {
         manager = logicManager;
