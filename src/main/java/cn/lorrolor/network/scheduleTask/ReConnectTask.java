@@ -4,7 +4,7 @@ import cn.lorrolor.network.NIMLogicManager;
 import cn.lorrolor.network.utils.NLogger.NLogger;
 
 public class ReConnectTask {
-    private boolean isWorking;
+    private volatile boolean isWorking;
 
     private int tryLongInterval;
 
