@@ -23,7 +23,7 @@ public class IMHttpConnection {
     private NIMClientConfig config;
     private Map<String, String> header = new HashMap<>();
     private int pullType = 0;
-    private boolean isLogining = false;
+    private volatile boolean isLogining = false;
 
     private long shortIMHandStart;
     private long shortIMhandEnd;
