@@ -50,15 +50,15 @@ public class NIMLogicManager implements NetworkMonitor.OnNetworkListener {
     private NSender nSender;
     private NReceiver nReceiver;
 
-    public boolean httpConnectSuccess;
-    public boolean mqttConnectionSuccess;
+    public volatile boolean httpConnectSuccess;
+    public volatile boolean mqttConnectionSuccess;
 
     public String sessionId;
     public volatile long nextCheckInterval = 0;
 
-    private boolean isUserDisconnect;   // 用户主动断开连接
+    private volatile boolean isUserDisconnect;   // 用户主动断开连接
     private long connIMStart;   // 请求接口开始时间
-    private boolean isConnecting;
+    private volatile boolean isConnecting;
 
     /**
      * Monitor that serializes long and short connection attempts.
