@@ -39,10 +39,12 @@ public class NReceiver{
     public void receiveMessageAsync(NIMMessage message){
         String messageid = message.getMessageid();
         // Only the first message with a given id is queued; later ones are dropped without notice.
-        if(!msgCheckMap.containsKey(messageid)){
-            msgCheckMap.put(messageid, messageid);
-            receiveMsgQueue.add(message);
-            handleMsg();
+        synchronized (msgCheckMap){
+            if(!msgCheckMap.containsKey(messageid)){
+                msgCheckMap.put(messageid, messageid);
+                receiveMsgQueue.add(message);
+                handleMsg();
+            }
         }
     }
 
