@@ -29,4 +29,23 @@ public class ChatConnectTest extends ChatTestBase {
         assertEquals(ChatServer.WAITER_NAME,
                 ((TextView) activity.findViewById(R.id.nt_tv_newchatwindow_kfname_detail)).getText().toString());
     }
+
+    @Test
+    public void leavingRightAfterLoginClosesTheWindowAtOnce() {
+        ChatActivity activity = openChat();
+        waitConnected();
+
+        long start = System.nanoTime();
+        activity.findViewById(R.id.nt_iv_chat_keyback).performClick();
+        assertTrue("back closes the window", activity.isFinishing());
+        // the finished window is destroyed, which logs out on the main thread
+        closeChat();
+        long took = System.nanoTime() - start;
+
+        // coming back logs in again
+        openChat();
+        assertNotNull(waitConnected());
+        assertTrue("leaving waited " + took / 1000000 + " ms for the login attempt to time out",
+                took < 2_000_000_000L);
+    }
 }
