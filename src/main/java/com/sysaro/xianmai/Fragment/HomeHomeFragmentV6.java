@@ -407,6 +407,12 @@ public class HomeHomeFragmentV6 extends BaseOfFragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        if (botSetPasswordCancelTimer != null) {
+            botSetPasswordCancelTimer.cancel();
+        }
+        if (botMsgPushCancelTimer != null) {
+            botMsgPushCancelTimer.cancel();
+        }
     }
 
     @Override
@@ -926,9 +932,16 @@ public class HomeHomeFragmentV6 extends BaseOfFragment implements View.OnClickLi
                 botSetPasswordCancelTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded() || fl_bottom == null) {
+                                    return;
+                                }
                                 isSetPasswordBottomCancel = true;
                                 TransitionManager.beginDelayedTransition(fl_bottom, new Slide());
 
@@ -963,7 +976,14 @@ public class HomeHomeFragmentV6 extends BaseOfFragment implements View.OnClickLi
             botMsgPushCancelTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(() -> {
+                        if (!isAdded() || fl_bottom == null) {
+                            return;
+                        }
                         isMsgPushBottomCancel = true;
                         checkIsShowBotTask(data);
                     });
