@@ -500,7 +500,7 @@ public class HomePageShopAdapterV6 extends RecyclerView.Adapter implements Count
             // The market price is shown here without a currency sign, while HomeRecGVAdapter
             // prefixes "￥".
             tv_price_yuan.setText(item.getMarket_price() + "");
-            tv_price_yuan.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_price_yuan.getPaint().setFlags(tv_price_yuan.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             XmImageLoader.loadImage(MyApplication.getInstance().getApplicationContext(), imageView, item.getGoods_image(), R.drawable.img_game_default, R.drawable.iv_center_banner_error);
             name.setText(item.getGoods_name());
         }
