@@ -1,6 +1,7 @@
 package com.sysaro.xianmai.before;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,20 @@ public class DeepLinkTest extends AppTestBase {
         OtherStatic.jumpAction("xm://xianmai?position=mywallet", main);
         GuidanceActivity member = Robolectric.buildActivity(GuidanceActivity.class, guidance(main).intent).setup().get();
         next(member, MyWalletActivity.class);
+    }
+
+    @Test
+    public void rewardListLinkWithoutAnIdLeavesTheAppRunning() {
+        synchronized (server.store) {
+            Map<String, Object> user = server.store.find("users", "mobile", "13800001001");
+            Account.setToken(server.store.login(user));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("xm://xianmai?position=pushTaskRewardList"));
+        view.setClassName(app, GuidanceActivity.class.getName());
+        GuidanceActivity guide = Robolectric.buildActivity(GuidanceActivity.class, view).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(guide, MainActivity.class)).setup().get();
+        assertFalse(main.isFinishing());
     }
 
     private static ShadowActivity.IntentForResult guidance(Activity from) {
