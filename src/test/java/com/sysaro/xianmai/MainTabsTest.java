@@ -6,9 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
@@ -85,6 +87,28 @@ public class MainTabsTest extends AppTestBase {
         }
         click(MainActivity.radioButton_4);
         assertSame(main.myCenter, shown());
+    }
+
+    @Test
+    public void agreementShownAgainOnAReturnReplacesTheOneBefore() {
+        click(MainActivity.radioButton_4);
+        Intent login;
+        do {
+            login = shadowOf(main).getNextStartedActivity();
+            assertTrue("login screen opened", login != null);
+        } while (!LoginNewActivity.class.getName().equals(login.getComponent().getClassName()));
+        // the user logs in: the login answer carries an agreement still to sign
+        synchronized (server.store) {
+            Account.setToken(server.store.login(server.store.find("users", "mobile", "13800001001")));
+        }
+        Account.setSign_agreement_status("1");
+        shadowOf(main).receiveResult(login, 1, null);
+        PopupWindow first = main.signagPopWindow;
+        assertTrue("agreement shown", first != null && first.isShowing());
+
+        shadowOf(main).receiveResult(login, Activity.RESULT_CANCELED, null);   // a second return
+        assertTrue(main.signagPopWindow.isShowing());
+        assertFalse("one agreement on screen", first.isShowing());
     }
 
     /** Tabs are disabled for 500 ms after each switch. */
