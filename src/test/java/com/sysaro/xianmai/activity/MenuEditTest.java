@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -20,9 +21,11 @@ import com.sysaro.xianmai.tool.Account;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -64,6 +67,34 @@ public class MenuEditTest extends AppTestBase {
 
         assertTrue("saved on the server", waitFor(() -> "2,3,4".equals(savedIds(user)), 10000));
         assertTrue("the reply is handled", waitFor(() -> MainActivity.isRefreshMenuBack, 10000));
+    }
+
+    @Test
+    public void backAfterLeavingAnEditWithTheBackKeyClosesTheEditor() {
+        signInNewUser("13900000941");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MenuDragManageActivity.class);
+        MenuDragManageActivity editor = Robolectric.buildActivity(MenuDragManageActivity.class, open).setup().get();
+        GridView mine = editor.findViewById(R.id.gridview);
+        assertTrue(waitFor(() -> mine.getCount() == 4, 10000));
+        mine.performItemClick(null, 3, 3);          // the add button starts editing
+        editor.onBackPressed();                     // the system back key leaves the editor
+        assertTrue(editor.isFinishing());
+
+        MenuDragManageActivity again = Robolectric.buildActivity(MenuDragManageActivity.class, open).setup().get();
+        GridView mineAgain = again.findViewById(R.id.gridview);
+        assertTrue(waitFor(() -> mineAgain.getCount() == 4, 10000));
+        again.findViewById(R.id.rl_back).performClick();
+        assertTrue("nothing edited: back leaves without asking to save", again.isFinishing());
+    }
+
+    /** A user of its own, with the default menus. */
+    private static void signInNewUser(String mobile) {
+        synchronized (server.store) {
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("mobile", mobile);
+            server.store.insert("users", u);
+            Account.setToken(server.store.login(u));
+        }
     }
 
     /** The menu ids stored for the user, as "2,3,4". */
