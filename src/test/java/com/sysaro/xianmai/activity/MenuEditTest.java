@@ -87,6 +87,22 @@ public class MenuEditTest extends AppTestBase {
         assertTrue("nothing edited: back leaves without asking to save", again.isFinishing());
     }
 
+    @Test
+    public void cancellingTheSaveLeavesTheRemovedMenuOnlyInTheUsersGrid() {
+        signInNewUser("13900000942");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MenuDragManageActivity.class);
+        MenuDragManageActivity editor = Robolectric.buildActivity(MenuDragManageActivity.class, open).setup().get();
+        GridView mine = editor.findViewById(R.id.gridview);
+        assertTrue(waitFor(() -> mine.getCount() == 4, 10000));
+        mine.performItemClick(null, 3, 3);          // the add button starts editing
+        mine.performItemClick(null, 0, 0);          // removes 任务大厅: it goes back to its category
+        editor.findViewById(R.id.rl_back).performClick();
+        editor.popupWindowTip.getContentView().findViewById(R.id.cancel).performClick();   // do not save
+
+        assertEquals("任务大厅", ((UserMenu) mine.getItemAtPosition(0)).getName());
+        assertTrue("not in its category any more", waitFor(() -> !inCategories(editor, "任务大厅"), 10000));
+    }
+
     /** A user of its own, with the default menus. */
     private static void signInNewUser(String mobile) {
         synchronized (server.store) {
@@ -95,6 +111,21 @@ public class MenuEditTest extends AppTestBase {
             server.store.insert("users", u);
             Account.setToken(server.store.login(u));
         }
+    }
+
+    /** Whether a category of the editor lists a menu of this name. */
+    private static boolean inCategories(MenuDragManageActivity editor, String name) {
+        ExpandableListView cates = editor.findViewById(R.id.expandableListView);
+        for (int g = 0; g < cates.getExpandableListAdapter().getGroupCount(); g++) {
+            View grid = cates.getExpandableListAdapter().getChildView(g, 0, true, null, cates);
+            ListAdapter menus = ((GridView) grid.findViewById(R.id.gv_item_cate_child)).getAdapter();
+            for (int i = 0; i < menus.getCount(); i++) {
+                if (name.equals(((UserMenu) menus.getItem(i)).getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The menu ids stored for the user, as "2,3,4". */
