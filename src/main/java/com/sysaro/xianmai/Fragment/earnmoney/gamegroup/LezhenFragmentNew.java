@@ -47,6 +47,9 @@ public class LezhenFragmentNew extends WebBaseFragmentNew {
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         super.progress(task, soFarBytes, totalBytes);
                         //返回0~100的int参数
+                        if (totalBytes <= 0) {
+                            return;
+                        }
 
                         int progress = (int) (soFarBytes * 100L / totalBytes);
                         String scriptTemplate = "javascript:downloadApkFileProcessListener(" + whichTask + "," + progress + ")";
