@@ -66,6 +66,9 @@ public class DuoyouFragmentNew extends WebBaseFragmentNew {
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         super.progress(task, soFarBytes, totalBytes);
                         //返回0~100的int参数
+                        if (totalBytes <= 0) {
+                            return;
+                        }
 
                         int progress = (int) (soFarBytes * 100L / totalBytes);
                         String scriptTemplate = "javascript:onProgress('%s',%d,%d)";// m 为 0:apk 1:js 下载进行中
