@@ -28,6 +28,9 @@ public class PlanetFragmentNew extends WebBaseFragmentNew {
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         super.progress(task, soFarBytes, totalBytes);
+                        if (totalBytes <= 0) {
+                            return;
+                        }
                         int progress = (int) (soFarBytes * 100L / totalBytes);
                         webView.loadUrl("javascript:downloadGame('" + progress + "','" + appName + "')");
                     }
