@@ -35,7 +35,9 @@ public class XinliangxiangFragmentNew extends WebBaseFragmentNew {
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 super.progress(task, soFarBytes, totalBytes);
-                progress = (int) ((long) soFarBytes * (long) 100 / (long) totalBytes);
+                if (totalBytes > 0) {
+                    progress = (int) ((long) soFarBytes * (long) 100 / (long) totalBytes);
+                }
                 final String script = (new StringBuilder()).append("javascript:").append("download_result").append("(").append("\"").append("start").append("\"").append(")").toString();
                 webView.evaluateJavascript(script, null);
             }
