@@ -41,7 +41,8 @@ public class LezhenFragment extends GameBaseFragment {
 
     @Override
     protected void downLoadAppError(BaseDownloadTask task, Throwable e) {
-        myWebView.loadUrl("javascript:downloadApkFileErrorListener(" + whichTask + ",'" + e.toString() + "')");
+        String msg = e.toString().replace("\\", "\\\\").replace("'", "\\'");
+        myWebView.loadUrl("javascript:downloadApkFileErrorListener(" + whichTask + ",'" + msg + "')");
     }
 
 
@@ -194,7 +195,16 @@ public class LezhenFragment extends GameBaseFragment {
     //刷新网页
     @JavascriptInterface
     public void RefreshWeb() {
-        myWebView.loadUrl(myWebView.getUrl());
+        reloadWeb();
+    }
+
+    private void reloadWeb() {
+        myWebView.post(new Runnable() {
+            @Override
+            public void run() {
+                myWebView.loadUrl(myWebView.getUrl());
+            }
+        });
     }
 
 
@@ -202,21 +212,21 @@ public class LezhenFragment extends GameBaseFragment {
     @JavascriptInterface
     public void openAdDetail(String Url) {
         url = Url;
-        myWebView.loadUrl(myWebView.getUrl());
+        reloadWeb();
     }
 
     //记录地址并刷新网页
     @JavascriptInterface
     public void openAdDetailWithCid(String Url, String cid) {
         url = Url;
-        myWebView.loadUrl(myWebView.getUrl());
+        reloadWeb();
     }
 
     //记录地址并刷新网页
     @JavascriptInterface
     public void loadWebUrl(String Url) {
         url = Url;
-        myWebView.loadUrl(myWebView.getUrl());
+        reloadWeb();
     }
 
     //空实现
