@@ -98,9 +98,8 @@ public class QuestionnaireAdapter extends BaseAdapter implements QuestionnaireAc
      */
     public void Jump(GamePlatformInfo info) {
         String code = info.getCode();
-        // Only the "suyan" code has a destination, and other codes do nothing. A switch on a
-        // String throws for null, so code must be non-null.
-        switch (code) {
+        // Only the "suyan" code has a destination, and other codes, null included, do nothing.
+        switch (code == null ? "" : code) {
             case "suyan":
                 JumpSuYan(info);
                 break;
