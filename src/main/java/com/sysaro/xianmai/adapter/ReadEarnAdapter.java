@@ -95,9 +95,8 @@ public class ReadEarnAdapter extends BaseAdapter implements QuestionnaireActivit
     }
 
     public void Jump(ReadEarnInfo.PlatformInfo info) {
-        // A switch on a null String throws NullPointerException. onClick rejects null and empty
-        // codes before reaching here; the single-item paths through notes do not.
-        switch (info.getCode()) {
+        // A null code, which the single-item paths through notes can pass, matches no case.
+        switch (info.getCode() == null ? "" : info.getCode()) {
             case "midongnews":
                 break;
             case "midongnovel":
