@@ -131,6 +131,7 @@ public class WebActivity extends BaseOfFragmentActivity {
             webView.loadUrl("about:blank");
             webView.freeMemory();
             webView.removeAllViews();
+            webView.destroy();
             webView = null;
         }
         fl_webview.removeAllViews();
