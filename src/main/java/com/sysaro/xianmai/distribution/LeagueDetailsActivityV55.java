@@ -1172,6 +1172,7 @@ public class LeagueDetailsActivityV55 extends BaseOfFragmentActivity implements
             webView.loadUrl("about:blank");
             webView.freeMemory();
             webView.removeAllViews();
+            webView.destroy();
             webView = null;
         }
 
