@@ -1,6 +1,7 @@
 package com.sysaro.xianmai.adapter.homepage;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -60,11 +61,13 @@ public class GreenHandTaskTagAdapter extends RecyclerView.Adapter{
     class ViewHolder extends RecyclerView.ViewHolder{
 
         RoundBgTextView title;
+        ColorStateList defaultTextColors;
         View rl_root;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
              rl_root =  itemView.findViewById(R.id.rl_root);
             title= (RoundBgTextView) itemView.findViewById(R.id.tv_tilte);
+            defaultTextColors = title.getTextColors();
         }
         public void bindData(int position,boolean last){
 
@@ -77,6 +80,10 @@ public class GreenHandTaskTagAdapter extends RecyclerView.Adapter{
                 title.setTextColor(Color.parseColor(info.getColor()));
 
                 title.setBackgroundColor(Color.parseColor(info.getColor()));
+            } else {
+                title.setTextColor(defaultTextColors);
+                // RoundBgTextView keeps this as its border colour; white is its initial one.
+                title.setBackgroundColor(Color.WHITE);
             }
             // 11dp corner radius, converted to pixels for this screen's density.
             title.setRound(OtherStatic.dip2px(context, 11));
