@@ -157,6 +157,10 @@ public class HomePageFragmentV6 extends BaseOfFragment implements ViewPager.OnPa
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            // onDestroyView unregistered; the reused view gets the events again.
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         } else {
             loadData = true;
             // attachToRoot is false because the fragment manager attaches the returned view
