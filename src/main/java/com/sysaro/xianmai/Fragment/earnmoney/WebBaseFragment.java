@@ -108,7 +108,9 @@ public class WebBaseFragment extends Fragment{
     public void onDestroy() {
         super.onDestroy();
         destroyWebView();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     public void destroyWebView(){
