@@ -474,6 +474,7 @@ public class TaskHallFragment extends RefreshTwoListViewFragment {
 						} else {
 							// A success reply without total, per_page and tasks empties the list.
 							taskInfos.clear();
+							adapter.notifyDataSetChanged();
 						}
 					}
 				} else if ("5001".equals(code)) {
