@@ -212,6 +212,7 @@ public class AllRechargeRecordFragment extends RefreshTwoListViewFragment {
 									ACTIVITY_NAME, content);
 						} else {
 							rechargeRecordInfos.clear();
+							adapter.notifyDataSetChanged();
 						}
 						analysisContent(jsonObject.getJSONArray("data"), true);
 					}
