@@ -308,6 +308,14 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
                                 inStream.read(b);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (inStream != null) {
+                                    try {
+                                        inStream.close();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                         }
                         if (b != null) {
@@ -405,6 +413,14 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
                                 inStream.read(b);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (inStream != null) {
+                                    try {
+                                        inStream.close();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                         }
                         if (b != null) {
@@ -487,6 +503,14 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
                                 inStream.read(b);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (inStream != null) {
+                                    try {
+                                        inStream.close();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                         }
                         if (b != null) {
