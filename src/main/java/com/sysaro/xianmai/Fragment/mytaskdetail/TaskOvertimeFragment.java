@@ -278,6 +278,7 @@ public class TaskOvertimeFragment extends BaseOfFragment{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Hint.showToast(main, e.getMessage(),0);
 					}
 					
 				}
