@@ -210,6 +210,7 @@ public class TaskRejectFragment extends BaseOfFragment{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Hint.showToast(main, e.getMessage(),0);
 					}
 					
 				}
