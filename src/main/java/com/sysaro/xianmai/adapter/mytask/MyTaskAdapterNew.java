@@ -411,6 +411,7 @@ public class MyTaskAdapterNew extends BaseAdapter {
         EditText et;
         LinearLayout linearLayout_root_item_text;
         TaskDetailsInfo.RequiredListBean infoHolder;
+        TextWatcher valueWatcher;
 
         public ViewHolderTypeText(View convertView) {
             linearLayout_root_item_text = (LinearLayout) convertView.findViewById(R.id.linearLayout_root_item_text);
@@ -448,7 +449,8 @@ public class MyTaskAdapterNew extends BaseAdapter {
 
                     // The watcher reads the infoHolder field at edit time, so typing updates
                     // whichever bean this recycled holder is currently bound to.
-                    et.addTextChangedListener(new TextWatcher() {
+                    if (valueWatcher != null) et.removeTextChangedListener(valueWatcher);
+                    et.addTextChangedListener(valueWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
 
