@@ -123,7 +123,7 @@ public class MyMessageLVAdapter extends BaseAdapter {
         } else {//如果隐藏就移出小红点
             ViewGroup viewGroup = (ViewGroup) hint.getParent();
             int childCoumts = viewGroup.getChildCount();
-            for (int i = 0; i < childCoumts; i++) {
+            for (int i = childCoumts - 1; i >= 0; i--) {
                 if ("com.sysaro.xianmai.myview.RedPointView".equals(viewGroup.getChildAt(i).getClass()
                         .getName())) {
                     viewGroup.removeView(viewGroup.getChildAt(i));
