@@ -115,6 +115,33 @@ public class TaskHallTest extends TaskTestBase {
         assertEquals("新闻阅读任务22", title(list, 5));
     }
 
+    /** With the panel's category turned off, only the platform 安卓 filters: loading more goes on with that list (18 Android tasks). */
+    @Test
+    public void platformFilteredListLoadsItsNextPageFiltered() {
+        TaskHallFragentActivity hall = launch(TaskHallFragentActivity.class, new Intent());
+        assertTrue(await(() -> {
+            RecyclerView list = hall.findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 10;
+        }, 8000));
+        hall.findViewById(R.id.btn_select).performClick();
+        View content = latestPopup().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(latestPopup().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(latestPopup().getHeight(), View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, latestPopup().getWidth(), latestPopup().getHeight());
+        ViewGroup panel = content.findViewById(R.id.ll_list);
+        // 下载注册 off, 安卓 stays on
+        ((RecyclerView) panel.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        panel.findViewById(R.id.confirm).performClick();
+        RecyclerView list = hall.findViewById(R.id.recyclerView);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 10 && "新闻阅读任务6".equals(title(list, 4)), 8000));
+
+        ((SmartRefreshLayout) hall.findViewById(R.id.refresh_view)).autoLoadMore();
+        assertTrue(await(() -> list.getAdapter().getItemCount() >= 18, 8000));
+        for (int i = 0; i < 18; i++) {
+            assertEquals(title(list, i), "android", server.store.find("tasks", "title", title(list, i)).get("platform"));
+        }
+    }
+
     @Test
     public void searchByWordShowsMatchingTasks() {
         TaskSearchActivity search = launch(TaskSearchActivity.class);
