@@ -1,13 +1,17 @@
 package com.sysaro.xianmai.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.sysaro.xianmai.R;
@@ -54,5 +58,22 @@ public class SubmitProofTest extends TaskTestBase {
         assertEquals(1, ((List<?>) given.get("r32")).size());
         // the app's 2 s success toast closes before the next test
         assertTrue(await(() -> !latestPopup().isShowing(), 5000));
+    }
+
+    /** A proof under review (9002, task 5): a tap on its picture cell, whose picture the server has not given back, keeps the screen. */
+    @Test
+    public void tapOnTheProofPictureOfATaskUnderReviewKeepsTheScreen() {
+        TaskDetailActivityV44 detail = launch(TaskDetailActivityV44.class, new Intent().putExtra("user_task_id", "9002"));
+        detail.onWindowFocusChanged(true);
+        assertTrue(await(() -> fragment(detail, MyTaskDetailFragment.class) != null
+                && fragment(detail, MyTaskDetailFragment.class).getView() != null, 8000));
+        ListView rows = fragment(detail, MyTaskDetailFragment.class).getView().findViewById(R.id.listView);
+
+        // row 2 of the requirements: the screenshot, shown read-only
+        GridView given = rows.getAdapter().getView(2, null, rows).findViewById(R.id.oldGridView);
+        assertEquals(1, given.getAdapter().getCount());
+        given.performItemClick(given.getAdapter().getView(0, null, given), 0, 0);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 }
