@@ -96,7 +96,7 @@ public class LineItemLVAdapter extends BaseAdapter {
             holder.marketPrice.setVisibility(View.INVISIBLE);
         } else {
             holder.market_price.setText("￥" + total_price);
-            holder.market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.market_price.getPaint().setFlags(holder.market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.marketPrice.setVisibility(View.VISIBLE);
         }
         holder.num.setText("X" + resultsBean.getNum());
