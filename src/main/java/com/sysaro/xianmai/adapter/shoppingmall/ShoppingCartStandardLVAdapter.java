@@ -161,7 +161,7 @@ public class ShoppingCartStandardLVAdapter extends BaseAdapter {
             // A market price of "0.00" counts as absent, the same as empty.
             if (!TextUtils.isEmpty(marketpriceStr) && !"0.00".equals(marketpriceStr)) {
                 market_price.setText("￥" + marketpriceStr);
-                market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                market_price.getPaint().setFlags(market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 marketPrice.setVisibility(View.VISIBLE);
             } else {
                 marketPrice.setVisibility(View.GONE);
