@@ -111,7 +111,7 @@ public class ShopingMallAdaperRush extends RecyclerView.Adapter {
             rl_image.getLayoutParams().width = imageWidth;
             rl_image.getLayoutParams().height = imageWidth;
 
-            tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_origin_price.getPaint().setFlags(tv_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (position == 3) {
                 mask.setVisibility(View.VISIBLE);
                 ivType.setVisibility(View.VISIBLE);
