@@ -102,7 +102,7 @@ public class HomeShopMallRushAdapter extends RecyclerView.Adapter {
 			// Width and height are equal, so the image area is square.
 			rl_image.getLayoutParams().width = imageWidth;
 			rl_image.getLayoutParams().height = imageWidth;
-			tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
+			tv_origin_price.getPaint().setFlags(tv_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
 			// The state block below sets mask and ivType again, so their final visibility comes
 			// from the bean's state.
 			if(position == 3){
