@@ -559,7 +559,7 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
         // struck through as a comparison.
         stock.setText(skuInfo.getStock());
         pop_total_price.setText(skuInfo.getSome_platform_price());
-        pop_total_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        pop_total_price.getPaint().setFlags(pop_total_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         List<SkuInfo.GoodsSpec> goodsSpecList = skuInfo.getGoods_spec();
         // With a single spec group each level maps to one combination. A level whose combination
         // has store_count "0" is disabled up front, before any tap.
