@@ -92,9 +92,8 @@ public class ChangingOrRefundingLVAdapter extends BaseAdapter {
         // INVISIBLE keeps its space, so the row layout does not shift between rows.
         if (!TextUtils.isEmpty(total_price) && !"0.00".equals(total_price)) {
             holder.market_price.setText("￥" + total_price);
-            // setFlags replaces all paint flags with strike-through alone; it does not add to the
-            // existing flags.
-            holder.market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the existing paint flags.
+            holder.market_price.getPaint().setFlags(holder.market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.marketPrice.setVisibility(View.VISIBLE);
         } else {
             holder.marketPrice.setVisibility(View.INVISIBLE);
