@@ -107,7 +107,7 @@ public class ShoppingMallNewZoomAdpter extends RecyclerView.Adapter {
             tv_name.setText(bean.getName());
             tv_origin_price.setText(bean.getSome_platform_price());
             //默认显示中划线
-            tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_origin_price.getPaint().setFlags(tv_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_cur_price.setText(bean.getMembership_price());
 
             XmImageLoader.loadImage(activity, image, bean.getGoods_img(), R.drawable.img_game_default, R.drawable.iv_center_banner_error);
