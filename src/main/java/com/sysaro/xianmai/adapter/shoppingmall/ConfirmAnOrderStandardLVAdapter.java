@@ -88,10 +88,10 @@ public class ConfirmAnOrderStandardLVAdapter extends BaseAdapter {
         holder.shop_price.setText("￥" + info.getPrice());
         final String total_price = info.getTotal_price();//市场价
         // The market price is shown struck through unless it is empty or the exact string "0.00".
-        // setFlags replaces the paint flags rather than adding to them.
+        // The strike-through flag is added to the existing paint flags.
         if (!TextUtils.isEmpty(total_price) && !"0.00".equals(total_price)) {
             holder.market_price.setText("￥" + total_price);
-            holder.market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.market_price.getPaint().setFlags(holder.market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.marketPrice.setVisibility(View.VISIBLE);
         } else {
             holder.marketPrice.setVisibility(View.INVISIBLE);
