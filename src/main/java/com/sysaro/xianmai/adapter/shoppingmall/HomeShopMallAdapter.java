@@ -116,9 +116,8 @@ public class HomeShopMallAdapter extends RecyclerView.Adapter {
                 ivType.setVisibility(View.GONE);
             }
 
-            // setFlags replaces the paint's whole flag set with strike-through, rather than adding
-            // to the existing flags.
-            tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the paint's existing flags.
+            tv_origin_price.getPaint().setFlags(tv_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_origin_price.setText(info.getSome_platform_price());
             tv_cur_price.setText(info.getMembership_price());
             tv_name.setText(info.getName());
