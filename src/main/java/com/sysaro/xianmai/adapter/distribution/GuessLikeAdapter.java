@@ -98,7 +98,7 @@ public class GuessLikeAdapter extends BaseAdapter {
             holder.total_price.setVisibility(View.GONE);
         } else {
             holder.total_price.setText(some_platform_price);
-            holder.total_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.total_price.getPaint().setFlags(holder.total_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.total_price.setVisibility(View.VISIBLE);
         }
 
