@@ -565,7 +565,7 @@ public class XmJsInterface {
         tv_price.setText(shopInfo.getPrice());
         TextView tv_cost_price = v.findViewById(R.id.old_money);
         tv_cost_price.setText("￥"+shopInfo.getMarket_price());
-        tv_cost_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中画线
+        tv_cost_price.getPaint().setFlags(tv_cost_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中画线
         TextView tv_title = v.findViewById(R.id.tv_name);
         tv_title.setText(shopInfo.getTitle());
         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
