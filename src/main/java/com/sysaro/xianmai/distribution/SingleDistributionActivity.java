@@ -308,7 +308,7 @@ public class SingleDistributionActivity extends BaseOfFragmentActivity implement
         shop_price.setText(info.getSale_price());
 
         view_cancelprice.setText("￥"+info.getShop_price());
-        view_cancelprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        view_cancelprice.getPaint().setFlags(view_cancelprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         view_userfee.setText(info.getUser_fee()+"元");
         user_fee.setText(info.getSelf_price());
