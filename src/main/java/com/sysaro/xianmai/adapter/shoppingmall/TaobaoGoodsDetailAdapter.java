@@ -161,7 +161,7 @@ public class TaobaoGoodsDetailAdapter extends RecyclerView.Adapter {
 
             // The goods-type tag is placed as an inline image before the name, and
             // DetailImageGetter resolves it.
-            Spanned spanned = Html.fromHtml("<img src='" + data.getGoods_type_tag() + "'/> " + data.getName(), new DetailImageGetter(activity, name, 15), null);
+            Spanned spanned = Html.fromHtml("<img src='" + data.getGoods_type_tag() + "'/> " + TextUtils.htmlEncode(String.valueOf(data.getName())), new DetailImageGetter(activity, name, 15), null);
             name.setText(spanned);
             coupon.setText(data.getCoupon_tag());
             price.setText("¥" + data.getPrice());
@@ -326,7 +326,7 @@ public class TaobaoGoodsDetailAdapter extends RecyclerView.Adapter {
 
             if (data.getGoodsInfo() != null) {
                 ll_goods_info.setVisibility(View.VISIBLE);
-                Spanned spanned = Html.fromHtml("<img src='" + data.getGoodsInfo().getGoods_type_tag() + "'/> " + data.getGoodsInfo().getName(), new DetailImageGetter(activity, tv_goods_name, 20), null);
+                Spanned spanned = Html.fromHtml("<img src='" + data.getGoodsInfo().getGoods_type_tag() + "'/> " + TextUtils.htmlEncode(String.valueOf(data.getGoodsInfo().getName())), new DetailImageGetter(activity, tv_goods_name, 20), null);
                 tv_goods_name.setText(spanned);
                 tv_goods_name.setOnLongClickListener(this);
                 tv_goods_price.setText(data.getGoodsInfo().getPrice());
