@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.ClipboardManager;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -221,7 +222,7 @@ public class CreateShareActivity extends BaseOfFragmentActivity {
 
         // The goods type tag is given to Html.fromHtml as an img source, so DetailImageGetter
         // resolves it into an inline image in front of the name.
-        String imgText = "<img src='" + data.getGoods_info().getGoods_type_tag() + "'/>  " + data.getGoods_info().getName();
+        String imgText = "<img src='" + data.getGoods_info().getGoods_type_tag() + "'/>  " + TextUtils.htmlEncode(String.valueOf(data.getGoods_info().getName()));
         Spanned spanned = Html.fromHtml(imgText, new DetailImageGetter(getActivity(), tvGoodsName, 17), null);
         tvGoodsName.setText(spanned);
 
