@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.adapter.shoppingmall.OrderFormAdapter;
 import com.sysaro.xianmai.adapter.shoppingmall.ShoppingCartStandardLVAdapter;
@@ -31,9 +36,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** Issue 13, one test a job: cart checkout, a spec picked, an address with its region, the order tabs, a Taobao goods' page, a goods share, the flash sale. */
 public class MallOrdersTest extends MallTestBase {
@@ -192,6 +200,63 @@ public class MallOrdersTest extends MallTestBase {
         assertTrue(waitFor(() -> flashSaleRows(rush).contains("坚果小包装"), 5000));
         assertTrue("230 sold, 100 left", flashSaleRows(rush).contains("坚果礼盒|¥59.90|已售69%"));
         assertTrue("560 sold, 200 left", flashSaleRows(rush).contains("坚果小包装|¥19.90|已售73%"));
+    }
+
+    /** A session of more goods than a page (10): each pull to refresh lists it from its first goods again. */
+    @Test
+    public void aFlashSaleOfMoreThanAPageStartsAtItsFirstGoodsOnEachPull() {
+        signIn();
+        synchronized (server.store) {
+            Map<String, Object> session = server.store.find("mall_seckills", "id", "1");
+            List<Object> goods = new ArrayList<>((List<?>) session.get("goods"));
+            for (int i = 1; i <= 10; i++) {
+                Map<String, Object> g = new HashMap<>(server.store.find("mall_goods", "id", "502"));
+                g.put("name", "秒杀好物" + i);
+                goods.add(server.store.insert("mall_goods", g).get("id"));
+            }
+            session.put("goods", goods);
+        }
+        ShoppingRushActivity rush = launch(ShoppingRushActivity.class);
+        assertTrue(waitFor(() -> flashSaleRows(rush).contains("坚果礼盒"), 5000));
+        for (int pull = 1; pull <= 2; pull++) {
+            SmartRefreshLayout layout = shownSession(rush).findViewById(R.id.smareRefreshLayout);
+            assertTrue(settled(() -> layout.getState() == RefreshState.None));
+            pullDown(layout);
+            assertEquals("pull " + pull + " refreshes", RefreshState.Refreshing, layout.getState());
+            assertTrue("pull " + pull + " lists the first goods again", settled(() -> layout.getState() == RefreshState.None
+                    && flashSaleRows(rush).contains("坚果礼盒|") && flashSaleRows(rush).contains("坚果小包装|")));
+        }
+    }
+
+    /** The shown session's page. */
+    private static View shownSession(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RushShoppingFragmemt && f.isVisible() && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no session shown");
+    }
+
+    /** A finger pulls the list down from its top by far more than the header's height, then lets go. */
+    private static void pullDown(View layout) {
+        float density = layout.getResources().getDisplayMetrics().density;
+        float x = layout.getWidth() / 2f;
+        float y = 10 * density;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y += 20 * density, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y += 100 * density, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, x, y += 200 * density, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Lets the clock run (the refresh header closes after a delay) and the app's requests answer until the condition holds. */
+    private static boolean settled(BooleanSupplier condition) {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 5000);
     }
 
     /** The shown session's goods rows, bound by its list's adapter: name, price and share sold, one row a line. */
