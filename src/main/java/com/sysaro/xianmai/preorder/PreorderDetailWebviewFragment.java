@@ -74,6 +74,7 @@ public class PreorderDetailWebviewFragment extends BaseOfFragment implements Vie
     public void onDestroyView() {
         super.onDestroyView();
         destroyWebView();
+        rootView = null;
     }
 
     public void initialize() {
