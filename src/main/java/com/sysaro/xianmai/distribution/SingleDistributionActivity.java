@@ -529,7 +529,7 @@ public class SingleDistributionActivity extends BaseOfFragmentActivity implement
             passwordHint.setText(Html.fromHtml("<u>忘记支付密码？</u>"));
             passwordHint.setOnClickListener(this);
             layout.findViewById(R.id.imageView_x).setOnClickListener(this);
-            if(authInfo.getSoter_set().equals("1")) {//soter_set 1=已开启指纹验证 其他=未设置指纹验证
+            if(authInfo != null && "1".equals(authInfo.getSoter_set())) {//soter_set 1=已开启指纹验证 其他=未设置指纹验证
                 isUseFingerprintAuth=true;
                 fingerprintPayAuth(layout);
             } else {
@@ -591,6 +591,7 @@ public class SingleDistributionActivity extends BaseOfFragmentActivity implement
         SpanClickableSpan clickableSpan = new SpanClickableSpan(layout, 0xFF2DA8FE, new ClickableSpanNoUnderline.OnClickListener<SpanClickableSpan>() {
             @Override
             public void onClick(View widget, View view, SpanClickableSpan span) {
+                if(authInfo == null) return;
                 String soter_url = authInfo.getSoter_url();//soter_set 设置指纹验证的跳转跳转
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
@@ -732,7 +733,7 @@ public class SingleDistributionActivity extends BaseOfFragmentActivity implement
      * 提交支付
      */
     public void submitPay(String password,View view) {
-        if(authInfo.getSoter_set().equals("1") && isUseFingerprintAuth) {
+        if(authInfo != null && "1".equals(authInfo.getSoter_set()) && isUseFingerprintAuth) {
             String mina_url = info.getMina_url();
             int addressValue = mina_url.indexOf("plans_id=0");
             if(addressValue > 0) {
