@@ -985,7 +985,7 @@ public class PreorderPurchaseActivity extends BaseOfFragmentActivity implements 
 
             // authInfo is filled by the fingerprint request started in initialize(). soter_set "1"
             // opens the window in fingerprint mode with the password rows hidden.
-            if (authInfo.getSoter_set().equals("1")) { //指纹验证
+            if (authInfo != null && "1".equals(authInfo.getSoter_set())) { //指纹验证
                 isUseFingerprintAuth = true;
                 fingerprintPayAuth(popContainer);
             } else {
@@ -1055,6 +1055,7 @@ public class PreorderPurchaseActivity extends BaseOfFragmentActivity implements 
         SpanClickableSpan spanClickableSpan = new SpanClickableSpan(view, 0xFF2DA8FE, new ClickableSpanNoUnderline.OnClickListener<SpanClickableSpan>() {
             @Override
             public void onClick(View widget, View root, SpanClickableSpan text) {
+                if (authInfo == null) return;
                 String soter_url = authInfo.getSoter_url();
                 MainActivity.gotoWeb(getActivity(), soter_url);
             }
@@ -1159,7 +1160,7 @@ public class PreorderPurchaseActivity extends BaseOfFragmentActivity implements 
         // Fingerprint payment leaves the app for the mini program and skips the password.
         // isUseFingerprintAuth turns false once the user switches to password in the pay window.
         // After that the password path below is used even when soter_set is "1".
-        if (authInfo.getSoter_set().equals("1") && isUseFingerprintAuth) {
+        if (authInfo != null && "1".equals(authInfo.getSoter_set()) && isUseFingerprintAuth) {
             String url =fingerprintPayUrl(info.getMina_url());
             isMiniProgramReturn=true;
             MiniProgramUtil.gotoMiniProgram(getActivity(), info.getMina_id(), url);
