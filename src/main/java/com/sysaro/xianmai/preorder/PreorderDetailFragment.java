@@ -625,7 +625,7 @@ public class PreorderDetailFragment extends BaseOfFragment implements View.OnCli
             passwordHint.setOnClickListener(this);
             // authInfo is filled only by the type 5 response that requestFingerprintData started.
             // "1" selects the fingerprint layout; any other value shows the password row.
-            if (authInfo.getSoter_set().equals("1")) {//0表示不支持指纹验证，1表示支持指纹验证
+            if (authInfo != null && "1".equals(authInfo.getSoter_set())) {//0表示不支持指纹验证，1表示支持指纹验证
                 isUseFingerprintAuth = true;
                 fingerprintPayAuth(exitView);
             } else {//不支持指纹验证
@@ -646,6 +646,7 @@ public class PreorderDetailFragment extends BaseOfFragment implements View.OnCli
         SpanClickableSpan spanClickableSpan = new SpanClickableSpan(exitView, -13784834, new ClickableSpanNoUnderline.OnClickListener<SpanClickableSpan>() {
             @Override
             public void onClick(View widget, View textView, SpanClickableSpan span) {
+                if (authInfo == null) return;
                 openFingerprintCallback = true;
                 String soter_url = authInfo.getSoter_url();
                 MainActivity.gotoWeb(getActivity(), soter_url);
@@ -800,7 +801,7 @@ public class PreorderDetailFragment extends BaseOfFragment implements View.OnCli
                     popupWindow.dismiss();
                     // In fingerprint mode, verification happens in the mini program.
                     // isMiniProgramReturn makes onResume open soter_url when the user comes back.
-                    if (authInfo.getSoter_set().equals("1") && isUseFingerprintAuth) {//0表示不支持指纹验证，1表示支持指纹验证
+                    if (authInfo != null && "1".equals(authInfo.getSoter_set()) && isUseFingerprintAuth) {//0表示不支持指纹验证，1表示支持指纹验证
                         String mina_url = leagueDetailsInfo.getMina_url();
                         isMiniProgramReturn = true;
                         MiniProgramUtil.gotoMiniProgram(getActivity(), leagueDetailsInfo.getMina_id(), mina_url);
@@ -816,7 +817,7 @@ public class PreorderDetailFragment extends BaseOfFragment implements View.OnCli
             case R.id.confirm:
                 if (popupWindowTip != null && popupWindowTip.isShowing()) {
                     popupWindowTip.dismiss();
-                    if (authInfo.getSoter_set().equals("1") && isUseFingerprintAuth) {//0表示不支持指纹验证，1表示支持指纹验证
+                    if (authInfo != null && "1".equals(authInfo.getSoter_set()) && isUseFingerprintAuth) {//0表示不支持指纹验证，1表示支持指纹验证
                         String mina_url = leagueDetailsInfo.getMina_url();
                         isMiniProgramReturn = true;
                         MiniProgramUtil.gotoMiniProgram(getActivity(), leagueDetailsInfo.getMina_id(), mina_url);
