@@ -191,7 +191,6 @@ public class PreorderDetailFragment extends BaseOfFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 
     public ArrayList<LeagueCategory.LeagueCategoryBean> leagueCategoryBeans = new ArrayList<>();
@@ -389,6 +388,7 @@ public class PreorderDetailFragment extends BaseOfFragment implements View.OnCli
         // Views are bound once, for the whole life of rootView, so unbinding waits for the
         // fragment itself to be destroyed.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
