@@ -360,6 +360,7 @@ public class PreorderDetailFragment extends BaseOfFragment implements View.OnCli
         // This flag is set by the "开启指纹验证" link. On return, the terminate popup is closed and the
         // fingerprint state is fetched again, so the next popup reflects the new setting.
         if (openFingerprintCallback) {
+            openFingerprintCallback = false;
             if (popupWindowTip != null && popupWindowTip.isShowing()) {
                 popupWindowTip.dismiss();
             }
