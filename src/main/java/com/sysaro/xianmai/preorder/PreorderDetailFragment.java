@@ -445,7 +445,8 @@ public class PreorderDetailFragment extends BaseOfFragment implements View.OnCli
         if (leagueDetailsInfo == null) {
             return;
         }
-        leagueDetailsInfo.getShare_info().getIs_show_share();
+        if (leagueDetailsInfo.getShare_info() != null)
+            leagueDetailsInfo.getShare_info().getIs_show_share();
 
         if (leagueDetailsInfo.getAdLeagueInfo() != null
                 && leagueDetailsInfo.getAdLeagueInfo().getAd_2() != null) {
