@@ -1067,6 +1067,7 @@ public class PreorderDetailFragment extends BaseOfFragment implements View.OnCli
             case 1:
             case 3:
             case 4:
+            case 6:
                 //关闭加载弹框
                 PopupWindow popupWindow = null;
                 if (objects != null && objects.length > 0) {
