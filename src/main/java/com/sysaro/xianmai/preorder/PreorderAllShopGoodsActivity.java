@@ -110,10 +110,10 @@ public class PreorderAllShopGoodsActivity extends BaseOfFragmentActivity {
         Log.e("lutest", "onMessageEvent");
         smartRefreshLayout.setEnableRefresh(true);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (fragment1.isAdded()) {
+        if (fragment1 != null && fragment1.isAdded()) {
             transaction.remove(fragment1);
         }
-        if (fragment2.isAdded()) {
+        if (fragment2 != null && fragment2.isAdded()) {
             transaction.remove(fragment2);
         }
         // commitAllowingStateLoss lets this run even after the activity state has been saved.
