@@ -329,7 +329,7 @@ public class PreorderAllShopGoodsActivity extends BaseOfFragmentActivity {
                 break;
 
                 default: {
-                    transaction.hide(fragment1).hide(fragment1);
+                    transaction.hide(fragment1).hide(fragment2);
                     transaction.commitAllowingStateLoss();
                 }
             }
