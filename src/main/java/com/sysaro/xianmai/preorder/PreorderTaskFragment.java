@@ -227,14 +227,18 @@ public class PreorderTaskFragment extends BaseOfFragment implements View.OnClick
                 ll_share_root.setVisibility(View.GONE);
             }
 
-            // Empty fields skip setText, so a recycled row keeps the text of its previous item.
+            // Empty fields clear the text, so a recycled row does not keep the text of its previous item.
             if (!TextUtils.isEmpty(new_note.getTip())) {
                 tv_title.setText(new_note.getTip());
+            } else {
+                tv_title.setText("");
             }
 
 
             if (!TextUtils.isEmpty(new_note.getTitle())) {
                 tv_dec_one.setText(new_note.getTitle());
+            } else {
+                tv_dec_one.setText("");
             }
 
             // Any status other than "0", "1" or "2" leaves the icon as it was.
@@ -248,14 +252,20 @@ public class PreorderTaskFragment extends BaseOfFragment implements View.OnClick
 
             if (!TextUtils.isEmpty(new_note.getDesc())) {
                 tv_task_one.setText(Html.fromHtml(new_note.getDesc()));
+            } else {
+                tv_task_one.setText("");
             }
 
             if (!TextUtils.isEmpty(new_note.getContent())) {
                 tv_task_two.setText(Html.fromHtml(new_note.getContent()));
+            } else {
+                tv_task_two.setText("");
             }
 
             if (!TextUtils.isEmpty(new_note.getTips())) {
                 tv_task_tips.setText(Html.fromHtml(new_note.getTips()));
+            } else {
+                tv_task_tips.setText("");
             }
 
             int completed_percent = 0;
