@@ -341,6 +341,20 @@ public class LeagueRecordsTest extends MallTestBase {
         }
     }
 
+    /** A home link to the single-goods leagues (wantToJoinIn, id 1) opens the league list on its 单品加盟 tab. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void job10_aLinkToTheSingleGoodsLeaguesOpensTheirTab() {
+        signInAs("13900000031");
+        Activity link = open(tapHomeLink("单品加盟", "xm://xianmai?position=wantToJoinIn&id=1"));
+        DistributionActivityV552 list = (DistributionActivityV552) open(next(link, DistributionActivityV552.class));
+        // the checked tab's page shows 50 ms after the first layout
+        settle();
+        View screen = list.getWindow().getDecorView();
+        assertTrue("单品加盟 is checked", ((CompoundButton) list.findViewById(R.id.radioButton_1)).isChecked());
+        assertTrue("the single-goods leagues are on screen", waitFor(() -> find(screen, "坚果礼盒单品加盟") != null, 5000));
+    }
+
     /** The user's shop setting of the goods: is_hot or is_recommend. */
     private static Object shopGoods(Map<String, Object> user, String goodsId, String flag) {
         synchronized (server.store) {
