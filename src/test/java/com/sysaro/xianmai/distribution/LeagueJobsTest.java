@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -232,6 +233,29 @@ public class LeagueJobsTest extends MallTestBase {
         assertEquals(View.GONE, pop.findViewById(R.id.linearLayout_pay).getVisibility());
         assertEquals(View.VISIBLE, pop.findViewById(R.id.linearLayout_recharge).getVisibility());
         assertEquals("60天", ((TextView) pop.findViewById(R.id.period)).getText().toString());
+    }
+
+    /** A member without a shop opens 全部店铺商品, then joins a category league: the join's league refresh loads the new shop there. */
+    @Test
+    public void allShopGoodsOpenedBeforeTheShopLoadsItOnceALeagueIsJoined() {
+        synchronized (server.store) {
+            Map<String, Object> member = new LinkedHashMap<>(server.store.find("users", "mobile", "13900000033"));
+            member.put("mobile", "13900000034");
+            member.put("balance", "1000.00");
+            server.store.insert("users", member);
+        }
+        signInAs("13900000034");
+        AllShopGoodsActivity all = start(AllShopGoodsActivity.class);
+        assertTrue("no shop yet", waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shown(popup()).contains("您还没有开通店铺"), 5000));
+        // the refresh header closes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, all.findViewById(R.id.share).getVisibility());
+
+        CategoryDistributionActivity category = start(CategoryDistributionActivity.class, "id", "1");
+        assertTrue(waitFor(() -> "食品类目加盟".equals(text(category, R.id.name)), 5000));
+        pay(category, "30天");
+        assertTrue("the shop loads, with its share", waitFor(() -> all.findViewById(R.id.share).getVisibility() == View.VISIBLE, 5000));
     }
 
     private long paidAt;
