@@ -228,6 +228,7 @@ public class AllWhthdrawalRecordFragment extends RefreshTwoListViewFragment {
                             else
                             {
                                 rechargeRecordInfos.clear();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }
