@@ -228,6 +228,7 @@ public class IsVerificationFragment extends RefreshTwoListViewFragment {
                             else
                             {
                                 rechargeRecordInfos.clear();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }
