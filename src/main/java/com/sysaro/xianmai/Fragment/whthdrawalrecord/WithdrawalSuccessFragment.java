@@ -292,6 +292,7 @@ public class WithdrawalSuccessFragment extends RefreshTwoListViewFragment {
                             }else{
 
                                 rechargeRecordInfos.clear();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }else if("5001".equals(resultCode)){
