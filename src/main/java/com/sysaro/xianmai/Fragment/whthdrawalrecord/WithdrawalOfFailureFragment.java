@@ -298,10 +298,6 @@ public class WithdrawalOfFailureFragment extends RefreshTwoListViewFragment {
                                 rechargeRecordInfos.clear();
                                 adapter.notifyDataSetChanged();
                             }
-
-                            JSONArray rechargeArray = responseObj.getJSONArray("data");
-
-                            analysisContent(rechargeArray, true);
                         }
                     }else if("5001".equals(resultCode)){
 
