@@ -214,7 +214,6 @@ public class AllRechargeRecordFragment extends RefreshTwoListViewFragment {
 							rechargeRecordInfos.clear();
 							adapter.notifyDataSetChanged();
 						}
-						analysisContent(jsonObject.getJSONArray("data"), true);
 					}
 				} else if ("5001".equals(code)) {
 					MyDialog.popupForbidden(main, main, "提示", msg, "立即更新");
