@@ -147,6 +147,7 @@ public class MyFundsManagementActivity extends BaseOfFragmentActivity {
 		switch (type) {
 			//失败
 			case 0:
+				loading.setVisibility(View.GONE);
 
 				reload.setVisibility(View.VISIBLE);
 				break;
