@@ -133,6 +133,7 @@ public class MyCloseAnAccountAgementActivity extends BaseOfFragmentActivity {
 		switch (type) {
 			//失败
 			case 0:
+				loading.setVisibility(View.GONE);
 
 				reload.setVisibility(View.VISIBLE);
 				break;
