@@ -480,9 +480,11 @@ public class PerfectPersonalDataOneFragment extends BaseOfFragment implements Vi
      * @param state 0是重新加载,1是正在加载,2是加载完成,其他显示重新加载
      */
     public void setReloadState(int state) {
-        // Cases 0 and default only show the reload view and leave the loading view as it is.
+        // Case 0 hides the loading view and shows the reload view. Default only shows the reload
+        // view and leaves the loading view as it is.
         switch (state) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
