@@ -220,4 +220,12 @@ public class FundsManagementActivity extends BaseOfActivity{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (WebViewTool.activity == this) {
+			WebViewTool.activity = null;
+		}
+		super.onDestroy();
+	}
+
 }
