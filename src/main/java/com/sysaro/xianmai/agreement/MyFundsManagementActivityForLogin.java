@@ -302,4 +302,12 @@ public class MyFundsManagementActivityForLogin extends BaseOfFragmentActivity {
 	@Override
 	public void checkShowClipDialog() {
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (WebViewTool.activity == this) {
+			WebViewTool.activity = null;
+		}
+		super.onDestroy();
+	}
 }
