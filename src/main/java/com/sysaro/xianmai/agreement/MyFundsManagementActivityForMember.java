@@ -325,4 +325,12 @@ public class MyFundsManagementActivityForMember  extends BaseOfFragmentActivity{
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
+        super.onDestroy();
+    }
 }
