@@ -19,6 +19,7 @@ import com.sysaro.xianmai.personalcenter.CloseAnAccount.AccountOffReasonActivity
 import com.sysaro.xianmai.personalcenter.CloseAnAccount.CloseAnAccountSubmittedActivity;
 import com.sysaro.xianmai.personalcenter.CloseAnAccount.UploadIdCardActivity;
 import com.sysaro.xianmai.personalcenter.invite.MyFansActivity;
+import com.sysaro.xianmai.personalcenter.invite.MyInviteActivity;
 import com.sysaro.xianmai.tool.Account;
 
 import org.junit.Test;
@@ -53,6 +54,19 @@ public class InviteAndCloseAccountTest extends CentreTestBase {
         String invited = String.valueOf(server.store.where("users", u -> me.get("id").equals(u.get("inviter_id"))).size());
         TextView people = fans.findViewById(R.id.estimate_income);
         assertTrue(waitFor(() -> invited.equals(people.getText().toString()), 5000));
+    }
+
+    @Test
+    public void copyTappedBeforeTheInvitePageLoads() {
+        signIn();
+        MyInviteActivity invite;
+        // a slow backend: the stand-in answers only once the store is free, so 复制 is tapped while the page loads
+        synchronized (server.store) {
+            invite = launch(MyInviteActivity.class);
+            invite.findViewById(R.id.copy).performClick();
+        }
+        TextView people = invite.findViewById(R.id.people);
+        assertTrue(waitFor(() -> people.getText().length() > 0, 5000));
     }
 
     @Test
