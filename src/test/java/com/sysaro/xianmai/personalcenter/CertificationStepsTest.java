@@ -116,6 +116,37 @@ public class CertificationStepsTest extends CentreTestBase {
     }
 
     @Test
+    public void bankStepKeepsTheUsersRegionWhenItsPickerIsConfirmed() {
+        Map<String, Object> user = newUser("13900000053");
+        user.put("certification", "1");
+        user.put("realname", "李四");
+        user.put("idno", "440305199001011234");
+        user.put("province", "广东省");
+        user.put("city", "深圳市");
+        // the settings' bank card entry opens the bank step alone
+        PerfectPersonalDataActivity steps = Robolectric.buildActivity(PerfectPersonalDataActivity.class, new Intent()
+                .putExtra("RealName", false).putExtra("Personal", false).putExtra("BankCard", true).putExtra("State", false)).setup().get();
+        TextView region = steps.findViewById(R.id.editText_province);
+        assertTrue(waitFor(() -> "广东省深圳市".equals(region.getText().toString())
+                && steps.findViewById(R.id.loading).getVisibility() == View.GONE && Thread.getAllStackTraces().values().stream()
+                .flatMap(Arrays::stream).noneMatch(frame -> frame.getClassName().startsWith(PerfectPersonalDataThreeFragment.class.getName())), 10000));
+        steps.findViewById(R.id.linearLayout_bank).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm1).performClick();
+        // the region picker opens on the region shown, and confirming it keeps that region
+        steps.findViewById(R.id.linearLayout_province).performClick();
+        confirmLatestPopup();
+        assertEquals("广东省深圳市", region.getText().toString());
+        ((EditText) steps.findViewById(R.id.editText_bankName)).setText("南山支行");
+        ((EditText) steps.findViewById(R.id.editText_bankcard)).setText("6222020200112233446");
+        ((EditText) steps.findViewById(R.id.editText_affirmBankcard)).setText("6222020200112233446");
+        ((EditText) steps.findViewById(R.id.bank_mobile)).setText("13900000053");
+        steps.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(() -> "6222020200112233446".equals(user.get("bank_no")), 5000));
+        assertEquals("440000", user.get("bank_province_id"));
+        assertEquals("440300", user.get("bank_city_id"));
+    }
+
+    @Test
     public void alipayBindingAndTheCardsMobile() {
         Map<String, Object> user = newUser("13900000052");
         // the withdraw screen opens the Alipay binding with an empty account
