@@ -110,7 +110,7 @@ public class CategoryGVAdapter extends BaseAdapter {
                 total_price.setVisibility(View.GONE);
             }else{
                 total_price.setText(some_platform_price);
-                total_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                total_price.getPaint().setFlags(total_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 total_price.setVisibility(View.VISIBLE);
             }
             // The sold-count text is a fixed prefix followed by the raw sales volume.
