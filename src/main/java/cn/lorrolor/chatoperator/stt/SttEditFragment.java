@@ -163,6 +163,13 @@ public class SttEditFragment extends BaseChatExtensionFragment
      */
     private synchronized void onSttStop() {
         mIsRecognizing = false;
+        postStopViews();
+    }
+
+    /**
+     * Hides the reminder and the talk animation and lets the wave fall to zero, on the main thread.
+     */
+    private void postStopViews() {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -284,14 +291,7 @@ public class SttEditFragment extends BaseChatExtensionFragment
 
     @Override
     public void onEndOfSpeech() {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                mRecoRemindPop.hide();
-                showAnim(false);
-                mWv.input(0);
-            }
-        });
+        postStopViews();
         setGuideText(R.string.xn_sdk_voice_start_recode);
     }
 
