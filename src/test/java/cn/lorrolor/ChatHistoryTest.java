@@ -34,6 +34,7 @@ public class ChatHistoryTest extends ChatTestBase {
         assertTrue("back closes the window", first.isFinishing());
         // the finished window is destroyed, which logs out
         closeChat();
+        assertTrue("logged out at the server", waitFor(() -> visitor.sessions.isEmpty(), 10000));
         chat.agentSays(visitor.userId, "明天上午发出");
 
         ChatActivity again = openChat(entry);

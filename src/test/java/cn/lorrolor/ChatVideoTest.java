@@ -62,6 +62,7 @@ public class ChatVideoTest extends ChatTestBase {
         openChat();
         ChatServer.Visitor visitor = waitConnected();
         closeChat();
+        assertTrue("logged out at the server", waitFor(() -> visitor.sessions.isEmpty(), 10000));
         // while the window is closed the agent invites and then writes
         chat.agentInvitesVideo(visitor.userId);
         chat.agentSays(visitor.userId, "刚才想和您视频");
