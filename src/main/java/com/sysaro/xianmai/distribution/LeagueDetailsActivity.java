@@ -464,6 +464,7 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
         // Any unknown value is treated like 0 and shows the reload view.
         switch (i) {
             case 0:// =0:加载失败
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:// =1:正在加载
@@ -475,6 +476,7 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
                 reload.setVisibility(View.GONE);
                 break;
             default:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
         }
