@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -165,6 +166,15 @@ public class LeagueDetailsActivityV6 extends BaseOfFragmentActivity implements V
      * response become "".
      */
     private void setFragmentList() {
+        // The previous load's fragments go, so its tab 0 no longer answers the screen's events.
+        if (!fragmentList.isEmpty()) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : fragmentList) {
+                transaction.remove(fragment);
+            }
+            transaction.commitAllowingStateLoss();
+            oldFragment = null;
+        }
         fragmentList.clear();
         homeCategoryBeans.clear();
         String url = "";
@@ -201,8 +211,9 @@ public class LeagueDetailsActivityV6 extends BaseOfFragmentActivity implements V
                 bundle.putInt("index", i);
                 bundle.putString("leagueId", leagueId);
                 bundle.putSerializable("leagueDetailsInfo", leagueDetailsInfo);
-                // Tab 0 always reuses the single leagueDetailFragmentV6 instance across reloads.
+                // Tab 0 gets a new leagueDetailFragmentV6 instance on every load.
                 // Tabs 1–4 get new web fragments on every load.
+                leagueDetailFragmentV6 = new LeagueDetailFragmentV6();
                 leagueDetailFragmentV6.setArguments(bundle);
                 fragmentList.add(leagueDetailFragmentV6);
             } else {
