@@ -252,6 +252,7 @@ public class MyLeagueActivity extends BaseOfActivity implements AdapterView.OnIt
             page_views.setText(info.getProduct_view_num());
         }
 
+        linearLayout1.setVisibility(View.VISIBLE);
         // Only the value 1 shows the section; any other value hides it.
         if (1 == info.getIs_show_league_tab()){
             is_investment.setVisibility(View.VISIBLE);
