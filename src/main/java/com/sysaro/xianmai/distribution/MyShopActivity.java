@@ -178,6 +178,9 @@ public class MyShopActivity extends BaseOfActivity implements View.OnClickListen
         if (requestType == 0) {
             setReloadState(0);
         }
+        if (requestType == 1 && popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 
     @Override
