@@ -179,6 +179,7 @@ public class OrderFormDetailsActivity extends BaseOfActivity implements View.OnC
     public void setReloadState(int i){
         switch (i){
             case 0://加载失败
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1://开始加载
