@@ -83,12 +83,13 @@ public class SetRecommendGoodsActivity extends BaseOfActivity implements View.On
 	}
 	
 	/**
-	 * State 0 shows reload, 1 shows loading, 2 hides both. Any other value acts like 0. State 0
-	 * leaves loading as it was.
+	 * State 0 shows reload, 1 shows loading, 2 hides both. Any other value shows reload. State 0
+	 * also hides loading.
 	 */
 	public void setReloadState(int i_state) {
 		switch (i_state){
 		case 0:
+			loading.setVisibility(View.GONE);
 			reload.setVisibility(View.VISIBLE);
 			break;
 		case 1:
