@@ -926,7 +926,9 @@ public class SingleDistributionActivity extends BaseOfFragmentActivity implement
                     @Override
                     public void onSuceed(FingerprintAuthInfo object) {
                         authInfo = object;// 设置指纹验证数据
-                        setReloadState(2);
+                        if (info != null) {
+                            setReloadState(2);
+                        }
                     }
 
                     @Override
