@@ -208,6 +208,7 @@ public class SupplyCooperationActivity extends BaseOfActivity implements View.On
 		rootLayout.setOnClickListener(this);
 
 		ImageView otherCloseImageView=(ImageView)inflate.findViewById(R.id.otherX);
+		otherCloseImageView.setOnClickListener(this);
 
 		LinearLayout ktfw_okLayout=(LinearLayout)inflate.findViewById(R.id.ktfw_ok);
 		other=(EditText)inflate.findViewById(R.id.other);
