@@ -208,6 +208,7 @@ public class TaskCooperationActivity extends BaseOfActivity implements View.OnCl
         root.setOnClickListener(this);
 
         ImageView otherX = popView.findViewById(R.id.otherX);
+        otherX.setOnClickListener(this);
 
         LinearLayout ktfw_ok = (LinearLayout) popView.findViewById(R.id.ktfw_ok);
         other = (EditText) popView.findViewById(R.id.other);
