@@ -296,12 +296,10 @@ public class HomepageToShopActivity extends BaseOfActivity {
                         , HomepageBannerInfo.class, new GsonStatic.SimpleSucceedCallBack<List<HomepageBannerInfo>>() {
                             @Override
                             public void onSuceed(List<HomepageBannerInfo> response) {
+                                refreshView.finishRefresh();
                                 if (response == null) {
                                     return;
                                 }
-                                // A null response returns before this line and leaves the refresh
-                                // animation running.
-                                refreshView.finishRefresh();
 
                                 mBannerList.clear();
                                 mBannerList.addAll(response);
@@ -321,6 +319,16 @@ public class HomepageToShopActivity extends BaseOfActivity {
                                 // Goods are requested only after banners arrive. Because
                                 // isRefreshDate is still true, this reloads from page 1.
                                 initData();
+                            }
+
+                            @Override
+                            public void onFail(int statusCode) {
+                                refreshView.finishRefresh();
+                            }
+
+                            @Override
+                            public void onJsonParserFail() {
+                                refreshView.finishRefresh();
                             }
                         });
 
@@ -343,14 +351,15 @@ public class HomepageToShopActivity extends BaseOfActivity {
                                 refreshView.finishRefresh();
                                 refreshView.finishLoadMore();
 
-                                // An empty list leaves the adapter and both ids as they were.
+                                // An empty list leaves both ids as they were.
                                 if (mList.isEmpty()) {
-
+                                    mShopGoodsListAdapter.setNewData(mList);
                                 } else {
 
                                     // Restores the saved pairing: the selected banner's id, plus
                                     // the id of any loaded goods whose id equals that banner's
                                     // related_id. Goods on pages not loaded yet are not matched.
+                                    if (isRefreshDate || isChange) {
                                     for (int i = 0; i < mBannerList.size(); i++) {
                                         if (mBannerList.get(i).getIs_selected() == 1) {
                                             newBannerId=mBannerList.get(i).getAd_id();
@@ -372,6 +381,7 @@ public class HomepageToShopActivity extends BaseOfActivity {
                                             goodsBean.setChange(true);
                                             break;
                                         }
+                                    }
                                     }
 
                                     mShopGoodsListAdapter.setNewData(mList);
@@ -401,8 +411,7 @@ public class HomepageToShopActivity extends BaseOfActivity {
                     String code = jsonObject.getString("code");
                     final String msg1 = jsonObject.getString("message");
                     // "1000" is the success code in the reply. Any other code shows the server's
-                    // message. A reply without code or message goes to the catch block and shows
-                    // nothing.
+                    // message. A reply without code or message goes to the catch block.
                     if ("1000".equals(code)) {
                         MyDialog.popupToast2(this, "保存成功", 3000);
 
@@ -419,6 +428,7 @@ public class HomepageToShopActivity extends BaseOfActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyDialog.popupToast2(this, "保存失败", 3000);
                 }
 
                 break;
@@ -442,6 +452,7 @@ public class HomepageToShopActivity extends BaseOfActivity {
                 break;
             case 2:
                 //保存banner和商品
+                MyDialog.popupToast2(this, "保存失败", 3000);
                 break;
             default:
                 break;
