@@ -368,7 +368,9 @@ public class ShareFragment extends DialogFragment {
 
                 break;
             default:
-                item.onClickListener.onClick(view);
+                if (item.onClickListener != null) {
+                    item.onClickListener.onClick(view);
+                }
 
                 break;
         }
