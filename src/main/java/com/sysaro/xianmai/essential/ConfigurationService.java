@@ -387,7 +387,7 @@ public class ConfigurationService extends Service {
      */
     private void checkStopService() {
         Log.e("ConfigurationService", "isGetNewUserInfoDone = " + isGetNewUserInfoDone + ",isXiaoNengRobotDone = " + isXiaoNengRobotDone + ",isXiaoNengLoginDone = " + isXiaoNengLoginDone + ",isCheckVersionDone = " + isCheckVersionDone + ",isNationalDayDone = " + isNationalDayDone + ",isCheckAppCommon = " + isCheckAppCommon + ",isCheckappAudit ="+isCheckappAudit);
-        if (isGetNewUserInfoDone && isNationalDayDone && isXiaoNengRobotDone && isXiaoNengLoginDone && isCheckVersionDone && isCheckAppCommon&&isCheckIm) {
+        if (isGetNewUserInfoDone && isNationalDayDone && isXiaoNengRobotDone && isXiaoNengLoginDone && isCheckVersionDone && isCheckAppCommon) {
             stopService(new Intent(this, ConfigurationService.class));
         }
     }
