@@ -359,6 +359,7 @@ public class BaseOfActivity extends SwipeWrapperActivity implements  GetKeepList
 
             }else {
                 schemeHandler.url = url;
+                OtherStatic.cacheJson(main, "schemeHandler", new Gson().toJson(schemeHandler));
             }
 
         }
