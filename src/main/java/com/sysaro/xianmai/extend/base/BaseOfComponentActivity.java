@@ -328,6 +328,7 @@ public class BaseOfComponentActivity extends ComponentActivity implements GetKee
             SchemeHandler schemeHandler = gson.fromJson(json, SchemeHandler.class);
             if (TextUtils.isEmpty(schemeHandler.url)) {
                 schemeHandler.url = url;
+                OtherStatic.cacheJson(main, "schemeHandler", gson.toJson(schemeHandler));
             }
 
 
