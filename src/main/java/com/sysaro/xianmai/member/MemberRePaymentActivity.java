@@ -205,7 +205,6 @@ public class MemberRePaymentActivity extends TheMemberActivity {
 
                 item_.setValue(taskInfo.getTask_complete() + "/" + taskInfo.getTask_target());
                 item_.setIs_finish(taskInfo.getIs_finish());
-                item_.setIs_finish(reNewServiceData.getIs_show_renew_service_button());
 
                 item.add(item_);
             }
