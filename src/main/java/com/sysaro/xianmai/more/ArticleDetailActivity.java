@@ -84,6 +84,7 @@ public class ArticleDetailActivity extends BaseOfFragmentActivity {
     public void setReloadState(int state) {
         switch (state) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
