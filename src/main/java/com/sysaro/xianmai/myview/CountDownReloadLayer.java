@@ -121,13 +121,18 @@ public class CountDownReloadLayer extends LinearLayout implements View.OnClickLi
     public void setReloadState(int state) {
         switch (state) {
             case 0:
+                linearLayout_root_reload.setVisibility(View.VISIBLE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
+                linearLayout_root_reload.setVisibility(View.VISIBLE);
                 reload.setVisibility(View.GONE);
                 loading.setVisibility(View.VISIBLE);
                 if (listener != null) {
                     listener.onCreate();
+                }
+                if (timeCount != null) {
+                    timeCount.cancel();
                 }
                 // Every entry into state 1 builds and starts a new timer: 6000 ms in total,
                 // ticking every 1000 ms. listener.onCreate fires before it starts.
@@ -137,8 +142,11 @@ public class CountDownReloadLayer extends LinearLayout implements View.OnClickLi
             case 2:
                 loading.setVisibility(View.GONE);
                 reload.setVisibility(View.GONE);
-                // Only state 2 touches the root. States 0 and 1 never set it visible again.
+                // State 2 hides the root. States 0 and 1 set it visible again.
                 linearLayout_root_reload.setVisibility(View.GONE);
+                if (timeCount != null) {
+                    timeCount.cancel();
+                }
                 break;
             default:
                 reload.setVisibility(View.VISIBLE);
