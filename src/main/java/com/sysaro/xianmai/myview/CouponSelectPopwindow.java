@@ -118,6 +118,9 @@ public class CouponSelectPopwindow extends LinearLayout implements View.OnClickL
         // The caller's list is kept by reference, so onItemClick writes selection flags straight
         // onto the caller's entries. It must be assigned before bindingData, which builds the
         // adapter from it.
+        if (list == null || !list.contains(info)) {
+            info = new KeyValueInfo("-1", "", false);
+        }
         this.values = list;
         bindingData(titleValue);
 
