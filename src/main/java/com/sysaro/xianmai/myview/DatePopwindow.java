@@ -109,9 +109,12 @@ public class DatePopwindow extends LinearLayout implements View.OnClickListener 
             String[] strArraylist = createTime.split("-");
             if(strArraylist.length==3) {
                 try {
-                    year_create = Integer.parseInt(strArraylist[0]);
-                    month_create = Integer.parseInt(strArraylist[1]);
-                    day_create = Integer.parseInt(strArraylist[2]);
+                    int year = Integer.parseInt(strArraylist[0]);
+                    int month = Integer.parseInt(strArraylist[1]);
+                    int day = Integer.parseInt(strArraylist[2]);
+                    year_create = year;
+                    month_create = month;
+                    day_create = day;
                 }catch (Exception e){
                 }
             }
