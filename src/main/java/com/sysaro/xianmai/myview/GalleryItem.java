@@ -54,8 +54,7 @@ public class GalleryItem extends Gallery {
 	}
 	@Override
 	protected boolean getChildStaticTransformation(final View child, final Transformation t) {
-		float centerOffset = calculateOffsetOfCenter(child);
-		if(-1F < centerOffset&&centerOffset<1F){
+		if(child.getLeft() <= getCenterOfCoverflow() && getCenterOfCoverflow() < child.getRight()){
 			OboShopLVAdapter.Holder holderview=(OboShopLVAdapter.Holder)child.getTag();
 			if(context.mListener!=null){
 				context.mListener.onRefresh(holderview.id);
