@@ -239,11 +239,11 @@ public class HomeMenuViewpager extends ViewPager {
 
     private void setView() {
         if (userMenus != null) {
-            // Up to four entries fit one 87dp row, and more take 176dp. A page never holds more
+            // Up to four entries fit one 88dp row, and more take 176dp. A page never holds more
             // than two rows.
             if (userMenus.size() <= 4) {
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) getLayoutParams(); // 取当前的布局参数
-                linearParams.height = (int) NavigationUtil.dip2px(mContext, 87);
+                linearParams.height = (int) NavigationUtil.dip2px(mContext, 88);
                 linearParams.weight = NavigationUtil.getScreenWidth(mContext);
 
                 setLayoutParams(linearParams); // 使设置好的布局参数生效
