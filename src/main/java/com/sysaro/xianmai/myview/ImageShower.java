@@ -204,7 +204,7 @@ public class ImageShower extends BaseOfActivity implements View.OnLongClickListe
 	@Override
 	public boolean onLongClick(View v) {
 		popWindow();
-		return false;
+		return true;
 	}
 
 	@Override
@@ -264,23 +264,23 @@ public class ImageShower extends BaseOfActivity implements View.OnLongClickListe
 	class QrTask extends AsyncTask<Object,Object,String>{
 
 		final String type_image_bitmap_get_error = "type_image_bitmap_get_error";
+		private Bitmap bitmap;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			setQrTaskIsRunning(true);
-		}
-
-		@Override
-		protected String doInBackground(Object[] params) {
 			// The drawing cache is enabled only long enough to copy it; createBitmap makes a
 			// separate bitmap, so the cache can be turned off afterwards.
 			imageView.setDrawingCacheEnabled(true);
-			Bitmap bitmap = null;
 			try{
 				bitmap = Bitmap.createBitmap(imageView.getDrawingCache());
 			}catch(NullPointerException e){}
 			imageView.setDrawingCacheEnabled(false);
+		}
+
+		@Override
+		protected String doInBackground(Object[] params) {
 			// A null cache ends in the sentinel string rather than a decode attempt.
 			if(bitmap == null){
 				return type_image_bitmap_get_error;
