@@ -2765,6 +2765,7 @@ public class MyDialog {
         View rootView = LayoutInflater.from(local).inflate(R.layout.pop_task, null);
         // Each call replaces the static field without closing an earlier task popup.
         popTaskDialog = new PopupWindow(rootView, OtherStatic.getScreenWidth(local), OtherStatic.getScreenHeight(local));
+        final PopupWindow taskPopup = popTaskDialog;
         popTaskDialog.setFocusable(true);
         popTaskDialog.setOutsideTouchable(true);
         popTaskDialog.setBackgroundDrawable(new ColorDrawable(0x55000000));
@@ -2774,8 +2775,8 @@ public class MyDialog {
             rootView.findViewById(R.id.cancel).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popTaskDialog.dismiss();
-                    popTaskDialog=null;
+                    taskPopup.dismiss();
+                    if (popTaskDialog == taskPopup) popTaskDialog=null;
                 }
             });
             rootView.findViewById(R.id.ok).setOnClickListener(new OnClickListener() {
@@ -2788,8 +2789,8 @@ public class MyDialog {
                     // Opens the task detail with request code 10 and an empty id, passing only
                     // user_task_id. The field is cleared after dismissal.
                     local.startActivityForResult(intent, 10);
-                    popTaskDialog.dismiss();
-                    popTaskDialog=null;
+                    taskPopup.dismiss();
+                    if (popTaskDialog == taskPopup) popTaskDialog=null;
                 }
             });
 
@@ -3330,6 +3331,12 @@ public class MyDialog {
         try {
             fitPopupWindowOverStatusBar(popupWindow);
             popupWindow.showAtLocation(rootView, Gravity.TOP, 0, 0);
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    if (clipPopWindow == popupWindow) clipPopWindow = null;
+                }
+            });
             rootView.findViewById(R.id.cancel).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
