@@ -60,6 +60,7 @@ public class ProvinceCityPopwindow extends LinearLayout implements View.OnClickL
 
     public ProvinceCityPopwindow(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         init();
     }
 
@@ -118,8 +119,8 @@ public class ProvinceCityPopwindow extends LinearLayout implements View.OnClickL
             numberPicker.setDisplayedValues(provincesArray);
             numberPicker.setMinValue(0);
             numberPicker.setMaxValue(len - 1);
-            // If the requested province is not in the list, the first one is used, but the picker
-            // value is not set, so the wheel keeps its current position.
+            // If the requested province is not in the list, the first one is used and the wheel is
+            // moved to it.
             Boolean mStringCacheBoolean = true;
             for (int i = 0; i < len; i++) {
                 // province must not be null here; it comes from defaultString in showSelectItem.
@@ -131,6 +132,7 @@ public class ProvinceCityPopwindow extends LinearLayout implements View.OnClickL
                 }
             }
             if (mStringCacheBoolean) {
+                numberPicker.setValue(0);
                 province = provinces.get(0);
             }
             setCity();
@@ -151,6 +153,9 @@ public class ProvinceCityPopwindow extends LinearLayout implements View.OnClickL
                             locationList_3.add(mLocationInfo);
                             citys.add(mLocationInfo.getTitle());
                         }
+                    }
+                    if (citys.isEmpty()) {
+                        city = "";
                     }
                     if (location_ll != null) {
                         location_ll.removeAllViews();
@@ -443,14 +448,13 @@ public class ProvinceCityPopwindow extends LinearLayout implements View.OnClickL
                         }
                     }
                     String mStringCache2 = "";
-                    // This loop has no break, so when two cities share a title the id of the last
-                    // match is sent; it also matches across every province, not only the chosen
-                    // one.
+                    // Only cities of the chosen province are matched, and the first match is sent.
                     for (int j = 0; j <= locationAllList_3.size() - 1; j++) {
                         LocationInfo mLocationInfo = locationAllList_3.get(j);
                         String locations = mLocationInfo.getTitle();
-                        if (city.equals(locations)) {
+                        if (city.equals(locations) && mStringCache1.equals(mLocationInfo.getPid())) {
                             mStringCache2 = mLocationInfo.getId();
+                            break;
                         }
                     }
                     mListener.onCreate(province, city, mStringCache1, mStringCache2);
