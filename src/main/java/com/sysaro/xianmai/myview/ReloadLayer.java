@@ -35,6 +35,7 @@ public class ReloadLayer extends LinearLayout implements View.OnClickListener {
 
     public ReloadLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         init();
     }
 
@@ -143,12 +144,15 @@ public class ReloadLayer extends LinearLayout implements View.OnClickListener {
     public void setReloadState(int state) {
         switch (state) {
             case 0:// 显示重新加载
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1://加载中
                 reload.setVisibility(View.GONE);
                 loading.setVisibility(View.VISIBLE);
-                listener.onCreate();
+                if (listener != null) {
+                    listener.onCreate();
+                }
                 break;
             case 2:
                 loading.setVisibility(View.GONE);
@@ -156,6 +160,7 @@ public class ReloadLayer extends LinearLayout implements View.OnClickListener {
                 linearLayout_root_reload.setVisibility(View.GONE);
                 break;
             default:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
         }
