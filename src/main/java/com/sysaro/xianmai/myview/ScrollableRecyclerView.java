@@ -46,7 +46,7 @@ public class ScrollableRecyclerView extends RecyclerView {
 
     /**
      * isBottom becomes true only when the last laid-out child is the adapter's last item and its
-     * bottom equals recyclerView.getBottom() minus bottom padding. A layout manager is required.
+     * bottom equals recyclerView.getHeight() minus bottom padding. A layout manager is required.
      */
     private void judgeIsBottom(RecyclerView recyclerView) {
         View lastChild = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
@@ -55,7 +55,7 @@ public class ScrollableRecyclerView extends RecyclerView {
             return;
         }
         int lastChildBottom = lastChild.getBottom();
-        int recyclerBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+        int recyclerBottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
         int lastPosition = recyclerView.getLayoutManager().getPosition(lastChild);
         if (lastChildBottom == recyclerBottom && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
             isBottom = true;
