@@ -57,6 +57,26 @@ public class ScrollingRichTextView extends RelativeLayout {
         initView();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && data != null && data.size() > 1) {
+            runTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 测量改变宽高
      */
@@ -194,12 +214,16 @@ public class ScrollingRichTextView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Three items step (0,1) to (1,2) to (2,0) to (0,1).
-                if (lastIndex < data.size() - 1) {
+                final ArrayList<String> list = data;
+                if (list == null) {
+                    return;
+                }
+                if (lastIndex < list.size() - 1) {
                     lastIndex++;
                 } else {
                     lastIndex = 0;
                 }
-                if (newIndex < data.size() - 1) {
+                if (newIndex < list.size() - 1) {
                     newIndex++;
                 } else {
                     newIndex = 0;
@@ -211,7 +235,7 @@ public class ScrollingRichTextView extends RelativeLayout {
                     public void run() {
                         // Resetting positions here puts the new current item back in tv_last at
                         // the top, ready for the next slide.
-                        setHtmlString(data.get(lastIndex), data.get(newIndex));
+                        setHtmlString(list.get(lastIndex), list.get(newIndex));
                     }
                 });
             }
