@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -69,6 +70,7 @@ public class SiteSelectPopwindow extends LinearLayout implements View.OnClickLis
 	public List<LocationInfo>		areas	=new ArrayList<LocationInfo>();;
 	int				areasIndex=0;
 	Integer 	provinceOldSize=0,  cityOldSize=0,	areasOldSize=0;
+	private boolean	parsedAll=false;
 	/**
 	 * 回调时 传回当前选取数据
 	 */
@@ -173,7 +175,7 @@ public class SiteSelectPopwindow extends LinearLayout implements View.OnClickLis
 				analysisHomeTopAD		(locations);
 				// The cache counts only if all three levels came out non-empty. Otherwise the
 				// bundled file is parsed as well.
-				if(provinces.size()>0&&cityAll.size()>0&&areaAll.size()>0){
+				if(parsedAll){
 					loadlocal=false;
 				}
 			} catch (JSONException e) {
@@ -202,6 +204,8 @@ public class SiteSelectPopwindow extends LinearLayout implements View.OnClickLis
 	 */
 	public void analysisHomeTopAD(JSONArray array) {
 		//分类放置 
+		// Parsing fills new lists, which replace the shown ones on the handler's thread.
+		final List<LocationInfo> provinces=new ArrayList<LocationInfo>(), cityAll=new ArrayList<LocationInfo>(), areaAll=new ArrayList<LocationInfo>();
 		try {
 			// Lists are rebuilt from scratch on each parse. A JSONException part way through
 			// leaves only the entries read before it. Levels other than "1", "2" and "3" are
@@ -233,6 +237,23 @@ public class SiteSelectPopwindow extends LinearLayout implements View.OnClickLis
 			}
 		} catch (JSONException e) {
 			e.printStackTrace		();
+		}
+		parsedAll=provinces.size()>0&&cityAll.size()>0&&areaAll.size()>0;
+		publishLists(provinces, cityAll, areaAll);
+	}
+	private void publishLists(final List<LocationInfo> p, final List<LocationInfo> c, final List<LocationInfo> a) {
+		Runnable r=new Runnable() {
+			@Override
+			public void run() {
+				provinces=p;
+				cityAll=c;
+				areaAll=a;
+			}
+		};
+		if (Looper.myLooper()==handler.getLooper()) {
+			r.run();
+		} else {
+			handler.post(r);
 		}
 	}
 	public LocationInfo setProvince() {
@@ -336,6 +357,11 @@ public class SiteSelectPopwindow extends LinearLayout implements View.OnClickLis
 			}
 			return infosel;
 		}else{
+			city="";
+			cityID="";
+			area="";
+			areaID="";
+			view_area.setVisibility(View.INVISIBLE);
 			view_city.setVisibility				(View.INVISIBLE);
 			return null;
 		}	
@@ -392,6 +418,8 @@ public class SiteSelectPopwindow extends LinearLayout implements View.OnClickLis
 			areasOldSize=Size;
 			view_area.setVisibility(View.VISIBLE);
 		}else{
+			area="";
+			areaID="";
 			view_area.setVisibility(View.INVISIBLE);
 		}
 	}
