@@ -351,14 +351,13 @@ public class TaskHallHeaderViewV5 extends FrameLayout implements ViewPager.OnPag
         if (home_recommend == null || home_recommend.isEmpty()) {
             cl_banner.setVisibility(GONE);
         } else {
-            // A list the same size as the stored one returns early without rebuilding, even if its
-            // items differ. The stored list starts empty, so the first non-empty list always
-            // builds. Hiding on null or empty does not reset the stored list, so a later list of
-            // the stored size leaves the banner hidden.
-            if (home_recommend.size() == this.home_recommend.size()) {
+            // A list equal to the stored one returns early without rebuilding, but only while the
+            // banner is shown. The stored list starts empty, so the first non-empty list always
+            // builds.
+            if (home_recommend.equals(this.home_recommend) && cl_banner.getVisibility() == VISIBLE) {
                 return;
             }
-            this.home_recommend = home_recommend;
+            this.home_recommend = new ArrayList<>(home_recommend);
             cl_banner.setVisibility(VISIBLE);
             initBanner(cl_banner, home_recommend);
         }
