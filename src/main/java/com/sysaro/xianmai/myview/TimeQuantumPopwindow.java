@@ -67,6 +67,7 @@ public class TimeQuantumPopwindow extends LinearLayout implements View.OnClickLi
 
     public TimeQuantumPopwindow(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         init();
     }
 
@@ -130,7 +131,7 @@ public class TimeQuantumPopwindow extends LinearLayout implements View.OnClickLi
         else {
             // An empty selectValue preselects one hour before the current hour; at 14:05 the
             // picker shows 13.
-            int page = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1;
+            int page = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 23) % 24;
             this.value = "" + page;
             timePicker.setCurrentHour(page);
         }
