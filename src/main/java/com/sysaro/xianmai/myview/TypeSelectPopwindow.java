@@ -74,6 +74,7 @@ public class TypeSelectPopwindow extends LinearLayout implements View.OnClickLis
 
     public TypeSelectPopwindow(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         init();
     }
 
