@@ -59,8 +59,8 @@ public class XmListView extends ListView {
                     }
                     break;
                 }
-                // onStopScroll fires on every UP, even a tap with no MOVE. ACTION_CANCEL leaves
-                // isMoving unchanged.
+                // onStopScroll fires on every UP or CANCEL, even a tap with no MOVE.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     isMoving = false;
                     if(simpleScrollListener!=null){
