@@ -94,7 +94,8 @@ public class XmSmartRefreshLayout extends SmartRefreshLayout {
                     }
                     break;
                 }
-                // onStopScroll fires on every UP, even with no MOVE before it.
+                // onStopScroll fires on every UP or CANCEL, even with no MOVE before it.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     isMoving = false;
                     if(simpleScrollListener!=null){
