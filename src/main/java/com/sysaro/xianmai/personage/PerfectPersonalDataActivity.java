@@ -305,8 +305,8 @@ public class PerfectPersonalDataActivity extends BaseOfFragmentActivity {
 
     public void jumpTwo() {
         final PerfectPersonalDataTwoFragment mTow = new PerfectPersonalDataTwoFragment();
-        // This local page is a different instance from the field mThree, which the pay-password
-        // success reply updates.
+        // This local page is stored in the field mThree when shown, so the pay-password success
+        // reply updates it.
         PerfectPersonalDataThreeFragment mThree = new PerfectPersonalDataThreeFragment();
         // step is filled only by setLayout(). Before that, get returns null and unboxing it here
         // throws.
@@ -337,6 +337,7 @@ public class PerfectPersonalDataActivity extends BaseOfFragmentActivity {
             checkBox_Personal.setChecked(true);
             checkBox_BankCard.setBackgroundResource(R.drawable.picture_perfectpersonaldata_checkbox2);
             checkBox_BankCard.setChecked(false);
+            this.mThree = mThree;
             transaction.replace(R.id.content, mThree);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             transaction.commit();
@@ -353,9 +354,10 @@ public class PerfectPersonalDataActivity extends BaseOfFragmentActivity {
         checkBox_BankCard.setBackgroundResource(R.drawable.picture_perfectpersonaldata_checkbox2);
         checkBox_BankCard.setChecked(false);
         transaction = getSupportFragmentManager().beginTransaction();
-        // This local page is a different instance from the field mThree used after a correct pay
+        // This local page is stored in the field mThree used after a correct pay
         // password.
         PerfectPersonalDataThreeFragment mThree = new PerfectPersonalDataThreeFragment();
+        this.mThree = mThree;
         transaction.replace(R.id.content, mThree);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.commit();
