@@ -146,7 +146,7 @@ public class SexActivity extends BaseOfActivity{
                     try {
                         JSONObject jo = new JSONObject(response);
                         String code = jo.getString("code");
-                        String message = jo.getString("message");
+                        String message = jo.optString("message");
                         // "1000" returns the new value and closes the screen. "5001" shows the
                         // forced-update dialog. Any other code shows the server message and the
                         // screen stays open.
@@ -164,6 +164,7 @@ public class SexActivity extends BaseOfActivity{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Hint.showToast(this, e.getMessage(), 0);
                     }
                 }
                 break;
