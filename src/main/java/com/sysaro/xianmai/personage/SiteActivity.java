@@ -282,6 +282,7 @@ public class SiteActivity extends BaseOfActivity{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Hint.showToast(this, e.getMessage(), 0);
                     }
                 }
                 break;
