@@ -424,7 +424,7 @@ public class VipMaterialActivity extends BaseOfActivity {
                                 }
                                 if (jsonObject1.has("sub")) {
                                     String sub = jsonObject1.getString("sub");
-                                    if (!TextUtils.isEmpty(sub)) {
+                                    if (!TextUtils.isEmpty(sub) && !"[]".equals(sub)) {
                                         JSONObject jsonObject_sub = new JSONObject(sub);
                                         Iterator<String> p = jsonObject_sub.keys();
                                         while (p.hasNext()) {
@@ -486,6 +486,7 @@ public class VipMaterialActivity extends BaseOfActivity {
             case R.id.submit://提交
                 // Stops live re-validation so that edits cannot overwrite the server's marks.
                 allState = false;
+                intBoo.clear();
                 submit();
                 break;
             case R.id.add://添加
@@ -511,6 +512,7 @@ public class VipMaterialActivity extends BaseOfActivity {
         //数据清理
         intEdi.clear();
         intBoo.clear();
+        allState = true;
     }
 
     // 公开接口
