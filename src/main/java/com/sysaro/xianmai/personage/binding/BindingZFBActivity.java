@@ -172,8 +172,8 @@ public class BindingZFBActivity extends BaseOfActivity{
                     try {
 
                         JSONObject jo = new JSONObject(content);
-                        // If "code" or "message" is missing, this throws and the catch only prints
-                        // it, after the popup has already closed.
+                        // If "code" or "message" is missing, this throws and the catch shows it
+                        // as a toast, after the popup has already closed.
                         String code = jo.getString("code");
                         String message = jo.getString("message");
 
@@ -198,6 +198,7 @@ public class BindingZFBActivity extends BaseOfActivity{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Hint.showToast(this, e.getMessage(), 0);// 设置提示
                     }
                 }
                 break;
