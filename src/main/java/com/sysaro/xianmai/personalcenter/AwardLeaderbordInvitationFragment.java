@@ -227,7 +227,9 @@ public class AwardLeaderbordInvitationFragment extends BaseOfFragment {
                 // the previous ranking. The card setters below read mList by index, so it must be
                 // filled before they run.
                 mList.clear();
-                mList.addAll(result.getRanks());
+                if (result.getRanks() != null) {
+                    mList.addAll(result.getRanks());
+                }
                 XmImageLoader.loadCircleImage(getActivity(), ivHead, result.getUser().getAvatar(), R.drawable.colourful_headportrait, 0);
                 // Only the string "1" counts as rewarded. Null and every other value show the
                 // encouragement text.
@@ -265,9 +267,13 @@ public class AwardLeaderbordInvitationFragment extends BaseOfFragment {
                     }
                     if (result.getRanks().size() > 1) {
                         setSecondData(1);
+                    } else {
+                        rlSecond.setVisibility(View.GONE);
                     }
                     if (result.getRanks().size() > 2) {
                         setThreeData(2);
+                    } else {
+                        rlThree.setVisibility(View.GONE);
                     }
                     mNestedScrollView.setBackgroundColor(Color.parseColor("#df354f"));
                     llContent.setVisibility(View.VISIBLE);
@@ -291,6 +297,9 @@ public class AwardLeaderbordInvitationFragment extends BaseOfFragment {
                             llListNoMore.setVisibility(View.VISIBLE);
                         }
 
+                    } else {
+                        mRecyclerView.setVisibility(View.GONE);
+                        llListNoMore.setVisibility(View.VISIBLE);
                     }
                 }
                 // Ends the pull-to-refresh animation. onFail does the same, so the indicator stops
@@ -305,7 +314,10 @@ public class AwardLeaderbordInvitationFragment extends BaseOfFragment {
 
             @Override
             public void onJsonParserFail() {
-
+                refreshView.finishRefresh();
+                llContent.setVisibility(View.GONE);
+                llEmpty.setVisibility(View.VISIBLE);
+                mNestedScrollView.setBackgroundColor(Color.parseColor("#F5F5F5"));
             }
         });
     }
