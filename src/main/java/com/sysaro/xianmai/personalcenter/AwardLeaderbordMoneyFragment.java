@@ -195,7 +195,7 @@ public class AwardLeaderbordMoneyFragment extends BaseOfFragment {
 
             @Override
             public void onJsonParserFail() {
-
+                refreshView.finishRefresh();
             }
 
             @Override
