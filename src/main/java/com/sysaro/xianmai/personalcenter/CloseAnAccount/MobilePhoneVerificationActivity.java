@@ -304,6 +304,14 @@ public class MobilePhoneVerificationActivity extends BaseOfActivity {
         clearEditText();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     //验证码倒计时
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
