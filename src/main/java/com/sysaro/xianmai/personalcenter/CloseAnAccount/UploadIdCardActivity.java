@@ -241,6 +241,11 @@ public class UploadIdCardActivity extends BaseOfActivity implements View.OnClick
         // file2Base64 returns null when the file is missing or cannot be read.
         String fileBase64_0 = file2Base64(filePath0);
         String fileBase64_1 = file2Base64(filePath1);
+        if (fileBase64_0 == null || fileBase64_1 == null) {
+            MyDialog.popupDialog(this, this, "提示", "请上传本人有效身份证", "",
+                    "确定", true, false);
+            return;
+        }
 
         String url_1 = ((MyApplication) getApplicationContext()).getURL() + getString(R.string.cancel_by_service);
         AbRequestParams params = new AbRequestParams();
@@ -258,8 +263,9 @@ public class UploadIdCardActivity extends BaseOfActivity implements View.OnClick
         File file = new File(filePath);
         String base64 = null;
         if (file.exists()) {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 // The buffer is sized by available(), which for a local file stream is its
                 // remaining length. The whole file is then read in a single call.
                 byte[] bToByte = new byte[fis.available()];
@@ -267,6 +273,14 @@ public class UploadIdCardActivity extends BaseOfActivity implements View.OnClick
                 base64 = Base64.encode(bToByte);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return base64;
@@ -378,7 +392,9 @@ public class UploadIdCardActivity extends BaseOfActivity implements View.OnClick
             // example, 600000 gives 50 and 400000 gives 100.
             int quality = 512000 < size ? 50 : 100;
             String fileName = testJpeg(bitmap, quality, isCamera);
-            callUpdateImageView(fileName);
+            if (!TextUtils.isEmpty(fileName)) {
+                callUpdateImageView(fileName);
+            }
         }
     }
 
