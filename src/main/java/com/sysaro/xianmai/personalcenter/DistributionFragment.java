@@ -56,8 +56,8 @@ public class DistributionFragment extends BaseOfFragment {
     View footer;
 
     /**
-     * Counts load-more pages. setLoadUpData sends it as the offset directly, so after three
-     * increments offset=3.
+     * Counts load-more pages. setLoadUpData multiplies it by the page size of 20 to get the
+     * offset, so after three increments offset=60.
      */
     int loadMoreNum = 0;
     List<DistributionIncomeListInfo.ListBean> mList = new ArrayList<>();
@@ -158,19 +158,18 @@ public class DistributionFragment extends BaseOfFragment {
         p.put("type", type);
         // A refresh always starts at offset 0 with a page size of 20. The same 20 is the full-page
         // threshold in Success.
+        loadMoreNum = 0;
         p.put("offset", "0");
         p.put("take", "20");
         getKeep(null, url, p, 0, null, getActivity());
     }
 
     private void setLoadUpData() {
-        // The counter advances only when the previous response was handled as load-more.
-        if (isLoadMore) {//是上拉加载
-            loadMoreNum++;
-        }
+        // The counter advances with every load-more request.
+        loadMoreNum++;//是上拉加载
         int offset = 0;
         if (loadMoreNum > 0) {
-            offset = loadMoreNum;
+            offset = loadMoreNum * 20;
         }
         String url = ((MyApplication) getActivity().getApplicationContext()).getURL() + getActivity().getString(R.string.Port_Sender_Income_list);
         AbRequestParams p = new AbRequestParams();
@@ -178,7 +177,7 @@ public class DistributionFragment extends BaseOfFragment {
         p.put("type", type);
         p.put("offset", "" + offset);
         p.put("take", "20");
-        getKeep(null, url, p, 0, null, getActivity());
+        getKeep(null, url, p, 1, null, getActivity());
     }
 
     @Override
