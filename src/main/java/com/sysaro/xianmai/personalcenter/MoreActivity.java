@@ -341,6 +341,9 @@ public class MoreActivity extends BaseOfActivity implements View.OnClickListener
     switch (parent.getId()) {
       case R.id.listView:
         MoreLVAdapter.Holder holder = (MoreLVAdapter.Holder) view.getTag();
+        if (holder == null) {
+          break;
+        }
         String content = holder.key.getText().toString();
         if ("客服热线".equals(content)) {
           setServiceData();
