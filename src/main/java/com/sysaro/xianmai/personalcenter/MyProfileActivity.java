@@ -259,7 +259,14 @@ public class MyProfileActivity extends BaseOfActivity implements View.OnClickLis
 		}
 		ktfw_ok.setOnClickListener(this);
 		View decorView = getWindow().getDecorView();
-		decorView.getViewTreeObserver().addOnGlobalLayoutListener(getGlobalLayoutListener(decorView,pop));
+		final ViewTreeObserver.OnGlobalLayoutListener layoutListener = getGlobalLayoutListener(decorView,pop);
+		decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+			}
+		});
 		return popupWindow;
 	}
 
@@ -417,8 +424,7 @@ public class MyProfileActivity extends BaseOfActivity implements View.OnClickLis
 		File file = new File(MyTaskDetailFragment.path + File.separator + fileName);
 		byte[] bytes = null;
 		if (file.exists()) {
-			try {
-				InputStream inputStream = new FileInputStream(file);
+			try (InputStream inputStream = new FileInputStream(file)) {
 				bytes = new byte[inputStream.available()];
 				inputStream.read(bytes);
 			} catch (Exception e) {
@@ -461,9 +467,8 @@ public class MyProfileActivity extends BaseOfActivity implements View.OnClickLis
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// After an exception the name is still returned, so the upload goes ahead with
-			// whatever the file holds.
-			return name;
+			// After an exception an empty path is returned, so nothing is uploaded.
+			return "";
 		}
 		return "";
 
@@ -761,6 +766,7 @@ public class MyProfileActivity extends BaseOfActivity implements View.OnClickLis
 								MyDialog.popupDialog(this, this, "提示", message, "", "确定", isShowLinearLayout,
 										isShowEdit);
 							}
+							reloadType = 0;
 							reloadLayer.reloading();
 						} else {
 							MyDialog.popupDialog(this, this, "提示", message, "", "确定", isShowLinearLayout, isShowEdit);
@@ -1075,7 +1081,7 @@ public class MyProfileActivity extends BaseOfActivity implements View.OnClickLis
 		case KeyEvent.KEYCODE_HOME:
 			return super.onKeyDown(keyCode, event);
 		}
-		// Keys other than back, menu and home are consumed here and never reach the superclass.
-		return true;
+		// Keys other than back, menu and home are passed to the superclass.
+		return super.onKeyDown(keyCode, event);
 	}
 }
