@@ -87,6 +87,7 @@ public class MyServicesActivity extends BaseOfFragmentActivity {
         // 失败 0、加载中 1、加载完成 2
         switch (index) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
