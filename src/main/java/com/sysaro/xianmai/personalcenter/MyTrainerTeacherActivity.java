@@ -192,7 +192,7 @@ public class MyTrainerTeacherActivity extends BaseOfActivity implements View.OnC
 
     @Override
     public void Failure(Message msg, int what, Throwable e, Object[] ParamsObject) {
-
+        Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -312,6 +312,8 @@ public class MyTrainerTeacherActivity extends BaseOfActivity implements View.OnC
                 popupWindowSave.dismiss();
             }
             if (position == 0) {
+                if (group_img == null)
+                    return;
                 // Saving only proceeds when external media is available; otherwise a toast is
                 // shown.
                 if (NativeUtil.avaiableMedia()) {
