@@ -231,7 +231,9 @@ public class PastRecordsActivity extends BaseOfFragmentActivity {
 
                 // pvTime is only assigned inside showDateDialog, which runs once a response or
                 // failure has come back.
-                pvTime.show(view);
+                if (pvTime != null) {
+                    pvTime.show(view);
+                }
                 break;
         }
     }
