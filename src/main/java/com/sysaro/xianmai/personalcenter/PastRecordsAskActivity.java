@@ -191,6 +191,9 @@ public class PastRecordsAskActivity extends BaseOfActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options1Items.isEmpty()) {
+                    return;
+                }
                 String tx = options1Items.get(options1).getName();
                 // options1 is a position in rankNameList, which mirrors options1Items, so it picks
                 // that activity's id.
@@ -253,7 +256,9 @@ public class PastRecordsAskActivity extends BaseOfActivity {
                             // mList must be filled before setFirstData/setSecondData/setThreeData
                             // run below, because those methods read their entry from mList by
                             // index.
-                            mList.addAll(mData.getRanks());
+                            if (mData.getRanks() != null) {
+                                mList.addAll(mData.getRanks());
+                            }
                             XmImageLoader.loadCircleImage(getActivity(),ivHead,
                                     mData.getUser().getAvatar(),
                                     R.drawable.colourful_headportrait,0);
@@ -290,8 +295,8 @@ public class PastRecordsAskActivity extends BaseOfActivity {
                                 // tvDate always shows the period the server reports as current,
                                 // not necessarily the one last picked.
                                 tvDate.setText(mData.getCurrent().getName());
-                                // pvOptions is created only here and in Failure, so the date
-                                // selector click depends on one of them having run first.
+                                // pvOptions is created only here and in the failure paths, so the
+                                // date selector click does nothing until one of them has run.
                                 initSelectDate();
                             // The picker is already rebuilt before this return, so the period can
                             // still be switched when a period has no ranks.
@@ -309,15 +314,19 @@ public class PastRecordsAskActivity extends BaseOfActivity {
                             }
                             if(mData.getRanks().size()>1){
                                 setSecondData(1);
+                            } else {
+                                rlSecond.setVisibility(View.GONE);
                             }
                             if(mData.getRanks().size()>2){
                                 setThreeData(2);
+                            } else {
+                                rlThree.setVisibility(View.GONE);
                             }
                                 rlContent.setVisibility(View.VISIBLE);
                                 mNestedScrollView.setVisibility(View.VISIBLE);
                                 llEmpty.setVisibility(View.GONE);
-                            // With only one or two ranks, this block is skipped and the adapter is
-                            // not given new data.
+                            // With only one or two ranks, no rows follow the podium, so the list
+                            // is hidden instead.
                             if(mData.getRanks().size()>2){
                                for(int i=0;i<3;i++){
                                    // The top three ranks are shown in the podium views above, so
@@ -336,16 +345,26 @@ public class PastRecordsAskActivity extends BaseOfActivity {
                                     llListNoMore.setVisibility(View.GONE);
                                     mAdapter.setNewData(mList);
                                 }
+                            } else {
+                                mRecyclerView.setVisibility(View.GONE);
+                                setViewLayoutParams(llListNoMore,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+                                llListNoMore.setVisibility(View.VISIBLE);
                             }
 
                         }
 
                         @Override
                         public void onFail(int code) {
+                            rlContent.setVisibility(View.GONE);
+                            llEmpty.setVisibility(View.VISIBLE);
+                            initSelectDate();
                         }
 
                         @Override
                         public void onJsonParserFail() {
+                            rlContent.setVisibility(View.GONE);
+                            llEmpty.setVisibility(View.VISIBLE);
+                            initSelectDate();
                         }
                     });
         }
@@ -392,6 +411,7 @@ public class PastRecordsAskActivity extends BaseOfActivity {
             if (mList.get(index).getReward_type().equals("1")) {
                 XmImageLoader.loadImage(getActivity(), ivFirstEntity,
                         mList.get(index).getReward_product_photo(), 0, 0);
+                ivFirstEntity.setVisibility(View.VISIBLE);
                 ivFirstRedPacket.setVisibility(View.GONE);
                 tvFirstMoney.setVisibility(View.GONE);
                 tvEntityFirstName.setVisibility(View.VISIBLE);
@@ -425,6 +445,7 @@ public class PastRecordsAskActivity extends BaseOfActivity {
             if (mList.get(index).getReward_type().equals("1")) {
                 XmImageLoader.loadImage(getActivity(), ivSecondEntity,
                         mList.get(index).getReward_product_photo(), 0, 0);
+                ivSecondEntity.setVisibility(View.VISIBLE);
                 ivSecondRedPacket.setVisibility(View.GONE);
                 tvSecondMoney.setVisibility(View.GONE);
                 tvEntitySecondName.setVisibility(View.VISIBLE);
@@ -455,6 +476,7 @@ public class PastRecordsAskActivity extends BaseOfActivity {
             if (mList.get(index).getReward_type().equals("1")) {
                 XmImageLoader.loadImage(getActivity(), ivThreeEntity,
                         mList.get(index).getReward_product_photo(), 0, 0);
+                ivThreeEntity.setVisibility(View.VISIBLE);
                 ivThreeRedPacket.setVisibility(View.GONE);
                 tvThreeMoney.setVisibility(View.GONE);
                 tvEntityThreeName.setVisibility(View.VISIBLE);
@@ -482,7 +504,9 @@ public class PastRecordsAskActivity extends BaseOfActivity {
                 break;
             case R.id.ll_date_selector:
                 // Shows the period picker anchored to the tapped selector.
-                pvOptions.show(view);
+                if (pvOptions != null) {
+                    pvOptions.show(view);
+                }
                 break;
         }
     }
