@@ -97,6 +97,7 @@ public class PerformanceCenterActivity extends BaseOfActivity {
 
     PerformanceCenterAdapter mAdapter;
     List<PerformanceCenterInfo.TaskListInfo> mList = new ArrayList<>();
+    private View mFootView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,9 +163,10 @@ public class PerformanceCenterActivity extends BaseOfActivity {
         if (TextUtils.isEmpty(startYear)) {
             startDate.set(2019, 9, 1);
         } else {
-            // Only the day-of-month texts are compared here; when they match, the end bound is
-            // left at today.
-            if (startDay.equals(endDay)) {
+            // The full start and end dates are compared here; when they match, or no end date is
+            // known, the end bound is left at today.
+            if (TextUtils.isEmpty(endYear) || (startYear.equals(endYear) && startMonth.equals(endMonth)
+                    && startDay.equals(endDay))) {
                 // Integer.valueOf accepts leading zeros ("05" becomes 5) and throws
                 // NumberFormatException on non-numeric text.
                 startDate.set(Integer.valueOf(startYear), Integer.valueOf(startMonth), Integer.valueOf(startDay));
@@ -284,8 +286,8 @@ public class PerformanceCenterActivity extends BaseOfActivity {
                     llEmpty.setVisibility(View.GONE);
                     mFamiliarRv.setVisibility(View.VISIBLE);
                     mAdapter.setNewData(bean.getTasks());
-                    if (!mList.isEmpty()) {
-                        View mFootView = LayoutInflater.from(PerformanceCenterActivity.this).inflate(
+                    if (!mList.isEmpty() && mFootView == null) {
+                        mFootView = LayoutInflater.from(PerformanceCenterActivity.this).inflate(
                                 R.layout.item_past_record_foot, mFamiliarRv, false);
                         mAdapter.addFooterView(mFootView, -1, 1);
                     }
