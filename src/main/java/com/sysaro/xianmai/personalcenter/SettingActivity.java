@@ -222,7 +222,7 @@ public class SettingActivity extends BaseOfActivity implements View.OnClickListe
                 if (mInfo == null) return;
                 // Only "0" counts as uncertified. Request code 10 makes onActivityResult refresh
                 // the status, while 17 is not handled there.
-                if (mInfo.getIs_certification().equals("0")) {//未实名认证
+                if (TextUtils.isEmpty(mInfo.getIs_certification()) || mInfo.getIs_certification().equals("0")) {//未实名认证
                     intent = new Intent();
                     bundle = new Bundle();
                     intent.setClass(getActivity(), PerfectPersonalDataActivity.class);
@@ -288,8 +288,8 @@ public class SettingActivity extends BaseOfActivity implements View.OnClickListe
                 if (mInfo == null) return;
                 // An unauthorized account goes through the login and auth check first; once that
                 // calls goPage, the same cancel-authorization dialog is shown. In this branch the
-                // last argument is always false, since the value is "0".
-                if (mInfo.getIs_taobao_authorize().equals("0")) {
+                // last argument is always false, since the value is empty or "0".
+                if (TextUtils.isEmpty(mInfo.getIs_taobao_authorize()) || mInfo.getIs_taobao_authorize().equals("0")) {
                     if (Account.checkIsLogin(getActivity(), 100, true))
                         TaobaoKeTool.checkXmAuth(getActivity(), "", new TaobaoKeTool.Callback() {
                                     @Override
@@ -297,7 +297,7 @@ public class SettingActivity extends BaseOfActivity implements View.OnClickListe
                                         popupWindow1 = MyDialog.popupDialog(SettingActivity.this, SettingActivity.this, "提示", "确认取消授权吗?", "确认", "取消", false, false);
                                     }
                                 }
-                                , mInfo.getIs_taobao_authorize().equals("1"));
+                                , "1".equals(mInfo.getIs_taobao_authorize()));
                 } else {
                     // Already authorized: ask directly. The request itself is sent from onClick
                     // when this dialog is closed through the cancel id.
@@ -367,7 +367,7 @@ public class SettingActivity extends BaseOfActivity implements View.OnClickListe
             Bundle bundle;
             // As in the personal information row, request code 10 refreshes status on return; the
             // certified page is opened without a result.
-            if (mInfo.getIs_certification().equals("0")) {//未实名认证
+            if (TextUtils.isEmpty(mInfo.getIs_certification()) || mInfo.getIs_certification().equals("0")) {//未实名认证
                 intent = new Intent();
                 bundle = new Bundle();
                 intent.setClass(this, PerfectPersonalDataActivity.class);
