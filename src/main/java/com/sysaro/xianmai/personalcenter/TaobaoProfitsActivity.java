@@ -194,8 +194,8 @@ public class TaobaoProfitsActivity extends BaseOfActivity {
                 break;
             case R.id.iv_earnings:
                 // Each tip case reads title and content from info, falls back to a fixed title and
-                // "无" when empty, and uses info without a null check, so it expects the data to be
-                // loaded.
+                // "无" when empty, and shows a network hint instead if info has not loaded.
+                if (info == null) { MyDialog.popupToast2(this, "请检查网络!", 3000); break; }
                 String dialog_title = info.getCumulative_tip().getTitle();
                 content = info.getCumulative_tip().getContent();
                 if (dialog_title.isEmpty()) {
@@ -210,6 +210,7 @@ public class TaobaoProfitsActivity extends BaseOfActivity {
                 goToMyWallet();
                 break;
             case R.id.tv_today_money:
+                if (info == null) { MyDialog.popupToast2(this, "请检查网络!", 3000); break; }
                 String today_dialogTitlte = info.getTd_tip().getTitle();
                 String today_content = info.getTd_tip().getContent();
                 if (today_dialogTitlte.isEmpty()) {
@@ -221,6 +222,7 @@ public class TaobaoProfitsActivity extends BaseOfActivity {
                 MyDialog.popTaobaoDialog(TaobaoProfitsActivity.this, today_dialogTitlte, today_content);
                 break;
             case R.id.tv_month_money:
+                if (info == null) { MyDialog.popupToast2(this, "请检查网络!", 3000); break; }
                 String cm_dialogTitlte = info.getCm_estimated_income_tip().getTitle();
                 String cm_content = info.getCm_estimated_income_tip().getContent();
                 if (cm_dialogTitlte.isEmpty()) {
@@ -232,6 +234,7 @@ public class TaobaoProfitsActivity extends BaseOfActivity {
                 MyDialog.popTaobaoDialog(TaobaoProfitsActivity.this,cm_dialogTitlte,cm_content);
                 break;
             case R.id.tv_last_month_money:
+                if (info == null) { MyDialog.popupToast2(this, "请检查网络!", 3000); break; }
                 String month_dialogTitlte = info.getLm_estimated_income_tip().getTitle();
                 String month_content = info.getLm_estimated_income_tip().getContent();
                 if (month_dialogTitlte.isEmpty()) {
@@ -243,6 +246,7 @@ public class TaobaoProfitsActivity extends BaseOfActivity {
                 MyDialog.popTaobaoDialog(TaobaoProfitsActivity.this, month_dialogTitlte, month_content);
                 break;
             case R.id.tv_last_month_money_all:
+                if (info == null) { MyDialog.popupToast2(this, "请检查网络!", 3000); break; }
                 String last_dialogTitlte = info.getLm_settle_income_tip().getTitle();
                 String last_content = info.getLm_settle_income_tip().getContent();
                 if (last_dialogTitlte.isEmpty()) {
