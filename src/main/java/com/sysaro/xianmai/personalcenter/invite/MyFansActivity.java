@@ -206,8 +206,9 @@ public class MyFansActivity extends BaseOfFragmentActivity implements RadioGroup
 
     @Override
     public void Failure(Message msg, int count, Throwable error, Object[] other) {
-        // Any failure, summary or list, only ends the pull-refresh indicator.
+        // Any failure, summary or list, ends the pull-refresh and load-more indicators.
         refreshView.finishRefresh();
+        refreshView.finishLoadMore();
     }
 
     @Override
