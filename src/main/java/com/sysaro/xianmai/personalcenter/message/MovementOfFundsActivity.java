@@ -125,6 +125,7 @@ public class MovementOfFundsActivity extends BaseOfFragmentActivity implements M
         // A refresh empties the list and resets page before the request is sent.
         if (isFirstPage) {
             list.clear();
+            adapter.notifyDataSetChanged();
             page = 0;
         }
         String url = ((MyApplication) getApplicationContext()).getURL() + getString(R.string.Port_Fund);
