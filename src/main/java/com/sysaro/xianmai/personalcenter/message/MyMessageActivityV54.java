@@ -197,6 +197,7 @@ public class MyMessageActivityV54 extends BaseOfActivity {
                adapter.notifyDataSetChanged();
            }
        }
+       unReadCount = 0;
        tv_ms_read.setTextColor(Color.parseColor("#999999"));
     }
 
