@@ -382,6 +382,7 @@ public class MyMessageSearchActivity extends BaseOfActivity{
                 if(msg.what == searchWhat&&msg.obj.toString().equals(keyWord)) {
                     page=0;
                     messageInfos.clear();
+                    adapter.notifyDataSetChanged();
                     setLoadData();
                 }
             }
