@@ -89,7 +89,7 @@ public class MyTaskActivity extends BaseOfFragmentActivity implements RadioGroup
 		radioButton_3.setText("已失败");
 		Intent intent = getIntent();
 		// When this flag is true it overrides "position", and the review tab is always selected.
-		Boolean index = intent.getExtras().getBoolean("index"); // 是否为提交任务完成列表页跳过来
+		Boolean index = intent.getBooleanExtra("index", false); // 是否为提交任务完成列表页跳过来
 		// "0" to "3" select a tab by index. A missing value, or "0", shows the first tab. Any
 		// other value checks nothing and shows no fragment.
 		position = intent.getStringExtra("position"); // 获取当前类型
