@@ -47,7 +47,7 @@ import com.sysaro.xianmai.tool.Other;
 import com.sysaro.xianmai.tool.OtherStatic;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -768,6 +768,8 @@ public class MyTaskDetailActivity extends BaseOfFragmentActivity implements Adap
 					try
 					{
 						InputStream is = cr.openInputStream(uri);
+						try
+						{
 						// 设置位图缩小
 						BitmapFactory.Options opt = new BitmapFactory.Options();
 						// RGB_565 takes 2 bytes per pixel instead of 4, halving the decoded
@@ -778,7 +780,11 @@ public class MyTaskDetailActivity extends BaseOfFragmentActivity implements Adap
 						Bitmap bitmaSide = BitmapFactory.decodeStream(is, null, opt);
 						
 						setBitmapSize(bitmaSide,false);
-					} catch (FileNotFoundException e)
+						} finally
+						{
+							is.close();
+						}
+					} catch (IOException e)
 					{
 						Log.e("Exception", e.getMessage(), e);
 					}
