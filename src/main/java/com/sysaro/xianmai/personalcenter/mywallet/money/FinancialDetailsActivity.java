@@ -217,12 +217,12 @@ public class FinancialDetailsActivity extends RefreshTwoListViewActivity {
         // closing animation.
         if (View.GONE != popupWindow.getVisibility()) {
             linearLayout_root_pop.setBackgroundColor(Color.argb(0, 0, 0, 0));
-            // The view is set to GONE before the closing animation starts. The animation is
-            // started on the view afterwards.
-            popupWindow.setVisibility(View.GONE);
+            // The closing animation is started first. The view is set to GONE afterwards, and the
+            // parent keeps drawing it until the animation ends.
             Animation pophiden = AnimationUtils.loadAnimation(
                     FinancialDetailsActivity.this, R.anim.pop_hiden_financialdetails);
             popupWindow.startAnimation(pophiden);
+            popupWindow.setVisibility(View.GONE);
             OtherStatic.setBackgroundColorAnimator(
                     linearLayout_root_pop, COLORB, COLORA);
         }
@@ -588,6 +588,7 @@ public class FinancialDetailsActivity extends RefreshTwoListViewActivity {
                             // nothing is parsed and the response is not cached.
                             if (!jsonObject1.has("total") || !jsonObject1.has("per_page") || !jsonObject1.has("funding")) {
                                 taskInfos.clear();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 String totals = jsonObject1.getString("total");
                                 if (!TextUtils.isEmpty(totals)) {
