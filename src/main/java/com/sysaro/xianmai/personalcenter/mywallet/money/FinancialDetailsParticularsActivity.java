@@ -164,10 +164,11 @@ public class FinancialDetailsParticularsActivity extends BaseOfActivity implemen
 
    //设置重加载状态
     public void setReloadState(int state) {
-        // 0 and any unknown state show the failure page without hiding the loading view; 1 shows
-        // loading; 2 hides both once data is shown.
+        // 0 shows the failure page and hides the loading view; any unknown state shows the failure
+        // page without hiding the loading view; 1 shows loading; 2 hides both once data is shown.
         switch (state) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
