@@ -619,6 +619,7 @@ public class TotalMoneyActivity extends RefreshTwoListViewActivity {
                                 new ReadAndWrite(this).write("JSON", ACTIVITY_NAME, content);
                             } else {
                                 taskInfos.clear();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     } else if ("5001".equals(code)) {
