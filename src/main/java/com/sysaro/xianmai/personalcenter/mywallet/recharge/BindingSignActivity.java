@@ -141,6 +141,7 @@ public class BindingSignActivity extends BaseOfActivity {
         // views.
         switch (state) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
@@ -152,6 +153,7 @@ public class BindingSignActivity extends BaseOfActivity {
                 reload.setVisibility(View.GONE);
                 break;
             default:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
         }
@@ -397,6 +399,14 @@ public class BindingSignActivity extends BaseOfActivity {
             // Example: 45300 ms left shows "45秒"; integer division drops the remainder.
             authcode.setText((millisUntilFinished / 1000) + "秒");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.back, R.id.authcode, R.id.imageview_wifi, R.id.textview_failure,R.id.textview_reload, R.id.submit})
