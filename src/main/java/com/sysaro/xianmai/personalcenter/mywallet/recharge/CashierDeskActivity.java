@@ -219,7 +219,7 @@ public class CashierDeskActivity extends BaseOfActivity implements View.OnClickL
         final long endTime = pay_surplus_time * 1000 + System.currentTimeMillis();
 
         countdownView.setVisibility(View.GONE);
-        if (0 < endTime) {
+        if (0 < pay_surplus_time) {
             // 每次回调时刷新剩余时间，并同步到返回提示窗
             countdownView.start(endTime - System.currentTimeMillis()); // Millisecond
             // Registered after start, so the first update comes from the countdown's own callback.
@@ -321,7 +321,14 @@ public class CashierDeskActivity extends BaseOfActivity implements View.OnClickL
         // Kept in a field so submit can read the entered password after the pay button is clicked.
         password = view.findViewById(R.id.password);
         // Adds the listener that pads this popup's content while the keyboard is up.
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(getGlobalLayoutListener(decorView, view));
+        final ViewTreeObserver.OnGlobalLayoutListener layoutListener = getGlobalLayoutListener(decorView, view);
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            }
+        });
 
     }
 
@@ -431,7 +438,9 @@ public class CashierDeskActivity extends BaseOfActivity implements View.OnClickL
 
                     @Override
                     public void onJsonParserFail() {
-
+                        if (loadingWindow != null && loadingWindow.isShowing()) {
+                            loadingWindow.dismiss();
+                        }
                     }
 
                     @Override
