@@ -42,6 +42,7 @@ public class FuiouPayActivity extends BaseOfFragmentActivity {
     private TextView title;
     String url;
     String name = "";
+    private boolean webViewLayoutAdjusted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,14 @@ public class FuiouPayActivity extends BaseOfFragmentActivity {
         OtherStatic.setNavigationBarLucency(this, linearlayout_root_title);
         OtherStatic.setTitleBackground(this, linearlayout_root_title);
         initialize();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -197,7 +206,8 @@ public class FuiouPayActivity extends BaseOfFragmentActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
+        if (hasFocus && !webViewLayoutAdjusted) {
+            webViewLayoutAdjusted = true;
             int titleHeight = (int) linearlayout_root_title.getHeight();
             int statusheight = OtherStatic.getStatusHeight(this);
             int webviewWidth = (int) webView.getWidth();
