@@ -806,6 +806,7 @@ public class RechargeActivity extends BaseOfFragmentActivity implements View.OnC
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyDialog.popupDialog(this, this, "提示", "充值失败，请稍后重试", "", "确定", true, false);
                     }
                 }
                 submit.setEnabled(true);
