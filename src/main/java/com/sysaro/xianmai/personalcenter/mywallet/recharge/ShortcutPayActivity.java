@@ -38,6 +38,8 @@ public class ShortcutPayActivity extends BaseOfFragmentActivity {
 	@ViewInject(R.id.title)
 	private TextView title;
 
+	private boolean webViewStretched = false;
+
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +181,7 @@ public class ShortcutPayActivity extends BaseOfFragmentActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if (hasFocus) {
+		if (hasFocus && !webViewStretched) {
 			// Stretches the WebView up under the title bar, stopping at the status bar. Example:
 			// title 150, status 60, WebView 1000 gives height 1090 and top margin -90.
 			int titleHeight = linearlayout_root_title.getHeight();
@@ -191,6 +193,7 @@ public class ShortcutPayActivity extends BaseOfFragmentActivity {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, (titleHeight + height - statusHeight));
 			layoutParams.setMargins(0, -titleHeight + statusHeight, 0, 0);
 			webView.setLayoutParams(layoutParams);
+			webViewStretched = true;
 		}
 	}
 }
