@@ -92,6 +92,14 @@ public class XSPayActivity extends BaseOfActivity {
 		bank_mobileET.setText(bank_mobile);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 
 	/**
 	 * 倒计时
@@ -248,6 +256,10 @@ public class XSPayActivity extends BaseOfActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				setTimeCount();
+				MyDialog.popupDialog(this, this,
+						"提示", e.getMessage().toString(), "",
+						"确定", true, false);
 			}
 
 			break;
