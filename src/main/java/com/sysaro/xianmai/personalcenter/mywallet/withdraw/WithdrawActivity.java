@@ -173,6 +173,7 @@ public class WithdrawActivity extends BaseOfActivity implements View.OnClickList
 
     boolean isAll = false;//是否是输入全部提现
     private AlertDialog mPopupWindowPayment;
+    private TextWatcher passwordWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -542,7 +543,7 @@ public class WithdrawActivity extends BaseOfActivity implements View.OnClickList
                 if ("3".equals(type)) {
                     // Bank card: the flat charge_fee applies once an amount is entered.
                     if (!TextUtils.isEmpty(editText_money.getText().toString())){
-                        double cost = Double.parseDouble(info.getCharge_fee());
+                        double cost = TextUtils.isEmpty(info.getCharge_fee()) ? 0 : Double.parseDouble(info.getCharge_fee());
                         textView_cost.setText(DoubleUtil.decimalToString(cost));
                     }else
                     textView_cost.setText("0.00");
@@ -646,7 +647,7 @@ public class WithdrawActivity extends BaseOfActivity implements View.OnClickList
                         money = Double.parseDouble(s.toString());
                         // An empty alipay_max_money becomes 0, so only the bank card row can be
                         // chosen. A parse failure also leaves the amount at 0.
-                        maxMoney = Double.parseDouble(!TextUtils.isEmpty(info.getAlipay_max_money())
+                        maxMoney = Double.parseDouble(info != null && !TextUtils.isEmpty(info.getAlipay_max_money())
                                 ? info.getAlipay_max_money() : "0.00");
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -902,7 +903,6 @@ public class WithdrawActivity extends BaseOfActivity implements View.OnClickList
                 if (popupWindow != null
                         && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(this, t.getMessage(), Toast.LENGTH_SHORT);
                 }
                 Hint.showToast(this, t.getMessage(), Toast.LENGTH_SHORT);
                 break;
@@ -1156,8 +1156,8 @@ public class WithdrawActivity extends BaseOfActivity implements View.OnClickList
                     return;
                 }
 
-                // Set before the dialog so that a confirmed password reaches setLoadData(1).
-                cheackOrCommit = true;
+                // Cleared before the dialog; confirming sets it again before setLoadData(1).
+                cheackOrCommit = false;
                 showPasswordDialog();
                 break;
             case R.id.setIP:
@@ -1333,7 +1333,8 @@ public class WithdrawActivity extends BaseOfActivity implements View.OnClickList
             final EditText edPassword = (EditText) add_view.findViewById(R.id.ed_password);
             // Watches the hidden password field. Confirm sets that field, which hides the error
             // tip.
-            password.addTextChangedListener(new TextWatcher() {
+            if (passwordWatcher != null) password.removeTextChangedListener(passwordWatcher);
+            passwordWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1348,7 +1349,8 @@ public class WithdrawActivity extends BaseOfActivity implements View.OnClickList
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            password.addTextChangedListener(passwordWatcher);
             if (!TextUtils.isEmpty(edPassword.getText())) {
                 edPassword.setSelection(edPassword.getText().length());
             }
