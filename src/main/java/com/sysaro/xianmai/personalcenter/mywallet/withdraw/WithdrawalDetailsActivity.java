@@ -205,10 +205,11 @@ public class WithdrawalDetailsActivity extends BaseOfActivity implements View.On
      * 根据网络请求状态来控制布局
      */
     public void setReloadState(int state) {
-        // States 0 and unknown values only show the reload view and leave the loading view's
-        // visibility as it is.
+        // State 0 hides the loading view and shows the reload view; unknown values only show the
+        // reload view and leave the loading view's visibility as it is.
         switch (state) {
             case 0://重新加载
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1://正在加载
