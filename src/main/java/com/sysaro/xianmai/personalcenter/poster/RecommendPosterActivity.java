@@ -126,8 +126,8 @@ public class RecommendPosterActivity extends BaseOfFragmentActivity {
     private void setLayout(MyPosterInfo myPosterInfo) {
 
         // The height of tv_tip is only known after a layout pass, so the background is sized from
-        // a global layout listener. The listener removes itself only once it sees a height
-        // different from the last one copied.
+        // a global layout listener. The listener removes itself once it sees a height different
+        // from the last one copied, or a non-zero height equal to it.
         ViewTreeObserver mvto= tv_tip.getViewTreeObserver();
         mvto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -141,6 +141,8 @@ public class RecommendPosterActivity extends BaseOfFragmentActivity {
 
                     ViewTreeObserver vto = (ViewTreeObserver) tv_tip.getViewTreeObserver();
                     vto.removeOnGlobalLayoutListener(this);
+                } else if (newHeight != 0) {
+                    tv_tip.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
