@@ -173,8 +173,8 @@ public class RecommendPosterActivityV48 extends BaseOfFragmentActivity implement
     public void Failure(Message msg, int requestType, Throwable throwable, Object[] objArr) {
         switch (requestType) {
             case 0:
-                // On a load failure, both the empty view and the content are hidden.
-                rlNoData.setVisibility(View.GONE);
+                // On a load failure, the empty view is shown and the content is hidden.
+                rlNoData.setVisibility(View.VISIBLE);
                 linearlayoutContent.setVisibility(View.GONE);
                 break;
             case 1:
@@ -287,6 +287,7 @@ public class RecommendPosterActivityV48 extends BaseOfFragmentActivity implement
                 MyDialog.popPosterDialog(this, "邀请方式", content);
                 break;
             case R.id.ll_share:
+                if (fragments.isEmpty()) break;
 
                 // The fragment at the current ViewPager index is the page on screen, because
                 // fragments is the adapter's list.
