@@ -438,4 +438,10 @@ public class RecommendPosterActivityV495 extends BaseOfFragmentActivity {
             MyDialog.popupToast2(getActivity(), "分享成功", 1500);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
