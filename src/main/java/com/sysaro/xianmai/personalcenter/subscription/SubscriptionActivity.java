@@ -157,12 +157,13 @@ public class SubscriptionActivity extends BaseOfFragmentActivity implements Subs
     }
 
     /**
-     * With isClear the list is emptied and page reset before the request is sent. The view is
-     * redrawn only when addData runs on the reply.
+     * With isClear the list is emptied, the adapter notified and page reset before the request is
+     * sent. The filled list is redrawn only when addData runs on the reply.
      */
     public void setLoadData(Boolean isClear) {
         if (isClear) {
             list.clear();
+            adapter.notifyDataSetChanged();
             page = 0;
 
         }
