@@ -135,6 +135,7 @@ public class SubscriptionDetailsActivity extends BaseOfActivity implements Subsc
         // new response replaces rather than appends to the old rows.
         if (anew) {
             list.clear();
+            adapter.notifyDataSetChanged();
             page = 0;
         }
         MyApplication myApp = ((MyApplication) getApplicationContext());
