@@ -45,6 +45,7 @@ public class CardScaleHelper {
                 mCardWidth = mRecyclerView.getWidth();
                 mOnePageWidth = mCardWidth;
                 if (mCurrentItemPos > 0) {
+                    mCurrentItemOffset = mCurrentItemPos * mOnePageWidth;
                     mRecyclerView.scrollToPosition(mCurrentItemPos);
                 }
                 onScrolledChangedCallback();
