@@ -345,7 +345,7 @@ public class OboShopVipActivity extends BaseOfActivity {
             periodAmount[i] = amount;
         }
         // Finds the first boundary at or above the sales. If sales exceed the top boundary, index
-        // stays 6 and exceed and exceed_1 are left as they were.
+        // stays 6, exceed is hidden and exceed_1 is shown.
         int index = 0;
         for (int i = 0; i < periodAmount.length; i++) {
             if (sales <= periodAmount[i]) {
@@ -355,6 +355,8 @@ public class OboShopVipActivity extends BaseOfActivity {
                 break;
             } else if (sales > periodAmount[i] && i == periodAmount.length - 1) {
                 index = 6;
+                exceed.setVisibility(View.GONE);
+                exceed_1.setVisibility(View.VISIBLE);
                 break;
             }
         }
