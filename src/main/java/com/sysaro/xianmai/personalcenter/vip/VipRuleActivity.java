@@ -296,8 +296,8 @@ public class VipRuleActivity extends BaseOfActivity {
 		// units. With the example sums, a user at 250 falls in section 2, the fraction is
 		// (250-300)/100 = -0.5, and the progress is 2/6*600 - 50 = 150. A user below amount_0 gets
 		// a negative value. When caches[section] is 0 the float division gives NaN or Infinity,
-		// and the int cast turns that into 0 or Integer.MAX_VALUE. exceed and exceed_1 are only
-		// switched in this branch.
+		// and the int cast turns that into 0 or Integer.MAX_VALUE. exceed shows within range and
+		// exceed_1 shows above the top tier.
 		for (int i = 0; i < 7; i++) {
 			if (user <= prefix[i]) {
 				exceed.setVisibility(View.VISIBLE);
@@ -306,6 +306,8 @@ public class VipRuleActivity extends BaseOfActivity {
 				section = i;
 				break;
 			} else if (user > prefix[i] && i == 6) {
+				exceed.setVisibility(View.GONE);
+				exceed_1.setVisibility(View.VISIBLE);
 				// 超出最后一个区间
 				section = i;
 				// Past the top tier section stays 6, so the progress runs beyond 600. With the
@@ -406,8 +408,10 @@ public class VipRuleActivity extends BaseOfActivity {
 	 */
 	public void setReloadState(int index) {
 		switch (index) {
-		// Cases 0 and default only show reload. loading keeps its current visibility underneath.
+		// Case 0 hides loading and shows reload. default only shows reload, and loading keeps its
+		// current visibility underneath.
 		case 0:
+			loading.setVisibility(View.GONE);
 			reload.setVisibility(View.VISIBLE);
 			break;
 		case 1:
