@@ -37,8 +37,10 @@ public class PreorderChannelActivity extends BaseOfFragmentActivity {
     }
 
     public void initialize() {
-        // A new list fragment is added every time onCreate runs.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_1, new PreorderGoodsListFragment()).commit();
+        // A new list fragment is added only when the container does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.content_1) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_1, new PreorderGoodsListFragment()).commit();
+        }
         flowview.setOnClickCallback(()->{
             gotoRule();
         });
