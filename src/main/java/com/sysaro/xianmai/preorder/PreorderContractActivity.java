@@ -147,6 +147,7 @@ public class PreorderContractActivity extends BaseOfFragmentActivity {
     public void setReloadState(int type) {
         switch (type) {
             case 0://失败
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 ;
                 break;
