@@ -23,7 +23,7 @@ public final class PreorderGoodsDisplay {
         if (isEmpty(spec) && isEmpty(sku)) {
             return "";
         }
-        return spec + "（SKU：" + sku + "）";
+        return (spec == null ? "" : spec) + "（SKU：" + (sku == null ? "" : sku) + "）";
     }
 
     /**
