@@ -69,12 +69,13 @@ public class PreorderIntroduceActivity extends BaseOfFragmentActivity {
     }
 
     /**
-     * 0 shows the reload view, 1 hides it and shows loading, 2 hides both. Other values act like
-     * 0, and state 0 leaves the loading view as it was.
+     * 0 shows the reload view and hides loading, 1 hides reload and shows loading, 2 hides both.
+     * Other values show the reload view and leave the loading view as it was.
      */
     public void setReloadState(int status) {
         switch (status) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
@@ -181,6 +182,14 @@ public class PreorderIntroduceActivity extends BaseOfFragmentActivity {
                 setLoadData();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
+        super.onDestroy();
     }
 
 }
