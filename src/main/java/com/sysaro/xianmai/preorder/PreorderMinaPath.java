@@ -25,13 +25,13 @@ public final class PreorderMinaPath {
         String temp;
         // 查找占位的 plans_id=0
         int index = path.indexOf("plans_id=0");
-        // A plans_id=0 placeholder is replaced in place; otherwise plans_id is appended after "&".
+        // A plans_id=0 placeholder is replaced in place; otherwise plans_id is appended after "?" or "&".
         if (index > 0) {
             // 已经是0 直接替换
             temp = path.replace("plans_id=0", "plans_id=" + planId);
         } else {
             // 否则采用追加方式
-            temp = path + "&plans_id=" + planId;
+            temp = path + (path.indexOf('?') < 0 ? "?" : "&") + "plans_id=" + planId;
         }
 
         // preorder=1 is always set; the other keys follow in this order and only when non-empty.
