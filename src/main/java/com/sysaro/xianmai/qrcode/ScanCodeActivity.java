@@ -1,6 +1,7 @@
 package com.sysaro.xianmai.qrcode;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -34,7 +35,7 @@ public class ScanCodeActivity extends BaseOfActivity implements QRCodeView.Deleg
 
 	/**
 	 * Request code for the camera permission; onRequestPermissionsResult restarts scanning only
-	 * for this code and closes the screen for any other.
+	 * when this code's request is granted and closes the screen otherwise.
 	 */
 	private static final int REQUEST_CODE_CAMERA = 999;
 
@@ -179,7 +180,8 @@ public class ScanCodeActivity extends BaseOfActivity implements QRCodeView.Deleg
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
-		if (requestCode == REQUEST_CODE_CAMERA) {
+		if (requestCode == REQUEST_CODE_CAMERA && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			mQRCodeView.startCamera();
 			mQRCodeView.startSpot();
 		} else {
