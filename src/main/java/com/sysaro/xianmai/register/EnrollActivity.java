@@ -117,6 +117,14 @@ public class EnrollActivity extends BaseOfActivity implements View.OnClickListen
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     Boolean accountState = false;
     Boolean authCodeState = false;
@@ -129,6 +137,7 @@ public class EnrollActivity extends BaseOfActivity implements View.OnClickListen
         setData();
         setAgreement();
         setLoadData();
+        setAuthcode();
     }
 
 
@@ -636,9 +645,9 @@ public class EnrollActivity extends BaseOfActivity implements View.OnClickListen
                 }
                 break;
             case 2:
-                // b stays true unless the login either cached the account or showed the error
-                // dialog. It also stays true when the loading window was already gone, the JSON
-                // failed to parse, data was empty, or the certification branch ran. In those cases
+                // b stays true unless the login cached the account, went to certification, or
+                // showed the error dialog. It also stays true when the loading window was already
+                // gone, the JSON failed to parse, or data was empty. In those cases
                 // popWindow(message) reopens, and its dismissal calls Login() again.
                 Boolean b = true;
                 PopupWindow ploading2 = null;
@@ -665,6 +674,7 @@ public class EnrollActivity extends BaseOfActivity implements View.OnClickListen
                                 // certification without being cached locally, and this screen
                                 // stays open.
                                 if ("1".equals(real_name_start) && "0".equals(certification)) {
+                                    b = false;
                                     gotoCertification(id, token);
                                 } else {
                                     Account.setId(id);
