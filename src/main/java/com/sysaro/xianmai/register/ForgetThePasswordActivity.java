@@ -140,6 +140,7 @@ public class ForgetThePasswordActivity extends BaseOfActivity {
         setTitle();
         // Requests the image code as soon as the screen opens.
         setLoadData();
+        setAuthcode();
 
 
     }
@@ -432,14 +433,14 @@ public class ForgetThePasswordActivity extends BaseOfActivity {
                 }
                 break;
             case 0:
-                // If code, message or data is missing, the JSONException skips every step below.
+                // If code or message is missing, the JSONException skips every step below.
                 // That includes the countdown reset, so the buttons stay locked until the timer
                 // ends.
                 try {
                     JSONObject jsonObj = new JSONObject(strMsg);
                     code = jsonObj.getString("code");
                     message = jsonObj.getString("message");
-                    data_s = jsonObj.getString("data");
+                    data_s = jsonObj.optString("data");
                     if (!TextUtils.isEmpty(data_s)) {
                         JSONObject object = new JSONObject(data_s);
                         if (object.has("show_voice")) {
