@@ -546,7 +546,8 @@ public class LoginActivity extends BaseOfActivity {
 		case R.id.eye://是否可视内容
 			int index = password.getSelectionEnd();
 			if (eye.isChecked()) {
-				password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				password.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				password.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
