@@ -555,7 +555,7 @@ public class LoginNewActivity extends BaseOfActivity implements RadioGroup.OnChe
                 // 登录或获取验证码失败
                 PopupWindow popupWindow = null;
                 // Failures for what 0 and 1 toast the error only if their popup was still showing.
-                // The SMS login (what 2) has no branch here and reports nothing.
+                // The SMS login (what 2) has no popup and always toasts the error.
                 if(objects != null && objects.length >0) {
                     popupWindow = (PopupWindow) objects[0];
                 }
@@ -563,6 +563,10 @@ public class LoginNewActivity extends BaseOfActivity implements RadioGroup.OnChe
                     popupWindow.dismiss();
                     Hint.showToast(this, arg0.getMessage(), Toast.LENGTH_SHORT);
                 }
+                break;
+            case 2:
+                // 验证码登录失败
+                Hint.showToast(this, arg0.getMessage(), Toast.LENGTH_SHORT);
                 break;
         }
         // Clearing the flag on failure lets getMiniProgramID send another request later. Otherwise
@@ -973,7 +977,7 @@ public class LoginNewActivity extends BaseOfActivity implements RadioGroup.OnChe
         @Override
         public void onTick(long millisUntilFinished) {//计时过程显示
             messageCode.setBackgroundResource(R.drawable.bg_message_gray_code);
-            messageCode.setClickable(true);
+            messageCode.setClickable(false);
             messageCode.setTextColor(Color.parseColor("#999999"));
             messageCode.setText(millisUntilFinished / 1000 + "秒后重发");
         }
