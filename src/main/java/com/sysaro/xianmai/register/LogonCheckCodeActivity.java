@@ -74,7 +74,7 @@ public class LogonCheckCodeActivity extends BaseOfActivity implements Verificati
      */
     boolean isShow = true;
     /**
-     * True while the code view holds a non-empty code; isCan reads it to enable or disable Next.
+     * True while the code view holds a completed code; isCan reads it to enable or disable Next.
      */
     boolean phoneSate = false;
 
@@ -97,6 +97,11 @@ public class LogonCheckCodeActivity extends BaseOfActivity implements Verificati
      * in Failure for what 3.
      */
     private boolean isRequestingMiniProgram = false;
+
+    /**
+     * Set when the user taps the mini program link before the name is loaded.
+     */
+    private boolean isWaitingToJump = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +138,7 @@ public class LogonCheckCodeActivity extends BaseOfActivity implements Verificati
         // "59秒后重发".
         time = new TimeCount(60000, 1000);
         time.start();
+        isCounting = true;
 
         // 跳转至小程序
         tvMiniProgram.setOnClickListener(new View.OnClickListener() {
@@ -168,6 +174,7 @@ public class LogonCheckCodeActivity extends BaseOfActivity implements Verificati
         // name has arrived opens the mini program.
         if (TextUtils.isEmpty(minaUsername)) {
             MyDialog.popupToast2(this, "正在初始化，请稍后...", 1500);
+            isWaitingToJump = true;
             getMiniProgramID();
         } else {
             MiniProgramUtil.gotoMiniProgram(this, minaUsername, XIANMAI_MINI_PROGRAM_PATH);
@@ -200,10 +207,14 @@ public class LogonCheckCodeActivity extends BaseOfActivity implements Verificati
                 checkInForSmsCode();
                 break;
             case R.id.tv_time:
+                if (isCounting) {
+                    break;
+                }
                 // Restart the countdown label, then request a new code through the two-step API
                 // name lookup.
                 time = new TimeCount(60000, 1000);
                 time.start();
+                isCounting = true;
                 getSmsCode();
                 break;
         }
@@ -218,8 +229,12 @@ public class LogonCheckCodeActivity extends BaseOfActivity implements Verificati
             if (TextUtils.isEmpty(content)) {
                 phoneSate = false;
             } else {
-                phoneSate = true;
+                phoneSate = content.equals(mgsCode);
             }
+            if (!phoneSate) {
+                mgsCode = null;
+            }
+            isCan();
         }
     }
 
@@ -264,7 +279,7 @@ public class LogonCheckCodeActivity extends BaseOfActivity implements Verificati
     public void getSmsCode() {
 
         // The SMS endpoint name is looked up first and the code is sent only in onSuccess. onStart
-        // and onFailure are empty, so a failed lookup sends nothing and shows nothing.
+        // is empty; onFailure stops the countdown and shows an error.
         SmsApiUtil.getApiName(this, new SmsApiUtil.SmsApiCallback() {
             @Override
             public void onStart() {
@@ -278,7 +293,9 @@ public class LogonCheckCodeActivity extends BaseOfActivity implements Verificati
 
             @Override
             public void onFailure() {
-
+                time.cancel();
+                time.onFinish();
+                MyDialog.popupToast2(getActivity(), "短信验证码发送失败，请重试", 1500);
             }
         });
 
@@ -313,6 +330,9 @@ public class LogonCheckCodeActivity extends BaseOfActivity implements Verificati
     @Override
     public void Failure(Message msg, int what, Throwable arg1, Object[] objs) {
         /**如果出现提醒则提示*/
+        if (what == 3) {
+            isRequestingMiniProgram = false;
+        }
         if (null != arg1 && !TextUtils.isEmpty(arg1.getMessage())) {
             // A toast appears only when the throwable has a non-empty message. Errors from sending
             // and checking are shown to the user. A failed name lookup only clears the pending
@@ -366,7 +386,8 @@ public class LogonCheckCodeActivity extends BaseOfActivity implements Verificati
                         // JSONException and leaves the old value.
                         minaUsername = jsonObjectData.getString("mina_username");
                         // 如果进行跳转，则直接跳转
-                        if (!TextUtils.isEmpty(minaUsername) && isRequestingMiniProgram) {
+                        if (!TextUtils.isEmpty(minaUsername) && isWaitingToJump) {
+                            isWaitingToJump = false;
                             jumpToMiniProgram();
                         }
                     } else {
@@ -402,10 +423,23 @@ public class LogonCheckCodeActivity extends BaseOfActivity implements Verificati
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Replaced with a new timer on each resend tap.
+     * Replaced with a new timer on each resend tap once the countdown has ended.
      */
     private TimeCount time;
+
+    /**
+     * True while the countdown runs; resend taps are ignored meanwhile.
+     */
+    private boolean isCounting = false;
 
     /**
      * Created on the main thread here, so its callbacks run there and may update tvTime.
@@ -417,6 +451,7 @@ public class LogonCheckCodeActivity extends BaseOfActivity implements Verificati
 
         @Override
         public void onFinish() {// 计时完毕时触发
+            isCounting = false;
             tvTime.setText("重新发送");
             tvTime.setTextColor(Color.parseColor("#F84346"));
         }
