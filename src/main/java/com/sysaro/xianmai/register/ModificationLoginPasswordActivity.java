@@ -140,6 +140,14 @@ public class ModificationLoginPasswordActivity extends BaseOfActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void Failure(Message msg, int requestSucceed, Throwable error, Object[] obj) {
 		switch (requestSucceed) {
 		case 0:
@@ -185,6 +193,13 @@ public class ModificationLoginPasswordActivity extends BaseOfActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (requestSucceed == 1) {
+				submit.setEnabled(true);
+				if (obj != null && obj.length > 0 && obj[0] != null) {
+					((PopupWindow) obj[0]).dismiss();
+				}
+				Hint.showToast(this, e.getMessage(), 0);
+			}
 		}
 	}
 }
