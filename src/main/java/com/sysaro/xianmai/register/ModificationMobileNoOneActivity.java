@@ -97,6 +97,7 @@ public class ModificationMobileNoOneActivity extends BaseOfActivity {
         account.setEnabled(false);
         account.setText(Account.getMobile());
         phone = new ReadAndWrite(this).read("Never", "account");
+        setAuthcode();
         // The voice-code button stays hidden unless the cached show_voice_all flag equals "1".
         if ("1".equals(PersonalCenterFragmentNew.info.getShow_voice_all())) {
             soundCode.setVisibility(View.VISIBLE);
@@ -199,6 +200,14 @@ public class ModificationMobileNoOneActivity extends BaseOfActivity {
         params.put("send_type", sendType);
         // Request id 0 marks the code response in the callbacks.
         getKeep(null, action, params, 0, null, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -307,6 +316,7 @@ public class ModificationMobileNoOneActivity extends BaseOfActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
         }
