@@ -78,6 +78,14 @@ public class ModificationMobileNoTwoActivity extends BaseOfActivity {
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始数据
      */
