@@ -261,6 +261,14 @@ public class ModificationPayPasswordActivity extends BaseOfActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void checkShowClipDialog() {
 
 	}
