@@ -433,6 +433,7 @@ public class AddSiteActivity extends BaseOfActivity implements Runnable {
                     // 获取详细信息
                     SiteAdapter.Holder holder = (SiteAdapter.Holder) view.getTag();
                     cityID = holder.itemID;
+                    areaID = "";
                     for (int i1 = 0; i1 <= locationAllList_4.size() - 1; i1++) {
                         LocationInfo locationInfo = locationAllList_4.get(i1);
                         String pid = locationInfo.getPid();
@@ -849,7 +850,13 @@ public class AddSiteActivity extends BaseOfActivity implements Runnable {
         OtherStatic.setHiddenKeyboard(AddSiteActivity.this);
         switch (view.getId()) {
             case R.id.linearLayout_root_include:         // 选择地址
-                popSelectionSite();
+                if (loading.getVisibility() != View.VISIBLE) {
+                    popSelectionSite();
+                }
+                break;
+            case R.id.reload:
+                setReloadState(1);
+                new Thread(this).start();
                 break;
             case R.id.back:
                 finish();
