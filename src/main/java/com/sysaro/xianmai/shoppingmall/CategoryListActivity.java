@@ -612,8 +612,9 @@ public class CategoryListActivity extends BaseOfActivity implements View.OnClick
                     case R.id.radioButton:
                         x = (int) radioButton.getX();
                         break;
-                    // Choosing the sales or price tab resets its checkbox, so a newly picked tab
-                    // always starts with way "1".
+                    // Choosing the sales or price tab resets its checkbox, which the click that
+                    // follows flips on, so a newly picked tab always starts with way "2" (low to
+                    // high) and its second tap turns it.
                     case R.id.radioButton_1:
                         x = (int) radioButton_1.getX();
                         checkBox_1.setChecked(false);
