@@ -510,12 +510,21 @@ public class ChangingOrRefundingActivity extends BaseOfActivity
         byte[] image = null;
         File file = new File(MyTaskDetailFragment.path + File.separator + "task" + File.separator + imageName);
         if (file.exists()) {
+          FileInputStream fIn = null;
           try {
-            FileInputStream fIn = new FileInputStream(file);
+            fIn = new FileInputStream(file);
             image = new byte[fIn.available()];
             fIn.read(image);
           } catch (Exception e) {
             e.printStackTrace();
+          } finally {
+            if (fIn != null) {
+              try {
+                fIn.close();
+              } catch (Exception e) {
+                e.printStackTrace();
+              }
+            }
           }
         }
         // encode
