@@ -1099,7 +1099,7 @@ public class ConfirmAnOrderActivity extends BaseOfActivity implements View.OnCli
                 // pay option list and bank flags may have changed. The current sheet is closed
                 // first so popWindow can build a new one.
                 if(1 == resultCode){
-                    if(null!=pop&&pop.isShowing()){ pop.dismiss();}
+                    if(null!=pop&&pop.isShowing()){ isPaySusses = true; pop.dismiss(); isPaySusses = false;}
                     setResult(1);
                     MyDialog myDialog = new MyDialog();
                     PopupWindow popupWindow = myDialog.popupProgressDialog(ConfirmAnOrderActivity.this);
@@ -1108,7 +1108,7 @@ public class ConfirmAnOrderActivity extends BaseOfActivity implements View.OnCli
                 break;
             case 17:
                 if(1 == resultCode){
-                    if(null!=pop&&pop.isShowing()){ pop.dismiss();}
+                    if(null!=pop&&pop.isShowing()){ isPaySusses = true; pop.dismiss(); isPaySusses = false;}
                     setResult(1);
                     MyDialog myDialog = new MyDialog();
                     PopupWindow popupWindow = myDialog.popupProgressDialog(ConfirmAnOrderActivity.this);
@@ -1117,7 +1117,7 @@ public class ConfirmAnOrderActivity extends BaseOfActivity implements View.OnCli
                 break;
             case 300:
                 if(1 == resultCode){
-                    if(null!=pop&&pop.isShowing()){ pop.dismiss();}
+                    if(null!=pop&&pop.isShowing()){ isPaySusses = true; pop.dismiss(); isPaySusses = false;}
                     setResult(1);
                     MyDialog myDialog = new MyDialog();
                     PopupWindow popupWindow = myDialog.popupProgressDialog(ConfirmAnOrderActivity.this);
@@ -1172,6 +1172,8 @@ public class ConfirmAnOrderActivity extends BaseOfActivity implements View.OnCli
                         add.setVisibility(View.GONE);
                         if (0 < addressInfos.size()) {
                             addressInfos.get(0).setId(id);
+                        } else {
+                            addressInfos.add(new AddressInfo(id, con, "", "", "", "", "", "", address, mob));
                         }
                         setLoadDataTwo();
                     }
@@ -2080,6 +2082,7 @@ public class ConfirmAnOrderActivity extends BaseOfActivity implements View.OnCli
         if(null!=countdownView){
             countdownView.stop();
         }
+        shListener = null;
     }
 
     public void setOnPayListener(ConfirmAnOrderActivity.PayListener payListener) {
