@@ -200,7 +200,9 @@ public class CreateShareActivity extends BaseOfFragmentActivity {
         }
         rlOpenUp.setVisibility(View.VISIBLE);
 
-        tvMoney.setText(data.getUser_info().getEstimated_earnings());
+        if (data.getUser_info() != null) {
+            tvMoney.setText(data.getUser_info().getEstimated_earnings());
+        }
         tvGoodsInfo.setText(data.getGoods_info().getName());
         tvOriginalPrice.setText("【原价】  " + data.getGoods_info().getMarker_price() + "" + "元");
         tvDiscountPrice.setText("【券后价】  " + data.getGoods_info().getPrice() + "" + "元");
@@ -208,7 +210,7 @@ public class CreateShareActivity extends BaseOfFragmentActivity {
 
         // An empty invite code hides both divider lines. Otherwise only view_line is shown, and
         // view_line2 stays hidden in both cases.
-        if (data.getUser_info().getInvite_code().isEmpty()) {
+        if (data.getUser_info() == null || data.getUser_info().getInvite_code().isEmpty()) {
             view_line.setVisibility(View.GONE);
             view_line2.setVisibility(View.GONE);
         } else {
