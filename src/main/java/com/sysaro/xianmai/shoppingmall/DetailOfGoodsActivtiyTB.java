@@ -486,11 +486,12 @@ public class DetailOfGoodsActivtiyTB extends BaseOfFragmentActivity {
             case 2000://toast提示失败
                 // A failure toast is shown only when the event carries a message.
                 if (!TextUtils.isEmpty(event.getMsg())) {
-                    toastPopupWindow = MyDialog.popupToast(getActivity(), event.getMsg(), new MyTaskDetailFragment.ToastListener() {
+                    final PopupWindow[] failToast = new PopupWindow[1];
+                    failToast[0] = toastPopupWindow = MyDialog.popupToast(getActivity(), event.getMsg(), new MyTaskDetailFragment.ToastListener() {
                         @Override
                         public void onBack() {
-                            // Dismisses whichever popup was stored last in the field.
-                            toastPopupWindow.dismiss();
+                            // Dismisses the popup created for this event.
+                            failToast[0].dismiss();
                         }
                     }, 3000);
                 }
@@ -500,10 +501,11 @@ public class DetailOfGoodsActivtiyTB extends BaseOfFragmentActivity {
                 if (TextUtils.isEmpty(event.getMsg())) {
                     event.setMsg("操作成功");
                 }
-                toastPopupWindow = MyDialog.popupToast(getActivity(), event.getMsg(), new MyTaskDetailFragment.ToastListener() {
+                final PopupWindow[] okToast = new PopupWindow[1];
+                okToast[0] = toastPopupWindow = MyDialog.popupToast(getActivity(), event.getMsg(), new MyTaskDetailFragment.ToastListener() {
                     @Override
                     public void onBack() {
-                        toastPopupWindow.dismiss();
+                        okToast[0].dismiss();
                     }
                 }, 3000);
                 break;
@@ -532,7 +534,7 @@ public class DetailOfGoodsActivtiyTB extends BaseOfFragmentActivity {
                 loadData();
                 break;
             case R.id.btn:
-                if (Account.checkIsLogin(getActivity(), 100, true)) {
+                if (Account.checkIsLogin(getActivity(), 100, true) && taobaoGoodsDetailData.getGoodsInfo() != null) {
                     bool=Account.isTbkBind();
                     TaobaoKeTool.goTaoBaoGoodsDetail(getActivity(), taobaoGoodsDetailData.getGoodsInfo().getItem_url(), bool);
                 }
