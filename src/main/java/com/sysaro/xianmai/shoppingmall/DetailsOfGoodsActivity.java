@@ -185,6 +185,10 @@ public class DetailsOfGoodsActivity extends BaseOfActivity {
      * 规格商品id（没有规格的商品为"0"）；商品有规格但没选全时提示并返回null
      */
     private String checkSpec() {
+        if (skuInfo == null) {
+            MyDialog.popupDialog(this, this, "提示", getString(R.string.ShoppingMall_ChooseSpec), "", "确定", true, false);
+            return null;
+        }
         if (goodsSpecs.isEmpty()) {
             return "0";
         }
