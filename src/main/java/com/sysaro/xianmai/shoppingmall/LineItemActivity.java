@@ -521,9 +521,10 @@ public class LineItemActivity extends BaseOfActivity implements View.OnClickList
      * @param value 0：加载失败重新加载   1：加载中   2:成功
      */
     public void setReloadState(int value) {
-        // 0 and any unknown value only reveal the reload view. 1 shows loading, and 2 hides both
-        // views.
+        // 0 shows the reload view in place of the loading view, and any unknown value only reveals
+        // the reload view. 1 shows loading, and 2 hides both views.
         if (value == 0) {
+            loading.setVisibility(View.GONE);
             reload.setVisibility(View.VISIBLE);
         } else if (value == 1) {
             reload.setVisibility(View.GONE);
@@ -1625,6 +1626,10 @@ public class LineItemActivity extends BaseOfActivity implements View.OnClickList
         } else if (id == R.id.back) {
             finish();
         } else if (id == R.id.ktfw_cancel) {
+            if (cooperationPopWindow != null && cooperationPopWindow.isShowing()) {
+                cooperationPopWindow.dismiss();
+            }
+        } else if (id == R.id.root) {
             if (cooperationPopWindow != null && cooperationPopWindow.isShowing()) {
                 cooperationPopWindow.dismiss();
             }
