@@ -287,6 +287,7 @@ public class MyLogisticsActivity extends BaseOfActivity implements View.OnClickL
     public void setReloadState(int index){
         switch (index){
             case 0://重新连接
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1://正在加载
@@ -509,9 +510,12 @@ public class MyLogisticsActivity extends BaseOfActivity implements View.OnClickL
         OtherStatic.setHiddenKeyboard(MyLogisticsActivity.this);
         switch (v.getId()){
             // Falls through on purpose. After committing the pending company, "end" closes the
-            // picker the same way "clear" and the dimmed view do. If the wheel was never scrolled,
-            // expressInfo_OLD stays null and nothing is committed.
+            // picker the same way "clear" and the dimmed view do. The company shown on the wheel
+            // is taken as the pending choice, even if the wheel was never scrolled.
             case R.id.end:
+                if(info!=null&&info.getExpress()!=null&&info.getExpress().size()>0){
+                    expressInfo_OLD = info.getExpress().get(merchant.getValue()) ;
+                }
                 if(expressInfo_OLD!=null&&!TextUtils.isEmpty(expressInfo_OLD.getName())){
                     wlgs.setText(expressInfo_OLD.getName());
                     expressInfo = expressInfo_OLD;
