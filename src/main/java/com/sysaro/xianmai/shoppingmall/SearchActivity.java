@@ -241,6 +241,14 @@ public class SearchActivity extends RefreshTwoListViewActivity implements View.O
         // being added twice.
         if (!TextUtils.isEmpty(keyword)) {
             ReadAndWrite readAndWrite = new ReadAndWrite(this);
+            if (historyinfos.isEmpty()) {
+                for (int i = 0; i < 20; i++) {
+                    String saved = readAndWrite.read("Search_History", "" + i);
+                    if (!TextUtils.isEmpty(saved)) {
+                        historyinfos.add(new HotwordsInfo("", saved));
+                    }
+                }
+            }
             for (int i = 0; i < historyinfos.size(); i++) {
                 HotwordsInfo info = historyinfos.get(i);
                 if (keyword.equals(info.getWords())) {
