@@ -438,6 +438,7 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
         // loaded. Any other value acts like 0.
         switch (state) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
@@ -449,6 +450,7 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
                 reload.setVisibility(View.GONE);
                 break;
             default:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
         }
@@ -1150,7 +1152,9 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
         // Reloading always leaves edit mode and clears every selection before the request.
         linearLayout_Del.setVisibility(View.GONE);
         checkBox_all.setChecked(false);
-        setAll();
+        if (shoppingCartInfos.size() > 0) {
+            setAll();
+        }
         setReloadState(1);
         MyApplication MyApplication = (MyApplication) this.getApplicationContext();
         String url = MyApplication.getURL() + getString(R.string.Port_CartList);
@@ -1309,6 +1313,10 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
                 setReloadState(0);//设置加载失败
                 Hint.showToast(ShoppingCartActivity.this, e.getMessage(), 0);
                 break;
+            case 1:
+                Hint.showToast(ShoppingCartActivity.this, e.getMessage(), 0);
+                setLoadData();
+                break;
             case 2:
                 if (objects != null && objects.length > 0) {
                     popupWindow = (PopupWindow) objects[0];
@@ -1405,6 +1413,24 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
                     setReloadState(0);
                 } else {
                     setReloadState(2);
+                }
+                break;
+            case 1:
+                try {
+                    JSONObject jsonObject = new JSONObject(content);
+                    String code = jsonObject.getString("code");
+                    final String tips = jsonObject.getString("message");
+                    if (!"1000".equals(code)) {
+                        setLoadData();
+                        if ("5001".equals(code)) {
+                            MyDialog.popupForbidden(this, this, "提示", tips, "立即更新");
+                        } else {
+                            MyDialog.popupDialog(this, this, "提示", tips, "", "确定", true, false);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    setLoadData();
                 }
                 break;
             case 2:
@@ -1832,6 +1858,7 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
                 }
                 adapter.notifyDataSetChanged();
                 checkBox_all.setChecked(false);
+                setMoney();
                 break;
             case R.id.back:
                 ShoppingCartActivity.this.finish();
