@@ -24,7 +24,9 @@ public class ShoppingMallCategoryFragentActivity extends BaseOfFragmentActivity 
         setContentView(R.layout.activity_general);
         ViewUtils.inject(this);
         OtherStatic.changStatusIconCollor(getActivity(),true);
-        initialize();
+        if (savedInstanceState == null) {
+            initialize();
+        }
     }
 
     public void initialize() {
