@@ -315,9 +315,9 @@ public class ShoppingMallCategoryFragment extends BaseOfFragment implements View
 						layoutParams.height = view.getMeasuredHeight();
 						animationLine.setLayoutParams(layoutParams);
 
-						// The first right-hand adapter gets a null listener, while clickCateAction
-						// passes this.
-						adapter_1 = new ShoppingMallLevelAdapter(shoppingMallInfos.get(0).getLevels(), getActivity(), null);
+						// The first right-hand adapter gets this as listener, as clickCateAction
+						// does.
+						adapter_1 = new ShoppingMallLevelAdapter(shoppingMallInfos.get(0).getLevels(), getActivity(), this);
 						listView_1.setAdapter(adapter_1);
 					}
 
@@ -483,7 +483,7 @@ public class ShoppingMallCategoryFragment extends BaseOfFragment implements View
 	 */
 	private void clickCateAction(String catId, int i) {
 		setCatalogOne(catId);
-		int itemHeight = animationLine.getHeight();
+		int itemHeight = animationLine.getLayoutParams().height;
 		int interval = itemHeight * i;
 		slideview(animationLine, 0, interval - animationLine.getY());
 
