@@ -220,6 +220,8 @@ public class ShoppingMallNewZoomActivity extends BaseOfActivity {
     public void Success(Message msg, int caseNo, String response, Object[] params) {
         if (caseNo == 0) {
             GsonStatic.parserObjectAndCheckCode(getActivity(), gson, response, NewsExclusiveGoodsData.class, new GsonStatic.SimpleSucceedCallBack<NewsExclusiveGoodsData>() {
+                boolean firstPage = page == 0;
+
                 @Override
                 public void onSuceed(NewsExclusiveGoodsData newsExclusiveGoodsData) {
                     if (newsExclusiveGoodsData == null)
@@ -243,7 +245,7 @@ public class ShoppingMallNewZoomActivity extends BaseOfActivity {
                     adapter.notifyDataSetChanged();
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
-                    if (page == 0) {
+                    if (firstPage) {
                         if (ad == null) {
                             appBannerBarLayout.setVisibility(View.GONE);
                         } else {
@@ -280,6 +282,9 @@ public class ShoppingMallNewZoomActivity extends BaseOfActivity {
                 smartRefreshLayout.setEnableLoadMore(true);
             }
         }
-        list.isEmpty();
+        if (list.isEmpty()) {
+            rlNoData.setVisibility(View.VISIBLE);
+            llListviewContent.setVisibility(View.GONE);
+        }
     }
 }
