@@ -173,10 +173,13 @@ public class ShoppingRushActivity extends BaseOfFragmentActivity {
     private void setRushActivityTip(int position) {
         curSelectIndex = position;
         RushTimeTagInfo info = rushTimeTagInfos.get(position);
-        // A null tag or status 4 shows only the timeout tip. The tip text and countdown keep
-        // whatever they showed before.
+        // A null tag or status 4 shows the timeout tip. The countdown is stopped at zero and the
+        // tip text shows this tag's time.
         if (info == null || info.getStatus() == 4) {
             tv_tip_activity_timeout.setVisibility(View.VISIBLE);
+            countdownView.stop();
+            countdownView.updateShow(0);
+            tv_activity_tip.setText(info == null ? "" : info.getActivity_time() + " 已结束");
             return;
         }
         tv_tip_activity_timeout.setVisibility(View.GONE);
@@ -329,6 +332,11 @@ public class ShoppingRushActivity extends BaseOfFragmentActivity {
         public int getCount() {
 
             return fragments.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
