@@ -219,6 +219,7 @@ public class SupplierActivity extends BaseOfActivity implements
     public void setLoadData(Boolean bool) {
         if (bool) {
             list.clear();
+            adapter.notifyDataSetChanged();
             page = 0;
         }
 
