@@ -479,7 +479,7 @@ public class TaobaoFragment extends BaseOfFragment implements RadioGroup.OnCheck
                         } else {
                             if ("0".equals(cpsInfo.getIs_bank_mobile())) {
                                 if (TextUtils.isEmpty(cpsInfo.getBankCard()) || "N".equals(cpsInfo.getBankCard())) {
-                                    popupWindowAddBC = MyDialog.popupDialog(getActivity(), getActivity(), "提示", "请前往添加银行卡", "取消", "确定", false, false);
+                                    popupWindowAddBC = MyDialog.popupDialog(getActivity(), TaobaoFragment.this, "提示", "请前往添加银行卡", "取消", "确定", false, false);
                                 } else {
                                     popupWindowBC = MyDialog.popupDialog(getActivity(), TaobaoFragment.this, "提示", "请完善银行卡信息", "取消", "确定", false, false);
                                 }
@@ -662,11 +662,10 @@ public class TaobaoFragment extends BaseOfFragment implements RadioGroup.OnCheck
     }
 
     /**
-     * Same request as setLoadData but keeps limit. The page sent is the one after the last
-     * non-empty page.
+     * Same request as setLoadData but keeps limit and the keyword read by the last refresh. The
+     * page sent is the one after the last non-empty page.
      */
     public void setLoadUpData() {
-        keyword = search.getText().toString();
         String str_getVerification = ((MyApplication) getActivity().getApplicationContext()).getURL() + getString(R.string.Port_ThrOrderList);
         AbRequestParams params = new AbRequestParams();
         params.put("token", Account.getToken());
