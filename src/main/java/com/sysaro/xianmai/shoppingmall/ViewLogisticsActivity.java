@@ -141,6 +141,7 @@ public class ViewLogisticsActivity extends BaseOfActivity implements View.OnClic
     public void setReloadState(int state) {
         switch (state) {
             case 0:// 加载失败
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:// 加载中
