@@ -105,7 +105,7 @@ public class TopTitleBlock
         {
             ViewGroup parent = (ViewGroup) ll_mes.getParent();
 
-            for (int i = 0, z = parent.getChildCount(); i < z; i++)
+            for (int i = parent.getChildCount() - 1; i >= 0; i--)
             {
                 String name = parent.getChildAt(i).getClass().getName();
                 // Badges are found among ll_mes's siblings by fully qualified class name. Renaming
@@ -128,6 +128,14 @@ public class TopTitleBlock
         // above show "99+" in a non-oval badge. A count of 0 or below removes the badges.
         if (xmMsgCount > 0)
         {
+            ViewGroup parent = (ViewGroup) ll_mes.getParent();
+            for (int i = parent.getChildCount() - 1; i >= 0; i--)
+            {
+                if (parent.getChildAt(i) instanceof RedPointViewNew)
+                {
+                    parent.removeView(parent.getChildAt(i));
+                }
+            }
             if (xmMsgCount < 100)
             {
                 //显示圆形
@@ -154,7 +162,7 @@ public class TopTitleBlock
         else
         {
             ViewGroup parent = (ViewGroup) ll_mes.getParent();
-            for (int i = 0, z = parent.getChildCount(); i < z; i++)
+            for (int i = parent.getChildCount() - 1; i >= 0; i--)
             {
                 String name = parent.getChildAt(i).getClass().getName();
                 if ("com.sysaro.xianmai.myview.RedPointViewNew".equals(name))
