@@ -29,6 +29,7 @@ import com.sysaro.xianmai.essential.MyApplication;
 import com.sysaro.xianmai.extend.base.BaseOfFragmentActivity;
 import com.sysaro.xianmai.tool.Account;
 import com.sysaro.xianmai.tool.GsonStatic;
+import com.sysaro.xianmai.tool.Hint;
 import com.sysaro.xianmai.tool.OtherStatic;
 
 import java.util.ArrayList;
@@ -244,7 +245,7 @@ public class AptitudeActivity extends BaseOfFragmentActivity {
 
     @Override
     public void Failure(Message msg, int requestCode, Throwable error, Object[] args) {
-
+        Hint.showToast(getActivity(), error.getMessage(), 0);
     }
 
     @OnClick({R.id.back})
