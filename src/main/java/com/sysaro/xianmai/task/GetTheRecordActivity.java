@@ -209,6 +209,9 @@ public class GetTheRecordActivity extends BaseOfFragmentActivity{
                                 this.startActivityForResult(register, 10);
                             }else{
                                 GetTheRecordFragment taskFragment = new GetTheRecordFragment();//添加Fragment
+                                Bundle mBundle = new Bundle();
+                                mBundle.putString("task_id", task_id);//保存当前信息
+                                taskFragment.setArguments(mBundle);//将信息传递给Fragment
                                 transaction = getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.content, taskFragment);
                                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
