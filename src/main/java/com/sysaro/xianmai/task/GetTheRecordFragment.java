@@ -181,6 +181,8 @@ public class GetTheRecordFragment extends BaseOfFragment implements GetTheRecord
             // Index 1 routes the reply to the load-more branch. The switches in Success and
             // Failure read the index, not m.what.
             getKeep(m, url, params, 1, null, (Activity) getContext());
+        } else {
+            refresh_view.finishLoadMore();
         }
     }
 
@@ -488,6 +490,9 @@ public class GetTheRecordFragment extends BaseOfFragment implements GetTheRecord
                 // from the click position, so the header's extra position does not shift the
                 // lookup.
                 GetTheRecordLVAdapter.Holder holder = (GetTheRecordLVAdapter.Holder) view.getTag();
+                if (holder == null) {
+                    break;
+                }
                 String idStr = holder.id;
                 if (!TextUtils.isEmpty(idStr)) {
                     Intent intent = new Intent(getContext(), TaskDetailActivityV44.class);
