@@ -160,7 +160,8 @@ public class GreenHandAcitivity extends BaseOfActivity {
                         if (info.getTask_list() != null) {
                             llListviewContent.setVisibility(View.VISIBLE);
                             rlNoData.setVisibility(View.GONE);
-                            mAdapter.setNewData(info.getTask_list());
+                            list.addAll(info.getTask_list());
+                            mAdapter.setNewData(new ArrayList<>(list));
                             // Fewer than 10 tasks marks the last page: the "load all" footer is
                             // added once and load more is switched off. With 10 or more, page
                             // advances, e.g. from 1 to 2, and the footer is removed so more can be
@@ -183,9 +184,16 @@ public class GreenHandAcitivity extends BaseOfActivity {
                             smartRefreshLayout.setEnableLoadMore(false);
                         }
                     }
+                    else if (!list.isEmpty()) {
+                        if (footer == null) {
+                            footer = LayoutInflater.from(getActivity()).inflate(R.layout.item_mytask_load_all, recyclerView, false);
+                            mAdapter.addFooterView(footer, -1, LinearLayout.VERTICAL);
+                        }
+                        smartRefreshLayout.setEnableLoadMore(false);
+                    }
                     else{
-                        // An empty or missing task list shows the no-data view instead of the list
-                        // and drops any footer left from an earlier response.
+                        // An empty or missing task list with nothing loaded yet shows the no-data
+                        // view instead of the list and drops any footer left from an earlier response.
                         llListviewContent.setVisibility(View.GONE);
                         rlNoData.setVisibility(View.VISIBLE);
                         if (footer != null) {
