@@ -384,7 +384,7 @@ public class IssueTaskActivity extends BaseOfFragmentActivity implements RadioGr
 		} catch (Exception e) {
 			e.printStackTrace();
 			MyDialog.popupDialog(this, IssueTaskActivity.this, "提示",
-					e.getMessage().toString() + "(-0101)", "", "确定", true, false);
+					(e.getMessage() != null ? e.getMessage() : e.toString()) + "(-0101)", "", "确定", true, false);
 		}
 		return "";
 	}
