@@ -123,10 +123,10 @@ public class MyAptitudeFragment extends BaseOfFragment {
             llTag1.setVisibility(View.GONE);
             rlTag2.setVisibility(View.GONE);
             rlTag3.setVisibility(View.VISIBLE);
-            // setFlags replaces the paint's whole flag set with just the underline flag; it does
-            // not add to the existing flags.
-            tvStatementContent2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-            tvStatementContent3.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // setFlags replaces the paint's whole flag set, so the underline flag is combined
+            // with the existing flags.
+            tvStatementContent2.getPaint().setFlags(tvStatementContent2.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            tvStatementContent3.getPaint().setFlags(tvStatementContent3.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         setView();
         return view;
