@@ -256,7 +256,13 @@ public class NewMemberTaskActivity extends BaseOfFragmentActivity {
             }
 
         }
-        list.isEmpty();
+        if (list.isEmpty()) {
+            rlNoData.setVisibility(View.VISIBLE);
+            llListviewContent.setVisibility(View.GONE);
+        } else {
+            rlNoData.setVisibility(View.GONE);
+            llListviewContent.setVisibility(View.VISIBLE);
+        }
     }
 
 
