@@ -51,8 +51,8 @@ public class RichTextEditorActivity extends BaseOfActivity implements View.OnCli
     public static final int RequestCodeTaskDesc = 1000;
     public static final int RequestCodeTaskStepDesc = 2000;
     /**
-     * Written only by the text-change listener. This is the value handed back on confirm, so it
-     * stays null if no change is reported.
+     * Seeded from the html extra and updated by the text-change listener. This is the value
+     * handed back on confirm.
      */
     private String res;
     // 文本颜色
@@ -119,6 +119,7 @@ public class RichTextEditorActivity extends BaseOfActivity implements View.OnCli
         });
 
         String html = getIntent().getStringExtra("html");
+        res = html;
         // A null or missing extra becomes an empty string before it is passed to setHtml and the
         // preview.
         if(TextUtils.isEmpty(html)){
