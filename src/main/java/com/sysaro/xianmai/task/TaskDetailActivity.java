@@ -179,10 +179,11 @@ public class TaskDetailActivity extends BaseOfActivity implements OnClickListene
 	 * 2:载入完毕
 	 */
 	public void setReloadState(int flag) {
-		// 1 hides reload and shows loading. 2 hides both. 0 and any other value only show reload
-		// and leave loading untouched.
+		// 1 hides reload and shows loading. 2 hides both. 0 shows reload and hides loading. Any
+		// other value only shows reload and leaves loading untouched.
 		switch (flag) {
 		case 0:
+			loading.setVisibility(View.GONE);
 			reload.setVisibility(View.VISIBLE);
 			break;
 		case 1:
