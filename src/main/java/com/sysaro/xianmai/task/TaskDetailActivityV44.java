@@ -543,7 +543,13 @@ public class TaskDetailActivityV44 extends BaseOfFragmentActivity {
         // Clearing the cached details makes onPageSelected fetch this sub-task again instead of
         // reusing the old data.
         tabInfoArrayList.get(i).taskDetailsInfo = null;
-        mViewPager.setCurrentItem(i);//跳转到下一个子任务
+        if (i == mViewPager.getCurrentItem()) {
+            taskId = tabInfoArrayList.get(i).sub_task_id;
+            user_task_id = tabInfoArrayList.get(i).user_task_id;
+            initData();
+        } else {
+            mViewPager.setCurrentItem(i);//跳转到下一个子任务
+        }
     }
 
 
