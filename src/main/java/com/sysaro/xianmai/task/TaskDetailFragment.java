@@ -1216,6 +1216,9 @@ public class TaskDetailFragment extends BaseOfFragment implements View.OnClickLi
 		}
 
 		TaskDetailsInfo.TaskDataBean data = info.getTask_data();
+		if (data == null) {
+			return;
+		}
 
 		Object objs[] = new Object[1];
 		MyDialog dialog = new MyDialog();
@@ -1266,10 +1269,9 @@ public class TaskDetailFragment extends BaseOfFragment implements View.OnClickLi
 					try {
 						JSONObject jo = new JSONObject(result);
 						String code1 = jo.getString("code");
-						// "data" must be present even when code is not "1000". Otherwise getString
-						// throws, and the error dialog and the is_need_flash check are both
-						// skipped.
-						String str = jo.getString("data");
+						// A missing "data" reads as empty, so the error dialog still shows and
+						// the is_need_flash check is skipped.
+						String str = jo.optString("data");
 						if ("1000".equals(code1)) {
 							if (info40 != null) {
 								EventBus.getDefault().post(info40);
