@@ -364,9 +364,20 @@ public class TaskIssueListActivity extends BaseOfActivity implements View.OnClic
                 break;
             case 2: //任务操作
             case 3: //删除任务
-                // Only the success path is handled here. It shows the server message, closes the
-                // progress dialog and reloads the list from page 1 to reflect the change.
+                // Success shows the server message, closes the progress dialog and reloads the
+                // list from page 1 to reflect the change. A failure only closes the progress
+                // dialog; the parser has shown the server's message.
                 GsonStatic.parserObjectAndCheckCode(getActivity(), gson, content, TaskIssueListInfo.class, new GsonStatic.SimpleSucceedCallBack<TaskIssueListInfo>() {
+                    @Override
+                    public void onJsonParserFail() {
+                        handleTaskFail();
+                    }
+
+                    @Override
+                    public void onFail(int code) {
+                        handleTaskFail();
+                    }
+
                     @Override
                     public void onSuceed(TaskIssueListInfo info, String msg) {
                         MyDialog.popupDialog(TaskIssueListActivity.this, TaskIssueListActivity.this, "提示", msg, "", "确定", true, false);
@@ -379,6 +390,12 @@ public class TaskIssueListActivity extends BaseOfActivity implements View.OnClic
                 break;
             default:
                 break;
+        }
+    }
+
+    private void handleTaskFail() {
+        if (submitPopupWindow != null && submitPopupWindow.isShowing()) {
+            submitPopupWindow.dismiss();
         }
     }
 
@@ -399,9 +416,15 @@ public class TaskIssueListActivity extends BaseOfActivity implements View.OnClic
                 break;
             case 1:
                 if (info != null) {
-                    for (TaskIssueListInfo.TaskList task : info.getTaskList()) {
-                        // Appending needs this.info from an earlier successful refresh.
-                        this.info.getTaskList().add(task);
+                    if (this.info == null) {
+                        this.info = info;
+                        adapter = new TaskIssueListLVAdapter(this.info.getTaskList(), this);
+                        listView.setAdapter(adapter);
+                    } else {
+                        for (TaskIssueListInfo.TaskList task : info.getTaskList()) {
+                            // Appending needs this.info from an earlier successful load.
+                            this.info.getTaskList().add(task);
+                        }
                     }
                 }
                 refresh_view.finishLoadMore();
@@ -464,6 +487,9 @@ public class TaskIssueListActivity extends BaseOfActivity implements View.OnClic
             case R.id.linearLayout_typeselect:
             case R.id.imageView_checkBox:
             case R.id.typeselect:
+                if (info == null) {
+                    break;
+                }
                 List<KeyValueInfo> keyValueInfos = new ArrayList<>();
                 // The state choices come from the state list of the last loaded response. This
                 // needs info to be set.
