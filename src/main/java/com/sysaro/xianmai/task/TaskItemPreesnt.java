@@ -159,6 +159,7 @@ public class TaskItemPreesnt {
             icon_money.setVisibility(View.VISIBLE);
             bounty.setVisibility(View.VISIBLE);
             bounty.setText(info.getBounty());
+            view_selfcarry.setVisibility(View.GONE);
         }
 
 
