@@ -189,8 +189,8 @@ public class TaskSearchActivity extends BaseOfActivity implements View.OnClickLi
         refreshTwoList_view.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // A pull-down refresh starts again from the first page, and a pull-up loads the
-                // next page; both read the current text in the search box.
+                // A pull-down refresh starts again from the first page with the current text in
+                // the search box, and a pull-up loads the next page for that same keyword.
                 setLoadData();
 
             }
@@ -329,9 +329,8 @@ public class TaskSearchActivity extends BaseOfActivity implements View.OnClickLi
     public void setLoadUpData() {
         tool.setEnabled(false);
         OtherStatic.setHiddenKeyboard(this);
-        // The keyword is read again from the box, so paging goes on with whatever text it holds
-        // now, using the current limit.
-        keyword = search.getText().toString();
+        // The keyword saved by setLoadData is reused, so paging goes on with the same search,
+        // using the current limit.
         Message msg = new Message();
         msg.what = 4;
         String URL = ((MyApplication) getApplicationContext()).getURL() + getString(R.string.Port_get_Task_New_List4962);
@@ -708,6 +707,7 @@ public class TaskSearchActivity extends BaseOfActivity implements View.OnClickLi
                 // History is the first section whenever it was added, so the first section is the
                 // one dropped here.
                 readWrite.clear("TaskSearch_History");
+                historyinfos.clear();
                 historyAndHotwords.removeFirst();
                 historyAndHotwordsAdapter.notifyDataSetChanged();
                 break;
@@ -824,8 +824,8 @@ public class TaskSearchActivity extends BaseOfActivity implements View.OnClickLi
                 } else
                     return super.onKeyDown(keyCode, event);
             default:
-                // All other keys are consumed here and never reach super, except menu and home.
-                return true;
+                // All other keys are passed on to super.
+                return super.onKeyDown(keyCode, event);
         }
     }
 
