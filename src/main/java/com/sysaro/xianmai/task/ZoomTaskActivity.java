@@ -138,6 +138,7 @@ public class ZoomTaskActivity extends BaseOfActivity {
                 // A refresh drops the old rows and restarts at page 1, so the field's initial 0 is
                 // never sent by the autoRefresh below.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 setLoadData();
             }
