@@ -117,6 +117,7 @@ public class GameListActivity extends BaseOfFragmentActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The list is also cleared in Success, so stale rows never survive a reply.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 setLoadData();
             }
 
@@ -178,6 +179,7 @@ public class GameListActivity extends BaseOfFragmentActivity {
             case 0:
                 // Clearing before parsing makes each reply replace the list rather than add to it.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 GsonStatic.parserObjectAndCheckCode(getActivity(), gson, content, GameListInfo.class,
                         new GsonStatic.SimpleSucceedCallBack<GameListInfo>() {
                             @Override
