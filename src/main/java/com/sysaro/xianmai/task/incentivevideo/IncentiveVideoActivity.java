@@ -129,6 +129,7 @@ public class IncentiveVideoActivity extends BaseOfFragmentActivity {
                 // Cleared here and again in Success, so a refresh never appends to rows left over
                 // from an earlier load.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 setLoadData();
             }
         });
@@ -195,6 +196,7 @@ public class IncentiveVideoActivity extends BaseOfFragmentActivity {
         switch (requestCode) {
             case 0:
                 list.clear();
+                adapter.notifyDataSetChanged();
                 GsonStatic.parserObjectAndCheckCode(getActivity(), gson, response, IncentiveVideoInfo.class, new GsonStatic.SimpleSucceedCallBack<IncentiveVideoInfo>() {
                     @Override
                     public void onSuceed(IncentiveVideoInfo result) {
