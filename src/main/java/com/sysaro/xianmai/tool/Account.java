@@ -85,9 +85,11 @@ public class Account {
     public static Boolean checkIsLogin(Activity activity, int requestCode, boolean isStartLoginActivity) {
         Boolean isRegister = true;
         if (TextUtils.isEmpty(Account.getToken())) {
-            Intent intent = new Intent(activity, LoginNewActivity.class);
-            intent.putExtra("isFinishGoToMain", false);
-            activity.startActivity(intent);
+            if (isStartLoginActivity) {
+                Intent intent = new Intent(activity, LoginNewActivity.class);
+                intent.putExtra("isFinishGoToMain", false);
+                activity.startActivity(intent);
+            }
             isRegister = false;
         }
         return isRegister;
@@ -294,7 +296,7 @@ public class Account {
      * overwritten.
      */
     public static void getCacheAccount(Context activity) {
-        if (!TextUtils.isEmpty(getToken())) return;
+        if (!TextUtils.isEmpty(getInstance().getToken())) return;
         String json = OtherStatic.getCacheJson(activity, "Account");
         if (TextUtils.isEmpty(json)) return;
         AccountInfo result = null;
