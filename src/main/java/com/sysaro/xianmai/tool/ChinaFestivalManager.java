@@ -87,6 +87,8 @@ public class ChinaFestivalManager {
             imgBtn4.refreshDrawableState();
         } catch (Exception e) {
 
+        } finally {
+            color.close();
         }
     }
 
