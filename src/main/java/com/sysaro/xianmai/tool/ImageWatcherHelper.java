@@ -58,14 +58,13 @@ public class ImageWatcherHelper {
                 XmImageLoader.loadImage(context,uri.toString(),new XmImageLoader.ImageLoadCallback() {
                     @Override
                     public void onSucceed(Bitmap bitmap) {
-                        // The failure callback does nothing, so loadCallback gets no result when
-                        // loading fails.
+                        // The failure callback reports the failure to loadCallback with no error drawable.
                         loadCallback.onResourceReady(new BitmapDrawable(bitmap));
                     }
 
                     @Override
                     public void onFail(String msg) {
-
+                        loadCallback.onLoadFailed(null);
                     }
                 });
             }
@@ -242,12 +241,13 @@ public class ImageWatcherHelper {
     }
     private String qrCodeRes;
     /**
-     * Snapshots the long-pressed ImageView off the main thread, decodes a QR code, then refreshes
+     * Snapshots the long-pressed ImageView on the main thread, decodes a QR code off it, then refreshes
      * the menu entries on the main thread.
      */
     class QrTask extends AsyncTask<Object, Object, String> {
         final String type_image_bitmap_get_error = "type_image_bitmap_get_error";
         ImageView imageView;
+        Bitmap snapshot;
 
         public QrTask(ImageView imageView) {
             super();
@@ -256,22 +256,22 @@ public class ImageWatcherHelper {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-        }
-
-        @Override
-        protected String doInBackground(Object... params) {
-            Bitmap bitmap = null;
             //先把控件像素化
             imageView.setDrawingCacheEnabled(true);
             // createBitmap copies the drawing cache so the cache can be turned off afterwards; a
-            // null cache throws NullPointerException and leaves bitmap null.
+            // null cache throws NullPointerException and leaves snapshot null.
             try {
                 //再把像素化的控件变为bitmap
-                bitmap = Bitmap.createBitmap(imageView.getDrawingCache());
+                snapshot = Bitmap.createBitmap(imageView.getDrawingCache());
             } catch (NullPointerException e) {
 
             }
             imageView.setDrawingCacheEnabled(false);
+        }
+
+        @Override
+        protected String doInBackground(Object... params) {
+            Bitmap bitmap = snapshot;
             if (bitmap == null) {
                 // Sentinel that tells a failed snapshot apart from a decode result.
                 return type_image_bitmap_get_error;
