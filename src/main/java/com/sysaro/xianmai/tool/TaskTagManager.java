@@ -154,9 +154,11 @@ public class TaskTagManager {
 
                         @Override
                         public void Failure(Message msg, int what, Throwable error, Object[] outParam) {
-                            // Only the flag is reset on a network failure; this path sends no
-                            // broadcast.
+                            // On a network failure the flag is reset and fail and complete
+                            // broadcasts are sent.
                             isLoading = false;
+                            sendFailAction(context);
+                            setCompleteAction(context);
                         }
 
                         @Override
@@ -192,12 +194,13 @@ public class TaskTagManager {
 
 
     /**
-     * The receiver field is kept after unregistering, so a later subscribe on this instance does
-     * not register again.
+     * The receiver field is cleared after unregistering, so a later subscribe on this instance
+     * registers again.
      */
     public void unSubscribeTaskSelectInfo(Context context){
         if(receiver != null){
             LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
