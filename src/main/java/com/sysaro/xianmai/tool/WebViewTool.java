@@ -66,7 +66,7 @@ public class WebViewTool extends WebViewClient {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setUserAgentString(settings.getUserAgentString() + " xianmai/" + Param.getVersionName(webView.getContext()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (mActivity instanceof FragmentActivity) {
             webView.addJavascriptInterface(new XmJsInterface((FragmentActivity) mActivity, webView), "android");
@@ -142,6 +142,18 @@ public class WebViewTool extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
         if (request == null || request.isForMainFrame()) {
+            isError = true;
+            if (onWebViewClientCallback != null) {
+                onWebViewClientCallback.onReceivedError();
+            }
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             isError = true;
             if (onWebViewClientCallback != null) {
                 onWebViewClientCallback.onReceivedError();
