@@ -98,6 +98,7 @@ class VideoFragment : BaseOfFragment() {
                 // it shows. Reassigning list would detach the adapter.
                 list.clear()
                 adapter?.setLoadAllDone(false)
+                adapter?.notifyDataSetChanged()
                 loadData()
             }
 
