@@ -127,9 +127,11 @@ class VideoGuideActivity : BaseOfFragmentActivity(), View.OnClickListener, ViewP
         {
             GsonStatic.parserObjectAndCheckCode(getActivity(), gson, content, VideoCatData::class.java, object : GsonStatic.SimpleSucceedCallBack<VideoCatData?>() {
                 override fun onSuceed(data: VideoCatData?) {
-                    // A null payload returns with the view state unchanged.
-                    if (data == null)
+                    // A null payload shows the reload view.
+                    if (data == null) {
+                        setViewStyle(2)
                         return
+                    }
                     requestData = data
                     // Fragments and tabs are cleared before rebuilding, so a reload does not
                     // append duplicate pages.
