@@ -92,6 +92,7 @@ public class GopayByWap extends Activity {
 		}
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && !wv.canGoBack()) {
 			ConfirmExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
