@@ -376,9 +376,14 @@ public class HXADGameH5
             @Override
             public void onSuccess(int state, String reponseBody)
             {
-                gameListLoaded = true;
                 GameAdReporter.report(HXADManager.context);
                 HXADGameListResp resp = JsonUtil.parseObject(reponseBody, HXADGameListResp.class);
+                if (resp == null)
+                {
+                    initCallback.initFail();
+                    return;
+                }
+                gameListLoaded = true;
                 list_game = resp.getHxms();
                 glas = resp.getGlas();
                 initCallback.initSuccess(JsonUtil.toJSON(list_game));
