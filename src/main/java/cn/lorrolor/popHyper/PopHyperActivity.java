@@ -82,7 +82,7 @@ public class PopHyperActivity extends Activity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 21) {
             //5.0以上开启混合模式加载
             settings.setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
