@@ -1353,8 +1353,8 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
             default:
                 break;
         }
-        // Keys other than menu, back and home end here and are consumed.
-        return true;
+        // Keys other than menu, back and home are passed to the superclass.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
