@@ -205,7 +205,7 @@ public class AwardLeaderbordOrderFragment extends BaseOfFragment {
 
             @Override
             public void onJsonParserFail() {
-
+                refreshView.finishRefresh();
             }
         });
     }
