@@ -350,6 +350,7 @@ public class AwardLeaderbordInvitationFragment extends BaseOfFragment {
             // none of the reward views, leaving whatever a previous response set.
             if (mList.get(i).getReward_type().equals("1")) {
                 XmImageLoader.loadImage(getActivity(), ivFirstEntity, mList.get(i).getReward_product_photo(), 0, 0);
+                ivFirstEntity.setVisibility(View.VISIBLE);
                 ivFirstRedPacket.setVisibility(View.GONE);
                 tvFirstMoney.setVisibility(View.GONE);
                 tvEntityFirstName.setVisibility(View.VISIBLE);
@@ -378,6 +379,7 @@ public class AwardLeaderbordInvitationFragment extends BaseOfFragment {
             tvAskSecondNum.setText(mList.get(i).getVip_number());
             if (mList.get(i).getReward_type().equals("1")) {
                 XmImageLoader.loadImage(getActivity(), ivSecondEntity, mList.get(i).getReward_product_photo(), 0, 0);
+                ivSecondEntity.setVisibility(View.VISIBLE);
                 ivSecondRedPacket.setVisibility(View.GONE);
                 tvSecondMoney.setVisibility(View.GONE);
                 tvEntitySecondName.setText(mList.get(i).getReward_product());
@@ -404,6 +406,7 @@ public class AwardLeaderbordInvitationFragment extends BaseOfFragment {
             tvAskThreeNum.setText(mList.get(i).getVip_number());
             if (mList.get(i).getReward_type().equals("1")) {
                 XmImageLoader.loadImage(getActivity(), ivThreeEntity, mList.get(i).getReward_product_photo(), 0, 0);
+                ivThreeEntity.setVisibility(View.VISIBLE);
                 ivThreeRedPacket.setVisibility(View.GONE);
                 tvThreeMoney.setVisibility(View.GONE);
                 tvEntityThreeName.setText(mList.get(i).getReward_product());
