@@ -485,10 +485,11 @@ public class OboShopVipActivity extends BaseOfActivity {
      * @param type 0:加载失败 1:正在加载 2:默认状态
      */
     public void setReloadState(int type) {
-        // States: 0 shows the reload view, 1 shows loading and hides reload, 2 hides both, and any
-        // other value acts like 0.
+        // States: 0 hides loading and shows the reload view, 1 shows loading and hides reload, 2
+        // hides both, and any other value only shows reload.
         switch (type) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
@@ -753,8 +754,8 @@ public class OboShopVipActivity extends BaseOfActivity {
                 }
                 return super.onKeyDown(keyCode, event);
         }
-        // Any other key is consumed here and not passed to the base class.
-        return true;
+        // Any other key is passed to the base class.
+        return super.onKeyDown(keyCode, event);
     }
 
     //监听接口
