@@ -37,6 +37,7 @@ import com.sysaro.xianmai.shoppingmall.AddressAdminActivity;
 import com.sysaro.xianmai.tool.Account;
 import com.sysaro.xianmai.tool.BaiDuManager;
 import com.sysaro.xianmai.tool.GsonStatic;
+import com.sysaro.xianmai.tool.Hint;
 import com.sysaro.xianmai.tool.OtherStatic;
 import com.sysaro.xianmai.tool.TaobaoKeTool;
 
@@ -193,7 +194,7 @@ public class SettingActivity extends BaseOfActivity implements View.OnClickListe
 
     @Override
     public void Failure(Message message, int tag, Throwable error, Object[] objects) {
-
+        Hint.showToast(this, error.getMessage(), 0);
     }
 
     private void initView() {
