@@ -25,6 +25,7 @@ import com.sysaro.xianmai.personalcenter.mywallet.MyWalletActivity;
 import com.sysaro.xianmai.personalcenter.mywallet.WebActivity;
 import com.sysaro.xianmai.tool.Account;
 import com.sysaro.xianmai.tool.GsonStatic;
+import com.sysaro.xianmai.tool.Hint;
 import com.sysaro.xianmai.tool.OtherStatic;
 
 /**
@@ -155,11 +156,11 @@ public class TaobaoProfitsActivity extends BaseOfActivity {
     }
 
     /**
-     * Network failures are dropped and nothing retries the request.
+     * A network failure shows its message; nothing retries the request.
      */
     @Override
     public void Failure(Message message, int what, Throwable e, Object[] ob) {
-
+        Hint.showToast(this, e.getMessage(), 0);
     }
 
     @OnClick({R.id.back, R.id.iv_earnings, R.id.tv_earning_next, R.id.tv_last_month_money, R.id.tv_last_month_money_all, R.id.tv_month_money, R.id.tv_today_money,R.id.tv_profit,R.id.tv_rule})
