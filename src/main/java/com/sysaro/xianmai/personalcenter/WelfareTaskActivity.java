@@ -20,6 +20,7 @@ import com.sysaro.xianmai.essential.MyApplication;
 import com.sysaro.xianmai.extend.base.BaseOfActivity;
 import com.sysaro.xianmai.tool.Account;
 import com.sysaro.xianmai.tool.GsonStatic;
+import com.sysaro.xianmai.tool.Hint;
 import com.sysaro.xianmai.tool.OtherStatic;
 
 import java.util.List;
@@ -106,7 +107,7 @@ public class WelfareTaskActivity extends BaseOfActivity {
 
     @Override
     public void Failure(Message message, int what, Throwable e, Object[] ob) {
-
+        Hint.showToast(this, e.getMessage(), 0);
     }
 
     @OnClick(R.id.back)
