@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.before.GuidanceActivity;
 import com.sysaro.xianmai.personalcenter.message.MessageDetailsActivity;
@@ -378,5 +380,35 @@ public class CentreListStepsTest extends CentreTestBase {
         assertEquals(1, shadowOf(posters.getContentResolver()).getInsertStatements().size());
         TextView toast = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.content);
         assertEquals("图片已保存到手机相册", toast.getText().toString().trim());
+    }
+
+    /** The distribution income list pages on: a pull up after a full first page of 20 adds the 5 rows after it. */
+    @Test
+    public void distributionIncomeLoadsItsNextPage() {
+        signIn();
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (int i = 0; i < 23; i++) {
+            Map<String, Object> income = new HashMap<>();
+            income.put("user_id", "2002");
+            income.put("title", "任务" + i);
+            income.put("reward", "1.00");
+            income.put("from", "138****0013");
+            income.put("time", "2026-12-04 10:00");
+            income.put("status", "1");
+            added.add(income);
+        }
+        server.store.table("incomes").addAll(added);
+        try {
+            DistributionOfIncomeActivitity screen = launch(DistributionOfIncomeActivitity.class);
+            RecyclerView rows = screen.findViewById(R.id.mFamiliarRv);
+            assertTrue(waitFor(() -> rows.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 20, 5000));
+            SmartRefreshLayout pull = screen.findViewById(R.id.refresh_view);
+            assertTrue(waitFor(pull::autoLoadMore, 5000));
+            assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 25, 5000));
+            // the oldest row, the seeded 下载任务, comes last
+            assertEquals("下载任务", ((TextView) row(rows, 24).findViewById(R.id.tv_task_name)).getText().toString());
+        } finally {
+            server.store.table("incomes").removeAll(added);
+        }
     }
 }
