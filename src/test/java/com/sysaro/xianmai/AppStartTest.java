@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.sysaro.xianmai.bean.user.AccountInfo;
 import com.sysaro.xianmai.before.WelcomeActivity;
+import com.sysaro.xianmai.essential.ConfigurationService;
 import com.sysaro.xianmai.essential.MyApplication;
 import com.sysaro.xianmai.tool.Account;
 import com.sysaro.xianmai.tool.ChinaFestivalManager;
@@ -61,6 +62,22 @@ public class AppStartTest extends AppTestBase {
                 && Account.getLevitate().getAPP_HOME_FLOATING_AD() != null
                 && Account.getLevitate().getAPP_HOME_FLOATING_AD().getIs_open() == 1, 10000));
         assertTrue(server.calls.contains("api/check_version"));
+    }
+
+    @Test
+    public void configurationServiceStopsOnceItsRequestsAreDone() {
+        MainActivity main = launch(MainActivity.class);
+        startConfigurationService(main);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue("the service stops itself", waitFor(() -> {
+            Intent stopped;
+            while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
+                if (ConfigurationService.class.getName().equals(stopped.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
     }
 
     @Test
