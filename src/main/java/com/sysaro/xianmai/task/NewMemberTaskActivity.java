@@ -116,6 +116,7 @@ public class NewMemberTaskActivity extends BaseOfFragmentActivity {
                 // The adapter holds this same list instance. Clearing it here, before the reload,
                 // is what keeps refreshed results from being appended to stale ones.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 setLoadData();
             }
