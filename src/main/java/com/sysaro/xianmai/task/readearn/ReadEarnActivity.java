@@ -135,6 +135,7 @@ public class ReadEarnActivity extends BaseOfFragmentActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 //清除原始数据
                 list.clear();
+                adapter.notifyDataSetChanged();
                 // 刷新功能
                 setLoadData();
             }
