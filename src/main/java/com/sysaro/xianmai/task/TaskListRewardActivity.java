@@ -24,6 +24,7 @@ import com.sysaro.xianmai.essential.MyApplication;
 import com.sysaro.xianmai.extend.base.BaseOfActivity;
 import com.sysaro.xianmai.tool.Account;
 import com.sysaro.xianmai.tool.GsonStatic;
+import com.sysaro.xianmai.tool.Hint;
 import com.sysaro.xianmai.tool.OtherStatic;
 
 import net.zalvovan.util.XmImageLoader;
@@ -127,11 +128,11 @@ public class TaskListRewardActivity extends BaseOfActivity {
 
 
     /**
-     * Network failures are ignored, with no retry or message.
+     * Network failures show their message, with no retry.
      */
     @Override
     public void Failure(android.os.Message msg, int statusCode, Throwable error, Object[] objects) {
-
+        Hint.showToast(getActivity(), error.getMessage(), 0);
     }
 
     @OnClick({R.id.back})
