@@ -243,10 +243,11 @@ public class TheMemberActivity extends BaseOfFragmentActivity implements View.On
 	 * @param state
 	 */
 	protected void setReloadState(int state) {
-		// 0 shows reload but does not hide loading; 1 shows loading; 2 hides both. Unknown values
-		// behave like 0.
+		// 0 shows reload and hides loading; 1 shows loading; 2 hides both. Unknown values only
+		// show reload.
 		switch (state) {
 		case 0:
+			loading.setVisibility(View.GONE);
 			reload.setVisibility(View.VISIBLE);
 			break;
 		case 1:
