@@ -379,8 +379,7 @@ public class IncentiveVideoActivity extends BaseOfFragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back, menu and home go to the default handling. Every other key returns true, so it is
-        // consumed and does nothing here.
+        // Back, menu, home and every other key go on to the default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
                 // Back while the notes popup is showing closes the whole screen.
@@ -397,7 +396,7 @@ public class IncentiveVideoActivity extends BaseOfFragmentActivity {
             case KeyEvent.KEYCODE_HOME:
                 return super.onKeyDown(keyCode, event);
             default:
-                return true;
+                return super.onKeyDown(keyCode, event);
         }
     }
 }
