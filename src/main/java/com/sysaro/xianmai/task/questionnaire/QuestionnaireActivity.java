@@ -421,8 +421,8 @@ public class QuestionnaireActivity extends BaseOfFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Home, back and menu go to the default handling, and every other key is consumed and
-        // ignored. Back while the notes popup is showing also finishes the activity.
+        // Home, back, menu and every other key go on to the default handling. Back while the
+        // notes popup is showing also finishes the activity.
         switch (keyCode) {
             case KeyEvent.KEYCODE_HOME: // 按Home要执行的动作
 
@@ -435,7 +435,7 @@ public class QuestionnaireActivity extends BaseOfFragmentActivity {
             case KeyEvent.KEYCODE_MENU:// 菜单键
                 return super.onKeyDown(keyCode, event);
             default:
-                return true;
+                return super.onKeyDown(keyCode, event);
         }
     }
 
