@@ -416,8 +416,8 @@ public class ReadEarnActivity extends BaseOfFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Home, back and menu fall through to the default handling, and all other keys are
-        // swallowed. Back with the notes popup showing also finishes the activity.
+        // Home, back, menu and all other keys fall through to the default handling. Back with
+        // the notes popup showing also finishes the activity.
         switch (keyCode) {
             case KeyEvent.KEYCODE_HOME: // 按Home要执行的动作
 
@@ -430,7 +430,7 @@ public class ReadEarnActivity extends BaseOfFragmentActivity {
             case KeyEvent.KEYCODE_MENU:// 菜单键
                 return super.onKeyDown(keyCode, event);
             default:
-                return true;
+                return super.onKeyDown(keyCode, event);
         }
     }
 
