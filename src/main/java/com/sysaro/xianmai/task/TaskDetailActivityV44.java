@@ -387,8 +387,8 @@ public class TaskDetailActivityV44 extends BaseOfFragmentActivity {
                     return true;
                 }
         }
-        // Every key other than menu, home and back is consumed here.
-        return true;
+        // Every key other than menu, home and back goes on to the default handling.
+        return super.onKeyDown(keyCode, event);
 
     }
 
