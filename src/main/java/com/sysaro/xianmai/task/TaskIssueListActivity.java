@@ -545,10 +545,9 @@ public class TaskIssueListActivity extends BaseOfActivity implements View.OnClic
                 return super.onKeyDown(keyCode, event);
             case KeyEvent.KEYCODE_HOME:         //HOME
                 return super.onKeyDown(keyCode, event);
-            // Every key other than MENU, BACK and HOME is consumed here and never reaches the
-            // activity.
+            // Every key other than MENU, BACK and HOME goes on to the default handling.
             default:
-                return true;
+                return super.onKeyDown(keyCode, event);
         }
     }
 
