@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -164,6 +165,27 @@ public class PublishTaskTest extends TaskTestBase {
         assertEquals("e1", basic.findViewById(R.id.companyNameValue).getTag());
         await(() -> !panel.isShown(), 3000);
         assertFalse(panel.isShown());
+    }
+
+    /** Issue 43: the refused 提交审核 closes its progress layer and shows the stand-in's reason. */
+    @Test
+    public void refusedCommitClosesItsProgressAndTellsWhy() {
+        signInAsPublisher();
+        TaskIssueListActivity list = launch(TaskIssueListActivity.class);
+        ListView rows = list.findViewById(R.id.listView);
+        assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 10, 8000));
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View button = rows.getAdapter().getView(i, null, rows).findViewById(R.id.submitaudit);
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                button.performClick();
+                break;
+            }
+        }
+        PopupWindow progress = latestPopup();
+        assertTrue(progress.isShowing());
+        assertTrue(await(() -> latestPopup() != progress, 5000));
+        assertEquals("任务款未支付，请先完成支付", ((TextView) latestPopup().getContentView().findViewById(R.id.content)).getText().toString());
+        assertFalse(progress.isShowing());
     }
 
     /** Taps a date row: its panel shows with the row's title, the picker turns to the date, 完成 closes it. */
