@@ -188,6 +188,16 @@ public class PublishTaskTest extends TaskTestBase {
         assertFalse(progress.isShowing());
     }
 
+    /** Issue 43: the rich text editor, confirmed without an edit, hands back the text it was opened with. */
+    @Test
+    public void richTextConfirmedUneditedKeepsItsText() {
+        RichTextEditorActivity editor = launch(RichTextEditorActivity.class,
+                new Intent().putExtra("html", "下载并注册").putExtra("title", "步骤说明"));
+        editor.findViewById(R.id.tool).performClick();
+        assertEquals(1, shadowOf(editor).getResultCode());
+        assertEquals("下载并注册", shadowOf(editor).getResultIntent().getStringExtra("html"));
+    }
+
     /** Taps a date row: its panel shows with the row's title, the picker turns to the date, 完成 closes it. */
     private static void signInAsPublisher() {
         Map<String, Object> publisher = server.store.find("users", "id", "40002");
