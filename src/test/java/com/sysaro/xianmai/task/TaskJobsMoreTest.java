@@ -23,6 +23,11 @@ import com.sysaro.xianmai.tool.Account;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /** Issue 12: a tap on a hall task, the membership prompt, the zone, 新手 and new-member lists, the publisher's income header. */
 public class TaskJobsMoreTest extends TaskTestBase {
 
@@ -89,6 +94,32 @@ public class TaskJobsMoreTest extends TaskTestBase {
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 6, 8000));
         assertEquals("应用下载体验任务1", title(list, 0));
         assertEquals("新闻阅读任务6", title(list, 5));
+    }
+
+    /** Issue 43: with eleven open tasks in zone 1, 新手试玩's second page adds to the first. */
+    @Test
+    public void tryPlayNextPageKeepsTheFirst() {
+        List<Map<String, Object>> added = new ArrayList<>();
+        synchronized (server.store) {
+            for (int i = 1; i <= 5; i++) {
+                Map<String, Object> copy = new LinkedHashMap<>(server.store.find("tasks", "id", String.valueOf(i)));
+                copy.put("title", "新手试玩任务" + i);
+                added.add(server.store.insert("tasks", copy));
+            }
+        }
+        try {
+            GreenHandAcitivity tryPlay = launch(GreenHandAcitivity.class, new Intent());
+            RecyclerView list = tryPlay.findViewById(R.id.recyclerView);
+            assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10, 8000));
+            ((SmartRefreshLayout) tryPlay.findViewById(R.id.refreshTwoList_view)).autoLoadMore();
+            assertTrue(await(() -> list.getAdapter().getItemCount() >= 11, 8000));
+            assertEquals("应用下载体验任务1", title(list, 0));
+            assertEquals("新手试玩任务5", title(list, 10));
+        } finally {
+            synchronized (server.store) {
+                server.store.table("tasks").removeAll(added);
+            }
+        }
     }
 
     @Test
