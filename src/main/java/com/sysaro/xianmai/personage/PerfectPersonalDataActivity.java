@@ -388,11 +388,12 @@ public class PerfectPersonalDataActivity extends BaseOfFragmentActivity {
      * 设置页面加载状态
      */
     public void setReloadState(int index) {
-        // Index 0 and any unknown index show the reload view and leave loading as it is. Index 1
-        // hides reload and shows loading. Index 2 hides both.
+        // Index 0 hides loading and shows reload; any unknown index shows the reload view and
+        // leaves loading as it is. Index 1 hides reload and shows loading. Index 2 hides both.
         switch (index) {
             case 0:
                 // 加载失败
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
