@@ -143,8 +143,8 @@ public class NicknameActivity extends BaseOfActivity {
             }
             // 解析数据
             if (window != null && window.isShowing()) {
-                // The popup is closed before parsing, so a malformed body leaves nothing on screen
-                // and only prints the stack trace.
+                // The popup is closed before parsing, so a malformed body prints the stack trace
+                // and shows it as a toast.
                 window.dismiss();
                 try {
                     JSONObject obj = new JSONObject(content);
@@ -168,6 +168,7 @@ public class NicknameActivity extends BaseOfActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
         }
