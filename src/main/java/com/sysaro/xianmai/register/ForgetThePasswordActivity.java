@@ -133,6 +133,14 @@ public class ForgetThePasswordActivity extends BaseOfActivity {
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化
      */
