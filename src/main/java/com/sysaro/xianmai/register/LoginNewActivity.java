@@ -216,6 +216,9 @@ public class LoginNewActivity extends BaseOfActivity implements RadioGroup.OnChe
 
     @Override
     protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
     }
 
@@ -874,7 +877,7 @@ public class LoginNewActivity extends BaseOfActivity implements RadioGroup.OnChe
                 // unchecked box the other.
                 int positionS = password.getSelectionEnd();
                 if (eye.isChecked()) {
-                    password.setInputType(0x90);
+                    password.setInputType(0x91);
                 } else {
                     password.setInputType(0x81);
                 }
