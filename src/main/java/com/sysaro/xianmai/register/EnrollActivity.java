@@ -580,9 +580,9 @@ public class EnrollActivity extends BaseOfActivity implements View.OnClickListen
                     jsonObject = new JSONObject(content);
                     code = jsonObject.getString("code");
                     String tipMessage = jsonObject.getString("message");
-                    // getString throws when a key is absent, so a reply without "data" skips
-                    // everything below, including the code check and the cooldown reset.
-                    data = jsonObject.getString("data");
+                    // A reply without "data" (as an error reply may be) skips only the data
+                    // fields, so the code check and the cooldown reset below still run.
+                    data = jsonObject.optString("data");
 
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObjectdata = new JSONObject(data);
