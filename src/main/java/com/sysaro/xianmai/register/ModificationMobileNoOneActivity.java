@@ -264,11 +264,11 @@ public class ModificationMobileNoOneActivity extends BaseOfActivity {
         if (what == 0) {
             try {
                 JSONObject object1 = new JSONObject(content);
-                // getString throws if code, message or data is missing. The rest of the handler is
+                // getString throws if code or message is missing. The rest of the handler is
                 // then skipped and the countdown keeps running.
                 String code = object1.getString("code");
                 String message = object1.getString("message");
-                String data = object1.getString("data");
+                String data = object1.optString("data");
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.has("show_voice") && "1".equals(jsonObject.getString("show_voice"))) {
