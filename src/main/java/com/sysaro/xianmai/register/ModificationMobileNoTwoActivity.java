@@ -255,11 +255,11 @@ public class ModificationMobileNoTwoActivity extends BaseOfActivity {
         if (what == 0) {
             try {
                 JSONObject object1 = new JSONObject(content);
-                // A missing code, message or data key throws JSONException and skips the rest of
+                // A missing code or message key throws JSONException and skips the rest of
                 // the branch, so the countdown is not reset.
                 String code = object1.getString("code");
                 String message = object1.getString("message");
-                String data = object1.getString("data");
+                String data = object1.optString("data");
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.has("show_voice") && "1".equals(jsonObject.getString("show_voice"))) {
