@@ -93,6 +93,7 @@ public class ModificationPayPasswordActivity extends BaseOfActivity {
 		// The code request sends this stored value, not the number shown in the account field from
 		// Account.getMobile().
 		phone = new ReadAndWrite(ModificationPayPasswordActivity.this).read("Never", "account");
+		setAuthcode();
 							
 		// The voice button stays hidden unless the flag is "1". A later code response can still
 		// reveal it.
@@ -314,11 +315,11 @@ public class ModificationPayPasswordActivity extends BaseOfActivity {
 
 				JSONObject jsonObject = new JSONObject(result);
 
-				// getString throws if "code", "message" or "data" is missing. The catch then skips
+				// getString throws if "code" or "message" is missing. The catch then skips
 				// the cooldown reset below, so the timer keeps running.
 				String code = jsonObject.getString("code");
 				String message = jsonObject.getString("message");
-				String data = jsonObject.getString("data");
+				String data = jsonObject.optString("data");
 				if (!TextUtils.isEmpty(data)) {
 
 					JSONObject jsonObject1 = new JSONObject(data);
