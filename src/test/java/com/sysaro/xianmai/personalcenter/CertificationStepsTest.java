@@ -1,9 +1,11 @@
 package com.sysaro.xianmai.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.sysaro.xianmai.tool.ReadAndWrite;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -144,6 +147,35 @@ public class CertificationStepsTest extends CentreTestBase {
         assertTrue(waitFor(() -> "6222020200112233446".equals(user.get("bank_no")), 5000));
         assertEquals("440000", user.get("bank_province_id"));
         assertEquals("440300", user.get("bank_city_id"));
+    }
+
+    /** A bound card reached from the personal step (jumpThree): the right pay password unlocks the shown bank step. */
+    @Test
+    public void payPasswordUnlocksTheBoundCardAfterThePersonalStep() {
+        Map<String, Object> user = newUser("13900000054");
+        user.put("certification", "1");
+        user.put("qq_account", "12345678");
+        user.put("bank_name", "招商银行");
+        user.put("bank_no", "6225880012345679");
+        user.put("pay_password", "654321");
+        PerfectPersonalDataActivity steps = Robolectric.buildActivity(PerfectPersonalDataActivity.class, new Intent()
+                .putExtra("RealName", false).putExtra("Personal", true).putExtra("BankCard", true).putExtra("State", false)).setup().get();
+        assertTrue(waitFor(() -> {
+            ListView rows = steps.findViewById(R.id.listView);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > 8;
+        }, 5000));
+        steps.findViewById(R.id.submit).performClick();
+        TextView edit = steps.findViewById(R.id.textView_setIP);
+        assertTrue("编辑 shows for the bound card", waitFor(() -> edit.isShown() && steps.findViewById(R.id.loading).getVisibility() == View.GONE
+                && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(PerfectPersonalDataThreeFragment.class.getName())), 10000));
+        assertFalse(steps.findViewById(R.id.editText_bankcard).isEnabled());
+        edit.performClick();
+        AlertDialog payment = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) payment.findViewById(R.id.ed_password)).setText("654321");
+        payment.findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> steps.findViewById(R.id.editText_bankcard).isEnabled(), 5000));
+        assertTrue(steps.findViewById(R.id.submit).isShown());
     }
 
     @Test
