@@ -45,8 +45,7 @@ public class AccountStepsTest extends CentreTestBase {
         waitFor(() -> false, 300);
         assertNull("a wrong picture code sends no SMS code", server.store.find("sms_codes", "mobile", phone));
 
-        // the button comes back when the count-down ends
-        ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
+        // the refused request gives the button back at once
         assertTrue(reset.findViewById(R.id.authcode).isClickable());
         ((EditText) reset.findViewById(R.id.codeEditText)).setText(drawn);
         reset.findViewById(R.id.authcode).performClick();
