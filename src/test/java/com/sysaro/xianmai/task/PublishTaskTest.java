@@ -150,9 +150,14 @@ public class PublishTaskTest extends TaskTestBase {
         View basic = fragment(form, BasicInformationFragment.class).getView();
 
         // 公司名称 opens the search panel: its box, 搜索 and 完成 inside the shown panel
-        basic.findViewById(R.id.companyName).performClick();
+        // (it does nothing until the form's data has come, so the tap is repeated until then)
         View panel = (View) form.findViewById(R.id.search).getParent().getParent();
-        assertTrue(panel.isShown());
+        assertTrue(await(() -> {
+            if (!panel.isShown()) {
+                basic.findViewById(R.id.companyName).performClick();
+            }
+            return panel.isShown();
+        }, 5000));
         View picker = panel.findViewById(R.id.numberPicker);
         ((EditText) panel.findViewById(R.id.search)).setText("无此公司");
         panel.findViewById(R.id.title).performClick();
