@@ -122,6 +122,7 @@ public class CountDownReloadLayer extends LinearLayout implements View.OnClickLi
         switch (state) {
             case 0:
                 linearLayout_root_reload.setVisibility(View.VISIBLE);
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
