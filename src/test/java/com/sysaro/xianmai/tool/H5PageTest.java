@@ -1,10 +1,13 @@
 package com.sysaro.xianmai.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -16,6 +19,7 @@ import com.sysaro.xianmai.personalcenter.mywallet.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 7: an http link opens the H5 page with the app's JS interface, and the page's share call opens the share sheet. */
@@ -42,5 +46,22 @@ public class H5PageTest extends AppTestBase {
         idle();
         ShareFragment sheet = (ShareFragment) web.getSupportFragmentManager().findFragmentByTag("ShareFragment");
         assertTrue("share sheet shown", sheet != null && sheet.isAdded() && sheet.getDialog() != null && sheet.getDialog().isShowing());
+    }
+
+    /** The share sheet's QQ entry, which has no action of its own, closes the sheet. */
+    @Test
+    public void theQqEntryOfTheShareSheetClosesIt() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("value", server.baseUrl() + "h5/invite.html")).setup().get();
+        WebView webView = (WebView) ((FrameLayout) web.findViewById(R.id.fl_webview)).getChildAt(0);
+        XmJsInterface js = (XmJsInterface) shadowOf(webView).getJavascriptInterface("android");
+        js.share("{\"title\":\"一起做任务\",\"text\":\"完成任务领赏金\",\"url\":\"" + server.baseUrl() + "h5/invite.html\",\"image\":\"\"}");
+        idle();
+        ShareFragment sheet = (ShareFragment) web.getSupportFragmentManager().findFragmentByTag("ShareFragment");
+        View qq = find(sheet.getDialog().getWindow().getDecorView(), "QQ好友");
+        assertNotNull("QQ entry shown", qq);
+        clickable(qq).performClick();
+        idle();
+        assertFalse("sheet closed", sheet.isAdded());
     }
 }
