@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -49,6 +52,24 @@ public class ImageShowerTest extends AppTestBase {
         assertFalse(shower.isFinishing());
         root.performClick(); // the next one closes the viewer
         assertTrue(shower.isFinishing());
+    }
+
+    /** A long press held and then lifted leaves the menu open. */
+    @Test
+    public void menuStaysOpenWhenTheLongPressIsLifted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageShower.class).putExtra("url", server.baseUrl() + "static/goods/501.png");
+        ImageShower shower = Robolectric.buildActivity(ImageShower.class, intent).setup().get();
+        idle();
+        View root = shower.findViewById(R.id.linearLayout_root);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(menu);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertTrue("menu open after lifting", menu.isShowing());
+        assertFalse(shower.isFinishing());
     }
 
     @Test
