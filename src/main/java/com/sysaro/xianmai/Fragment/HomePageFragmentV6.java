@@ -840,6 +840,7 @@ public class HomePageFragmentV6 extends BaseOfFragment implements ViewPager.OnPa
         // 1 to 99 shows the number in an oval; 100 and up shows "99+" non-oval. Example: 7 gives
         // "7", 150 gives "99+". Zero or negative removes badges.
         if (count > 0) { // 有消息时显示提示标签
+            setMessHint(0); // the old badge goes first, so badges don't stack
             if (count < 100) {
                 RedPointViewNew redPointViewNew = new RedPointViewNew(mactivity, ll_mes);
                 redPointViewNew.setContent(count + "");
