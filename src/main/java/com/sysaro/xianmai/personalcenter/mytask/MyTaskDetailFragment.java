@@ -230,20 +230,25 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
             popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    // Set before the host finishes, whichever branch follows.
-                    MyTaskActivity.radiobuttonIndex = 1;
-                    main.finish();
-                    if (!state) {
-                        Intent intent = new Intent();
-                        Bundle bundle = new Bundle();
-                        intent.setClass(main, MyTaskActivity.class);
-                        bundle.putBoolean("index", false);
-                        intent.putExtras(bundle);
-                        startActivity(intent);
-                    }
-
+                    toMyTasks(state);
                 }
             });
+        } else {
+            toMyTasks(state);
+        }
+    }
+
+    private void toMyTasks(Boolean state) {
+        // Set before the host finishes, whichever branch follows.
+        MyTaskActivity.radiobuttonIndex = 1;
+        main.finish();
+        if (!state) {
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            intent.setClass(main, MyTaskActivity.class);
+            bundle.putBoolean("index", false);
+            intent.putExtras(bundle);
+            startActivity(intent);
         }
     }
 
@@ -395,7 +400,8 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
                 // by type.
                 for (int j = 0; j < requiredListBean.getImgs().size(); j++) {
                     String img;
-                    if (j < requiredListBean.getFileNameArray().size()) {
+                    if (j < requiredListBean.getFileNameArray().size()
+                            && !TextUtils.isEmpty(requiredListBean.getFileNameArray().get(j).src)) {
                         // 如果重新上传了图片，这里是图片的名字
                         String filename = requiredListBean.getFileNameArray().get(j).src;
                         // 图片名称
@@ -485,7 +491,8 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
                 JSONArray jsonArray = new JSONArray();
                 for (int j = 0; j < requiredListBean.getImgs().size(); j++) {
                     String img;
-                    if (j < requiredListBean.getFileNameArray().size()) {
+                    if (j < requiredListBean.getFileNameArray().size()
+                            && !TextUtils.isEmpty(requiredListBean.getFileNameArray().get(j).src)) {
                         // 如果重新上传了图片，这里是图片的名字
                         String filename = requiredListBean.getFileNameArray().get(j).src;
                         // 图片名称
@@ -639,8 +646,8 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
                                     state = -1;
                                 }
                                 int moveFragmentId;
-                                if (dataObj.has("next_task_id ")) {
-                                    moveFragmentId = dataObj.getInt("next_task_id ");
+                                if (dataObj.has("next_task_id")) {
+                                    moveFragmentId = dataObj.getInt("next_task_id");
                                 } else {
                                     moveFragmentId = -1;
                                 }
@@ -742,8 +749,8 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
                                     state = -1;
                                 }
                                 int moveFragmentId;
-                                if (dataObj.has("next_task_id ")) {
-                                    moveFragmentId = dataObj.getInt("next_task_id ");
+                                if (dataObj.has("next_task_id")) {
+                                    moveFragmentId = dataObj.getInt("next_task_id");
                                 } else {
                                     moveFragmentId = -1;
                                 }
@@ -857,7 +864,7 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
                     eachInfos.get(i).setFileNameArray(new ArrayList<ImageItem>());
                     if (eachInfos.get(i).getImgs() != null && !eachInfos.get(i).getImgs().isEmpty()) {
                         for (int j = 0; j < eachInfos.get(i).getImgs().size(); j++) {
-                            if (i > eachInfos.get(i).getFileNameArray().size() - 1) {
+                            if (j > eachInfos.get(i).getFileNameArray().size() - 1) {
                                 ImageItem imageItem = new ImageItem();
                                 imageItem.type = 1;
                                 eachInfos.get(i).getFileNameArray().add(imageItem);
