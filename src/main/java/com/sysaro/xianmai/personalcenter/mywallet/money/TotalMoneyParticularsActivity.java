@@ -156,10 +156,11 @@ public class TotalMoneyParticularsActivity extends BaseOfActivity implements Vie
 
     // 设置加载状态
     public void setReloadState(int state) {
-        // States 0 and unknown values only reveal the reload layer and leave the loading view as
-        // it was.
+        // State 0 hides the loading view and reveals the reload layer; unknown values only reveal
+        // the reload layer and leave the loading view as it was.
         switch (state) {
             case 0: // 异常
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1: // 加载中
