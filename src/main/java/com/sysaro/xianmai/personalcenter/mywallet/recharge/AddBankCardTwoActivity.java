@@ -104,6 +104,7 @@ public class AddBankCardTwoActivity extends BaseOfActivity {
     public void setReloadState(int state) {
         switch (state) {
             case 0: // 异常
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1: // 加载中
