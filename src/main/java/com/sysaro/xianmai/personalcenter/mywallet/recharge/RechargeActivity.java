@@ -349,6 +349,7 @@ public class RechargeActivity extends BaseOfFragmentActivity implements View.OnC
     public void setReloadState(int state) {
         switch (state) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
