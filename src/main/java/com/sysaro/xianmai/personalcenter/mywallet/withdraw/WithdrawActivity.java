@@ -595,6 +595,7 @@ public class WithdrawActivity extends BaseOfActivity implements View.OnClickList
     public void setReloadState(int id) {
         switch (id) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
