@@ -165,10 +165,12 @@ public class MyTaskDetailActivity extends BaseOfFragmentActivity implements Adap
 	 * @param index
 	 */
 	public void setReloadState(int index){
-		// 0 shows reload, 1 shows loading, 2 hides both; other values act like 0.
+		// 0 hides loading and shows reload, 1 shows loading, 2 hides both; other values only show
+		// reload.
 		switch (index)
 		{
 			case 0:
+				loading.setVisibility(View.GONE);
 				reload.setVisibility(View.VISIBLE);
 				break;
 			case 1:
