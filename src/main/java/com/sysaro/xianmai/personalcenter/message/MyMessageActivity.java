@@ -82,10 +82,10 @@ public class MyMessageActivity extends BaseOfActivity implements View.OnClickLis
 
     /** <p>重新加载</p> */
     public void setReloadState(int type){
-        // 0 shows reload, 1 shows loading, 2 hides both, and any other value acts like 0. Case 0
-        // does not hide the loading view.
+        // 0 hides loading and shows reload, 1 shows loading, 2 hides both, and any other value only
+        // shows reload.
         switch(type) {
-            case 0: reload.setVisibility(View.VISIBLE);break;//重新加载展示
+            case 0: loading.setVisibility(View.GONE);reload.setVisibility(View.VISIBLE);break;//重新加载展示
             case 1: reload.setVisibility(View.GONE);loading.setVisibility(View.VISIBLE);break;//加载中展示
             case 2: loading.setVisibility(View.GONE);reload.setVisibility(View.GONE);break;//都隐藏
             default: reload.setVisibility(View.VISIBLE);break;//默认操作
