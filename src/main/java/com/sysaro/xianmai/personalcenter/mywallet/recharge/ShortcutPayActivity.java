@@ -196,4 +196,12 @@ public class ShortcutPayActivity extends BaseOfFragmentActivity {
 			webViewStretched = true;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (WebViewTool.activity == this) {
+			WebViewTool.activity = null;
+		}
+		super.onDestroy();
+	}
 }
