@@ -108,4 +108,12 @@ public class LineTableActivity extends BaseOfFragmentActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
+        super.onDestroy();
+    }
 }
