@@ -477,6 +477,9 @@ public class WebActivity extends BaseOfFragmentActivity {
         }
         EaseUI.shareDataByteArray = null;
         destroyWebView();
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
     }
     @Override
     public void checkShowClipDialog() {
