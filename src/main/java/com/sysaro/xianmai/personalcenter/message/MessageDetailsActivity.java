@@ -64,6 +64,9 @@ public class MessageDetailsActivity extends BaseOfFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
     }
 
     @OnClick({R.id.back, R.id.relativeLayout_order, R.id.linearLayout_newOrder, R.id.linearLayout_newIntention})
