@@ -3,8 +3,10 @@ package com.sysaro.xianmai.personalcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -66,6 +69,25 @@ public class WithdrawTest extends CentreTestBase {
         waitFor(() -> false, 300);
         assertEquals("100.00", user.get("balance"));
         assertTrue(server.store.table("withdrawals").isEmpty());
+    }
+
+    /** After a withdrawal the user types another amount, taps 提现 and closes the password popup: the page's reload for the amount withdraws nothing. */
+    @Test
+    public void closedPasswordPopupWithdrawsNothing() {
+        Map<String, Object> user = signIn();
+        WithdrawActivity screen = askToWithdraw("30", "654321");
+        assertTrue(waitFor(() -> "70.00".equals(user.get("balance")), 5000));
+        int before = count("api/paywithdrawal");
+        ((EditText) screen.findViewById(R.id.editText_money)).setText("20");
+        screen.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dismiss).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(waitFor(() -> count("api/paywithdrawal") > before, 5000));
+        waitFor(() -> false, 300);
+        assertEquals("70.00", user.get("balance"));
+        assertEquals(1, server.store.table("withdrawals").size());
+        user.put("balance", "100.00");
+        server.store.table("withdrawals").clear();
     }
 
     private static String shownTexts(View v) {
