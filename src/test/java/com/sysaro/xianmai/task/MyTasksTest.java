@@ -40,6 +40,14 @@ public class MyTasksTest extends TaskTestBase {
         assertTrue(await(() -> "5".equals(String.valueOf(record.get("state"))), 5000));
     }
 
+    /** A task's details (TaskDetailActivity, after a submit) open my tasks with no extras: the list shows. */
+    @Test
+    public void opensWithoutExtras() {
+        MyTaskActivity screen = launch(MyTaskActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.listView);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1, 8000));
+    }
+
     /** The first visible view with this id among the list's rows. */
     private static View button(RecyclerView list, int id) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
