@@ -254,9 +254,10 @@ public class AddSiteActivity extends BaseOfActivity implements Runnable {
      */
     public void setReloadState(int position) {
         // 0 means failed, 1 loading and 2 done. Any other value is treated like a failure. Case 0
-        // only shows the reload view and leaves the loading view as it is.
+        // shows the reload view in place of the loading view.
         switch (position) {
             case 0:     // 加载失败
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:     // 加载中
@@ -268,6 +269,7 @@ public class AddSiteActivity extends BaseOfActivity implements Runnable {
                 reload.setVisibility(View.GONE);
                 break;
             default:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
         }
