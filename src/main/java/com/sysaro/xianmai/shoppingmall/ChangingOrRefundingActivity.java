@@ -259,11 +259,12 @@ public class ChangingOrRefundingActivity extends BaseOfActivity
 
   /** Switches between the failed, loading and loaded states. */
   public void setReloadState(int state) {
-    // State 0 shows the reload view without hiding the loading view; only state 2 hides both.
+    // State 0 shows the reload view in place of the loading view; only state 2 hides both.
     // Unknown values act like 0.
     switch (state) {
       case 0:
         // Loading failed
+        loading.setVisibility(View.GONE);
         reload.setVisibility(View.VISIBLE);
         break;
       case 1:
@@ -277,6 +278,7 @@ public class ChangingOrRefundingActivity extends BaseOfActivity
         reload.setVisibility(View.GONE);
         break;
       default:
+        loading.setVisibility(View.GONE);
         reload.setVisibility(View.VISIBLE);
         break;
     }
