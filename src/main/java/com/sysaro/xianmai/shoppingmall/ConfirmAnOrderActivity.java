@@ -238,10 +238,11 @@ public class ConfirmAnOrderActivity extends BaseOfActivity implements View.OnCli
     }
 
     public void setReloadState(int a) {
-        // 1 shows loading, 2 hides both panels, and 0 or any other value shows reload. Showing
-        // reload does not hide the loading panel.
+        // 1 shows loading, 2 hides both panels, and 0 or any other value shows reload. 0 also
+        // hides the loading panel.
         switch (a) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
