@@ -109,6 +109,7 @@ public class AddressAdminActivity extends BaseOfActivity implements View.OnClick
 		// Values other than 1 and 2 behave like 0.
 		switch (state) {
 		case 0:
+			loading.setVisibility(View.GONE);
 			reload.setVisibility(View.VISIBLE);
 			break;
 		case 1:
@@ -120,6 +121,7 @@ public class AddressAdminActivity extends BaseOfActivity implements View.OnClick
 			reload.setVisibility(View.GONE);
 			break;
 		default:
+			loading.setVisibility(View.GONE);
 			reload.setVisibility(View.VISIBLE);
 			break;
 		}
