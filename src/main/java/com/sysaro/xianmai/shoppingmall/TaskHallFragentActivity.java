@@ -25,7 +25,9 @@ public class TaskHallFragentActivity extends BaseOfFragmentActivity {
 		ViewUtils.inject(this);
 		OtherStatic.changStatusIconCollor(getActivity(), true);
 		// 初始化
-		initialize();
+		if (savedInstanceState == null) {
+			initialize();
+		}
 	}
 
 	@Override
