@@ -117,6 +117,7 @@ public class ShoppingMallNewZoomActivity extends BaseOfActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 //刷新
                 list.clear();
+                adapter.notifyDataSetChanged();
                 // A refresh restarts at page 0 after clearing the list, so the results replace the
                 // old items instead of being appended.
                 page = 0;
