@@ -466,7 +466,7 @@ public class MyOrderGoodsFragment extends BaseOfFragment implements RadioGroup.O
                                         .getBankCard())) {
                                     popupWindowAddBC = MyDialog.popupDialog(
                                             getActivity(),
-                                            getActivity(), "提示",
+                                            MyOrderGoodsFragment.this, "提示",
                                             "请前往添加银行卡", "取消", "确定",
                                             false, false);
                                 } else {
