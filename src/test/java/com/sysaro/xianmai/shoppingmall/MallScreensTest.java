@@ -1,5 +1,6 @@
 package com.sysaro.xianmai.shoppingmall;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,7 @@ import com.sysaro.xianmai.even.TabClickEven;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -78,6 +81,19 @@ public class MallScreensTest extends MallTestBase {
         goodsRow(shops).findViewById(R.id.subtract).performClick();
         assertTrue(waitFor(() -> "1".equals(cartNum(user)), 5000));
         assertTrue(countSoon(shops, "1"));
+    }
+
+    /** Opening a cart that holds goods shows them and asks for nothing (the select-all reset ran on the empty list before the answer). */
+    @Test
+    public void aCartWithGoodsOpensWithoutAskingToAddGoods() {
+        Map<String, Object> user = signInAs("13900000032");
+        synchronized (server.store) {
+            server.store.insert("mall_cart", new HashMap<>(Map.of("user_id", user.get("id"), "goods_id", "502", "spec_goods_id", "", "num", "1")));
+        }
+        ShoppingCartActivity cart = start(ShoppingCartActivity.class);
+        assertTrue(showsSoon(cart.findViewById(R.id.listView), "红茶罐装"));
+        PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertFalse(latest != null && latest.isShowing() && shown(latest.getContentView()).contains("请先添加您要购买的商品"));
     }
 
     /** The first goods row of the first shop, as the cart shows it now. */
