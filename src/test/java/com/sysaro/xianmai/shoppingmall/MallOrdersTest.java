@@ -130,6 +130,38 @@ public class MallOrdersTest extends MallTestBase {
         }
     }
 
+    /** A user without a default address picks one in 地址管理: the order takes it. */
+    @Test
+    public void anAddressPickedInAddressManagementTakesTheOrder() {
+        Map<String, Object> user = signInAs("13900000033");
+        synchronized (server.store) {
+            // an address of the user's own, as the seeded 801, that is not the default
+            Map<String, Object> address = new HashMap<>(server.store.find("mall_addresses", "id", "801"));
+            address.putAll(Map.of("user_id", user.get("id"), "consignee", "赵收货", "is_default", "0"));
+            server.store.insert("mall_addresses", address);
+        }
+        ConfirmAnOrderActivity confirm = start(ConfirmAnOrderActivity.class, "goods_ids", "503", "goods_spec_ids", "0", "goods_num", "1");
+        assertTrue("no default address", waitFor(() -> confirm.findViewById(R.id.loading).getVisibility() == View.GONE
+                && confirm.findViewById(R.id.add).getVisibility() == View.VISIBLE, 5000));
+        confirm.findViewById(R.id.addressAdmin).performClick();
+        Intent toAdmin = shadowOf(confirm).getNextStartedActivity();
+        Activity admin = open(toAdmin);
+        ListView addresses = admin.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> shown(addresses).contains("赵收货"), 5000));
+        addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
+        shadowOf(confirm).receiveResult(toAdmin, shadowOf(admin).getResultCode(), shadowOf(admin).getResultIntent());
+        assertTrue("the order is worked out again for that address", waitFor(() -> !popupShows("请填写收货地址")
+                && !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 5000));
+
+        confirm.findViewById(R.id.qzf).performClick();
+        assertTrue(waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null, 5000));
+        assertEquals(CashierDeskActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        synchronized (server.store) {
+            List<Map<String, Object>> mine = server.store.where("mall_orders", o -> user.get("id").equals(o.get("user_id")));
+            assertEquals("赵收货", mine.get(mine.size() - 1).get("consignee"));
+        }
+    }
+
     @Test
     public void orderTabsHoldTheirOrdersAnUnpaidOneIsCancelledAndAShippedOneReceived() {
         signIn();
