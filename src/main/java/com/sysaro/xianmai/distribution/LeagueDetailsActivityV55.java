@@ -222,6 +222,9 @@ public class LeagueDetailsActivityV55 extends BaseOfFragmentActivity implements
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         destroyWebView();
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
     }
 
     public void initialize() {
@@ -467,7 +470,7 @@ public class LeagueDetailsActivityV55 extends BaseOfFragmentActivity implements
             tool.setVisibility(View.GONE);
         }
         // Share is only ever turned on here. setTitle hides it before each load.
-        if (leagueDetailsInfo.getShare_info().getIs_show_share() == 1) {
+        if (leagueDetailsInfo.getShare_info() != null && leagueDetailsInfo.getShare_info().getIs_show_share() == 1) {
             ll_share.setVisibility(View.VISIBLE);
         }
         // Switching leagues is offered only when can_turn_league is 1, the same check the click
@@ -584,6 +587,7 @@ public class LeagueDetailsActivityV55 extends BaseOfFragmentActivity implements
     public void setReloadState(int id) {
         switch (id) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
@@ -806,8 +810,10 @@ public class LeagueDetailsActivityV55 extends BaseOfFragmentActivity implements
                             // Sign-in done. Result 1 is set only when sign and share are both
                             // complete, and fix is also required when shop_type is "1".
                             leagueDetailsInfo.setSign(1);
-                            keyValueInfos.set(0, new IDKeyValueStateInfo("0", "签到一次", "立即签到",
-                                    ("1").equals(leagueDetailsInfo.getSign())));
+                            if (!keyValueInfos.isEmpty()) {
+                                keyValueInfos.set(0, new IDKeyValueStateInfo("0", "签到一次", "立即签到",
+                                        ("1").equals(leagueDetailsInfo.getSign())));
+                            }
                             MyDialog.popupDialog(this, this, "提示", message, "", "确定", true, false);
                             if ("1".equals(leagueDetailsInfo.getShop_type())) {
                                 if (("1").equals(leagueDetailsInfo.getSign())
@@ -1057,6 +1063,10 @@ public class LeagueDetailsActivityV55 extends BaseOfFragmentActivity implements
         RadioButton selectedButton = (RadioButton) view;
         selectedButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         selectedButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        if (webView != null && webView.getParent() == linearLayout_add) {
+            linearLayout_add.removeView(webView);
+            webView.destroy();
+        }
         linearLayout_add.removeAllViews();
         LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
