@@ -1320,6 +1320,11 @@ public class PreorderPurchaseActivity extends BaseOfFragmentActivity implements 
                     if (!TextUtils.isEmpty(restoredPlanId) && result.getLeague_plans_data() != null) {
                         for (PreorderPlansDataInfo plan : result.getLeague_plans_data()) {
                             if (restoredPlanId.equals(plan.getId())) {
+                                // The first plan chosen by setLayout() is cleared first, so the
+                                // restore does not count as a plan change.
+                                for (PreorderPlansDataInfo other : result.getLeague_plans_data()) {
+                                    other.setState(false);
+                                }
                                 selectPlanById(restoredPlanId);
                                 break;
                             }
@@ -1416,7 +1421,9 @@ public class PreorderPurchaseActivity extends BaseOfFragmentActivity implements 
                 @Override
                 public void onSuceed(FingerprintAuthInfo result) {
                     authInfo = result;
-                    setReloadState(2);
+                    if (info != null) {
+                        setReloadState(2);
+                    }
                 }
 
                 @Override
