@@ -241,13 +241,15 @@ public class PreorderTaskFragment extends BaseOfFragment implements View.OnClick
                 tv_dec_one.setText("");
             }
 
-            // Any status other than "0", "1" or "2" leaves the icon as it was.
+            // Any status other than "0", "1" or "2" clears the icon.
             if ("0".equals(new_note.getStatus())) {//	任务状态0未完成1完成2待审核
                 iv_state.setBackgroundResource(R.drawable.league_task_not_done);
             } else if ("1".equals(new_note.getStatus())) {
                 iv_state.setBackgroundResource(R.drawable.league_task_done);
             } else if ("2".equals(new_note.getStatus())) {
                 iv_state.setBackgroundResource(R.drawable.league_task_wait);
+            } else {
+                iv_state.setBackgroundResource(0);
             }
 
             if (!TextUtils.isEmpty(new_note.getDesc())) {
