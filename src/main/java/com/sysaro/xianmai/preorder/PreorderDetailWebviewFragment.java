@@ -118,6 +118,7 @@ public class PreorderDetailWebviewFragment extends BaseOfFragment implements Vie
             webView.loadUrl("about:blank");// 清空url资源
             webView.freeMemory();// 释放内存
             webView.removeAllViews();// 清除所有的View
+            webView.destroy();
             webView = null;
         }
     }
