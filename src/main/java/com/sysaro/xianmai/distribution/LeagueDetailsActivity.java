@@ -173,6 +173,9 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
         super.onDestroy();
         // Pairs with the register in onCreate, so the bus does not keep a finished activity.
         EventBus.getDefault().unregister(this);
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
     }
 
 
@@ -532,7 +535,11 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        WebView oldWebView = webView != null && webView.getParent() == linearLayout_add ? webView : null;
         linearLayout_add.removeAllViews();
+        if (oldWebView != null) {
+            oldWebView.destroy();
+        }
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Every tab switch builds a fresh WebView and replaces the previous one in
         // linearLayout_add. The field then points at the new view, and the WebViewTool setup must
