@@ -165,6 +165,14 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Both requests start here and each sets the loading state independently.
      */
@@ -220,13 +228,14 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
     }
 
     /**
-     * 0 = show reload, 1 = loading, 2 = done, and any other value acts like 0. Case 0 does not
-     * hide loading. Requests 0 and 2 both call this, so whichever response arrives last decides
-     * what is visible.
+     * 0 = show reload, 1 = loading, 2 = done, and any other value shows reload. Case 0 also
+     * hides loading. Requests 0 and 2 both call this; request 2 ends the loading only once the
+     * details are in.
      */
     public void setReloadState(int type) {
         switch (type) {
             case 0:
+                this.loading.setVisibility(View.GONE);
                 this.reload.setVisibility(View.VISIBLE);
                 return;
             case 1:
@@ -641,11 +650,11 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
             String url2 = mina_url;
             // Puts the selected plan into the mini-program path. For "...?x=1&plans_id=0" the
             // placeholder is replaced, giving "...&plans_id=12" for plan 12. Otherwise
-            // "&plans_id=12" is appended, which assumes mina_url already carries a query string.
+            // "plans_id=12" is appended after "?", or after "&" when mina_url has a query string.
             if (mina_url.indexOf("plans_id=0") > 0) {
                 url2 = mina_url.replace("plans_id=0", "plans_id=" + plans_id);
             } else {
-                url2 = mina_url + "&plans_id=" + plans_id;
+                url2 = mina_url + (mina_url.indexOf('?') < 0 ? "?" : "&") + "plans_id=" + plans_id;
             }
             // Set before leaving, so that onResume opens the fingerprint settings page once the
             // mini program returns.
@@ -776,7 +785,9 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
                     @Override
                     public void onSuceed(FingerprintAuthInfo response) {
                         authInfo = response;
-                        setReloadState(2);
+                        if (info != null) {
+                            setReloadState(2);
+                        }
                     }
 
                     @Override
