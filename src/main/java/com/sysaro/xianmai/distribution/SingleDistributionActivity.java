@@ -290,6 +290,7 @@ public class SingleDistributionActivity extends BaseOfFragmentActivity implement
                 break;
             case 0:
             default:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
         }
@@ -739,7 +740,7 @@ public class SingleDistributionActivity extends BaseOfFragmentActivity implement
             if(addressValue > 0) {
                 mina_url = mina_url.replace("plans_id=0", "plans_id="+plans_id);
             } else {
-                mina_url += "&plans_id="+plans_id;
+                mina_url += (mina_url.indexOf('?') < 0 ? "?" : "&") + "plans_id="+plans_id;
             }
             isMiniProgramReturn = true;
             MiniProgramUtil.gotoMiniProgram(getActivity(),info.getMina_id(),mina_url);
