@@ -46,6 +46,14 @@ public class LeagueShopIntroduceActivity extends BaseOfFragmentActivity {
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化
      */
@@ -59,12 +67,13 @@ public class LeagueShopIntroduceActivity extends BaseOfFragmentActivity {
     }
 
     /**
-     * 0 = show retry, 1 = loading, 2 = content shown. State 0 and unknown states do not hide the
-     * loading view.
+     * 0 = show retry, 1 = loading, 2 = content shown. State 0 also hides the loading view;
+     * unknown states do not.
      */
     public void setReloadState(int state) {
         switch (state) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
