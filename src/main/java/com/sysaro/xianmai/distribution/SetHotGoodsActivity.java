@@ -78,6 +78,7 @@ public class SetHotGoodsActivity extends BaseOfActivity implements View.OnClickL
     public void setReloadState(int i){
         switch (i){
             case 0://加载失败
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1://开始加载
