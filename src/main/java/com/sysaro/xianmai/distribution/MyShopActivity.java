@@ -114,10 +114,11 @@ public class MyShopActivity extends BaseOfActivity implements View.OnClickListen
      * @param state 0:刷新，1:加载中，2：加载完毕
      */
     public void setReloadState(int state) {
-        // State 0 only shows the reload layout and leaves loading as it was. Any value other than
-        // 1 or 2 acts like 0.
+        // State 0 shows the reload layout and hides loading. Any value other than 1 or 2 only
+        // shows the reload layout.
         switch (state) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
