@@ -131,7 +131,8 @@ public class MyLeagueActivity extends BaseOfActivity implements AdapterView.OnIt
         switch (i)
         {
             case 0:     //加载失败
-                // A failure shows reload without changing the loading view.
+                // A failure shows reload and hides the loading view.
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:     //正在加载
