@@ -444,6 +444,7 @@ public class PreorderPurchaseActivity extends BaseOfFragmentActivity implements 
     {
         switch (state) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
