@@ -85,6 +85,14 @@ public class PreorderContractActivity extends BaseOfFragmentActivity {
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initialize() {
         // Agree stays disabled until the content has loaded, when setReloadState(2) enables it.
         isCan(false);
