@@ -36,6 +36,14 @@ public class PreorderSignatureActivity extends BaseOfFragmentActivity {
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initialize() {
         WebViewTool mWebViewTool = new WebViewTool();
         mWebViewTool.setWebViewData(webView, this);
