@@ -75,6 +75,9 @@ public class PreorderDetailWebviewFragment extends BaseOfFragment implements Vie
         super.onDestroyView();
         destroyWebView();
         rootView = null;
+        if (WebViewTool.activity == getActivity()) {
+            WebViewTool.activity = null;
+        }
     }
 
     public void initialize() {
