@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -194,6 +195,15 @@ public class PreorderDetailsActivity extends BaseOfFragmentActivity implements V
      * assigned. textRes must hold at least 5 entries.
      */
     private void setFragmentList() {
+        // The previous load's fragments go, so its tab 0 no longer answers the screen's events.
+        if (!fragmentList.isEmpty()) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : fragmentList) {
+                transaction.remove(fragment);
+            }
+            transaction.commitAllowingStateLoss();
+            oldFragment = null;
+        }
         fragmentList.clear();
         homeCategoryBeans.clear();
         String url = "";
@@ -229,14 +239,15 @@ public class PreorderDetailsActivity extends BaseOfFragmentActivity implements V
         }
 
         for (int i = 0; i < homeCategoryBeans.size(); i++) {
-            // Only tab 0 uses the native detail fragment. The same instance is reused on every
-            // refresh, while the web tabs are created anew each time.
+            // Only tab 0 uses the native detail fragment. It is created anew on every refresh,
+            // like the web tabs.
             if (i == 0) {
                 Bundle bd = new Bundle();
                 bd.putSerializable("tag", homeCategoryBeans.get(i));
                 bd.putInt("index", i);
                 bd.putString("leagueId", leagueId);
                 bd.putSerializable("leagueDetailsInfo", leagueDetailsInfo);
+                leagueDetailFragmentV6 = new PreorderDetailFragment();
                 leagueDetailFragmentV6.setArguments(bd);
                 fragmentList.add(leagueDetailFragmentV6);
             } else {
