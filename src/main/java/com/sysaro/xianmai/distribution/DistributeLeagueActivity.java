@@ -42,6 +42,10 @@ public class DistributeLeagueActivity extends BaseOfFragmentActivity {
     }
 
     public void setData() {
+        // A new fragment is added only when the container does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.content_1) != null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         single = new DistributeLeagueSingleFragment();
         bundle.putString("league_id", league_id);
