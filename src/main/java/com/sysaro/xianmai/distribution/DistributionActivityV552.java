@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.lidroid.xutils.ViewUtils;
@@ -126,6 +127,12 @@ public class DistributionActivityV552 extends BaseOfFragmentActivity implements 
         放到fragment当中
          */
     public void setData() {
+        // Fragments restored with a re-created activity go; the new ones below take their place.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            restored.remove(fragment);
+        }
+        restored.commitNow();
 
         // Only the category fragment receives arguments. The single fragment is created bare.
         category = new CategoryFragment();
