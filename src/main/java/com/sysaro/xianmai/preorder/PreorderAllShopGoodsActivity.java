@@ -232,6 +232,11 @@ public class PreorderAllShopGoodsActivity extends BaseOfFragmentActivity {
                     smartRefreshLayout.setEnableRefresh(false);
                     MyDialog.popupToast2(getActivity(), message, 1500);
                 }
+
+                @Override
+                public void onJsonParserFail() {
+                    smartRefreshLayout.finishRefresh();
+                }
             });
         }
     }
