@@ -253,6 +253,11 @@ public class AllShopGoodsActivity extends BaseOfFragmentActivity {
                         MyDialog.popupToast2(getActivity(), msg, 1500);
                     }
 
+                    @Override
+                    public void onJsonParserFail() {
+                        smartRefreshLayout.finishRefresh();
+                    }
+
 
                 });
                 break;
