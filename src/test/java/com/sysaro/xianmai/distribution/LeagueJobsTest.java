@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.activity.league.PageViewActivity;
 import com.sysaro.xianmai.distribution.myleague.MyLeagueRecordActivity;
@@ -256,6 +257,25 @@ public class LeagueJobsTest extends MallTestBase {
         assertTrue(waitFor(() -> "食品类目加盟".equals(text(category, R.id.name)), 5000));
         pay(category, "30天");
         assertTrue("the shop loads, with its share", waitFor(() -> all.findViewById(R.id.share).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    /** A league ended meanwhile: pulling its details down shows it ended on the details tab. */
+    @Test
+    public void leagueDetailsPulledDownShowTheLeagueAsItIsNow() {
+        signInAs("13900000032");
+        Map<String, Object> rec;
+        synchronized (server.store) {
+            rec = server.store.insert("league_records", new LinkedHashMap<>(server.store.find("league_records", "id", "7001")));
+        }
+        LeagueDetailsActivityV6 details = start(LeagueDetailsActivityV6.class, "id", (String) rec.get("id"));
+        assertTrue(waitFor(() -> "加盟中".equals(text(details, R.id.status_msg)), 5000));
+        synchronized (server.store) {
+            rec.put("status", "2");
+        }
+        // the refresh header closes after the load
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((SmartRefreshLayout) details.findViewById(R.id.smareRefreshLayout)).autoRefresh());
+        assertTrue("the details tab shows the new state", waitFor(() -> "已退出".equals(text(details, R.id.status_msg)), 5000));
     }
 
     private long paidAt;
