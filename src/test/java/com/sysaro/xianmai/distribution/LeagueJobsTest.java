@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.activity.league.PageViewActivity;
+import com.sysaro.xianmai.distribution.myleague.HomepageToShopActivity;
 import com.sysaro.xianmai.distribution.myleague.MyLeagueRecordActivity;
 import com.sysaro.xianmai.preorder.PreorderAllShopGoodsActivity;
 import com.sysaro.xianmai.preorder.PreorderContractActivity;
@@ -276,6 +277,30 @@ public class LeagueJobsTest extends MallTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(((SmartRefreshLayout) details.findViewById(R.id.smareRefreshLayout)).autoRefresh());
         assertTrue("the details tab shows the new state", waitFor(() -> "已退出".equals(text(details, R.id.status_msg)), 5000));
+    }
+
+    /** The shop's goods were taken out meanwhile: pulling the banner screen down empties its goods list, so a tap finds no stale row. */
+    @Test
+    public void bannerGoodsPulledDownAfterTheShopEmptiedListNone() {
+        Map<String, Object> shop;
+        synchronized (server.store) {
+            Map<String, Object> member = new LinkedHashMap<>(server.store.find("users", "mobile", "13900000031"));
+            member.put("mobile", "13900000035");
+            server.store.insert("users", member);
+            shop = server.store.insert("league_shops", new LinkedHashMap<>(Map.of("user_id", member.get("id"), "shop_name", "新店", "shop_link", "", "shop_pv", "0")));
+            server.store.insert("league_shop_goods", new LinkedHashMap<>(Map.of("user_id", member.get("id"), "goods_id", "501", "is_hot", "2", "is_recommend", "2")));
+        }
+        Map<String, Object> user = signInAs("13900000035");
+        HomepageToShopActivity banner = start(HomepageToShopActivity.class, "shopId", (String) shop.get("id"));
+        RecyclerView goods = banner.findViewById(R.id.recyclerview);
+        assertTrue(waitFor(() -> goods.getChildCount() > 0, 5000));
+        synchronized (server.store) {
+            server.store.table("league_shop_goods").removeIf(g -> user.get("id").equals(g.get("user_id")));
+        }
+        // the refresh header closes after the load
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((SmartRefreshLayout) banner.findViewById(R.id.refresh_view)).autoRefresh());
+        assertTrue("no goods left", waitFor(() -> goods.getChildCount() == 0, 5000));
     }
 
     private long paidAt;
