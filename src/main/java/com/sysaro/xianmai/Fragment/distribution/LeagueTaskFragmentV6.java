@@ -235,14 +235,15 @@ public class LeagueTaskFragmentV6 extends BaseOfFragment implements View.OnClick
             }else {
                 tv_dec_one.setText("");
             }
-            // Only statuses "0", "1" and "2" set the icon. Any other value keeps the existing
-            // background.
+            // Only statuses "0", "1" and "2" set the icon. Any other value clears it.
             if ("0".equals(data.getStatus())){
                 iv_state.setBackgroundResource(R.drawable.league_task_not_done);
             }else if ("1".equals(data.getStatus())){
                 iv_state.setBackgroundResource(R.drawable.league_task_done);
             }else if ("2".equals(data.getStatus())){
                 iv_state.setBackgroundResource(R.drawable.league_task_wait);
+            }else {
+                iv_state.setBackgroundResource(0);
             }
             if (!TextUtils.isEmpty(data.getDesc())){
                 // Desc, content and tips are rendered as HTML, not plain text.
