@@ -57,6 +57,14 @@ public class ArticleDetailActivity extends BaseOfFragmentActivity {
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * setData must run first, because setTitle and setLoadData read the name and code_name it
      * fills in.
