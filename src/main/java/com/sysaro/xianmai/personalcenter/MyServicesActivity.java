@@ -63,6 +63,14 @@ public class MyServicesActivity extends BaseOfFragmentActivity {
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (WebViewTool.activity == this) {
+            WebViewTool.activity = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 初始化
