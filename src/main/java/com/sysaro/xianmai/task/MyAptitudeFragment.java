@@ -228,6 +228,9 @@ public class MyAptitudeFragment extends BaseOfFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (WebViewTool.activity == getActivity()) {
+            WebViewTool.activity = null;
+        }
         // After unbind, every @BindView field is null, so no code may touch the views past this
         // point.
         unbinder.unbind();
