@@ -75,6 +75,9 @@ public class LeagueDetailWebviewFragment extends BaseOfFragment implements View.
     public void onDestroyView() {
         super.onDestroyView();
         destroyWebView();
+        if (WebViewTool.activity == getActivity()) {
+            WebViewTool.activity = null;
+        }
         rootView = null;
     }
 
