@@ -262,14 +262,15 @@ public class CategoryFragment extends BaseOfFragment implements View.OnClickList
     }
 
     /**
-     * 0 shows the reload panel and leaves loading as it is. 1 shows loading. 2 hides both. Any
-     * other value acts like 0.
+     * 0 shows the reload panel in place of loading. 1 shows loading. 2 hides both. Any other
+     * value only shows the reload panel.
      */
     public void setReloadState(int state)
     {
         switch (state)
         {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
