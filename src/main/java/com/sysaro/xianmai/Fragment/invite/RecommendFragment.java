@@ -119,10 +119,11 @@ public class RecommendFragment extends BaseOfFragment implements View.OnClickLis
      * @param state 0:失败，1：等待，2：隐藏等待界面停止刷新动画
      */
     public void setReloadState(int state) {
-        // State 0 shows reload but leaves loading as it was. Any value other than 1 or 2 behaves
-        // like 0.
+        // State 0 shows reload in place of loading. Any value other than 0, 1 or 2 only shows
+        // reload.
         switch (state) {
             case 0:
+                loading.setVisibility(View.GONE);
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
