@@ -940,6 +940,9 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
                 break;
             case 1:// 协议内容
                 Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
+                if (null != loading) {
+                    loading.setVisibility(View.GONE);
+                }
                 //显示重新加载
                 if (null != reload) {
                     reload.setVisibility(View.VISIBLE);
@@ -1026,6 +1029,9 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
                 // The reload view appears unless content was actually rendered, including for
                 // server codes other than "1000".
                 if (isException) {
+                    if (null != loading) {
+                        loading.setVisibility(View.GONE);
+                    }
                     //显示重新加载
                     if (null != reload) {
                         reload.setVisibility(View.VISIBLE);
