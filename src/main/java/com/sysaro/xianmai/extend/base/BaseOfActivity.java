@@ -171,10 +171,11 @@ public class BaseOfActivity extends SwipeWrapperActivity implements  GetKeepList
               if(TextUtils.isEmpty(messageEventTaobaokeBindData.getMsg())){
                   messageEventTaobaokeBindData.setMsg("操作成功");
               }
-                toastPopupWindow = MyDialog.popupToast(getActivity(), messageEventTaobaokeBindData.getMsg(), new MyTaskDetailFragment.ToastListener() {
+                final PopupWindow[] okToast = new PopupWindow[1];
+                okToast[0] = toastPopupWindow = MyDialog.popupToast(getActivity(), messageEventTaobaokeBindData.getMsg(), new MyTaskDetailFragment.ToastListener() {
                     @Override
                     public void onBack() {
-                        toastPopupWindow.dismiss();
+                        okToast[0].dismiss();
                     }
                 }, 3000);
 
@@ -195,10 +196,11 @@ public class BaseOfActivity extends SwipeWrapperActivity implements  GetKeepList
             case 2000:{
                 // 设置toast
                 if(!TextUtils.isEmpty(messageEventTaobaokeBindData.getMsg())) {
-                    toastPopupWindow = MyDialog.popupToast(getActivity(), messageEventTaobaokeBindData.getMsg(), new MyTaskDetailFragment.ToastListener() {
+                    final PopupWindow[] failToast = new PopupWindow[1];
+                    failToast[0] = toastPopupWindow = MyDialog.popupToast(getActivity(), messageEventTaobaokeBindData.getMsg(), new MyTaskDetailFragment.ToastListener() {
                         @Override
                         public void onBack() {
-                            toastPopupWindow.dismiss();
+                            failToast[0].dismiss();
                         }
                     }, 3000);
                 }
