@@ -133,19 +133,21 @@ public class BaseOfFragmentActivity extends SwipeWrapperFragmentActivity {
                 if (TextUtils.isEmpty(data.getMsg())) {
                     data.setMsg("操作成功");
                 }
-                toastPopupWindow = MyDialog.popupToast(getActivity(), data.getMsg(), new MyTaskDetailFragment.ToastListener() {
+                final PopupWindow[] okToast = new PopupWindow[1];
+                okToast[0] = toastPopupWindow = MyDialog.popupToast(getActivity(), data.getMsg(), new MyTaskDetailFragment.ToastListener() {
                     @Override
                     public void onBack() {
-                        toastPopupWindow.dismiss();
+                        okToast[0].dismiss();
                     }
                 }, 3000);
                 break;
             case 2000://授权失败
                 if (!TextUtils.isEmpty(data.getMsg())) {
-                    toastPopupWindow = MyDialog.popupToast(getActivity(), data.getMsg(), new MyTaskDetailFragment.ToastListener() {
+                    final PopupWindow[] failToast = new PopupWindow[1];
+                    failToast[0] = toastPopupWindow = MyDialog.popupToast(getActivity(), data.getMsg(), new MyTaskDetailFragment.ToastListener() {
                         @Override
                         public void onBack() {
-                            toastPopupWindow.dismiss();
+                            failToast[0].dismiss();
                         }
                     }, 3000);
                 }
