@@ -195,20 +195,22 @@ public class BaseOfComponentActivity extends ComponentActivity implements GetKee
                     event.setMsg("操作成功");
                 }
 
-                toastPopupWindow = MyDialog.popupToast(getActivity(), event.getMsg(), new MyTaskDetailFragment.ToastListener() {
+                final PopupWindow[] okToast = new PopupWindow[1];
+                okToast[0] = toastPopupWindow = MyDialog.popupToast(getActivity(), event.getMsg(), new MyTaskDetailFragment.ToastListener() {
                     @Override
                     public void onBack() {
-                        toastPopupWindow.dismiss();
+                        okToast[0].dismiss();
                     }
                 }, 3000);
                 break;
             case 2000:
                 //很多操作并不需要提示语
                 if (!TextUtils.isEmpty(event.getMsg())) {
-                    toastPopupWindow = MyDialog.popupToast(getActivity(), event.getMsg(), new MyTaskDetailFragment.ToastListener() {
+                    final PopupWindow[] failToast = new PopupWindow[1];
+                    failToast[0] = toastPopupWindow = MyDialog.popupToast(getActivity(), event.getMsg(), new MyTaskDetailFragment.ToastListener() {
                         @Override
                         public void onBack() {
-                            toastPopupWindow.dismiss();
+                            failToast[0].dismiss();
                         }
                     }, 3000);
                 }
