@@ -522,12 +522,13 @@ public class TaobaoGoodsDetailAdapter extends RecyclerView.Adapter {
                 // clipboard.
                 MyDialog.setClipLastText(activity, data.getGoodsInfo().getName());
                 clipboardManager.setText(data.getGoodsInfo().getName());
-                // The popup is kept in a field so its own callback can dismiss it. The 3000 is
-                // passed to popupToast.
-                toastPopupWindow = MyDialog.popupToast(activity, "复制成功", new MyTaskDetailFragment.ToastListener() {
+                // The popup is kept in the field, and its own callback dismisses it through
+                // copyToast. The 3000 is passed to popupToast.
+                final PopupWindow[] copyToast = new PopupWindow[1];
+                copyToast[0] = toastPopupWindow = MyDialog.popupToast(activity, "复制成功", new MyTaskDetailFragment.ToastListener() {
                     @Override
                     public void onBack() {
-                        toastPopupWindow.dismiss();
+                        copyToast[0].dismiss();
                     }
                 }, 3000);
             }
