@@ -155,19 +155,21 @@ public class WebActivity extends BaseOfFragmentActivity {
                 if (TextUtils.isEmpty(event.getMsg())) {
                     event.setMsg("操作成功");
                 }
-                toastPopupWindow = MyDialog.popupToast(getActivity(), event.getMsg(), new MyTaskDetailFragment.ToastListener() {
+                final PopupWindow[] okToast = new PopupWindow[1];
+                okToast[0] = toastPopupWindow = MyDialog.popupToast(getActivity(), event.getMsg(), new MyTaskDetailFragment.ToastListener() {
                     @Override
                     public void onBack() {
-                        toastPopupWindow.dismiss();
+                        okToast[0].dismiss();
                     }
                 }, 3000);
                 break;
             case 2000:// 绑定失败
                 if (!TextUtils.isEmpty(event.getMsg())) {
-                    toastPopupWindow = MyDialog.popupToast(getActivity(), event.getMsg(), new MyTaskDetailFragment.ToastListener() {
+                    final PopupWindow[] failToast = new PopupWindow[1];
+                    failToast[0] = toastPopupWindow = MyDialog.popupToast(getActivity(), event.getMsg(), new MyTaskDetailFragment.ToastListener() {
                         @Override
                         public void onBack() {
-                            toastPopupWindow.dismiss();
+                            failToast[0].dismiss();
                         }
                     }, 3000);
                 }
