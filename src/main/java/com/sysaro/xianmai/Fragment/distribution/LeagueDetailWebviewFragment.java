@@ -124,6 +124,7 @@ public class LeagueDetailWebviewFragment extends BaseOfFragment implements View.
             webView.loadUrl("about:blank");
             webView.freeMemory();
             webView.removeAllViews();
+            webView.destroy();
             webView = null;
         }
     }
