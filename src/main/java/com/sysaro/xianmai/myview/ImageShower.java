@@ -334,9 +334,9 @@ public class ImageShower extends BaseOfActivity implements View.OnLongClickListe
 				return super.onKeyDown(keyCode, event);
 			case KeyEvent.KEYCODE_MENU:
 				return super.onKeyDown(keyCode, event);
-			// Keys other than back, home and menu are consumed and ignored.
+			// Keys other than back, home and menu are passed to the superclass.
 			default:
-				return true;
+				return super.onKeyDown(keyCode, event);
 		}
 	}
 
