@@ -245,9 +245,9 @@ public class LoginNewActivity extends BaseOfActivity implements RadioGroup.OnChe
                 return super.onKeyDown(keyCode, event);
             case KeyEvent.KEYCODE_MENU:
                 return super.onKeyDown(keyCode, event);
-            // Any other key that reaches the activity is consumed and ignored.
+            // Any other key that reaches the activity is passed to the superclass.
             default:
-                return true;
+                return super.onKeyDown(keyCode, event);
         }
     }
 
