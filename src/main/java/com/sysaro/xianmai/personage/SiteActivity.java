@@ -353,9 +353,9 @@ public class SiteActivity extends BaseOfActivity{
                 return super.onKeyDown(keyCode, event);
             case KeyEvent.KEYCODE_MENU://菜单键
                 return super.onKeyDown(keyCode, event);
-            // Any key not listed is consumed here and has no effect.
+            // Any key not listed is passed to the superclass.
             default:
-                return true;
+                return super.onKeyDown(keyCode, event);
         }
     }
 }
