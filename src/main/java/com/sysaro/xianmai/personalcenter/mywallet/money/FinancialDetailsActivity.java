@@ -724,7 +724,7 @@ public class FinancialDetailsActivity extends RefreshTwoListViewActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Menu, home and back go to the default handling. Back first closes the search panel if it
-        // is showing. Every other key is consumed here.
+        // is showing. Every other key is passed to the superclass.
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
                 return super.onKeyDown(keyCode, event);
@@ -738,7 +738,7 @@ public class FinancialDetailsActivity extends RefreshTwoListViewActivity {
                     return super.onKeyDown(keyCode, event);
                 }
             default:
-                return true;
+                return super.onKeyDown(keyCode, event);
         }
     }
 
