@@ -801,15 +801,14 @@ public class TotalMoneyActivity extends RefreshTwoListViewActivity {
                 // is already hidden.
                 if (View.GONE != popupWindow.getVisibility()) {
                     hideQRCode();
+                    return true;
                 } else {
                     return super.onKeyDown(keyCode, event);
                 }
-                break;
             case KeyEvent.KEYCODE_MENU:
                 return super.onKeyDown(keyCode, event);
         }
-        // Keys other than home, menu and an unhandled back are consumed here and never reach the
-        // default handling.
-        return true;
+        // Keys other than home, menu and back are passed to the superclass.
+        return super.onKeyDown(keyCode, event);
     }
 }
