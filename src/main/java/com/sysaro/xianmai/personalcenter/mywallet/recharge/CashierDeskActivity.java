@@ -919,8 +919,8 @@ public class CashierDeskActivity extends BaseOfActivity implements View.OnClickL
                 return super.onKeyDown(keyCode, event);
         }
 
-        // Keys other than back, menu and home are consumed here and never reach the superclass.
-        return true;
+        // Keys other than back, menu and home are passed to the superclass.
+        return super.onKeyDown(keyCode, event);
     }
 
 
