@@ -114,8 +114,8 @@ public class DredgeEquitiesSucceedActivity extends Activity {
             default:
                 break;
         }
-        // Every key other than Home, Menu and Back is consumed here.
-        return true;
+        // Every key other than Home, Menu and Back is passed to the superclass.
+        return super.onKeyDown(keyCode, event);
     }
 
 }
