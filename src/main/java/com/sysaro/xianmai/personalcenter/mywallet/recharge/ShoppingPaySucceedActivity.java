@@ -204,9 +204,9 @@ public class ShoppingPaySucceedActivity extends BaseOfActivity {
                 //跳转到首页
                 OtherStatic.jumpAction("xm://xianmai?action=home", this);
                 return super.onKeyDown(keyCode, event);
-            // All keys other than home, menu and back are consumed without default handling.
+            // All keys other than home, menu and back are passed to the superclass.
             default:
-                return true;
+                return super.onKeyDown(keyCode, event);
         }
     }
 }
