@@ -240,10 +240,9 @@ public class InProgressActivity extends BaseOfActivity {
                 //跳转到首页
                 OtherStatic.jumpAction("xm://xianmai?action=home", this);
                 return true;
-            // All keys other than home, menu and back are consumed here and get no default
-            // handling.
+            // All keys other than home, menu and back are passed to the superclass.
             default:
-                return true;
+                return super.onKeyDown(keyCode, event);
         }
     }
 }
