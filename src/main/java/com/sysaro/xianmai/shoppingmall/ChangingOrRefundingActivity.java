@@ -420,7 +420,7 @@ public class ChangingOrRefundingActivity extends BaseOfActivity
             this,
             this,
             "\u63d0\u793a",
-            e.getMessage().toString() + "(-0101)",
+            (e.getMessage() != null ? e.getMessage() : e.toString()) + "(-0101)",
             "",
             positiveButton,
             true,
