@@ -457,7 +457,7 @@ public class UploadIdCardActivity extends BaseOfActivity implements View.OnClick
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MyDialog.popupDialog(this, this, "提示", e.getMessage().toString() + "(-0101)", "",
+            MyDialog.popupDialog(this, this, "提示", (e.getMessage() != null ? e.getMessage() : e.toString()) + "(-0101)", "",
                     "确定", true, false);
         }
         return "";
