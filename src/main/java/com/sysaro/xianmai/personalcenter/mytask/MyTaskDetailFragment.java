@@ -1114,7 +1114,7 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MyDialog.popupDialog(main, main, "提示", e.getMessage().toString() + "(-0101)", "", "确定", true, false);
+            MyDialog.popupDialog(main, main, "提示", (e.getMessage() != null ? e.getMessage() : e.toString()) + "(-0101)", "", "确定", true, false);
         }
         return name;
     }
