@@ -203,9 +203,9 @@ public class MobilePhoneVerificationActivity extends BaseOfActivity {
                     JSONObject = new JSONObject(data);
                     String code = JSONObject.getString("code");     //判定代码
                     String message = JSONObject.getString("message");     //消息
-                    String dataObj = JSONObject.getString("data");
-                    // An empty "data" skips the voice and tip flags. A missing "code", "message"
-                    // or "data" key throws JSONException, which is caught below and leaves the
+                    String dataObj = JSONObject.optString("data");
+                    // An empty or missing "data" skips the voice and tip flags. A missing "code"
+                    // or "message" key throws JSONException, which is caught below and leaves the
                     // countdown running.
                     if (!TextUtils.isEmpty(dataObj)) {
                         JSONObject jsonObject = new JSONObject(dataObj);
