@@ -2460,8 +2460,8 @@ public class MyDialog {
             TextView tv_statement_content2 = rootView.findViewById(R.id.tv_statement_content2);
             TextView tv_statement_content3 = rootView.findViewById(R.id.tv_statement_content3);
             //给 tv_statement_content 加下划线
-            tv_statement_content2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);// 下划线
-            tv_statement_content3.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);// 下划线
+            tv_statement_content2.getPaint().setFlags(tv_statement_content2.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);// 下划线
+            tv_statement_content3.getPaint().setFlags(tv_statement_content3.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);// 下划线
             rootView.findViewById(R.id.ll_statement_content).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
