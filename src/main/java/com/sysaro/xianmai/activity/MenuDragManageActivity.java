@@ -284,7 +284,7 @@ public class MenuDragManageActivity extends BaseOfFragmentActivity implements Vi
             title.setText("管理我的功能");
             ll_teacher.setVisibility(View.VISIBLE);
             // Underlines the tutorial link text.
-            tv_drag_tip3.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tv_drag_tip3.getPaint().setFlags(tv_drag_tip3.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             tv_finish.setVisibility(View.VISIBLE);
             // Pull to refresh is off while editing, so a reload cannot replace the list being
             // edited.
