@@ -65,10 +65,10 @@ public class TaskProgressFragment extends BaseOfFragment implements View.OnClick
         listView.addHeaderView(headerView, null, false);
         View footerView=LayoutInflater.from(getContext()).inflate(R.layout.item_footerview_taskprogress, null);
         TextView textLine1=(TextView)footerView.findViewById(R.id.security);
-        textLine1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        textLine1.getPaint().setFlags(textLine1.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         textLine1.setOnClickListener(this);
         TextView textLine2=(TextView)footerView.findViewById(R.id.rules);
-        textLine2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        textLine2.getPaint().setFlags(textLine2.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         textLine2.setOnClickListener(this);
         listView.addFooterView(footerView, null, false);
 
