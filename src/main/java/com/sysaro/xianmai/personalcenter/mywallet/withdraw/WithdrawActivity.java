@@ -1312,7 +1312,7 @@ public class WithdrawActivity extends BaseOfActivity implements View.OnClickList
         final TextView tv_error_tip = (TextView) add_view.findViewById(R.id.tv_error_tip);
         ImageView dismiss = (ImageView) add_view.findViewById(R.id.dismiss);
         TextView forget_the_password = (TextView) add_view.findViewById(R.id.forget_the_password);
-        forget_the_password.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        forget_the_password.getPaint().setFlags(forget_the_password.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         TextView money = (TextView) add_view.findViewById(R.id.money);
         money.setText("￥"+editText_money.getText().toString());
         forget_the_password.setOnClickListener(new View.OnClickListener() {
