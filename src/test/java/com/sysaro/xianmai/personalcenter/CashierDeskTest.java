@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.personalcenter.mywallet.recharge.CashierDeskActivity;
@@ -36,8 +37,8 @@ public class CashierDeskTest extends CentreTestBase {
         cashier.findViewById(R.id.submit).performClick();
         assertTrue(waitFor(() -> count("api/checkserviceordercanpay") > 0, 5000));
         assertTrue("the pay-password popup opens", waitFor(() -> {
-            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            return popup.findViewById(R.id.password) != null;
+            PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return latest != null && latest.getContentView().findViewById(R.id.password) != null;
         }, 3000));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.password)).setText("654321");
