@@ -115,7 +115,7 @@ public class CertificationStepsTest extends CentreTestBase {
         assertTrue(waitFor(() -> "6222020200112233445".equals(user.get("bank_no")), 5000));
         assertEquals("中国工商银行", user.get("bank_name"));
         assertEquals("110100", user.get("bank_city_id"));
-        assertEquals(1, shadowOf(steps).getResultCode());
+        assertTrue(waitFor(() -> shadowOf(steps).getResultCode() == 1, 5000));
     }
 
     @Test
