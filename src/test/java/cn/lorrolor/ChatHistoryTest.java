@@ -36,6 +36,8 @@ public class ChatHistoryTest extends ChatTestBase {
         closeChat();
         assertTrue("logged out at the server", waitFor(() -> visitor.sessions.isEmpty(), 10000));
         chat.agentSays(visitor.userId, "明天上午发出");
+        // the entry takes one tap in 1.5 s of wall time (NoDoubleClickListener)
+        waitFor(() -> false, 1600);
 
         ChatActivity again = openChat(entry);
         waitConnected();
