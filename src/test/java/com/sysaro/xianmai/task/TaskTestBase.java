@@ -19,6 +19,8 @@ import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.stub.Store;
 import com.sysaro.xianmai.tool.Account;
 
+import net.zalvovan.util.CheckDoubleRequestHelper;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,8 @@ public abstract class TaskTestBase extends AppTestBase {
         Account.setToken(server.store.login(user));
         // 已看过做单宝典, so a sign-up goes straight to the claim
         Account.setIs_task_baodian("1");
+        // a test starts as the app does: the static 1 s tap guard holds no tap of the test before
+        CheckDoubleRequestHelper.instance = null;
     }
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
