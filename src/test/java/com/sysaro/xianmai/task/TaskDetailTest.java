@@ -146,8 +146,10 @@ public class TaskDetailTest extends TaskTestBase {
         assertTrue(await(() -> find(screen, "领取任务") != null && find(screen, "分享") != null, 8000));
         clickable(find(screen, "分享")).performClick();
         idle();
+        // the sheet is the latest dialog once it shows
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享图片") != null, 3000));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(await(() -> find(sheet, "分享图片") != null, 3000));
         clickable(find(sheet, "分享图片")).performClick();
         assertTrue(await(() -> EaseUI.shareDataByteArray != null, 8000));
         String title = String.valueOf(server.store.find("tasks", "id", "2").get("title"));
