@@ -146,6 +146,15 @@ public class GreenHandAcitivity extends BaseOfActivity {
         }
     }
 
+    /** The last page is in: the "load all" footer is added once and load more is switched off. */
+    private void showLoadAll() {
+        if (footer == null) {
+            footer = LayoutInflater.from(getActivity()).inflate(R.layout.item_mytask_load_all, recyclerView, false);
+            mAdapter.addFooterView(footer, -1, LinearLayout.VERTICAL);
+        }
+        smartRefreshLayout.setEnableLoadMore(false);
+    }
+
     @Override
     public void Success(Message message, int index, String result, Object[] object) {
         if(index==0) {
@@ -167,11 +176,7 @@ public class GreenHandAcitivity extends BaseOfActivity {
                             // advances, e.g. from 1 to 2, and the footer is removed so more can be
                             // loaded.
                             if (info.getTask_list().size() < 10) {
-                                if (footer == null) {
-                                    footer = LayoutInflater.from(getActivity()).inflate(R.layout.item_mytask_load_all, recyclerView, false);
-                                    mAdapter.addFooterView(footer, -1, LinearLayout.VERTICAL);
-                                }
-                                smartRefreshLayout.setEnableLoadMore(false);
+                                showLoadAll();
                             } else {
                                 page++;
                                 if (footer != null) {
@@ -185,11 +190,7 @@ public class GreenHandAcitivity extends BaseOfActivity {
                         }
                     }
                     else if (!list.isEmpty()) {
-                        if (footer == null) {
-                            footer = LayoutInflater.from(getActivity()).inflate(R.layout.item_mytask_load_all, recyclerView, false);
-                            mAdapter.addFooterView(footer, -1, LinearLayout.VERTICAL);
-                        }
-                        smartRefreshLayout.setEnableLoadMore(false);
+                        showLoadAll();
                     }
                     else{
                         // An empty or missing task list with nothing loaded yet shows the no-data
