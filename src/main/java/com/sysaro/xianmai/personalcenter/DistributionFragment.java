@@ -167,10 +167,7 @@ public class DistributionFragment extends BaseOfFragment {
     private void setLoadUpData() {
         // The counter advances with every load-more request.
         loadMoreNum++;//是上拉加载
-        int offset = 0;
-        if (loadMoreNum > 0) {
-            offset = loadMoreNum * 20;
-        }
+        int offset = loadMoreNum * 20;
         String url = ((MyApplication) getActivity().getApplicationContext()).getURL() + getActivity().getString(R.string.Port_Sender_Income_list);
         AbRequestParams p = new AbRequestParams();
         p.put("token", Account.getToken());
