@@ -103,17 +103,25 @@ public class TopTitleBlock
 
         if (ll_mes != null)
         {
-            ViewGroup parent = (ViewGroup) ll_mes.getParent();
+            removeBadges();
+        }
+    }
 
-            for (int i = parent.getChildCount() - 1; i >= 0; i--)
+    /**
+     * Removes the badges that stand beside ll_mes.
+     */
+    private void removeBadges()
+    {
+        ViewGroup parent = (ViewGroup) ll_mes.getParent();
+
+        for (int i = parent.getChildCount() - 1; i >= 0; i--)
+        {
+            String name = parent.getChildAt(i).getClass().getName();
+            // Badges are found among ll_mes's siblings by fully qualified class name. Renaming
+            // or moving RedPointViewNew stops this match.
+            if ("com.sysaro.xianmai.myview.RedPointViewNew".equals(name))
             {
-                String name = parent.getChildAt(i).getClass().getName();
-                // Badges are found among ll_mes's siblings by fully qualified class name. Renaming
-                // or moving RedPointViewNew stops this match.
-                if ("com.sysaro.xianmai.myview.RedPointViewNew".equals(name))
-                {
-                    parent.removeView(parent.getChildAt(i));
-                }
+                parent.removeView(parent.getChildAt(i));
             }
         }
     }
@@ -126,16 +134,10 @@ public class TopTitleBlock
         xmMsgCount = size;
         // Counts 1..99 show the number in an oval, for example 7 shows "7". Counts of 100 and
         // above show "99+" in a non-oval badge. A count of 0 or below removes the badges.
+        // The old badges go first, so a new count replaces them.
+        removeBadges();
         if (xmMsgCount > 0)
         {
-            ViewGroup parent = (ViewGroup) ll_mes.getParent();
-            for (int i = parent.getChildCount() - 1; i >= 0; i--)
-            {
-                if (parent.getChildAt(i) instanceof RedPointViewNew)
-                {
-                    parent.removeView(parent.getChildAt(i));
-                }
-            }
             if (xmMsgCount < 100)
             {
                 //显示圆形
@@ -157,18 +159,6 @@ public class TopTitleBlock
                 redPointViewNew.setColorBg(0xFFF93334);
                 redPointViewNew.setOval(false);
                 redPointViewNew.setPosition(5, Gravity.TOP);
-            }
-        }
-        else
-        {
-            ViewGroup parent = (ViewGroup) ll_mes.getParent();
-            for (int i = parent.getChildCount() - 1; i >= 0; i--)
-            {
-                String name = parent.getChildAt(i).getClass().getName();
-                if ("com.sysaro.xianmai.myview.RedPointViewNew".equals(name))
-                {
-                    parent.removeView(parent.getChildAt(i));
-                }
             }
         }
     }
