@@ -50,6 +50,16 @@ public class CertificationStepsTest extends CentreTestBase {
         return user;
     }
 
+    /** The bank step's region list holds entries: its thread, which clears and refills it, has at least begun. */
+    private static boolean regionsIn(PerfectPersonalDataActivity steps) {
+        for (androidx.fragment.app.Fragment f : steps.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PerfectPersonalDataThreeFragment) {
+                return !((PerfectPersonalDataThreeFragment) f).locationAllList_3.isEmpty();
+            }
+        }
+        return false;
+    }
+
     private static void confirmLatestPopup() {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm).performClick();
     }
@@ -100,7 +110,7 @@ public class CertificationStepsTest extends CentreTestBase {
                 ((TextView) steps.findViewById(R.id.title)).getText().toString()), 5000));
         // the bank list's reply fills the ID number and starts the region list's thread, which the province row reads
         assertTrue(waitFor(() -> "110101199003031234".equals(((TextView) steps.findViewById(R.id.idno)).getText().toString())
-                && steps.findViewById(R.id.loading).getVisibility() == View.GONE && Thread.getAllStackTraces().values().stream()
+                && steps.findViewById(R.id.loading).getVisibility() == View.GONE && regionsIn(steps) && Thread.getAllStackTraces().values().stream()
                 .flatMap(Arrays::stream).noneMatch(frame -> frame.getClassName().startsWith(PerfectPersonalDataThreeFragment.class.getName())), 10000));
         steps.findViewById(R.id.linearLayout_bank).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm1).performClick();
@@ -131,7 +141,7 @@ public class CertificationStepsTest extends CentreTestBase {
                 .putExtra("RealName", false).putExtra("Personal", false).putExtra("BankCard", true).putExtra("State", false)).setup().get();
         TextView region = steps.findViewById(R.id.editText_province);
         assertTrue(waitFor(() -> "广东省深圳市".equals(region.getText().toString())
-                && steps.findViewById(R.id.loading).getVisibility() == View.GONE && Thread.getAllStackTraces().values().stream()
+                && steps.findViewById(R.id.loading).getVisibility() == View.GONE && regionsIn(steps) && Thread.getAllStackTraces().values().stream()
                 .flatMap(Arrays::stream).noneMatch(frame -> frame.getClassName().startsWith(PerfectPersonalDataThreeFragment.class.getName())), 10000));
         steps.findViewById(R.id.linearLayout_bank).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm1).performClick();
