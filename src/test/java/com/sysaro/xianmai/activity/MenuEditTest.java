@@ -41,7 +41,8 @@ public class MenuEditTest extends AppTestBase {
             Account.setToken(server.store.login(user));
         }
         MainActivity main = launch(MainActivity.class);
-        assertTrue("home menu pager", waitFor(() -> pager(main) != null && pager(main).isShown(), 10000));
+        // shown from the layout at once; its menus come with the home data, which also hands it the activity it starts from
+        assertTrue("home menu pager", waitFor(() -> pager(main) != null && pager(main).isShown() && pager(main).getAdapter() != null && pager(main).getAdapter().getCount() > 0, 10000));
         // the pager's own way into the menu editor; no view of the V6 pager calls it, so it is called directly
         Method open = HomeBannerViewpagerV6.class.getDeclaredMethod("goMenuDragManageActivity");
         open.setAccessible(true);

@@ -50,7 +50,7 @@ public class MallJobsTest extends MallTestBase {
         Map<String, Object> user = signIn();
         DetailsOfGoodsActivity detail = start(DetailsOfGoodsActivity.class, "id", "501");
         TextView name = detail.findViewById(R.id.name);
-        assertTrue(waitFor(() -> "坚果礼盒".equals(name.getText().toString()), 5000));
+        assertTrue(waitFor(() -> "坚果礼盒".equals(name.getText().toString()) && specsLoaded(detail), 5000));
 
         detail.findViewById(R.id.add).performClick();
         detail.findViewById(R.id.addCart).performClick();

@@ -316,7 +316,7 @@ public class MallOrdersTest extends MallTestBase {
 
     private DetailsOfGoodsActivity addToCart(String goodsId) {
         DetailsOfGoodsActivity detail = start(DetailsOfGoodsActivity.class, "id", goodsId);
-        assertTrue(waitFor(() -> !((TextView) detail.findViewById(R.id.name)).getText().toString().isEmpty(), 5000));
+        assertTrue(waitFor(() -> !((TextView) detail.findViewById(R.id.name)).getText().toString().isEmpty() && specsLoaded(detail), 5000));
         detail.findViewById(R.id.addCart).performClick();
         assertTrue(waitFor(() -> cartRow(null, goodsId) != null, 5000));
         return detail;

@@ -24,7 +24,7 @@ public class MallRulesTest extends MallTestBase {
     public void moreThanTheStockIsRefusedAndTheCartStaysEmpty() {
         Map<String, Object> user = signIn();
         DetailsOfGoodsActivity detail = start(DetailsOfGoodsActivity.class, "id", "503");
-        assertTrue(waitFor(() -> shown(detail.findViewById(R.id.name)).contains("洗发水套装"), 5000));
+        assertTrue(waitFor(() -> shown(detail.findViewById(R.id.name)).contains("洗发水套装") && specsLoaded(detail), 5000));
         for (int i = 0; i < 3; i++) {
             detail.findViewById(R.id.add).performClick();
         }

@@ -215,7 +215,7 @@ public class MallTapsTest extends MallTestBase {
     public void aCouponPickedFromTheCouponRowComesOffTheOrder() {
         Map<String, Object> user = signIn();
         DetailsOfGoodsActivity detail = start(DetailsOfGoodsActivity.class, "id", "501");
-        assertTrue(soon(() -> shown(detail.findViewById(R.id.name)).contains("坚果礼盒")));
+        assertTrue(soon(() -> shown(detail.findViewById(R.id.name)).contains("坚果礼盒") && specsLoaded(detail)));
         tap(detail.findViewById(R.id.buy), "立即购买");
         Activity confirm = open(shadowOf(detail).getNextStartedActivity());
         View screen = confirm.getWindow().getDecorView();

@@ -93,6 +93,17 @@ public abstract class MallTestBase extends AppTestBase {
         throw new AssertionError(name + " not in " + shown(list));
     }
 
+    /** Whether the goods page has its spec answer: the page asks for details and specs at once, and adding to the cart before the specs came asks for a spec. */
+    protected static boolean specsLoaded(DetailsOfGoodsActivity detail) {
+        try {
+            java.lang.reflect.Field sku = DetailsOfGoodsActivity.class.getDeclaredField("skuInfo");
+            sku.setAccessible(true);
+            return sku.get(detail) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static MyOrderGoodsFragment orders(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyOrderGoodsFragment) {
