@@ -60,6 +60,12 @@ public class CertificationStepsTest extends CentreTestBase {
         return false;
     }
 
+    /** No thread runs the bank step's code: its region thread, which fills the list that the province row reads, is done. */
+    private static boolean regionThreadDone() {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(PerfectPersonalDataThreeFragment.class.getName()));
+    }
+
     private static void confirmLatestPopup() {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm).performClick();
     }
@@ -110,8 +116,7 @@ public class CertificationStepsTest extends CentreTestBase {
                 ((TextView) steps.findViewById(R.id.title)).getText().toString()), 5000));
         // the bank list's reply fills the ID number and starts the region list's thread, which the province row reads
         assertTrue(waitFor(() -> "110101199003031234".equals(((TextView) steps.findViewById(R.id.idno)).getText().toString())
-                && steps.findViewById(R.id.loading).getVisibility() == View.GONE && regionsIn(steps) && Thread.getAllStackTraces().values().stream()
-                .flatMap(Arrays::stream).noneMatch(frame -> frame.getClassName().startsWith(PerfectPersonalDataThreeFragment.class.getName())), 10000));
+                && steps.findViewById(R.id.loading).getVisibility() == View.GONE && regionsIn(steps) && regionThreadDone(), 10000));
         steps.findViewById(R.id.linearLayout_bank).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm1).performClick();
         steps.findViewById(R.id.linearLayout_province).performClick();
@@ -141,8 +146,7 @@ public class CertificationStepsTest extends CentreTestBase {
                 .putExtra("RealName", false).putExtra("Personal", false).putExtra("BankCard", true).putExtra("State", false)).setup().get();
         TextView region = steps.findViewById(R.id.editText_province);
         assertTrue(waitFor(() -> "广东省深圳市".equals(region.getText().toString())
-                && steps.findViewById(R.id.loading).getVisibility() == View.GONE && regionsIn(steps) && Thread.getAllStackTraces().values().stream()
-                .flatMap(Arrays::stream).noneMatch(frame -> frame.getClassName().startsWith(PerfectPersonalDataThreeFragment.class.getName())), 10000));
+                && steps.findViewById(R.id.loading).getVisibility() == View.GONE && regionsIn(steps) && regionThreadDone(), 10000));
         steps.findViewById(R.id.linearLayout_bank).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm1).performClick();
         // the region picker opens on the region shown, and confirming it keeps that region
@@ -176,9 +180,7 @@ public class CertificationStepsTest extends CentreTestBase {
         }, 5000));
         steps.findViewById(R.id.submit).performClick();
         TextView edit = steps.findViewById(R.id.textView_setIP);
-        assertTrue("编辑 shows for the bound card", waitFor(() -> edit.isShown() && steps.findViewById(R.id.loading).getVisibility() == View.GONE
-                && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                .noneMatch(frame -> frame.getClassName().startsWith(PerfectPersonalDataThreeFragment.class.getName())), 10000));
+        assertTrue("编辑 shows for the bound card", waitFor(() -> edit.isShown() && steps.findViewById(R.id.loading).getVisibility() == View.GONE && regionThreadDone(), 10000));
         assertFalse(steps.findViewById(R.id.editText_bankcard).isEnabled());
         edit.performClick();
         AlertDialog payment = ShadowAlertDialog.getLatestAlertDialog();
