@@ -92,11 +92,27 @@ public class NativeUtil {
 
     /** 读出最近一次拍照的图片，没有则返回 null */
     public static Bitmap getCarmeraTempBitmap(Context context) {
+        if (lastCameraFile == null) {
+            lastCameraFile = latestTempFile(context);
+        }
         if (lastCameraFile == null || !lastCameraFile.exists()) {
             return null;
         }
         DisplayHolder d = new DisplayHolder(context);
         return decodeSampledBitmapFromFile(lastCameraFile.getAbsolutePath(), d.width, d.height);
+    }
+
+    /** 临时目录中最近修改的拍照临时文件，没有则返回 null */
+    private static File latestTempFile(Context context) {
+        File[] files = tempDir(context).listFiles();
+        if (files == null) return null;
+        File latest = null;
+        for (File f : files) {
+            if (f.getName().startsWith(TEMP_NAME) && (latest == null || f.lastModified() > latest.lastModified())) {
+                latest = f;
+            }
+        }
+        return latest;
     }
 
     /** 删除拍照临时文件 */
