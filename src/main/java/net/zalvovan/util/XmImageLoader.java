@@ -948,10 +948,14 @@ public class XmImageLoader {
             // this only finds files stored by a request with the same URL and the same updateTime.
             // The size limit is 250 * 1024 * 1024 = 262,144,000 bytes.
             DiskLruCache diskLruCache = DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, 250 * 1024 * 1024);
-            DiskLruCache.Value value = diskLruCache.get(cacheKey);
-            if (value != null) {
-                File imgFile = value.getFile(0);
-                return imgFile;
+            try {
+                DiskLruCache.Value value = diskLruCache.get(cacheKey);
+                if (value != null) {
+                    File imgFile = value.getFile(0);
+                    return imgFile;
+                }
+            } finally {
+                diskLruCache.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
