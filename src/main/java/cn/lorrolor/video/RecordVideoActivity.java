@@ -22,6 +22,11 @@ public class RecordVideoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // 相机在前台时进程被回收后重建: 相机的结果还会回来, 不再重新打开
+            outputUri = savedInstanceState.getParcelable("outputUri");
+            return;
+        }
         boolean record = getIntent().getBooleanExtra("isSupportRecord", false);
         Intent intent = new Intent(record ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
         if (!record) {
@@ -60,6 +65,12 @@ public class RecordVideoActivity extends Activity {
             }
         }
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputUri", outputUri);
     }
 
     private String pathOf(Uri uri) {
