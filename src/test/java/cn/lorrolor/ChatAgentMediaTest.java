@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-/** Issue 27: the agent's picture, gif, voice note and video show as rows and open (viewer, player, video screen). */
+/** The agent's picture, gif, voice note and video show as rows and open (viewer, player, video screen). */
 public class ChatAgentMediaTest extends ChatTestBase {
 
     @Test

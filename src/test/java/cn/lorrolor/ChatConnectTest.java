@@ -13,7 +13,7 @@ import com.sysaro.xianmai.stub.chat.ChatServer;
 
 import org.junit.Test;
 
-/** Job 1: the league tab's customer-service entry opens the chat window, which logs in over MQTT to the broker stand-in. */
+/** The league tab's customer-service entry opens the chat window, which logs in over MQTT to the broker stand-in. */
 public class ChatConnectTest extends ChatTestBase {
 
     @Test

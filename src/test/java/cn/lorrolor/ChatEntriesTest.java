@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 17: the home entry, the settings and voice entries of the "+" panel, the robot window. */
+/** The home entry, the settings and voice entries of the "+" panel, the robot window. */
 public class ChatEntriesTest extends ChatTestBase {
     /** The reception groups of the app's home page and of the robot (stand-in seeds). */
     private static final String HOME = "site_1001_ISME9754_home";

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: evaluate the service from the "+" panel; leave a message while no agent is on duty. */
+/** Evaluate the service from the "+" panel; leave a message while no agent is on duty. */
 public class ChatEvaluateTest extends ChatTestBase {
 
     @Test

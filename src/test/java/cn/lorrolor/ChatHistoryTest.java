@@ -18,7 +18,7 @@ import com.sysaro.xianmai.stub.chat.ChatServer;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 4: the stored conversation at login, history by pulling the list down, missed pushes by the pull task, and a dropped connection. */
+/** The stored conversation at login, history by pulling the list down, missed pushes by the pull task, and a dropped connection. */
 public class ChatHistoryTest extends ChatTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: a picture from a file is uploaded, sent and shown; it opens in the picture viewer, which can save it. */
+/** A picture from a file is uploaded, sent and shown; it opens in the picture viewer, which can save it. */
 public class ChatPictureTest extends ChatTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import cn.lorrolor.utils.base.GlobalUtilFactory;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: push handling: the SDK fetches the push keys of its site, reports the device token and removes it. */
+/** Push handling: the SDK fetches the push keys of its site, reports the device token and removes it. */
 public class ChatPushTest extends ChatTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: robot reception, input guide, hypermedia (page) messages and the pop-up page. */
+/** Robot reception, input guide, hypermedia (page) messages and the pop-up page. */
 public class ChatRobotTest extends ChatTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.sysaro.xianmai.stub.chat.ChatServer;
 
 import org.junit.Test;
 
-/** Job 2: a text reaches the server and shows as sent; the agent's answer shows on the left. */
+/** A text reaches the server and shows as sent; the agent's answer shows on the left. */
 public class ChatSendTest extends ChatTestBase {
 
     @Test

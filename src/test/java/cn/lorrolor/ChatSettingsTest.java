@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: chat settings: hide the agent's name, switch the input guide off, window theme. */
+/** Chat settings: hide the agent's name, switch the input guide off, window theme. */
 public class ChatSettingsTest extends ChatTestBase {
 
     @Test

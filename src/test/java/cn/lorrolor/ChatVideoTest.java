@@ -27,7 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** Job 8: an agent's video invitation opens the waiting screen; answering opens the video screen, hanging up closes it. */
+/** An agent's video invitation opens the waiting screen; answering opens the video screen, hanging up closes it. */
 public class ChatVideoTest extends ChatTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1: the app starts with MyApplication and the launcher WelcomeActivity, goes on to MainActivity, which loads the configuration. */
+/** The app starts with MyApplication and the launcher WelcomeActivity, goes on to MainActivity, which loads the configuration. */
 public class AppStartTest extends AppTestBase {
 
     @Before

@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 10: the lists of the screens users open get room on screen (a height) and draw their rows. */
+/** The lists of the screens users open get room on screen (a height) and draw their rows. */
 public class ListsShowRowsTest extends AppTestBase {
 
     private static Map<String, Object> signIn(String mobile) {

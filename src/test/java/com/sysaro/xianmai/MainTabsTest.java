@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Map;
 
-/** Job 2: the tabs of MainActivity show once the home page has loaded, switch their pages, and the jump flags work. */
+/** The tabs of MainActivity show once the home page has loaded, switch their pages, and the jump flags work. */
 public class MainTabsTest extends AppTestBase {
     private ActivityController<MainActivity> controller;
     private MainActivity main;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job 4: the home page is built from the server's categories, ads and goods; pull to refresh reloads. */
+/** The home page is built from the server's categories, ads and goods; pull to refresh reloads. */
 public class HomePageTest extends AppTestBase {
 
     @Test

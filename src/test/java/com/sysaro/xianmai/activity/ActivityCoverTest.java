@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 3 job 4: the activity link leads through MainActivity to the activity page, which shows the server's covers. */
+/** The activity link leads through MainActivity to the activity page, which shows the server's covers. */
 public class ActivityCoverTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** Issue 3 job 4: the home menu pager opens the menu editor; an added and a removed menu are saved for the user. */
+/** The home menu pager opens the menu editor; an added and a removed menu are saved for the user. */
 public class MenuEditTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
-/** Job 3: xm://xianmai links open the screen their position names, through GuidanceActivity. */
+/** xm://xianmai links open the screen their position names, through GuidanceActivity. */
 public class DeepLinkTest extends AppTestBase {
 
     @Before

@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.Map;
 
-/** Job 5: the banner dialog that the server opens shows over the home page; a closed one does not. */
+/** The banner dialog that the server opens shows over the home page; a closed one does not. */
 public class BannerDialogTest extends AppTestBase {
 
     @Before

@@ -40,7 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 14, one test a job: league details after paying, an older plan's tasks, shop orders, page views, a signed preorder. */
+/** One test a job: league details after paying, an older plan's tasks, shop orders, page views, a signed preorder. */
 public class LeagueJobsTest extends MallTestBase {
 
     @Test

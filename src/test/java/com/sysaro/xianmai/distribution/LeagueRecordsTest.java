@@ -55,8 +55,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 24, one test a job: a category chosen from its list, the new details screen's share, my league records, the preorder tabs, the badges and page-view rows.
- * Issue 32 (on a phone's screen): the entries of 我的加盟, hot and recommended goods picks, the category record tabs, a preorder's pick-up.
+ * One test a job: a category chosen from its list, the new details screen's share, my league records, the preorder tabs, the badges and page-view rows.
+ * On a phone's screen: the entries of 我的加盟, hot and recommended goods picks, the category record tabs, a preorder's pick-up.
  */
 public class LeagueRecordsTest extends MallTestBase {
 

@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 6: a newer version on the server is offered in the update dialog and DownloadService fetches it. */
+/** A newer version on the server is offered in the update dialog and DownloadService fetches it. */
 public class VersionUpdateTest extends AppTestBase {
 
     @Before

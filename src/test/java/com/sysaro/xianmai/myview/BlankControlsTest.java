@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** Issue 21: the controls a user must tap show a word; 开通权益 is reached from the app's start and its submit taken. */
+/** The controls a user must tap show a word; 开通权益 is reached from the app's start and its submit taken. */
 public class BlankControlsTest extends TaskTestBase {
 
     /** A user without membership: home 任务大厅, a member-only task, 开通会员, then 立即开通 opens the cashier with a service order. */

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-/** Job 7: the image viewer shows the image it is given, long press opens its menu, a tap closes it. */
+/** The image viewer shows the image it is given, long press opens its menu, a tap closes it. */
 public class ImageShowerTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** Jobs 3 and 4: change the login password with an SMS code; real-name certification; change the nickname. */
+/** Change the login password with an SMS code; real-name certification; change the nickname. */
 public class AccountSecurityTest extends CentreTestBase {
 
     @Test

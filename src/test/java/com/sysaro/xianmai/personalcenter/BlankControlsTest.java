@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Issue 21: controls that showed nothing show their word or icon before the code writes one, and do their job when tapped. */
+/** Controls that showed nothing show their word or icon before the code writes one, and do their job when tapped. */
 public class BlankControlsTest extends CentreTestBase {
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

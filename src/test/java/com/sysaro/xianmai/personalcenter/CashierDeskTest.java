@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** Job 6 (cashier): the membership fee paid from the balance with the pay password moves the balance. */
+/** Cashier: the membership fee paid from the balance with the pay password moves the balance. */
 public class CashierDeskTest extends CentreTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 9 and 12: my fans and the invitation leaderboard come from the invite codes used at registration; closing an account (refused with money left, else ID card and review). */
+/** My fans and the invitation leaderboard come from the invite codes used at registration; closing an account (refused with money left, else ID card and review). */
 public class InviteAndCloseAccountTest extends CentreTestBase {
 
     private Map<String, Object> newUser(String mobile, Object inviter) {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 2: log in with password or SMS code, the personal centre shows the account, log out. */
+/** Log in with password or SMS code, the personal centre shows the account, log out. */
 public class LoginTest extends CentreTestBase {
     private LoginNewActivity loginScreen() {
         return Robolectric.buildActivity(LoginNewActivity.class,

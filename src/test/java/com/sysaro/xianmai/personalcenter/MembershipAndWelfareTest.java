@@ -10,7 +10,7 @@ import com.sysaro.xianmai.member.MyRightsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 8 and 11: the member's rights show the service expiry; the trainer screen shows the account's trainer. */
+/** The member's rights show the service expiry; the trainer screen shows the account's trainer. */
 public class MembershipAndWelfareTest extends CentreTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** Job 10: the message list comes from the server, its rows span the list with whole titles; "read all" marks them read there. */
+/** The message list comes from the server, its rows span the list with whole titles; "read all" marks them read there. */
 public class MessagesTest extends CentreTestBase {
 
     @Test

@@ -105,7 +105,7 @@ public class ProfileStepsTest extends CentreTestBase {
         assertEquals("北京市西城区二号院", value(list, "常用地址"));
     }
 
-    /** Issue 38: the row's 删除 of the settings' 收货地址 shows its confirmation on screen, whose 删除 deletes the address. */
+    /** The row's 删除 of the settings' 收货地址 shows its confirmation on screen, whose 删除 deletes the address. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void anAddressIsDeletedThroughItsConfirmation() {

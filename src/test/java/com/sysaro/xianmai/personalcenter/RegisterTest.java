@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** Job 1: register with phone number, SMS code and invite code (LogonPhone -> LogonCheckCode -> LogonPassWord). */
+/** Register with phone number, SMS code and invite code (LogonPhone -> LogonCheckCode -> LogonPassWord). */
 public class RegisterTest extends CentreTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Job 13: the scan screen reads a QR code (from an image file made here, fed as a camera frame) and opens its link. */
+/** The scan screen reads a QR code (from an image file made here, fed as a camera frame) and opens its link. */
 public class ScanCodeTest extends AppTestBase {
 
     @Test

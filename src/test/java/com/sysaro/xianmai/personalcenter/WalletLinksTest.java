@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Issue 34, one test a job: the wallet's record links and 搜索 under their words, 累计赚钱's filter and rows, the income details, the welfare task rows; from 我的 on a phone's screen. */
+/** One test a job: the wallet's record links and 搜索 under their words, 累计赚钱's filter and rows, the income details, the welfare task rows; from 我的 on a phone's screen. */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class WalletLinksTest extends CentreTestBase {
 

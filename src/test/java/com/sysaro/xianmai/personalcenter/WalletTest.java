@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 5 and 6: the wallet shows the account's money; a recharge is ordered and stays unpaid. */
+/** The wallet shows the account's money; a recharge is ordered and stays unpaid. */
 public class WalletTest extends CentreTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.sysaro.xianmai.personalcenter.welfarestamps.WelfareStampsActivity;
 
 import org.junit.Test;
 
-/** Job 11: the coupon tab of the welfare stamps lists the account's usable coupons. */
+/** The coupon tab of the welfare stamps lists the account's usable coupons. */
 public class WelfareStampsTest extends CentreTestBase {
 
     @Test

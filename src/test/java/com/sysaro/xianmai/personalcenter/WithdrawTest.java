@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Job 7: withdraw to Alipay with the pay password; the balance moves and a record is kept. */
+/** Withdraw to Alipay with the pay password; the balance moves and a record is kept. */
 public class WithdrawTest extends CentreTestBase {
 
     private WithdrawActivity askToWithdraw(String money, String payPassword) {

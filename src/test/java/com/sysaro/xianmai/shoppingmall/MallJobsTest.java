@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 5, one test a job: browse, goods detail, order, after the order, league, preorder. */
+/** One test a job: browse, goods detail, order, after the order, league, preorder. */
 public class MallJobsTest extends MallTestBase {
 
     @Test

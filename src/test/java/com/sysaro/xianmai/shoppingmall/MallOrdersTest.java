@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Issue 13, one test a job: cart checkout, a spec picked, an address with its region, the order tabs, a Taobao goods' page, a goods share, the flash sale. */
+/** One test a job: cart checkout, a spec picked, an address with its region, the order tabs, a Taobao goods' page, a goods share, the flash sale. */
 public class MallOrdersTest extends MallTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 10: the mall screens whose rows threw or drew nothing for want of views in their layouts. */
+/** The mall screens whose rows threw or drew nothing for want of views in their layouts. */
 public class MallScreensTest extends MallTestBase {
 
     @Test

@@ -50,9 +50,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 23, one test a job, each control tapped only when it shows on screen with its word: an order placed by
+ * One test a job, each control tapped only when it shows on screen with its word: an order placed by
  * tapping, an order row's refund, a category sorted, a search, the mall home's flash sale, the Taobao income; then
- * the rules behind the sort and the Taobao estimates. Issue 31 on a phone's screen: every result of a search and a
+ * the rules behind the sort and the Taobao estimates. On a phone's screen: every result of a search and a
  * category on screen, the category levels, an exchange asked for by its word, a coupon picked in the confirm-order panel.
  */
 public class MallTapsTest extends MallTestBase {
@@ -179,7 +179,7 @@ public class MallTapsTest extends MallTestBase {
         }
     }
 
-    /** Issue 31: the after-sales type is chosen by the box that shows its word; 换货 asks for an exchange (type 2). */
+    /** The after-sales type is chosen by the box that shows its word; 换货 asks for an exchange (type 2). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void anExchangeIsAskedForByTheBoxOfItsWord() {
@@ -209,7 +209,7 @@ public class MallTapsTest extends MallTestBase {
         }
     }
 
-    /** Issue 31: the coupon panel's controls show only once the coupon row (优惠券 and its arrow) is tapped; the coupon picked there comes off the order. */
+    /** The coupon panel's controls show only once the coupon row (优惠券 and its arrow) is tapped; the coupon picked there comes off the order. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aCouponPickedFromTheCouponRowComesOffTheOrder() {
@@ -250,7 +250,7 @@ public class MallTapsTest extends MallTestBase {
         }
     }
 
-    /** Issue 38: 请选择物流公司 opens the carrier wheel with its 完成 on screen; the carrier picked there and the number are stored with the return. */
+    /** 请选择物流公司 opens the carrier wheel with its 完成 on screen; the carrier picked there and the number are stored with the return. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aReturnsCarrierIsPickedOnTheWheelAndSentWithItsNumber() {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** Job 4: my tasks by state; an underway task is given up, a failed one appealed. */
+/** My tasks by state; an underway task is given up, a failed one appealed. */
 public class MyTasksTest extends TaskTestBase {
 
     private MyTaskActivity open(String tab) {
@@ -93,7 +93,7 @@ public class MyTasksTest extends TaskTestBase {
         assertTrue(await(() -> "已催单".contentEquals(((TextView) button(list, R.id.btn_reminder)).getText()), 5000));
     }
 
-    /** Issue 30: on a phone, from the app's start (我的 → 进行中), the four tabs share the strip and each opens its list of the user's tasks in that state. */
+    /** On a phone, from the app's start (我的 → 进行中), the four tabs share the strip and each opens its list of the user's tasks in that state. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void eachTabOpensItsList() {

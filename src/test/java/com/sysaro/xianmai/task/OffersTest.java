@@ -24,7 +24,7 @@ import com.sysaro.xianmai.task.readearn.ReadEarnActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 7: the offer lists, reached from the task hall by the scheme links that name them, with their notes. */
+/** The offer lists, reached from the task hall by the scheme links that name them, with their notes. */
 public class OffersTest extends TaskTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** Job 5: a publisher's task list and form with its pickers; submitting a draft for review needs its payment, which the payment stand-in leaves unpaid. */
+/** A publisher's task list and form with its pickers; submitting a draft for review needs its payment, which the payment stand-in leaves unpaid. */
 public class PublishTaskTest extends TaskTestBase {
 
     @Test
@@ -172,7 +172,7 @@ public class PublishTaskTest extends TaskTestBase {
         assertFalse(panel.isShown());
     }
 
-    /** Issue 43: the refused 提交审核 closes its progress layer and shows the stand-in's reason. */
+    /** The refused 提交审核 closes its progress layer and shows the stand-in's reason. */
     @Test
     public void refusedCommitClosesItsProgressAndTellsWhy() {
         signInAsPublisher();
@@ -193,7 +193,7 @@ public class PublishTaskTest extends TaskTestBase {
         assertFalse(progress.isShowing());
     }
 
-    /** Issue 43: the rich text editor, confirmed without an edit, hands back the text it was opened with. */
+    /** The rich text editor, confirmed without an edit, hands back the text it was opened with. */
     @Test
     public void richTextConfirmedUneditedKeepsItsText() {
         RichTextEditorActivity editor = launch(RichTextEditorActivity.class,

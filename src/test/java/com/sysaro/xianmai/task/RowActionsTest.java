@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 21: a publisher's task rows and the step rows of the publish form show their words, reached from the app's start. */
+/** A publisher's task rows and the step rows of the publish form show their words, reached from the app's start. */
 public class RowActionsTest extends TaskTestBase {
 
     /** 我的 → 发布任务 → 任务发布列表, as the publisher. */
@@ -149,7 +149,7 @@ public class RowActionsTest extends TaskTestBase {
         assertEquals(2, ((List<?>) task("关注公众号领红包").get("steps")).size());
     }
 
-    /** Issue 30: on a phone, the 基本信息 form names its title, price and count fields and scrolls down to its 提交, which leads on to publishing. */
+    /** On a phone, the 基本信息 form names its title, price and count fields and scrolls down to its 提交, which leads on to publishing. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void formScrollsToItsSubmitOnAPhone() {

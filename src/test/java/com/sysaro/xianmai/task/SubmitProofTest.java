@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-/** Job 3: an underway task takes its proof (a text and a screenshot from the album) and goes to review. */
+/** An underway task takes its proof (a text and a screenshot from the album) and goes to review. */
 public class SubmitProofTest extends TaskTestBase {
 
     @Test

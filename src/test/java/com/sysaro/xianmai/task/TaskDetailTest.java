@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-/** Job 2: a task's detail shows its title, steps and reward; "领取任务" signs the user up. */
+/** A task's detail shows its title, steps and reward; "领取任务" signs the user up. */
 public class TaskDetailTest extends TaskTestBase {
 
     @Test
@@ -70,7 +70,7 @@ public class TaskDetailTest extends TaskTestBase {
         assertTrue(await(() -> !latestPopup().isShowing(), 5000));
     }
 
-    /** Issue 30: on a phone, from the hall as the home's 任务大厅 opens it, a task is claimed, every proof row scrolls into view under the detail, and the proof goes to review. */
+    /** On a phone, from the hall as the home's 任务大厅 opens it, a task is claimed, every proof row scrolls into view under the detail, and the proof goes to review. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void claimedTaskTakesItsProofWithEveryRowInView() throws Exception {
@@ -126,7 +126,7 @@ public class TaskDetailTest extends TaskTestBase {
         assertTrue(review.getWidth() > 0 && review.isShown());
     }
 
-    /** Issue 38: from the app's start, a task's 分享 → 分享图片 gives a poster whose QR code, read by the scan screen, opens that task's detail. */
+    /** From the app's start, a task's 分享 → 分享图片 gives a poster whose QR code, read by the scan screen, opens that task's detail. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

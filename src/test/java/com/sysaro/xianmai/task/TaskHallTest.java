@@ -22,7 +22,7 @@ import com.sysaro.xianmai.shoppingmall.TaskHallFragentActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the task hall (scheme link "赚钱/任务") lists the open tasks by tag, pages, and searches. */
+/** The task hall (scheme link "赚钱/任务") lists the open tasks by tag, pages, and searches. */
 public class TaskHallTest extends TaskTestBase {
 
     private static String title(RecyclerView list, int i) {

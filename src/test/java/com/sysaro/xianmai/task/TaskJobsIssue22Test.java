@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Issue 22: a requirement's sample picture, the picture chooser of a proof, the badges of my tasks. */
+/** A requirement's sample picture, the picture chooser of a proof, the badges of my tasks. */
 public class TaskJobsIssue22Test extends TaskTestBase {
 
     /** The proof list of the underway task 9001 (task 3: row 1 the phone number, row 2 the screenshot). */

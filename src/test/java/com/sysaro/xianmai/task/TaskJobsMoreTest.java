@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 12: a tap on a hall task, the membership prompt, the zone, 新手 and new-member lists, the publisher's income header. */
+/** A tap on a hall task, the membership prompt, the zone, 新手 and new-member lists, the publisher's income header. */
 public class TaskJobsMoreTest extends TaskTestBase {
 
     private static String title(RecyclerView list, int i) {
@@ -96,7 +96,7 @@ public class TaskJobsMoreTest extends TaskTestBase {
         assertEquals("新闻阅读任务6", title(list, 5));
     }
 
-    /** Issue 43: with eleven open tasks in zone 1, 新手试玩's second page adds to the first. */
+    /** With eleven open tasks in zone 1, 新手试玩's second page adds to the first. */
     @Test
     public void tryPlayNextPageKeepsTheFirst() {
         List<Map<String, Object>> added = new ArrayList<>();

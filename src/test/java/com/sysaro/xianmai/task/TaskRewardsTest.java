@@ -14,7 +14,7 @@ import com.sysaro.xianmai.R;
 
 import org.junit.Test;
 
-/** Job 6: reward tasks and the user's task statistics come from the records. */
+/** Reward tasks and the user's task statistics come from the records. */
 public class TaskRewardsTest extends TaskTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: the beginner guide lists the video categories; choosing one opens its video guide, whose tabs list their videos, and counts a view. */
+/** The beginner guide lists the video categories; choosing one opens its video guide, whose tabs list their videos, and counts a view. */
 public class VideoGuideTest extends TaskTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: an http link opens the H5 page with the app's JS interface, and the page's share call opens the share sheet. */
+/** An http link opens the H5 page with the app's JS interface, and the page's share call opens the share sheet. */
 public class H5PageTest extends AppTestBase {
 
     @Test

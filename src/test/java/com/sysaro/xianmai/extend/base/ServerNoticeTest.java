@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 5: notices the server sends with any answer: maintenance (code 0000) and a forbidden account (5001). */
+/** Notices the server sends with any answer: maintenance (code 0000) and a forbidden account (5001). */
 public class ServerNoticeTest extends AppTestBase {
 
     @Before
