@@ -44,7 +44,7 @@ import java.util.Map;
 public class LeagueJobsTest extends MallTestBase {
 
     @Test
-    public void job1_newMemberPaysForCategoryAndSingleGoodsThenDetailsShowThePlansAndTheShopOpens() {
+    public void newMemberPaysForCategoryAndSingleGoodsThenDetailsShowThePlansAndTheShopOpens() {
         Map<String, Object> user = signInAs("13900000033");
         CategoryDistributionActivity category = start(CategoryDistributionActivity.class, "id", "1");
         assertTrue(waitFor(() -> "食品类目加盟".equals(text(category, R.id.name)), 5000));
@@ -82,7 +82,7 @@ public class LeagueJobsTest extends MallTestBase {
     }
 
     @Test
-    public void job2_olderPlanOpensTheScreenThatSignsInAndShares() {
+    public void olderPlanOpensTheScreenThatSignsInAndShares() {
         Map<String, Object> user = signInAs("13900000032");
         MyLeagueRecordActivity records = start(MyLeagueRecordActivity.class, "type", "1");
         RecyclerView list = records.findViewById(R.id.listView);
@@ -111,7 +111,7 @@ public class LeagueJobsTest extends MallTestBase {
     }
 
     @Test
-    public void job3_eachShopOrderTabHoldsItsOrders() {
+    public void eachShopOrderTabHoldsItsOrders() {
         signInAs("13900000031");
         MyLeagueActivity mine = start(MyLeagueActivity.class);
         assertTrue(waitFor(() -> ((android.widget.GridView) mine.findViewById(R.id.gridView)).getAdapter() != null, 5000));
@@ -137,7 +137,7 @@ public class LeagueJobsTest extends MallTestBase {
     }
 
     @Test
-    public void job4_pageViewsListTheVisitsByCategoryAndByGoods() {
+    public void pageViewsListTheVisitsByCategoryAndByGoods() {
         signInAs("13900000031");
         MyLeagueActivity mine = start(MyLeagueActivity.class);
         assertTrue(waitFor(() -> ((android.widget.GridView) mine.findViewById(R.id.gridView)).getAdapter() != null, 5000));
@@ -158,7 +158,7 @@ public class LeagueJobsTest extends MallTestBase {
     }
 
     @Test
-    public void job5_preorderAboveTheMinimumIsSignedThenPaid() {
+    public void preorderAboveTheMinimumIsSignedThenPaid() {
         Map<String, Object> user = signInAs("13900000031");
         PreorderPurchaseActivity purchase = start(PreorderPurchaseActivity.class, "id", "1");
         assertTrue(waitFor(() -> "预定坚果箱".equals(text(purchase, R.id.tv_goods_name)), 5000));

@@ -61,7 +61,7 @@ import java.util.Map;
 public class LeagueRecordsTest extends MallTestBase {
 
     @Test
-    public void job1_aCategoryIsChosenFromTheListOfTheLeagueTabAndJoined() {
+    public void aCategoryIsChosenFromTheListOfTheLeagueTabAndJoined() {
         Map<String, Object> user = signInAs("13900000033");
         MainActivity main = main();
         main.findViewById(R.id.radioButton_3).performClick();
@@ -109,7 +109,7 @@ public class LeagueRecordsTest extends MallTestBase {
     }
 
     @Test
-    public void job2b_aTaskRowOfTheNewDetailsScreenShowsShareAndATapRecordsIt() {
+    public void aTaskRowOfTheNewDetailsScreenShowsShareAndATapRecordsIt() {
         league(signInAs("13900000031"), "cate", "1", "食品类目加盟");
         PreorderRecordActivity records = records(main());
         records.findViewById(R.id.radioButton_1).performClick();
@@ -135,7 +135,7 @@ public class LeagueRecordsTest extends MallTestBase {
     }
 
     @Test
-    public void job3_myLeagueRecordsListTheUsersLeaguesOfBothKinds() {
+    public void myLeagueRecordsListTheUsersLeaguesOfBothKinds() {
         Map<String, Object> user = signInAs("13900000032");
         league(user, "product", "11", "坚果礼盒单品加盟");
         PreorderRecordActivity records = records(main());
@@ -153,7 +153,7 @@ public class LeagueRecordsTest extends MallTestBase {
     }
 
     @Test
-    public void job4_eachPreorderTabListsOnlyItsState() {
+    public void eachPreorderTabListsOnlyItsState() {
         Map<String, Object> user = signInAs("13900000031");
         // a preorder in its trial period (4), one in progress (1), one ended (2)
         String[][] made = {{"4", "44.00"}, {"1", "11.00"}, {"2", "22.00"}};
@@ -189,7 +189,7 @@ public class LeagueRecordsTest extends MallTestBase {
     }
 
     @Test
-    public void job5_orderBadgesAndPageViewRowsShowWhole() {
+    public void orderBadgesAndPageViewRowsShowWhole() {
         signInAs("13900000031");
         MyLeagueActivity mine = start(MyLeagueActivity.class);
         GridView grid = mine.findViewById(R.id.gridView);
@@ -219,7 +219,7 @@ public class LeagueRecordsTest extends MallTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void job6_eachEntryOfMyLeagueShowsOnAPhoneAndOpens() {
+    public void eachEntryOfMyLeagueShowsOnAPhoneAndOpens() {
         signInAs("13900000031");
         MyLeagueActivity mine = myLeague(main());
         String[] entries = {"我的店铺", "加盟订单", "我的加盟记录", "好友加盟记录"};
@@ -233,7 +233,7 @@ public class LeagueRecordsTest extends MallTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void job7_hotAndRecommendedPicksMadeAfterScrollingAreStored() {
+    public void hotAndRecommendedPicksMadeAfterScrollingAreStored() {
         Map<String, Object> user = signInAs("13900000031");
         MyLeagueActivity mine = myLeague(main());
         clickable(onScreen(find(mine.getWindow().getDecorView(), "我的店铺"))).performClick();
@@ -274,7 +274,7 @@ public class LeagueRecordsTest extends MallTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void job8_eachCategoryRecordTabListsOnlyItsState() {
+    public void eachCategoryRecordTabListsOnlyItsState() {
         Map<String, Object> user = signInAs("13900000031");
         league(user, "cate", "1", "进行中的类目加盟");
         Map<String, Object> ended = league(user, "cate", "1", "已结束的类目加盟");
@@ -294,7 +294,7 @@ public class LeagueRecordsTest extends MallTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void job9_aPreorderInItsPickUpWindowBooksThePickUpInTheChat() {
+    public void aPreorderInItsPickUpWindowBooksThePickUpInTheChat() {
         Map<String, Object> user = signInAs("13900000032");
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long day = 24 * 3600 * 1000L;
@@ -344,7 +344,7 @@ public class LeagueRecordsTest extends MallTestBase {
     /** A home link to the single-goods leagues (wantToJoinIn, id 1) opens the league list on its 单品加盟 tab. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void job10_aLinkToTheSingleGoodsLeaguesOpensTheirTab() {
+    public void aLinkToTheSingleGoodsLeaguesOpensTheirTab() {
         signInAs("13900000031");
         Activity link = open(tapHomeLink("单品加盟", "xm://xianmai?position=wantToJoinIn&id=1"));
         DistributionActivityV552 list = (DistributionActivityV552) open(next(link, DistributionActivityV552.class));

@@ -31,7 +31,7 @@ import java.util.Map;
 public class MallJobsTest extends MallTestBase {
 
     @Test
-    public void job1_searchShowsHotWordsThenTheMatchingMallGoods() {
+    public void searchShowsHotWordsThenTheMatchingMallGoods() {
         signIn();
         SearchActivity search = launch(SearchActivity.class);
         ListView hot = search.findViewById(R.id.listView_search);
@@ -46,7 +46,7 @@ public class MallJobsTest extends MallTestBase {
     }
 
     @Test
-    public void job2_goodsDetailShowsTheGoodsAndPutsTheChosenCountInTheCart() {
+    public void goodsDetailShowsTheGoodsAndPutsTheChosenCountInTheCart() {
         Map<String, Object> user = signIn();
         DetailsOfGoodsActivity detail = start(DetailsOfGoodsActivity.class, "id", "501");
         TextView name = detail.findViewById(R.id.name);
@@ -58,7 +58,7 @@ public class MallJobsTest extends MallTestBase {
     }
 
     @Test
-    public void job3_confirmedOrderIsStoredUnpaidAndGoesToTheCashier() {
+    public void confirmedOrderIsStoredUnpaidAndGoesToTheCashier() {
         Map<String, Object> user = signIn();
         ConfirmAnOrderActivity confirm = start(ConfirmAnOrderActivity.class,
                 "goods_ids", "501_502", "goods_spec_ids", "0_0", "goods_num", "1_2");
@@ -76,7 +76,7 @@ public class MallJobsTest extends MallTestBase {
     }
 
     @Test
-    public void job4_logisticsOfAShippedOrderShowCarrierAndProgress() {
+    public void logisticsOfAShippedOrderShowCarrierAndProgress() {
         signIn();
         ViewLogisticsActivity logistics = start(ViewLogisticsActivity.class, "id", "901");
         TextView carrier = logistics.findViewById(R.id.supplier_name);
@@ -86,7 +86,7 @@ public class MallJobsTest extends MallTestBase {
     }
 
     @Test
-    public void job5_leagueTabListsTheCooperationEntries() {
+    public void leagueTabListsTheCooperationEntries() {
         signIn();
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.radioButton_3).performClick();
@@ -96,7 +96,7 @@ public class MallJobsTest extends MallTestBase {
     }
 
     @Test
-    public void job6_preorderIsSignedThenPaidFromTheBalanceAtTheMinimumQuantity() {
+    public void preorderIsSignedThenPaidFromTheBalanceAtTheMinimumQuantity() {
         Map<String, Object> user = signIn();
         PreorderPurchaseActivity purchase = start(PreorderPurchaseActivity.class, "id", "1");
         TextView goods = purchase.findViewById(R.id.tv_goods_name);

@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** A requirement's sample picture, the picture chooser of a proof, the badges of my tasks. */
-public class TaskJobsIssue22Test extends TaskTestBase {
+public class TaskPicturesAndBadgesTest extends TaskTestBase {
 
     /** The proof list of the underway task 9001 (task 3: row 1 the phone number, row 2 the screenshot). */
     private ListView proofRows(TaskDetailActivityV44 detail) {
