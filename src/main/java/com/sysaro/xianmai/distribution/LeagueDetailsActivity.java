@@ -145,8 +145,8 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
     int cd = 0;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leaguedetails);
         ViewUtils.inject(this);
         OtherStatic.setNavigationBarLucency(this, linearlayout_root_title);
@@ -289,13 +289,13 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
                 } else if ("3".equals(payload)) {
                     startActivity(new Intent(LeagueDetailsActivity.this, ShoppingMallCategoryFragentActivity.class));
                 } else if ("4".equals(payload)) {//单品分销详情
-                    Intent Intent00 = new Intent();
-                    Bundle Bundle00 = new Bundle();
-                    Intent00.setClass(LeagueDetailsActivity.this, DetailsOfGoodsActivity.class);
-                    Bundle00.putString("id", info.getTid());
-                    Bundle00.putBoolean("have", true);
-                    Intent00.putExtras(Bundle00);
-                    LeagueDetailsActivity.this.startActivity(Intent00);
+                    Intent intent = new Intent();
+                    Bundle bundle = new Bundle();
+                    intent.setClass(LeagueDetailsActivity.this, DetailsOfGoodsActivity.class);
+                    bundle.putString("id", info.getTid());
+                    bundle.putBoolean("have", true);
+                    intent.putExtras(bundle);
+                    LeagueDetailsActivity.this.startActivity(intent);
                 }
             }
         });
@@ -321,10 +321,10 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
         setShare();
     }
 
-    public void goFix(Boolean bo) {
+    public void goFix(Boolean isResult) {
         Intent go = new Intent();
         go.setClass(LeagueDetailsActivity.this, MyShopActivity.class);
-        if (bo) {
+        if (isResult) {
             startActivityForResult(go, 601);
         } else {
             LeagueDetailsActivity.this.startActivity(go);
@@ -488,8 +488,8 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
 
     @OnClick({R.id.back, R.id.tool, R.id.copy, R.id.imageview_wifi, R.id.textview_reload, R.id.textview_failure})
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.back:
                 finish();
                 break;
@@ -559,9 +559,9 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
         }
         RadioButton r = (RadioButton) findViewById(checkedId);
         final int xOption = (int) r.getX();
-        ViewGroup.LayoutParams linearParams00 = animationLine.getLayoutParams();
-        linearParams00.width = r.getWidth();
-        animationLine.setLayoutParams(linearParams00);
+        ViewGroup.LayoutParams lineParams = animationLine.getLayoutParams();
+        lineParams.width = r.getWidth();
+        animationLine.setLayoutParams(lineParams);
         OtherStatic otherStatic = new OtherStatic();
         otherStatic.slideview(animationLine, 0, xOption - animationLine.getX());
 
@@ -697,13 +697,13 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
     public void setLoadData() {
         // Shows the loading view and hides the reload view before the request is sent.
         this.setReloadState(1);
-        String str01 = ((MyApplication) this.getApplicationContext()).getURL() + LeagueDetailsActivity.this.getString(R.string.Port_MyLeagueDeail);
-        AbRequestParams localAbRequestParams = new AbRequestParams();
-        localAbRequestParams.put("id", id);
-        localAbRequestParams.put("token", Account.getToken());
+        String url = ((MyApplication) this.getApplicationContext()).getURL() + LeagueDetailsActivity.this.getString(R.string.Port_MyLeagueDeail);
+        AbRequestParams params = new AbRequestParams();
+        params.put("id", id);
+        params.put("token", Account.getToken());
         // what codes used across this class: 0 load, 1 sign in, 2 share report, 3 fix, 4 exit
         // league. Success and Failure switch on these.
-        getKeep(null, str01, localAbRequestParams, 0, null, this);
+        getKeep(null, url, params, 0, null, this);
     }
 
     /**
@@ -711,24 +711,24 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
      */
     public void setSignIn() {
         Object[] loadProgressD = new Object[]{new MyDialog().popupProgressDialog(LeagueDetailsActivity.this)};
-        String str01 = ((MyApplication) this.getApplicationContext()).getURL() + LeagueDetailsActivity.this.getString(R.string.Port_MySignIn);
-        AbRequestParams localAbRequestParams = new AbRequestParams();
-        localAbRequestParams.put("id", this.id);
-        localAbRequestParams.put("token", Account.getToken());
-        getKeep(null, str01, localAbRequestParams, 1, loadProgressD, this);
+        String url = ((MyApplication) this.getApplicationContext()).getURL() + LeagueDetailsActivity.this.getString(R.string.Port_MySignIn);
+        AbRequestParams params = new AbRequestParams();
+        params.put("id", this.id);
+        params.put("token", Account.getToken());
+        getKeep(null, url, params, 1, loadProgressD, this);
     }
 
     /**
      * 分享回调
      */
     public void setShare() {
-        String str01 = ((MyApplication) this.getApplicationContext()).getURL() + LeagueDetailsActivity.this.getString(R.string.Port_MyShare);
-        AbRequestParams localAbRequestParams = new AbRequestParams();
-        localAbRequestParams.put("id", this.id);
-        localAbRequestParams.put("token", Account.getToken());
+        String url = ((MyApplication) this.getApplicationContext()).getURL() + LeagueDetailsActivity.this.getString(R.string.Port_MyShare);
+        AbRequestParams params = new AbRequestParams();
+        params.put("id", this.id);
+        params.put("token", Account.getToken());
         // The share report passes no progress dialog, so Success case 2 does not check one, and
         // Failure has no case for it.
-        getKeep(null, str01, localAbRequestParams, 2, null, this.getActivity(), 5000);
+        getKeep(null, url, params, 2, null, this.getActivity(), 5000);
     }
 
     /**
@@ -736,11 +736,11 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
      */
     public void setFix() {
         Object[] loadProgressD = new Object[]{new MyDialog().popupProgressDialog(LeagueDetailsActivity.this)};
-        String str01 = ((MyApplication) this.getApplicationContext()).getURL() + LeagueDetailsActivity.this.getString(R.string.Port_MyFix);
-        AbRequestParams localAbRequestParams = new AbRequestParams();
-        localAbRequestParams.put("id", this.id);
-        localAbRequestParams.put("token", Account.getToken());
-        getKeep(null, str01, localAbRequestParams, 3, loadProgressD, this);
+        String url = ((MyApplication) this.getApplicationContext()).getURL() + LeagueDetailsActivity.this.getString(R.string.Port_MyFix);
+        AbRequestParams params = new AbRequestParams();
+        params.put("id", this.id);
+        params.put("token", Account.getToken());
+        getKeep(null, url, params, 3, loadProgressD, this);
     }
 
     /**
@@ -751,21 +751,21 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
         // the server for the penalty figures and shows popWindow. "2" is the confirmed exit, sent
         // from the popup's submit button.
         Object[] loadProgressD = new Object[]{new MyDialog().popupProgressDialog(LeagueDetailsActivity.this), type};
-        String str01 = ((MyApplication) this.getApplicationContext()).getURL() + LeagueDetailsActivity.this.getString(R.string.Port_MyJoinOut);
-        AbRequestParams localAbRequestParams = new AbRequestParams();
-        localAbRequestParams.put("id", this.id);
-        localAbRequestParams.put("token", Account.getToken());
-        localAbRequestParams.put("type", type);
-        getKeep(null, str01, localAbRequestParams, 4, loadProgressD, this);
+        String url = ((MyApplication) this.getApplicationContext()).getURL() + LeagueDetailsActivity.this.getString(R.string.Port_MyJoinOut);
+        AbRequestParams params = new AbRequestParams();
+        params.put("id", this.id);
+        params.put("token", Account.getToken());
+        params.put("type", type);
+        getKeep(null, url, params, 4, loadProgressD, this);
     }
 
 
     @Override
-    public void Failure(Message paramMessage, int what, Throwable paramThrowable, Object[] loadProgressD) {
+    public void Failure(Message msg, int what, Throwable error, Object[] loadProgressD) {
         PopupWindow dialog;
         switch (what) {
             case 0:
-                Hint.showToast(LeagueDetailsActivity.this, paramThrowable.getMessage(), Toast.LENGTH_SHORT);
+                Hint.showToast(LeagueDetailsActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 // A failed load shows the reload view, so the user can retry from textview_reload,
                 // imageview_wifi or textview_failure.
                 this.setReloadState(0);
@@ -780,7 +780,7 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
                     return;
                 }
                 dialog.dismiss();
-                Hint.showToast(LeagueDetailsActivity.this, paramThrowable.getMessage(), Toast.LENGTH_SHORT);
+                Hint.showToast(LeagueDetailsActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 break;
             case 3:
                 dialog = null;
@@ -791,7 +791,7 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
                     return;
                 }
                 dialog.dismiss();
-                Hint.showToast(LeagueDetailsActivity.this, paramThrowable.getMessage(), Toast.LENGTH_SHORT);
+                Hint.showToast(LeagueDetailsActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 break;
             case 4:
                 dialog = null;
@@ -802,16 +802,16 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
                     return;
                 }
                 dialog.dismiss();
-                Hint.showToast(LeagueDetailsActivity.this, paramThrowable.getMessage(), Toast.LENGTH_SHORT);
+                Hint.showToast(LeagueDetailsActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 break;
         }
     }
 
 
     @Override
-    public void Success(Message paramMessage, int what, String paramString2, Object[] loadProgressD) {
-        JSONObject localObject02;
-        String status00;
+    public void Success(Message msg, int what, String content, Object[] loadProgressD) {
+        JSONObject json;
+        String codeString;
         PopupWindow dialog;
         // This stays true unless the data was parsed and setLayout ran. A non-"1000" code, an
         // empty data string or a JSONException all end in the reload screen.
@@ -820,39 +820,39 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
         switch (what) {
             case 0:
                 try {
-                    JSONObject localJSONObject00 = new JSONObject(paramString2);
-                    status00 = localJSONObject00.getString("code");
-                    String msg00 = localJSONObject00.getString("message");
-                    String data00;
+                    JSONObject jsonObject = new JSONObject(content);
+                    codeString = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    String data;
                     // "1000" is success. "5001" shows the forced-update dialog. Any other code
                     // shows the server message in a plain dialog.
-                    if ("1000".equals(status00)) {
-                        data00 = localJSONObject00.getString("data");
+                    if ("1000".equals(codeString)) {
+                        data = jsonObject.getString("data");
 
-                        if (!TextUtils.isEmpty(data00)) {
+                        if (!TextUtils.isEmpty(data)) {
 
-                            localObject02 = new JSONObject(data00);
-                            List<SaleLeagueInfo> sale_leagues = analysisThreeLevel(localObject02.getJSONArray("sale_league"));
-                            List<LeagueDetailsPlansDataInfo> league_plans_data = analysisLeagueDetailsPlansData(localObject02.getJSONArray("league_plans_data"));
+                            json = new JSONObject(data);
+                            List<SaleLeagueInfo> sale_leagues = analysisThreeLevel(json.getJSONArray("sale_league"));
+                            List<LeagueDetailsPlansDataInfo> league_plans_data = analysisLeagueDetailsPlansData(json.getJSONArray("league_plans_data"));
 
 
                             // Every key is read with getString, so any missing field throws
                             // JSONException. The page then falls back to the reload state and info
                             // keeps its previous value.
-                            info = new LeagueDetailsInfo(localObject02.getString("id"), localObject02.getString("league_name"), localObject02.getString("code"), localObject02.getString("initial_fee"), localObject02.getString("profit_payed")
-                                    , localObject02.getString("period"), localObject02.getString("created_at"), localObject02.getString("ended_at"), localObject02.getString("penal_sum"), localObject02.getString("status")
-                                    , localObject02.getString("share_link"), localObject02.getString("status_msg"), localObject02.getString("out_msg"), localObject02.getString("period_blocked"), localObject02.getString("sign")
-                                    , localObject02.getString("shop_type"), localObject02.getString("fix"), localObject02.getString("share_status"), localObject02.getString("share_iscomplete"), localObject02.getString("progress"), localObject02.getString("detail")
-                                    , localObject02.getString("notice"), localObject02.getString("league_status"), localObject02.getString("league_rule_status"), localObject02.getString("league_rule_status_msg"), localObject02.getString("extra_subsidy_rule_html"), sale_leagues, localObject02.getString("is_according_task")
-                                    , localObject02.getString("is_sale_goods"), localObject02.getString("is_sale_category_goods"), localObject02.getString("note"), localObject02.getString("mobile_sale_detail"), localObject02.getString("mobile_bz_notice"), localObject02.getString("join_contract")
-                                    , league_plans_data, localObject02.getString("goods_spec_item_msg"), localObject02.getString("tid"));
+                            info = new LeagueDetailsInfo(json.getString("id"), json.getString("league_name"), json.getString("code"), json.getString("initial_fee"), json.getString("profit_payed")
+                                    , json.getString("period"), json.getString("created_at"), json.getString("ended_at"), json.getString("penal_sum"), json.getString("status")
+                                    , json.getString("share_link"), json.getString("status_msg"), json.getString("out_msg"), json.getString("period_blocked"), json.getString("sign")
+                                    , json.getString("shop_type"), json.getString("fix"), json.getString("share_status"), json.getString("share_iscomplete"), json.getString("progress"), json.getString("detail")
+                                    , json.getString("notice"), json.getString("league_status"), json.getString("league_rule_status"), json.getString("league_rule_status_msg"), json.getString("extra_subsidy_rule_html"), sale_leagues, json.getString("is_according_task")
+                                    , json.getString("is_sale_goods"), json.getString("is_sale_category_goods"), json.getString("note"), json.getString("mobile_sale_detail"), json.getString("mobile_bz_notice"), json.getString("join_contract")
+                                    , league_plans_data, json.getString("goods_spec_item_msg"), json.getString("tid"));
                             setLayout();
                             setstate = false;
                         }
-                    } else if ("5001".equals(status00)) {
-                        MyDialog.popupForbidden(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", msg00, "立即更新");
+                    } else if ("5001".equals(codeString)) {
+                        MyDialog.popupForbidden(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", message, "立即更新");
                     } else {
-                        MyDialog.popupDialog(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", msg00, "", "确定", true, false);
+                        MyDialog.popupDialog(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", message, "", "确定", true, false);
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -865,10 +865,10 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
                 break;
             case 2:
                 try {
-                    localObject02 = new JSONObject(paramString2);
-                    status00 = localObject02.getString("code");
-                    msgString = localObject02.getString("message");
-                    if ("1000".equals(status00)) {
+                    json = new JSONObject(content);
+                    codeString = json.getString("code");
+                    msgString = json.getString("message");
+                    if ("1000".equals(codeString)) {
                         // Marks the share as done locally, so later checks in this class and the
                         // button state agree without reloading.
                         info.setShare_iscomplete("1");
@@ -913,10 +913,10 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
                 }
                 dialog.dismiss();
                 try {
-                    localObject02 = new JSONObject(paramString2);
-                    status00 = localObject02.getString("code");
-                    msgString = localObject02.getString("message");
-                    if ("1000".equals(status00)) {
+                    json = new JSONObject(content);
+                    codeString = json.getString("code");
+                    msgString = json.getString("message");
+                    if ("1000".equals(codeString)) {
                         // The shop screen is opened with request code 601. myShopMessage is set
                         // right after, while this activity is still running, so onActivityResult
                         // can show it when the user comes back.
@@ -933,7 +933,7 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
                         if ("1".equals(info.getSign()) && "1".equals(info.getShare_iscomplete()) && "1".equals(info.getFix())) {
                             LeagueDetailsActivity.this.setResult(1);
                         }
-                    } else if ("5001".equals(status00)) {
+                    } else if ("5001".equals(codeString)) {
                         MyDialog.popupForbidden(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", msgString, "立即更新");
                     } else {
                         MyDialog.popupDialog(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", msgString, "", "确定", true, false);
@@ -952,10 +952,10 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
                 }
                 dialog.dismiss();
                 try {
-                    localObject02 = new JSONObject(paramString2);
-                    status00 = localObject02.getString("code");
-                    msgString = localObject02.getString("message");
-                    if ("1000".equals(status00)) {
+                    json = new JSONObject(content);
+                    codeString = json.getString("code");
+                    msgString = json.getString("message");
+                    if ("1000".equals(codeString)) {
                         info.setSign("1");
                         // The sign row is always at index 0, but setLayout adds it only when
                         // is_according_task is "0".
@@ -976,7 +976,7 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
                         }
 
 
-                    } else if ("5001".equals(status00)) {
+                    } else if ("5001".equals(codeString)) {
                         MyDialog.popupForbidden(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", msgString, "立即更新");
                     } else {
                         MyDialog.popupDialog(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", msgString, "", "确定", true, false);
@@ -992,24 +992,24 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
                 }
                 // If the step was not passed along, it defaults to "1", so a missing type is
                 // handled as the first step and never finishes the activity.
-                String str00 = "1";
+                String type = "1";
                 if (loadProgressD != null && loadProgressD.length > 1) {
-                    str00 = (String) loadProgressD[1];
+                    type = (String) loadProgressD[1];
                 }
                 if (dialog == null || !dialog.isShowing()) {
                     return;
                 }
                 dialog.dismiss();
                 try {
-                    JSONObject localJSONObject00 = new JSONObject(paramString2);
-                    status00 = localJSONObject00.getString("code");
-                    String msg00 = localJSONObject00.getString("message");
-                    if ("1000".equals(status00)) {
-                        if ("2".equals(str00)) {
+                    JSONObject jsonObject = new JSONObject(content);
+                    codeString = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    if ("1000".equals(codeString)) {
+                        if ("2".equals(type)) {
                             // On the confirmed exit, the result and finish wait until the user
                             // dismisses the message dialog, so the caller sees result 1 only after
                             // the message has been read.
-                            MyDialog.popupDialog(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", msg00, "", "确定", true, false).setOnDismissListener(new PopupWindow.OnDismissListener() {
+                            MyDialog.popupDialog(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", message, "", "确定", true, false).setOnDismissListener(new PopupWindow.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
                                     LeagueDetailsActivity.this.setResult(1);
@@ -1017,17 +1017,17 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
                                 }
                             });
                         } else {
-                            String data00 = localJSONObject00.getString("data");
+                            String data = jsonObject.getString("data");
 
-                            if (!TextUtils.isEmpty(data00)) {
-                                localObject02 = new JSONObject(data00);
-                                this.popWindow(localObject02.getString("money"), localObject02.getString("penal_sum"), localObject02.getString("penal_sum_ratio"));
+                            if (!TextUtils.isEmpty(data)) {
+                                json = new JSONObject(data);
+                                this.popWindow(json.getString("money"), json.getString("penal_sum"), json.getString("penal_sum_ratio"));
                             }
                         }
-                    } else if ("5001".equals(status00)) {
-                        MyDialog.popupForbidden(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", msg00, "立即更新");
+                    } else if ("5001".equals(codeString)) {
+                        MyDialog.popupForbidden(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", message, "立即更新");
                     } else {
-                        MyDialog.popupDialog(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", msg00, "", "确定", true, false);
+                        MyDialog.popupDialog(LeagueDetailsActivity.this, LeagueDetailsActivity.this, "提示", message, "", "确定", true, false);
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -1045,9 +1045,9 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
         List<SaleLeagueInfo> result = new ArrayList<SaleLeagueInfo>();
         try {
             for (int i = 0; i < array.length(); i++) {
-                JSONObject localJSONObject = array.getJSONObject(i);
-                SaleLeagueInfo sli = new SaleLeagueInfo(localJSONObject.getString("level"), localJSONObject.getString("requirements"), localJSONObject.getString("radditional"),
-                        localJSONObject.getString("realtime"), localJSONObject.getString("status"));
+                JSONObject jsonObject = array.getJSONObject(i);
+                SaleLeagueInfo sli = new SaleLeagueInfo(jsonObject.getString("level"), jsonObject.getString("requirements"), jsonObject.getString("radditional"),
+                        jsonObject.getString("realtime"), jsonObject.getString("status"));
                 result.add(sli);
             }
         } catch (JSONException e) {
@@ -1063,9 +1063,9 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
         List<LeagueDetailsPlansDataInfo> result = new ArrayList<LeagueDetailsPlansDataInfo>();
         try {
             for (int i = 0; i < array.length(); i++) {
-                JSONObject localJSONObject = array.getJSONObject(i);
-                LeagueDetailsPlansDataInfo sli = new LeagueDetailsPlansDataInfo(localJSONObject.getString("id"), localJSONObject.getString("name"), localJSONObject.getString("total_ratio"),
-                        localJSONObject.getString("period"), localJSONObject.getString("num"), localJSONObject.getString("penal_ratio"));
+                JSONObject jsonObject = array.getJSONObject(i);
+                LeagueDetailsPlansDataInfo sli = new LeagueDetailsPlansDataInfo(jsonObject.getString("id"), jsonObject.getString("name"), jsonObject.getString("total_ratio"),
+                        jsonObject.getString("period"), jsonObject.getString("num"), jsonObject.getString("penal_ratio"));
                 result.add(sli);
             }
         } catch (JSONException e) {
