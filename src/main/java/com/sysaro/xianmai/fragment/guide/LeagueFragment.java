@@ -52,9 +52,9 @@ public class LeagueFragment extends BaseOfFragment implements View.OnClickListen
     public static final String ACTIVITY_NAME = "League";
     public FragmentActivity fragmentActivity;
 
-    public void onAttach(Activity paramActivity) {
-        this.fragmentActivity = ((FragmentActivity) paramActivity);
-        super.onAttach(paramActivity);
+    public void onAttach(Activity activity) {
+        this.fragmentActivity = ((FragmentActivity) activity);
+        super.onAttach(activity);
     }
 
     private Activity                mActivity;
@@ -75,8 +75,8 @@ public class LeagueFragment extends BaseOfFragment implements View.OnClickListen
     LeagueLVAdapter                 leagueLVAdapter;
 
     @Override
-    public View onCreateView(final LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-                             Bundle paramBundle) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
         mActivity = getActivity();
         // The root view is cached across view re-creation. A View can have only one parent, so the
         // cached view is detached from its old container before it is returned again. Injection
@@ -85,12 +85,12 @@ public class LeagueFragment extends BaseOfFragment implements View.OnClickListen
             EventBus.getDefault().register(this);
         }
         if (this.rootView != null) {
-            ViewGroup localViewGroup = (ViewGroup) this.rootView.getParent();
-            if (localViewGroup != null)
-                localViewGroup.removeView(this.rootView);
+            ViewGroup parent = (ViewGroup) this.rootView.getParent();
+            if (parent != null)
+                parent.removeView(this.rootView);
         } else {
-            this.rootView = paramLayoutInflater.inflate(R.layout.fragment_league,
-                    paramViewGroup, false);
+            this.rootView = inflater.inflate(R.layout.fragment_league,
+                    container, false);
             ViewUtils.inject(this, this.rootView);
             OtherStatic.setNavigationBarLucency(getActivity(), linearLayout_root_title);
             OtherStatic.changStatusIconCollor(getActivity(), true);
@@ -204,11 +204,11 @@ public class LeagueFragment extends BaseOfFragment implements View.OnClickListen
     }
 
     @Override
-    public void Success(Message message, int paramInt, String paramString, Object[] paramArray) {
+    public void Success(Message message, int index, String content, Object[] objects) {
         // The tag 0 is the one passed to getKeep in setLoadData.
-        switch (paramInt) {
+        switch (index) {
             case 0:
-                GsonStatic.parserObjectAndCheckCode(getActivity(), gson, paramString,
+                GsonStatic.parserObjectAndCheckCode(getActivity(), gson, content,
                         LeagueBean.class, new GsonStatic.SimpleSucceedCallBack<LeagueBean>() {
                             @Override
                             public void onSuceed(LeagueBean t) {
@@ -232,12 +232,12 @@ public class LeagueFragment extends BaseOfFragment implements View.OnClickListen
     }
 
     @Override
-    public void Failure(Message paramMessage, int paramInt, Throwable paramThrowable,
-                        Object[] paramArray) {
-        switch (paramInt) {
+    public void Failure(Message message, int index, Throwable error,
+                        Object[] objects) {
+        switch (index) {
             case 0:
                 // Request tag 0 failed. The error message is shown and the retry view appears.
-                Hint.showToast(fragmentActivity, paramThrowable.getMessage(), 0);
+                Hint.showToast(fragmentActivity, error.getMessage(), 0);
                 setReloadState(0);
                 break;
         }
@@ -321,14 +321,14 @@ public class LeagueFragment extends BaseOfFragment implements View.OnClickListen
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Intent localIntent = new Intent();
-        Bundle localBundle = new Bundle();
-        localIntent.setClass(context, WebActivity.class);
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        intent.setClass(context, WebActivity.class);
         // WebActivity reads the extras "state" and "value".
-        localBundle.putBoolean("state", true);
-        localBundle.putString("value", url);
-        localIntent.putExtras(localBundle);
-        context.startActivity(localIntent);
+        bundle.putBoolean("state", true);
+        bundle.putString("value", url);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
     }
 
 }
