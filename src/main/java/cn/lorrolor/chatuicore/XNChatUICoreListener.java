@@ -54,13 +54,13 @@ public interface XNChatUICoreListener {
     /**
      * 排队和会话信息通知
      */
-    void onNotifyQueueInfo(String str1, int code, int count, int custcount, String str2, String str3);
+    void onNotifyQueueInfo(String queueId, int code, int count, int custcount, String guestId, String url);
 
 
     /**
      * 设置信息通知
      */
-    void onNotifySettingsInfo(String queueInfo, String settingsInfo, String str);
+    void onNotifySettingsInfo(String siteId, String converId, String str);
 
     /**
      * 点击 热点问题按钮 回调该方法
@@ -129,5 +129,5 @@ public interface XNChatUICoreListener {
     /**
      * 会话信息, 直接返回给第三方, 进行业务判断
      */
-    void onNotifyConversationInfo(String s ,int i,int type);
+    void onNotifyConversationInfo(String content ,int resultCode,int type);
 }
