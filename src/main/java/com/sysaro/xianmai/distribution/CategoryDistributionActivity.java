@@ -187,10 +187,10 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
         radioButton_2.setTextSize(14.0f);
         radioButton_3.setTextSize(14.0f);
         // Moves the indicator line from its current x to the first tab, less cd.
-        int i = (int) radioButton.getX() - cd;
+        int offset = (int) radioButton.getX() - cd;
         OtherStatic otherStatic = new OtherStatic();
         View view = this.animationLine;
-        OtherStatic.slideview(view, 0.0f, i - view.getX());
+        OtherStatic.slideview(view, 0.0f, offset - view.getX());
     }
 
     public void setTitle() {
@@ -963,7 +963,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
      * position.
      */
     @Override
-    public void onCheckedChanged(RadioGroup RadioGroup, int checkedId) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         int offset = 0;
         WebView oldWebView = this.webView != null && this.webView.getParent() == this.linearLayout_add ? this.webView : null;
         this.linearLayout_add.removeAllViews();
@@ -1015,7 +1015,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
     /**
      * Unit 2 is scaled pixels. The chosen tab becomes 16sp bold and the rest 14sp normal.
      */
-    public void setRadioButton(RadioButton radioButton5) {
+    public void setRadioButton(RadioButton checkedButton) {
         this.radioButton.setTextSize(2, 14.0f);
         this.radioButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         this.radioButton_1.setTextSize(2, 14.0f);
@@ -1024,8 +1024,8 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
         this.radioButton_2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         this.radioButton_3.setTextSize(2, 14.0f);
         this.radioButton_3.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        radioButton5.setTextSize(2, 16.0f);
-        radioButton5.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        checkedButton.setTextSize(2, 16.0f);
+        checkedButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     /**
