@@ -180,7 +180,7 @@ public class PageViewSingleFragment extends BaseOfFragment {
     }
 
     @Override
-    public void Failure(Message message, int requestCode, Throwable paramThrowable, Object[] type) {
+    public void Failure(Message message, int requestCode, Throwable error, Object[] type) {
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
         rlDefault.setVisibility(View.VISIBLE);

@@ -131,8 +131,8 @@ public class CouponSelectPopwindow extends LinearLayout implements View.OnClickL
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.pop_show);
         popupWindowSelectItem.startAnimation(animation);
         view.setVisibility(View.VISIBLE);
-        Animation animation01 = AnimationUtils.loadAnimation(context, R.anim.popwindow_show_null);
-        view.startAnimation(animation01);
+        Animation viewAnimation = AnimationUtils.loadAnimation(context, R.anim.popwindow_show_null);
+        view.startAnimation(viewAnimation);
         OtherStatic.setBackgroundColorAnimator(linearLayout_root_pop_selectitem, OtherStatic.COLORA, OtherStatic.COLORB);
     }
 
@@ -145,11 +145,11 @@ public class CouponSelectPopwindow extends LinearLayout implements View.OnClickL
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.pop_hiden);
             popupWindowSelectItem.startAnimation(animation);
 
-            Animation animation01 = null;
-            animation01 = AnimationUtils.loadAnimation(context, R.anim.pop_hiden_taskhall);
+            Animation viewAnimation = null;
+            viewAnimation = AnimationUtils.loadAnimation(context, R.anim.pop_hiden_taskhall);
 
             // hide the whole layer once the animation ends
-            animation01.setAnimationListener(new Animation.AnimationListener() {
+            viewAnimation.setAnimationListener(new Animation.AnimationListener() {
                 public void onAnimationStart(Animation animation) {
                 }
 
@@ -162,7 +162,7 @@ public class CouponSelectPopwindow extends LinearLayout implements View.OnClickL
                 }
             });
 
-            view.startAnimation(animation01);
+            view.startAnimation(viewAnimation);
 
             OtherStatic.setBackgroundColorAnimator(linearLayout_root_pop_selectitem, OtherStatic.COLORB, OtherStatic.COLORA);
         }

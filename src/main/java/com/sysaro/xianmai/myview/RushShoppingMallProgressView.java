@@ -76,18 +76,18 @@ public class RushShoppingMallProgressView extends View {
         Path path = new Path();
 
         // Cap radius to the stroke centre. A 40 px high view with a 2 px stroke gives 19.
-        int bianliang = (screenHeight - paintWidth) / 2;
+        int capRadius = (screenHeight - paintWidth) / 2;
 
         // Capsule outline: top edge, right half circle, bottom edge, left half circle.
-        path.moveTo(paintWidth / 2 + bianliang, paintWidth / 2);
+        path.moveTo(paintWidth / 2 + capRadius, paintWidth / 2);
 
-        path.lineTo(screenWidth - (paintWidth / 2 + bianliang), paintWidth / 2);
+        path.lineTo(screenWidth - (paintWidth / 2 + capRadius), paintWidth / 2);
 
-        path.arcTo(new RectF(screenWidth - paintWidth / 2 - bianliang * 2, paintWidth / 2, screenWidth - paintWidth / 2, screenHeight - paintWidth / 2), -90, 180);
+        path.arcTo(new RectF(screenWidth - paintWidth / 2 - capRadius * 2, paintWidth / 2, screenWidth - paintWidth / 2, screenHeight - paintWidth / 2), -90, 180);
 
-        path.lineTo(paintWidth / 2 + bianliang, screenHeight - paintWidth / 2);
+        path.lineTo(paintWidth / 2 + capRadius, screenHeight - paintWidth / 2);
 
-        path.arcTo(new RectF(paintWidth / 2, paintWidth / 2, paintWidth / 2 + bianliang * 2, screenHeight - paintWidth / 2), 90, 180);
+        path.arcTo(new RectF(paintWidth / 2, paintWidth / 2, paintWidth / 2 + capRadius * 2, screenHeight - paintWidth / 2), 90, 180);
 
         path.close();
 
@@ -98,12 +98,12 @@ public class RushShoppingMallProgressView extends View {
 
         // The fill bar stops one radius short and a circle of that radius caps it. At width 60,
         // radius 19 and stroke 2, the cap reaches 62.
-        int rWidth = (int) (width - bianliang);
+        int rWidth = (int) (width - capRadius);
 
 
         canvas.drawRect(new RectF(paintWidth / 2, paintWidth / 2, rWidth + paintWidth, screenHeight - paintWidth / 2), redIn);
 
-        canvas.drawCircle(rWidth + paintWidth, screenHeight / 2, bianliang, redIn);
+        canvas.drawCircle(rWidth + paintWidth, screenHeight / 2, capRadius, redIn);
 
 
         Path path2 = new Path();

@@ -768,12 +768,12 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
                             }
                             weight.setText(specGoodsIds.getWeight());
                             ImageView imageView = new ImageView(ShoppingCartActivity.this);
-                            String str0 = specGoodsIds.getSpec_img();
-                            if (TextUtils.isEmpty(str0)) {
-                                str0 = img_url;
+                            String imgUrl = specGoodsIds.getSpec_img();
+                            if (TextUtils.isEmpty(imgUrl)) {
+                                imgUrl = img_url;
                             }
-                            XmImageLoader.loadImage( getActivity(), imageView, str0);
-                            XmImageLoader.loadImage( getActivity(), ShoppingCartActivity.this.imageView, str0);
+                            XmImageLoader.loadImage( getActivity(), imageView, imgUrl);
+                            XmImageLoader.loadImage( getActivity(), ShoppingCartActivity.this.imageView, imgUrl);
                         }
                     }
                     setEnableTrue();
@@ -793,22 +793,22 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
                         // If the tap just selected a level, its image is shown. Otherwise the
                         // image comes from whichever selected level the HashMap iteration yields
                         // last, which follows no fixed order.
-                        String str0 = null;
+                        String imgUrl = null;
                         if (oneNo) {
-                            str0 = img_url;
+                            imgUrl = img_url;
                         } else {
                             SkuInfo.GoodsSpec.Level level = null;
                             for (Object key : map.keySet()) {
                                 level = map.get(key);
                             }
                             if (level != null) {
-                                str0 = level.getImg_url();
+                                imgUrl = level.getImg_url();
                             }
                         }
                         /**
                          * 网络图片
                          */
-                        XmImageLoader.loadImage( getActivity(), imageView, str0);
+                        XmImageLoader.loadImage( getActivity(), imageView, imgUrl);
                         // With only some groups chosen, the limit is the sum of the stocked
                         // combinations that contain every chosen level. For example, with red
                         // chosen and red-S 3, red-M 0 and red-L 5, countMax is 8, and red-M is

@@ -281,11 +281,11 @@ public class LeagueTaskFragmentV6 extends BaseOfFragment implements View.OnClick
             if (adLeagueInfo!=null){
                 if(adLeagueInfo!=null&&adLeagueInfo.getText_b()!=null&&!"".equals(adLeagueInfo.getText_b())){
                     tvTaskrenwu.setVisibility(View.VISIBLE);
-                    String tx1;
+                    String adText;
                     // text_b is cast to String; a value of another type throws ClassCastException
                     // here.
-                    tx1=(String) adLeagueInfo.getText_b();
-                    tvTaskrenwu.setText(tx1);
+                    adText=(String) adLeagueInfo.getText_b();
+                    tvTaskrenwu.setText(adText);
                     tvTaskrenwu.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
