@@ -1809,15 +1809,15 @@ public class MyDialog {
                     popupWindow.dismiss();
                     // The progress popup covers the version request. It is dismissed when update
                     // info arrives or the request fails.
-                    PopupWindow localPopupDialog = new MyDialog().popupProgressDialog(local);
+                    PopupWindow progressDialog = new MyDialog().popupProgressDialog(local);
                     NativeDialogInfo.requestApi(local, new NativeDialogInfo.SimpleCallback() {
                         @Override
                         public void onShowUpdateDialog(NativeDialogInfo nativeDialogInfo) {
-                            localPopupDialog.dismiss();
+                            progressDialog.dismiss();
                             if (nativeDialogInfo == null)
                                 return;
                             try {
-                                localPopupDialog.dismiss();
+                                progressDialog.dismiss();
                                 // checkFrequency is false, so the frequency value, with 0 mapped
                                 // to 3, is not used for throttling. is_pass == 1 turns on the
                                 // app-store button.
@@ -1848,7 +1848,7 @@ public class MyDialog {
                         @Override
                         public void Failure() {
                             try{
-                                localPopupDialog.dismiss();
+                                progressDialog.dismiss();
                             }catch (Exception e){}
                         }
                     }, new Gson(), true, true);
