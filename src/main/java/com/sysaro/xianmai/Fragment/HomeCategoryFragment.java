@@ -164,7 +164,7 @@ public class HomeCategoryFragment extends BaseOfFragment
             limit = 1;
         }
         // Uses main from onAttach, so this must only run while attached.
-        String host = ((MyApplication) main.getApplicationContext()).getURL() + main.getString(R.string.Port_appHome_goods_v6);
+        String url = ((MyApplication) main.getApplicationContext()).getURL() + main.getString(R.string.Port_appHome_goods_v6);
         AbRequestParams params = new AbRequestParams();
         params.put("token", Account.getToken());
         // Zero or negative ids are omitted rather than sent.
@@ -177,7 +177,7 @@ public class HomeCategoryFragment extends BaseOfFragment
         params.put("page", String.valueOf(limit));
         params.put("pagesize", "10");
         // Flag 0 is the only flag Success handles.
-        getKeep(null, host, params, 0, null, main);
+        getKeep(null, url, params, 0, null, main);
     }
 
     //完成加载内容

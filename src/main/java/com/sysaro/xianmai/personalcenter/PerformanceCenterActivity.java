@@ -135,12 +135,12 @@ public class PerformanceCenterActivity extends BaseOfActivity {
     private void initData() {
         // Each call sends a new request with the current token and day; every response, success or
         // failure, rebuilds the picker.
-        String ip = ((MyApplication) getApplicationContext()).getURL() + getString(R.string.Sender_Center);
+        String url = ((MyApplication) getApplicationContext()).getURL() + getString(R.string.Sender_Center);
         AbRequestParams par = new AbRequestParams();
         par.put("token", Account.getToken());
         par.put("day", day);
         Log.e("PerfCenter", "initData: " + day);
-        getKeep(null, ip, par, 0, null, this);
+        getKeep(null, url, par, 0, null, this);
     }
 
     /**

@@ -452,11 +452,11 @@ public class EnrollActivity extends BaseOfActivity implements View.OnClickListen
 
         mob = account.getText().toString();
         String pas = password.getText().toString();
-        AbRequestParams aa = new AbRequestParams();
-        aa.put("mobile", mob);
-        aa.put("password", pas);
+        AbRequestParams params = new AbRequestParams();
+        params.put("mobile", mob);
+        params.put("password", pas);
 
-        getKeep(null, URL, aa, 2, new Object[]{ploading}, this);
+        getKeep(null, URL, params, 2, new Object[]{ploading}, this);
     }
 
 

@@ -267,22 +267,22 @@ public class LoginActivity extends BaseOfActivity {
 	 */
 	public void submit() {
 		Object[] objects = new Object[1];// 请求本地提示框。
-		MyDialog MyDialog = new MyDialog();
-		PopupWindow popupWindow = MyDialog.popupProgressDialog(this);
+		MyDialog myDialog = new MyDialog();
+		PopupWindow popupWindow = myDialog.popupProgressDialog(this);
 		objects[0] = popupWindow;
 		String URL = ((MyApplication) getApplicationContext()).getURL()
 				+ getString(R.string.Port_Login);
 		mob = account.getText().toString();
 		pas = password.getText().toString();
-		AbRequestParams AbRequestParams = new AbRequestParams();
-		AbRequestParams.put("mobile", mob);
-		AbRequestParams.put("password", pas);
-		getKeep(null, URL, AbRequestParams, 0, objects, this);
+		AbRequestParams params = new AbRequestParams();
+		params.put("mobile", mob);
+		params.put("password", pas);
+		getKeep(null, URL, params, 0, objects, this);
 	}
 
 	// 请求失败的方法。
 	@Override
-	public void Failure(Message Message, int mark, Throwable error,
+	public void Failure(Message message, int mark, Throwable error,
 			Object[] object) {
 		if (mark == 0) {
 			PopupWindow popupWindow = null;

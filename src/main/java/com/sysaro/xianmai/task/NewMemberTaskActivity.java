@@ -138,23 +138,23 @@ public class NewMemberTaskActivity extends BaseOfFragmentActivity {
 
     //获取新会员任务列表
     public void setLoadData() {
-        String root = ((MyApplication) this.getActivity().getApplicationContext()).getURL() + this.getActivity().getString(R.string.Port_new_member_task);
+        String url = ((MyApplication) this.getActivity().getApplicationContext()).getURL() + this.getActivity().getString(R.string.Port_new_member_task);
         AbRequestParams params = new AbRequestParams();
         params.put("token", Account.getToken());
         params.put("take", String.valueOf(limit));
         params.put("offset", String.valueOf(page));
         // Request code 0 routes the response to the task-list branch of Success and Failure.
-        getKeep(null, root, params, 0, null, getActivity());
+        getKeep(null, url, params, 0, null, getActivity());
     }
 
     //获取直接可领的-新会员任务
     public void setLoadDoneNewTask() {
-        String root = ((MyApplication) this.getActivity().getApplicationContext()).getURL() + this.getActivity().getString(R.string.Port_tasks_reward);
+        String url = ((MyApplication) this.getActivity().getApplicationContext()).getURL() + this.getActivity().getString(R.string.Port_tasks_reward);
         AbRequestParams params = new AbRequestParams();
         params.put("token", Account.getToken());
         params.put("type", "new_member_task_process");
 
-        getKeep(null, root, params, 1, null, getActivity());
+        getKeep(null, url, params, 1, null, getActivity());
     }
 
     public void setLoadUpData() {

@@ -124,14 +124,14 @@ public class RushShoppingFragmemt extends BaseOfFragment {
     }
 
     private void setLoadData() {
-        String cs = ((MyApplication) getActivity().getApplicationContext()).getURL() +getString(R.string.Port_Seckill_GoodsList);
+        String url = ((MyApplication) getActivity().getApplicationContext()).getURL() +getString(R.string.Port_Seckill_GoodsList);
         AbRequestParams abParams = new AbRequestParams();
         abParams.put("token", Account.getInstance().getToken());
         abParams.put("id", String.valueOf(rushTimeTagInfo.getId()));
         abParams.put("limit", String.valueOf(limit));
         abParams.put("page", String.valueOf(page));
         // Request tag 0 marks the list request in Success and Failure.
-        getKeep(null, cs, abParams, 0, null, getActivity());
+        getKeep(null, url, abParams, 0, null, getActivity());
     }
 
     /**
@@ -154,7 +154,7 @@ public class RushShoppingFragmemt extends BaseOfFragment {
         }
         loadingPopupWindow = dialog.popupProgressDialog(getActivity());
 
-        String cs = ((MyApplication) getActivity().getApplicationContext()).getURL() + getString(R.string.Port_Seckill_Remind);
+        String url = ((MyApplication) getActivity().getApplicationContext()).getURL() + getString(R.string.Port_Seckill_Remind);
         AbRequestParams abParams = new AbRequestParams();
         abParams.put("token", Account.getInstance().getToken());
         abParams.put("seckill_id", String.valueOf(seckill_id));
@@ -162,7 +162,7 @@ public class RushShoppingFragmemt extends BaseOfFragment {
         abParams.put("state", String.valueOf(state));
         // Request tag 1 carries the tapped item, so the reply can update that same object in
         // place.
-        getKeep(null, cs, abParams, 1, new Object[]{info}, getActivity());
+        getKeep(null, url, abParams, 1, new Object[]{info}, getActivity());
     }
 
     @Override
