@@ -358,11 +358,11 @@ public class TaskCooperationActivity extends BaseOfActivity implements View.OnCl
     }
 
     @Override
-    public void Failure(Message msg, int keep, Throwable value, Object[] keeps) {
+    public void Failure(Message msg, int keep, Throwable error, Object[] keeps) {
         switch (keep) {
             case 0:
                 // A failed captcha load only shows a toast. Tapping the image retries.
-                Hint.showToast(this, value.getMessage(), 0);
+                Hint.showToast(this, error.getMessage(), 0);
                 break;
             case 1:
                 // A failed submit always requests a new captcha image.
@@ -375,7 +375,7 @@ public class TaskCooperationActivity extends BaseOfActivity implements View.OnCl
                 // failure shows nothing. The captcha is still reloaded.
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(this, value.getMessage(), 0);
+                    Hint.showToast(this, error.getMessage(), 0);
                 }
                 break;
         }

@@ -138,7 +138,7 @@ public class PreorderRecordActivity extends BaseOfFragmentActivity implements Ra
     }
 
     @Override
-    public void Failure(Message msg, int NoServerCode, Throwable content, Object[] env) {
+    public void Failure(Message msg, int NoServerCode, Throwable error, Object[] env) {
         // A failed request shows only the first tab, as an unusable reply does.
         buildTabs(true, false, false);
     }

@@ -230,13 +230,13 @@ public class PreorderRecordFragment extends BaseOfFragment {
     // 加载失败
     //==========================================
     @Override
-    public void Failure(Message msg, int NoServerCode, Throwable content, Object[] env) {
-        super.Failure(msg, NoServerCode, content, env);
+    public void Failure(Message msg, int NoServerCode, Throwable error, Object[] env) {
+        super.Failure(msg, NoServerCode, error, env);
         // Shows the error only when it has a message, then always stops the spinner through
         // setLayer.
-        if (content != null && !TextUtils.isEmpty(content.getMessage())) {
+        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
             MyDialog.popupDialog(getActivity(), getActivity(), "提示",
-                    content.getMessage(), "", "确定", true, false);
+                    error.getMessage(), "", "确定", true, false);
         }
         setLayer();
     }

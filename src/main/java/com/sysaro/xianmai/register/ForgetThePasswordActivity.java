@@ -365,17 +365,17 @@ public class ForgetThePasswordActivity extends BaseOfActivity {
      * @param strMsg
      */
     @Override
-    public void Failure(Message msg, int error_no, Throwable strMsg, Object[] data) {
+    public void Failure(Message msg, int error_no, Throwable error, Object[] data) {
         switch (error_no) {
             case 3:
                 // 提示信息
-                Hint.showToast(this, strMsg.getMessage(), 0);
+                Hint.showToast(this, error.getMessage(), 0);
                 break;
             case 0:
                 // A failed code request unlocks the buttons and clears the stored start time
                 // before the error is shown.
                 setTimeCount();
-                Hint.showToast(this, strMsg.getMessage(), 0);
+                Hint.showToast(this, error.getMessage(), 0);
                 break;
             case 1:
                 PopupWindow mPopupWindow = null;
@@ -388,7 +388,7 @@ public class ForgetThePasswordActivity extends BaseOfActivity {
                 // arriving after it was dismissed shows nothing.
                 if (mPopupWindow != null && mPopupWindow.isShowing()) {
                     mPopupWindow.dismiss();
-                    Hint.showToast(this, strMsg.getMessage(), 0);
+                    Hint.showToast(this, error.getMessage(), 0);
                 }
                 break;
         }

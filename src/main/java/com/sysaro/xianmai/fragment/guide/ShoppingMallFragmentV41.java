@@ -302,15 +302,15 @@ public class ShoppingMallFragmentV41 extends BaseOfFragment {
     }
 
     @Override
-    public void Failure(Message msg, int requestType, Throwable info, Object[] parameters) {
+    public void Failure(Message msg, int requestType, Throwable error, Object[] parameters) {
         switch (requestType) {
             case 0://下拉刷新
-                if (info != null && !TextUtils.isEmpty(info.getMessage())) Toast.makeText(getActivity(), info.getMessage(), Toast.LENGTH_SHORT).show();
+                if (error != null && !TextUtils.isEmpty(error.getMessage())) Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 refresh_view.finishRefresh();
                 break;
             case 1://上拉加载
 
-                if (info != null && !TextUtils.isEmpty(info.getMessage())) Toast.makeText(getActivity(), info.getMessage(), Toast.LENGTH_SHORT).show();
+                if (error != null && !TextUtils.isEmpty(error.getMessage())) Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 refresh_view.finishLoadMore();
                 break;
         }

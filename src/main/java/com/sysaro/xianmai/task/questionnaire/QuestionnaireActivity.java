@@ -230,7 +230,7 @@ public class QuestionnaireActivity extends BaseOfFragmentActivity {
      * @param content
      */
     @Override
-    public void Failure(Message msg, int flag, Throwable content,
+    public void Failure(Message msg, int flag, Throwable error,
                         Object[] replace) {
         Bundle data = new Bundle();
 
@@ -247,10 +247,10 @@ public class QuestionnaireActivity extends BaseOfFragmentActivity {
             default:
                 break;
         }
-        if (content != null && !TextUtils.isEmpty(content.getMessage())) {
+        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
             MyDialog.popupDialog(getActivity(),
                     getActivity(), "提示",
-                    content.getMessage(), "", "确定", true, false);
+                    error.getMessage(), "", "确定", true, false);
         }
     }
 

@@ -226,7 +226,7 @@ public class ReadEarnActivity extends BaseOfFragmentActivity {
      * @param content
      */
     @Override
-    public void Failure(Message msg, int flag, Throwable content,
+    public void Failure(Message msg, int flag, Throwable error,
                         Object[] replace) {
         Bundle data = new Bundle();
 
@@ -243,10 +243,10 @@ public class ReadEarnActivity extends BaseOfFragmentActivity {
             default:
                 break;
         }
-        if (content != null && !TextUtils.isEmpty(content.getMessage())) {
+        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
             MyDialog.popupDialog(getActivity(),
                     getActivity(), "提示",
-                    content.getMessage(), "", "确定", true, false);
+                    error.getMessage(), "", "确定", true, false);
         }
     }
 
