@@ -232,7 +232,7 @@ public class MyFundsManagementActivityForMember  extends BaseOfFragmentActivity{
      * 接口请求完毕
      */
     @Override
-    public void Success(Message msg, int requestThread, String what,
+    public void Success(Message msg, int requestThread, String result,
                         Object[] m) {
         // Stays true unless content was rendered, so every other outcome, including a JSON error,
         // ends in the retry view.
@@ -241,7 +241,7 @@ public class MyFundsManagementActivityForMember  extends BaseOfFragmentActivity{
             case 0:
                 try {
                     //转化数据
-                    JSONObject json = new JSONObject(what);
+                    JSONObject json = new JSONObject(result);
                     //返回的状态码(判断当前的操作结果)
                     String code = json.getString("code");
                     //用户文字描述

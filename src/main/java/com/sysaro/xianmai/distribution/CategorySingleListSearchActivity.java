@@ -237,10 +237,10 @@ public class CategorySingleListSearchActivity extends BaseOfFragmentActivity {
     }
 
     @Override
-    public void Success(Message msg, int flag, String date, Object[] other) {
+    public void Success(Message msg, int flag, String content, Object[] other) {
         // Only the list response is parsed. The share-count reply is dropped here.
         if (flag != 0) return;
-        GsonStatic.parserObjectAndCheckCode(getActivity(), gson, date, AllShopData.class, new GsonStatic.SimpleSucceedCallBack<AllShopData>() {
+        GsonStatic.parserObjectAndCheckCode(getActivity(), gson, content, AllShopData.class, new GsonStatic.SimpleSucceedCallBack<AllShopData>() {
             @Override
             public void onSuceed(AllShopData info) {
                 switch (currentIndex) {

@@ -147,7 +147,7 @@ public class SetRecommendGoodsActivity extends BaseOfActivity implements View.On
 	}
 
 	@Override
-	public void Success(Message msg, int identifying, String object,
+	public void Success(Message msg, int identifying, String content,
 			Object[] objects) {
 		switch(identifying){
 		case 0:
@@ -156,7 +156,7 @@ public class SetRecommendGoodsActivity extends BaseOfActivity implements View.On
 			// all end on the reload view.
 			Boolean isFailed=true;
 			try {
-				json = new JSONObject(object);
+				json = new JSONObject(content);
 				String code=json.getString("code");
 				String message=json.getString("message");
 				if ("1000".equals(code)) {
@@ -189,7 +189,7 @@ public class SetRecommendGoodsActivity extends BaseOfActivity implements View.On
 		case 1:
 			JSONObject json1;
 			try {
-				json1 = new JSONObject(object);
+				json1 = new JSONObject(content);
 				String code=json1.getString("code");
 				String message=json1.getString("message");
 				if ("1000".equals(code)) {

@@ -247,8 +247,8 @@ public class PerformanceCenterActivity extends BaseOfActivity {
     }
 
     @Override
-    public void Success(Message msg, int h, String w, Object[] other_Data) {
-        GsonStatic.parserObjectAndCheckCode(getActivity(), gson, w, PerformanceCenterInfo.class, new GsonStatic.SimpleSucceedCallBack<PerformanceCenterInfo>() {
+    public void Success(Message msg, int what, String content, Object[] other_Data) {
+        GsonStatic.parserObjectAndCheckCode(getActivity(), gson, content, PerformanceCenterInfo.class, new GsonStatic.SimpleSucceedCallBack<PerformanceCenterInfo>() {
             @Override
             public void onSuceed(PerformanceCenterInfo bean) {
                 if (bean == null) {
@@ -317,7 +317,7 @@ public class PerformanceCenterActivity extends BaseOfActivity {
     }
 
     @Override
-    public void Failure(Message msg, int h, Throwable error_Info, Object[] other_Data) {
+    public void Failure(Message msg, int what, Throwable error_Info, Object[] other_Data) {
         // A network failure gets the same handling as a server-side failure.
         showDateDialog();
         llEmpty.setVisibility(View.VISIBLE);

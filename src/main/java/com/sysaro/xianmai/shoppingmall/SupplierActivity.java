@@ -279,9 +279,9 @@ public class SupplierActivity extends BaseOfActivity implements
     }
 
     @Override
-    public void Success(Message msg, int flag, String object, Object[] obj) {
+    public void Success(Message msg, int flag, String content, Object[] obj) {
         if (flag == 0) {
-            GsonStatic.parserObjectAndCheckCode(getActivity(), gson, object, SupplierInfo.class, new GsonStatic.SimpleSucceedCallBack<SupplierInfo>() {
+            GsonStatic.parserObjectAndCheckCode(getActivity(), gson, content, SupplierInfo.class, new GsonStatic.SimpleSucceedCallBack<SupplierInfo>() {
                 @Override
                 public void onSuceed(SupplierInfo Info) {
                     if (Info == null)

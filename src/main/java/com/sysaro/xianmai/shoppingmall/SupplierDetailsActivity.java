@@ -151,9 +151,9 @@ public class SupplierDetailsActivity extends BaseOfActivity {
     }
 
     @Override
-    public void Success(Message msg, int flag, String object, Object[] obj) {
+    public void Success(Message msg, int flag, String content, Object[] obj) {
         if (flag == 0) {
-            GsonStatic.parserObjectAndCheckCode(getActivity(), gson, object, SupplierDetailsInfo.class, new GsonStatic.SimpleSucceedCallBack<SupplierDetailsInfo>() {
+            GsonStatic.parserObjectAndCheckCode(getActivity(), gson, content, SupplierDetailsInfo.class, new GsonStatic.SimpleSucceedCallBack<SupplierDetailsInfo>() {
                 @Override
                 public void onSuceed(SupplierDetailsInfo Info) {
 

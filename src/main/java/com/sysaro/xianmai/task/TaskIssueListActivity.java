@@ -304,17 +304,17 @@ public class TaskIssueListActivity extends BaseOfActivity implements View.OnClic
     /**
      * 失败
      *
-     * @param msgType
-     * @param url
+     * @param message
+     * @param tag
      * @param error
      * @param extend
      */
     @Override
-    public void Failure(Message msgType, int url, Throwable error, Object[] extend) {
+    public void Failure(Message message, int tag, Throwable error, Object[] extend) {
         // Every failed request shows the error text, then closes whatever indicator belongs to its
         // tag. limit is left unchanged, so a retry asks for the same page.
         Hint.showToast(TaskIssueListActivity.this, error.getMessage(), 0);
-        switch (url) {
+        switch (tag) {
             case 0:
                 refresh_view.finishRefresh();
                 break;
@@ -334,30 +334,30 @@ public class TaskIssueListActivity extends BaseOfActivity implements View.OnClic
 
     /**
      * 成功
-     * @param msgType
-     * @param url
+     * @param message
+     * @param tag
      * @param content
      * @param extend
      */
     @Override
-    public void Success(Message msgType, final int url, String content, Object[] extend) {
-        switch (url) {
+    public void Success(Message message, final int tag, String content, Object[] extend) {
+        switch (tag) {
             case 0: //列表
             case 1: //列表
                 GsonStatic.parserObjectAndCheckCode(getActivity(), gson, content, TaskIssueListInfo.class, new GsonStatic.SimpleSucceedCallBack<TaskIssueListInfo>() {
                     @Override
                     public void onJsonParserFail() {
-                        setLayout(url, false, null);
+                        setLayout(tag, false, null);
                     }
 
                     @Override
                     public void onSuceed(TaskIssueListInfo info, String msg) {
-                        setLayout(url, true, info);
+                        setLayout(tag, true, info);
                     }
 
                     @Override
                     public void onFail(int code) {
-                        setLayout(url, false, null);
+                        setLayout(tag, false, null);
                     }
 
                 });
@@ -402,10 +402,10 @@ public class TaskIssueListActivity extends BaseOfActivity implements View.OnClic
     /**
      * 设置布局
      */
-    public void setLayout(int url, Boolean isLoadlist, TaskIssueListInfo info) {
+    public void setLayout(int tag, Boolean isLoadlist, TaskIssueListInfo info) {
         // Tag 0 replaces the adapter with a fresh one built from the new list. Tag 1 appends the
         // new tasks to this.info's list.
-        switch (url) {
+        switch (tag) {
             case 0:
                 refresh_view.finishRefresh();
                 if (info != null) {

@@ -142,8 +142,8 @@ public class MovementOfFundsActivity extends BaseOfFragmentActivity implements M
     }
 
     @Override
-    public void Failure(Message message, int why, Throwable _E, Object[] objects) {
-        if (why == 0) {
+    public void Failure(Message message, int what, Throwable error, Object[] objects) {
+        if (what == 0) {
             // Both are finished because the same handler serves requests started by refresh and by
             // load-more.
             refresh_view.finishRefresh();
@@ -152,15 +152,15 @@ public class MovementOfFundsActivity extends BaseOfFragmentActivity implements M
         String str = null;
         // A dialog appears only for an exception with a non-empty message; any other failure only
         // ends the indicator.
-        if (_E != null && !TextUtils.isEmpty(_E.getMessage())) str = _E.getMessage();
+        if (error != null && !TextUtils.isEmpty(error.getMessage())) str = error.getMessage();
         if (!TextUtils.isEmpty(str))
             MyDialog.popupDialog(getActivity(), getActivity(), "提示", str, "", "确定", true, false);
     }
 
     @Override
-    public void Success(Message message, int why, String _S, Object[] objects) {
-        if (why == 0) {
-            GsonStatic.parserObjectAndCheckCode(getActivity(), gson, _S, MovementOfFundsInfo.class, new GsonStatic.SimpleSucceedCallBack<MovementOfFundsInfo>() {
+    public void Success(Message message, int what, String content, Object[] objects) {
+        if (what == 0) {
+            GsonStatic.parserObjectAndCheckCode(getActivity(), gson, content, MovementOfFundsInfo.class, new GsonStatic.SimpleSucceedCallBack<MovementOfFundsInfo>() {
                 @Override
                 public void onSuceed(MovementOfFundsInfo data) {
                     if (data != null) {

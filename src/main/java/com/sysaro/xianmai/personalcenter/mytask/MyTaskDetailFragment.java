@@ -613,7 +613,7 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
     int imageSdIndex = 0;
 
     @Override
-    public void Success(Message message, int type, String t, Object[] objects) {
+    public void Success(Message message, int type, String content, Object[] objects) {
         PopupWindow popupWindow;
         switch (type) {
             case 1:
@@ -625,7 +625,7 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     try {
-                        JSONObject jo = new JSONObject(t);
+                        JSONObject jo = new JSONObject(content);
                         // A missing "message" or "code" throws, and is caught after the popup was
                         // dismissed, so nothing is shown.
                         String message2 = jo.getString("message");
@@ -693,7 +693,7 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
-                GsonStatic.parserObjectAndCheckCode(getActivity(), gson, t, Object.class, new GsonStatic.SimpleSucceedCallBack<Object>() {
+                GsonStatic.parserObjectAndCheckCode(getActivity(), gson, content, Object.class, new GsonStatic.SimpleSucceedCallBack<Object>() {
                     @Override
                     public void onSuceed(Object o) {
                         if (info40 != null) {
@@ -731,7 +731,7 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     try {
-                        JSONObject jo = new JSONObject(t);
+                        JSONObject jo = new JSONObject(content);
                         String message2 = jo.getString("message");
                         String code = jo.getString("code");
                         if ("1000".equals(code)) {

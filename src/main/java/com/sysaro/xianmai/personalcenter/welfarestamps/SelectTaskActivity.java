@@ -194,9 +194,9 @@ public class SelectTaskActivity extends BaseOfFragmentActivity
 	}
 
 	@Override
-	public void Failure(Message message, int status_code, Throwable e,
+	public void Failure(Message message, int requestCode, Throwable e,
 			Object[] args) {
-		super.Failure(message, status_code, e, args);
+		super.Failure(message, requestCode, e, args);
 		// The dialog needs a non-empty message, but setLayer runs on every failure.
 		if (e != null && !TextUtils.isEmpty(e.getMessage())) {
 			MyDialog.popupDialog(getActivity(), getActivity(), "提示",
@@ -206,12 +206,12 @@ public class SelectTaskActivity extends BaseOfFragmentActivity
 	}
 
 	@Override
-	public void Success(Message message, int status_code, String response_code,
+	public void Success(Message message, int requestCode, String content,
 			Object[] args) {
-		if (status_code == 0) {
+		if (requestCode == 0) {
 
 			GsonStatic.parserArrayAndCheckCode(getActivity(),
-					gson, response_code, SelectTaskInfo.class,
+					gson, content, SelectTaskInfo.class,
 					new GsonStatic.SimpleSucceedCallBack<List<SelectTaskInfo>>() {
 						@Override
 						public void onSuceed(List<SelectTaskInfo> cards) {
