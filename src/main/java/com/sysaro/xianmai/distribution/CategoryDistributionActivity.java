@@ -188,9 +188,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
         radioButton_3.setTextSize(14.0f);
         // Moves the indicator line from its current x to the first tab, less cd.
         int offset = (int) radioButton.getX() - cd;
-        OtherStatic otherStatic = new OtherStatic();
-        View view = this.animationLine;
-        OtherStatic.slideview(view, 0.0f, offset - view.getX());
+        OtherStatic.slideview(this.animationLine, 0.0f, offset - this.animationLine.getX());
     }
 
     public void setTitle() {
@@ -253,11 +251,10 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
     }
 
     public void setLayout() {
-        CategoryDistributionInfo categoryDistributionInfo = this.info;
-        if (categoryDistributionInfo == null) {
+        if (this.info == null) {
             return;
         }
-        this.name.setText(categoryDistributionInfo.getName());
+        this.name.setText(this.info.getName());
         this.name.setTypeface(Typeface.defaultFromStyle(1));
         this.initial_fee.setText(this.info.getInitial_fee());
         this.goods_num.setText(this.info.getGoods_num());
@@ -905,17 +902,15 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
                 }
                 return;
             case R.id.cancel:
-                PopupWindow popupWindow = this.popupWindowSM;
-                if (popupWindow == null || !popupWindow.isShowing()) {
+                if (this.popupWindowSM == null || !this.popupWindowSM.isShowing()) {
                     return;
                 }
                 this.popupWindowSM.dismiss();
                 return;
             case R.id.confirm:
-                PopupWindow popupWindow2 = this.popupWindowSM;
                 // Acts only while the real-name dialog is showing, then opens the real-name page
                 // with request 400.
-                if (popupWindow2 == null || !popupWindow2.isShowing()) {
+                if (this.popupWindowSM == null || !this.popupWindowSM.isShowing()) {
                     return;
                 }
                 this.popupWindowSM.dismiss();
@@ -930,9 +925,8 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
                 startActivityForResult(intent, 400);
                 return;
             case R.id.imageView_x:
-                PopupWindow popupWindow3 = this.popupWindow;
                 // Closes the payment popup if it is still open.
-                if (popupWindow3 == null || !popupWindow3.isShowing()) {
+                if (this.popupWindow == null || !this.popupWindow.isShowing()) {
                     return;
                 }
                 this.popupWindow.dismiss();
@@ -1007,9 +1001,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
                 break;
         }
         this.webView.requestFocus();
-        OtherStatic otherStatic = new OtherStatic();
-        View view = this.animationLine;
-        OtherStatic.slideview(view, 0.0f, offset - view.getX());
+        OtherStatic.slideview(this.animationLine, 0.0f, offset - this.animationLine.getX());
     }
 
     /**
