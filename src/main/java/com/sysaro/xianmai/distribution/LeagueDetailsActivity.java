@@ -222,8 +222,7 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
                         linearParams.height = getResources().getDimensionPixelSize(R.dimen.dip_2);
                         animationLine.setLayoutParams(linearParams);
                         final int xOption = (int) r.getX();
-                        OtherStatic otherStatic = new OtherStatic();
-                        otherStatic.slideview(animationLine, 0, xOption - animationLine.getX());
+                        OtherStatic.slideview(animationLine, 0, xOption - animationLine.getX());
                         r.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                 });
@@ -562,8 +561,7 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
         ViewGroup.LayoutParams lineParams = animationLine.getLayoutParams();
         lineParams.width = r.getWidth();
         animationLine.setLayoutParams(lineParams);
-        OtherStatic otherStatic = new OtherStatic();
-        otherStatic.slideview(animationLine, 0, xOption - animationLine.getX());
+        OtherStatic.slideview(animationLine, 0, xOption - animationLine.getX());
 
         String tag = (String) r.getTag();
         String progress = "";

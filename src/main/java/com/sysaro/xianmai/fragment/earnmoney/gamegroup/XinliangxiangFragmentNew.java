@@ -129,8 +129,7 @@ public class XinliangxiangFragmentNew extends WebBaseFragmentNew {
     @JavascriptInterface
     public boolean isInstall(String packageName) {
         packagenameLocal = packageName;
-        boolean b = SystemUtil.isAppInstalled(getActivity(), packagenameLocal);
-        return b;
+        return SystemUtil.isAppInstalled(getActivity(), packagenameLocal);
     }
 
     @JavascriptInterface
