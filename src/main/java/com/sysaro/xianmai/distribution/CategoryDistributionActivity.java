@@ -187,10 +187,8 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
         radioButton_2.setTextSize(14.0f);
         radioButton_3.setTextSize(14.0f);
         // Moves the indicator line from its current x to the first tab, less cd.
-        int i = (int) radioButton.getX() - cd;
-        OtherStatic otherStatic = new OtherStatic();
-        View view = this.animationLine;
-        OtherStatic.slideview(view, 0.0f, i - view.getX());
+        int offset = (int) radioButton.getX() - cd;
+        OtherStatic.slideview(this.animationLine, 0.0f, offset - this.animationLine.getX());
     }
 
     public void setTitle() {
@@ -253,11 +251,10 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
     }
 
     public void setLayout() {
-        CategoryDistributionInfo categoryDistributionInfo = this.info;
-        if (categoryDistributionInfo == null) {
+        if (this.info == null) {
             return;
         }
-        this.name.setText(categoryDistributionInfo.getName());
+        this.name.setText(this.info.getName());
         this.name.setTypeface(Typeface.defaultFromStyle(1));
         this.initial_fee.setText(this.info.getInitial_fee());
         this.goods_num.setText(this.info.getGoods_num());
@@ -905,17 +902,15 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
                 }
                 return;
             case R.id.cancel:
-                PopupWindow popupWindow = this.popupWindowSM;
-                if (popupWindow == null || !popupWindow.isShowing()) {
+                if (this.popupWindowSM == null || !this.popupWindowSM.isShowing()) {
                     return;
                 }
                 this.popupWindowSM.dismiss();
                 return;
             case R.id.confirm:
-                PopupWindow popupWindow2 = this.popupWindowSM;
                 // Acts only while the real-name dialog is showing, then opens the real-name page
                 // with request 400.
-                if (popupWindow2 == null || !popupWindow2.isShowing()) {
+                if (this.popupWindowSM == null || !this.popupWindowSM.isShowing()) {
                     return;
                 }
                 this.popupWindowSM.dismiss();
@@ -930,9 +925,8 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
                 startActivityForResult(intent, 400);
                 return;
             case R.id.imageView_x:
-                PopupWindow popupWindow3 = this.popupWindow;
                 // Closes the payment popup if it is still open.
-                if (popupWindow3 == null || !popupWindow3.isShowing()) {
+                if (this.popupWindow == null || !this.popupWindow.isShowing()) {
                     return;
                 }
                 this.popupWindow.dismiss();
@@ -963,7 +957,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
      * position.
      */
     @Override
-    public void onCheckedChanged(RadioGroup RadioGroup, int checkedId) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         int offset = 0;
         WebView oldWebView = this.webView != null && this.webView.getParent() == this.linearLayout_add ? this.webView : null;
         this.linearLayout_add.removeAllViews();
@@ -1007,15 +1001,13 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
                 break;
         }
         this.webView.requestFocus();
-        OtherStatic otherStatic = new OtherStatic();
-        View view = this.animationLine;
-        OtherStatic.slideview(view, 0.0f, offset - view.getX());
+        OtherStatic.slideview(this.animationLine, 0.0f, offset - this.animationLine.getX());
     }
 
     /**
      * Unit 2 is scaled pixels. The chosen tab becomes 16sp bold and the rest 14sp normal.
      */
-    public void setRadioButton(RadioButton radioButton5) {
+    public void setRadioButton(RadioButton checkedButton) {
         this.radioButton.setTextSize(2, 14.0f);
         this.radioButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         this.radioButton_1.setTextSize(2, 14.0f);
@@ -1024,8 +1016,8 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
         this.radioButton_2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         this.radioButton_3.setTextSize(2, 14.0f);
         this.radioButton_3.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        radioButton5.setTextSize(2, 16.0f);
-        radioButton5.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        checkedButton.setTextSize(2, 16.0f);
+        checkedButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     /**
