@@ -60,7 +60,7 @@ public class MoreLVAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		TriphaseInfo info = (TriphaseInfo) infoList.get(position);
+		TriphaseInfo info = infoList.get(position);
 		holder.bindingData(info);
 		// This check reads the text that was just bound, so bindingData must run first. For this
 		// row, the state flag drives the hint icon instead of the enabled arrow.
@@ -112,8 +112,8 @@ public class MoreLVAdapter extends BaseAdapter {
 			value = (TextView) view.findViewById(R.id.value);
 			item_head = (LinearLayout) view.findViewById(R.id.item_head);
 			linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-			lineHalf = (View) view.findViewById(R.id.lineHalf);
-			item_end = (View) view.findViewById(R.id.item_end);
+			lineHalf = view.findViewById(R.id.lineHalf);
+			item_end = view.findViewById(R.id.item_end);
 			hint = (ImageView) view.findViewById(R.id.hint);
 			enabled = (ImageView)view.findViewById(R.id.enabled);
 		}

@@ -57,7 +57,7 @@ public class MyProfileAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		KeyValueInfo info = (KeyValueInfo) infoList.get(position);
+		KeyValueInfo info = infoList.get(position);
 		holder.bindingData(info, position);
 		return convertView;
 	}
@@ -76,8 +76,8 @@ public class MyProfileAdapter extends BaseAdapter {
 			value = (TextView) view.findViewById(R.id.value);
 			item_head = (LinearLayout) view.findViewById(R.id.item_head);
 			linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-			lineHalf = (View) view.findViewById(R.id.lineHalf);
-			item_end = (View) view.findViewById(R.id.item_end);
+			lineHalf = view.findViewById(R.id.lineHalf);
+			item_end = view.findViewById(R.id.item_end);
 			enabled = (ImageView)view.findViewById(R.id.enabled);
 		}
 

@@ -62,15 +62,15 @@ public class PerfectPersonalDataTwoLVAdapter extends BaseAdapter {
 					.findViewById(R.id.item_head);
 			holder.linearLayout = (LinearLayout) convertView
 					.findViewById(R.id.linearLayout);
-			holder.lineHalf = (View) convertView.findViewById(R.id.lineHalf);
-			holder.item_end = (View) convertView.findViewById(R.id.item_end);
+			holder.lineHalf = convertView.findViewById(R.id.lineHalf);
+			holder.item_end = convertView.findViewById(R.id.item_end);
 			holder.enabled = (ImageView) convertView
 					.findViewById(R.id.enabled);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		KeyValueInfo info = (KeyValueInfo) infoList.get(position);
+		KeyValueInfo info = infoList.get(position);
 		holder.key.setText(info.getKey());
 		holder.value.setText(info.getValue());
 		// The arrow and background are set on both branches because recycled rows keep the

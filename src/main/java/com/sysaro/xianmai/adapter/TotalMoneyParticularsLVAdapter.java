@@ -72,8 +72,8 @@ public class TotalMoneyParticularsLVAdapter extends BaseAdapter {
             holder.value = (TextView) convertView.findViewById(R.id.value);
             holder.item_head = (LinearLayout) convertView.findViewById(R.id.item_head);
             holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.linearLayout);
-            holder.lineHalf = (View) convertView.findViewById(R.id.lineHalf);
-            holder.item_end = (View) convertView.findViewById(R.id.item_end);
+            holder.lineHalf = convertView.findViewById(R.id.lineHalf);
+            holder.item_end = convertView.findViewById(R.id.item_end);
             holder.enabled = (ImageView) convertView.findViewById(R.id.enabled);
 
             convertView.setTag(holder);

@@ -131,7 +131,7 @@ public class VipMaterialLVAdapter extends BaseAdapter {
                     int tag = (int) view.getTag();
                     // A missing entry counts as true and is stored. Only an explicit false entry
                     // triggers the restyle below.
-                    Boolean aBoolean = (Boolean) context.intBoo.get(tag);
+                    Boolean aBoolean = context.intBoo.get(tag);
                     if (aBoolean == null) {
                         aBoolean = true;
                         context.intBoo.put(tag, true);

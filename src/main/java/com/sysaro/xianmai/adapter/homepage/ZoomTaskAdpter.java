@@ -86,13 +86,13 @@ public class ZoomTaskAdpter extends RecyclerView.Adapter {
 			this.bounty = (TextView) root.findViewById(R.id.bounty);
 			this.hint = (TextView) root.findViewById(R.id.hint);
 			this.imageview = (ImageView) root.findViewById(R.id.imageview);
-			this.lineHalf = (View) root.findViewById(R.id.lineHalf);
+			this.lineHalf = root.findViewById(R.id.lineHalf);
 			this.rvTag = (ExhibitionRecyclerView) root.findViewById(R.id.rv_tag);
 			this.root = root;
 			this.takeTimes = (TextView) root.findViewById(R.id.time);
 			this.hot = (ImageView) root.findViewById(R.id.hot);
 			this.is_subsidy = (ImageView) root.findViewById(R.id.is_subsidy);
-			this.bg = (View) root.findViewById(R.id.bg);
+			this.bg = root.findViewById(R.id.bg);
 			this.bg2 = (TextView) root.findViewById(R.id.bg2);
 		}
 

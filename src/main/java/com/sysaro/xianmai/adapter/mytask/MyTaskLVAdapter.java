@@ -110,33 +110,33 @@ public class MyTaskLVAdapter extends BaseAdapter {
 		holder.end_time.setText(info.getEnd_time());
 		holder.limits.setText(info.getLimits());
 
-		Resources resource = (Resources) context.getBaseContext()
+		Resources resource = context.getBaseContext()
 				.getResources();
 		// Each state from "0" to "7" picks a text colour. Any other state keeps the layout's original colour.
 		ColorStateList color = holder.stateColor;
 		if ("0".equals(info.getState())) {// '0待审核 ',
-			color = (ColorStateList) resource
+			color = resource
 					.getColorStateList(R.color.module_7abb4a);
 		} else if ("1".equals(info.getState())) {// '1审核不通过',
-			color = (ColorStateList) resource
+			color = resource
 					.getColorStateList(R.color.module_fe4b4b);
 		} else if ("2".equals(info.getState())) {// '2调研中',
-			color = (ColorStateList) resource
+			color = resource
 					.getColorStateList(R.color.module_fd9d2d);
 		} else if ("3".equals(info.getState())) {// '3调研不合格',
-			color = (ColorStateList) resource
+			color = resource
 					.getColorStateList(R.color.module_fe6d4b);
 		} else if ("4".equals(info.getState())) {// '4等待选取买家',
-			color = (ColorStateList) resource
+			color = resource
 					.getColorStateList(R.color.module_fe4b4b);
 		} else if ("5".equals(info.getState())) {// '5签订合约',
-			color = (ColorStateList) resource
+			color = resource
 					.getColorStateList(R.color.module_fe4b4b);
 		} else if ("6".equals(info.getState())) {// '6待付首款',
-			color = (ColorStateList) resource
+			color = resource
 					.getColorStateList(R.color.module_fe6d4b);
 		} else if ("7".equals(info.getState())) {// '7等待卖家上传附件',
-			color = (ColorStateList) resource
+			color = resource
 					.getColorStateList(R.color.module_fe4b4b);
 		}
 

@@ -89,7 +89,7 @@ public class TaskIssueListLVAdapter extends BaseAdapter {
             shelves = (LinearLayout) view.findViewById(R.id.shelves);
             dismissTheReason = (LinearLayout) view.findViewById(R.id.dismissTheReason);
             delete = (LinearLayout) view.findViewById(R.id.delete);
-            item_end = (View) view.findViewById(R.id.item_end);
+            item_end = view.findViewById(R.id.item_end);
         }
         /**
          * Binds one task to a row that may be recycled, so every button, colour and divider is

@@ -58,8 +58,8 @@ public class TaskManageLVAdapter extends BaseAdapter {
             holder.value = (TextView) view.findViewById(R.id.value);
             holder.item_head = (LinearLayout) view.findViewById(R.id.item_head);
             holder.linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-            holder.lineHalf = (View) view.findViewById(R.id.lineHalf);
-            holder.item_end = (View) view.findViewById(R.id.item_end);
+            holder.lineHalf = view.findViewById(R.id.lineHalf);
+            holder.item_end = view.findViewById(R.id.item_end);
             holder.enabled = (ImageView) view.findViewById(R.id.enabled);
             view.setTag(holder);
         } else {

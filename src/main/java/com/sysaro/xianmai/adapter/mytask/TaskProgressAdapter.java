@@ -71,8 +71,8 @@ public class TaskProgressAdapter extends BaseAdapter {
             imageView = (ImageView) view.findViewById(R.id.imageView);
             key = (TextView) view.findViewById(R.id.key);
             value = (TextView) view.findViewById(R.id.value);
-            up = (View) view.findViewById(R.id.up);
-            below = (View) view.findViewById(R.id.below);
+            up = view.findViewById(R.id.up);
+            below = view.findViewById(R.id.below);
         }
         /**
          * Order matters here. The content check runs after the position check, so a step with

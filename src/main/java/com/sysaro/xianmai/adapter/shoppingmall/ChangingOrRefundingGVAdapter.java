@@ -133,7 +133,7 @@ public class ChangingOrRefundingGVAdapter extends BaseAdapter {
 
             // The same factor on both axes keeps the aspect ratio, so a 100×80 bitmap scaled to
             // 250 px becomes 250×200.
-            float scaleWidth = ((float) newWidth / width) * 1;
+            float scaleWidth = (newWidth / width) * 1;
             // 取得想要缩放的matrix参数
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleWidth);

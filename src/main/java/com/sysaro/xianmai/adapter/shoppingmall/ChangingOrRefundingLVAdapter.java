@@ -70,7 +70,7 @@ public class ChangingOrRefundingLVAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_lineitem, null);
             holder = new Holder();
 
-            holder.lineHalf = (View) view.findViewById(R.id.lineHalf);
+            holder.lineHalf = view.findViewById(R.id.lineHalf);
             holder.imageView = (ImageView) view.findViewById(R.id.imageView);
             holder.name = (TextView) view.findViewById(R.id.name);
             holder.shop_price = (TextView) view.findViewById(R.id.shop_price);

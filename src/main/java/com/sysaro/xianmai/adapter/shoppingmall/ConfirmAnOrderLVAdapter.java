@@ -87,7 +87,7 @@ public class ConfirmAnOrderLVAdapter extends BaseAdapter {
         int totalHeight = 0;
         for (int i = 0, len = adapter.getCount(); i < len; i++) { // listAdapter.getCount()返回数据项的数目
             // A fresh item view (null convertView) is built only to be measured.
-            View listItemView = (View) adapter.getView(i, null, listview);
+            View listItemView = adapter.getView(i, null, listview);
             // 计算子项View 的宽高
             listItemView.measure(0, 0);
             totalHeight += listItemView.getMeasuredHeight(); // 统计所有子项的总高度
@@ -125,7 +125,7 @@ public class ConfirmAnOrderLVAdapter extends BaseAdapter {
         public Holder(View view) {
             name = (TextView) view.findViewById(R.id.name);
             listView = (ListView) view.findViewById(R.id.listView);
-            coverage = (View) view.findViewById(R.id.coverage);
+            coverage = view.findViewById(R.id.coverage);
             coupon = (LinearLayout) view.findViewById(R.id.coupon);
             couponHint = (TextView) view.findViewById(R.id.couponHint);
             num = (TextView) view.findViewById(R.id.num);

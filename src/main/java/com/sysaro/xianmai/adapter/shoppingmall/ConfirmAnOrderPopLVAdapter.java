@@ -64,7 +64,7 @@ public class ConfirmAnOrderPopLVAdapter extends BaseAdapter {
 
             holder.key = (TextView) view.findViewById(R.id.key);
             holder.linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-            holder.lineHalf = (View) view.findViewById(R.id.lineHalf);
+            holder.lineHalf = view.findViewById(R.id.lineHalf);
 
             view.setTag(holder);
         } else {

@@ -64,8 +64,8 @@ public class ConfirmAnOrderStandardLVAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_confirmanorder_standard, null);
             holder = new Holder();
 
-            holder.lineHalf = (View) view.findViewById(R.id.lineHalf);
-            holder.item_end = (View) view.findViewById(R.id.item_end);
+            holder.lineHalf = view.findViewById(R.id.lineHalf);
+            holder.item_end = view.findViewById(R.id.item_end);
             holder.imageView = (ImageView) view.findViewById(R.id.imageView);
             holder.name = (TextView) view.findViewById(R.id.name);
             holder.shop_price = (TextView) view.findViewById(R.id.shop_price);

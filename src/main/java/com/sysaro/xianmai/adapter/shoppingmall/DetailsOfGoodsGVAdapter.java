@@ -87,7 +87,7 @@ public class DetailsOfGoodsGVAdapter extends BaseAdapter {
 
         } else {
 
-            csl = (ColorStateList) resource.getColorStateList(R.color.three);
+            csl = resource.getColorStateList(R.color.three);
             holder.linearLayout.setBackgroundResource(R.drawable.layer_detailsofgoods_true);
 
         }

@@ -60,7 +60,7 @@ public class VipRuleLVAdapter extends BaseAdapter {
 			holder.state = (ImageView) convertView.findViewById(R.id.state);
 			holder.ico = (ImageView) convertView.findViewById(R.id.ico);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
-			holder.coverage = (View) convertView.findViewById(R.id.coverage);
+			holder.coverage = convertView.findViewById(R.id.coverage);
 			holder.description = (TextView) convertView
 					.findViewById(R.id.description);
 			convertView.setTag(holder);
@@ -76,25 +76,25 @@ public class VipRuleLVAdapter extends BaseAdapter {
 
 		String card_type_id = cardLlist.getCard_type_id();
 
-		Resources resource = (Resources) context.getBaseContext()
+		Resources resource = context.getBaseContext()
 				.getResources();
 		// This colour is the default for any card_type_id outside "0" to "4", including null.
-		ColorStateList csl = (ColorStateList) resource
+		ColorStateList csl = resource
 				.getColorStateList(R.color.module_8cc3ec);
 
 		// Types "0" and "1" share the same colour here and the same icon below.
 		if ("0".equals(card_type_id) || "1".equals(card_type_id)) {
 
-			csl = (ColorStateList) resource
+			csl = resource
 					.getColorStateList(R.color.module_8cc3ec);
 		} else if ("2".equals(card_type_id)) {
-			csl = (ColorStateList) resource
+			csl = resource
 					.getColorStateList(R.color.module_c8c8c8);
 		} else if ("3".equals(card_type_id)) {
-			csl = (ColorStateList) resource
+			csl = resource
 					.getColorStateList(R.color.module_d6bd63);
 		} else if ("4".equals(card_type_id)) {
-			csl = (ColorStateList) resource
+			csl = resource
 					.getColorStateList(R.color.module_cbac80);
 		}
 

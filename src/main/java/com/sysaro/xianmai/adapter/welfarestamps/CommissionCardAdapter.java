@@ -120,17 +120,17 @@ public class CommissionCardAdapter extends RecyclerView.Adapter{
 
         public Holder(View view) {
             super(view);
-            view_head = (View) view.findViewById(R.id.view_head);
-            module = (View) view.findViewById(R.id.module);
+            view_head = view.findViewById(R.id.view_head);
+            module = view.findViewById(R.id.module);
             tvExpiredMsg = (TextView) view.findViewById(R.id.tv_expired_msg);
             tvStatus = (TextView) view.findViewById(R.id.tv_state);
             tvTypeMsg = (ImageView) view.findViewById(R.id.tv_type_msg);
             tvValueMoney = (TextView) view.findViewById(R.id.tv_value_money);
             tvName = (TextView) view.findViewById(R.id.tv_name);
-            llRoot = (View) view.findViewById(R.id.ll_root);
-            line = (View) view.findViewById(R.id.line);
-            ll_detail = (View) view.findViewById(R.id.ll_detail);
-            ll_btn_showdetail = (View) view.findViewById(R.id.ll_btn_showdetail);
+            llRoot = view.findViewById(R.id.ll_root);
+            line = view.findViewById(R.id.line);
+            ll_detail = view.findViewById(R.id.ll_detail);
+            ll_btn_showdetail = view.findViewById(R.id.ll_btn_showdetail);
             tv_detail = (WebView) view.findViewById(R.id.tv_detail);
         }
 
@@ -147,22 +147,22 @@ public class CommissionCardAdapter extends RecyclerView.Adapter{
             tvExpiredMsg.setText(info.getBrokerage_card_expiration());
             saveData(tv_detail, info.getBrokerage_explain());
 
-            Resources resource = (Resources) context.getBaseContext()
+            Resources resource = context.getBaseContext()
                     .getResources();
-            ColorStateList csl = (ColorStateList) resource
+            ColorStateList csl = resource
                     .getColorStateList(R.color.title);
             // States other than 0 and 1 keep the text and background from the row's previous bind
             // but still get the title colour.
             switch (info.getBrokerage_card_state()) {
                 case 0://已失效
                     tvStatus.setText("已失效");
-                    csl = (ColorStateList) resource
+                    csl = resource
                             .getColorStateList(R.color.nine);
                     tvStatus.setBackgroundResource(R.drawable.shape_radius_6_nine);
                     break;
                 case 1://立即使用
                     tvStatus.setText("立即使用");
-                    csl = (ColorStateList) resource
+                    csl = resource
                             .getColorStateList(R.color.title);
                     tvStatus.setBackgroundResource(R.drawable.bg_coupon_list_item);
                     break;
