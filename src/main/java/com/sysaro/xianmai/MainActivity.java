@@ -636,7 +636,7 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
                 showFragment(myCenter);
             }
             // 255 * 0 gives an alpha of 0, a fully transparent backdrop.
-            linearLayout_root_pop_dredge.setBackgroundColor(Color.argb((int) (255 * 0), 0, 0, 0));
+            linearLayout_root_pop_dredge.setBackgroundColor(Color.argb(255 * 0, 0, 0, 0));
             popupWindow_dredge.setVisibility(View.GONE);
         }
     }

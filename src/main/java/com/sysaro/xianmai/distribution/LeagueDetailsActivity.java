@@ -352,7 +352,7 @@ public class LeagueDetailsActivity extends BaseOfFragmentActivity implements Rad
         penal_sum.setText(info.getPenal_sum());
 
 
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
         ColorStateList csl = null;
         // Status color: "2" uses one color, "1" another, and any other value, including null, the
         // third.

@@ -272,7 +272,7 @@ public class OrderFormDetailsActivity extends BaseOfActivity implements View.OnC
     public void Failure(Message msg,int port, Throwable error,Object[] Window) {
         switch (port){
             case 0:
-                Hint.showToast(OrderFormDetailsActivity.this, ((Throwable) error).getMessage(), Toast.LENGTH_SHORT);
+                Hint.showToast(OrderFormDetailsActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 setReloadState(0);
                 break;
         }

@@ -126,12 +126,12 @@ public class SetHotGoodsActivity extends BaseOfActivity implements View.OnClickL
     public void Failure(Message msg,int port, Throwable error,Object[] Window) {
         switch (port){
             case 0:
-                Hint.showToast(SetHotGoodsActivity.this, ((Throwable) error).getMessage(), Toast.LENGTH_SHORT);
+                Hint.showToast(SetHotGoodsActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 setReloadState(0);
                 break;
             case 1:
                 //删除商品失败
-                Hint.showToast(SetHotGoodsActivity.this, ((Throwable) error).getMessage(), Toast.LENGTH_SHORT);
+                Hint.showToast(SetHotGoodsActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 break;
         }
     }

@@ -180,7 +180,7 @@ public class MemberRePaymentActivity extends TheMemberActivity {
         item.clear();
         if (reNewServiceData.getTask_info() != null) {
             for (int i = 0; i < reNewServiceData.getTask_info().size(); i++) {
-                ReNewServiceData.TaskInfoBean taskInfo = (ReNewServiceData.TaskInfoBean) reNewServiceData
+                ReNewServiceData.TaskInfoBean taskInfo = reNewServiceData
                         .getTask_info().get(i);
                 MemberRepayAdatper.ItemBean item_ = new MemberRepayAdatper.ItemBean();
                 item_.setTitle(taskInfo.getTask_title());

@@ -63,7 +63,7 @@ public class CouponSelectPopwindow extends LinearLayout implements View.OnClickL
         convertView = LayoutInflater.from(context).inflate(R.layout.pop_couponselectitem, this, false);
         linearLayout_root_pop_selectitem = (LinearLayout) convertView.findViewById(R.id.linearLayout_root_pop_selectitem);
         popupWindowSelectItem = (LinearLayout) convertView.findViewById(R.id.popupWindow);
-        view = (View) convertView.findViewById(R.id.view);
+        view = convertView.findViewById(R.id.view);
         listView = (ListView) convertView.findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
 

@@ -216,13 +216,13 @@ public class HomeBannerViewpagerV6 extends ViewPager {
             // cast requires the parent to be a LinearLayout.
             if (userMenus.size() <= 5) {
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) getLayoutParams(); // 取当前的布局参数
-                linearParams.height = (int) NavigationUtil.dip2px(mContext, 60 * 1);
+                linearParams.height = NavigationUtil.dip2px(mContext, 60 * 1);
                 linearParams.weight = NavigationUtil.getScreenWidth(mContext);
 
                 setLayoutParams(linearParams); // 使设置好的布局参数生效
             } else {
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) getLayoutParams(); // 取当前的布局参数
-                linearParams.height = (int) NavigationUtil.dip2px(mContext, 60 * 2);
+                linearParams.height = NavigationUtil.dip2px(mContext, 60 * 2);
                 linearParams.weight = NavigationUtil.getScreenWidth(mContext);
 
                 setLayoutParams(linearParams); // 使设置好的布局参数生效

@@ -243,13 +243,13 @@ public class HomeMenuViewpager extends ViewPager {
             // than two rows.
             if (userMenus.size() <= 4) {
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) getLayoutParams(); // 取当前的布局参数
-                linearParams.height = (int) NavigationUtil.dip2px(mContext, 88);
+                linearParams.height = NavigationUtil.dip2px(mContext, 88);
                 linearParams.weight = NavigationUtil.getScreenWidth(mContext);
 
                 setLayoutParams(linearParams); // 使设置好的布局参数生效
             } else {
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) getLayoutParams(); // 取当前的布局参数
-                linearParams.height = (int) NavigationUtil.dip2px(mContext, 176);
+                linearParams.height = NavigationUtil.dip2px(mContext, 176);
                 linearParams.weight = NavigationUtil.getScreenWidth(mContext);
 
                 setLayoutParams(linearParams); // 使设置好的布局参数生效

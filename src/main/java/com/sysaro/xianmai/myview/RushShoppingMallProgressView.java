@@ -98,7 +98,7 @@ public class RushShoppingMallProgressView extends View {
 
         // The fill bar stops one radius short and a circle of that radius caps it. At width 60,
         // radius 19 and stroke 2, the cap reaches 62.
-        int rWidth = (int) (width - bianliang);
+        int rWidth = width - bianliang;
 
 
         canvas.drawRect(new RectF(paintWidth / 2, paintWidth / 2, rWidth + paintWidth, screenHeight - paintWidth / 2), redIn);

@@ -89,7 +89,7 @@ public class TimeQuantumPopwindow extends LinearLayout implements View.OnClickLi
          popupWindowSelectItem= (LinearLayout) convertView.findViewById(R.id.popupWindow);
         final TextView end = (TextView) convertView.findViewById(R.id.end);
         final TextView clear = (TextView) convertView.findViewById(R.id.clear);
-        view= (View) convertView.findViewById(R.id.view);
+        view= convertView.findViewById(R.id.view);
 
         timePicker = (TimePicker) convertView.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);

@@ -93,7 +93,7 @@ public class TypeSelectPopwindow extends LinearLayout implements View.OnClickLis
         popupWindowSelectItem= (LinearLayout) convertView.findViewById(R.id.popupWindow);
         final TextView end = (TextView) convertView.findViewById(R.id.end);
         final TextView clear = (TextView) convertView.findViewById(R.id.clear);
-        view= (View) convertView.findViewById(R.id.view);
+        view= convertView.findViewById(R.id.view);
         numberPicker = (NumberPicker) convertView.findViewById(R.id.numberPicker);
         // No wrapping, so the wheel stops at the first and last entries.
         numberPicker.setWrapSelectorWheel(false);

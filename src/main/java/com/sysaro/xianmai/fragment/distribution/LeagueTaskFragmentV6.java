@@ -284,7 +284,7 @@ public class LeagueTaskFragmentV6 extends BaseOfFragment implements View.OnClick
                     String tx1;
                     // text_b is cast to String; a value of another type throws ClassCastException
                     // here.
-                    tx1=(String) adLeagueInfo.getText_b();
+                    tx1=adLeagueInfo.getText_b();
                     tvTaskrenwu.setText(tx1);
                     tvTaskrenwu.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -407,7 +407,7 @@ public class PersonalCenterFragmentNew extends BaseOfFragment {
             @Override
             public void onScroll(int l, int t, int oldl, int oldt) {
                 if (t <= 0) {
-                    linearLayoutRootTitle.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    linearLayoutRootTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     title.setVisibility(View.GONE);
                 } else if (t > 0 && t <= mHeight) {
                     // Fades the header from clear to opaque white over its own height. With
@@ -418,7 +418,7 @@ public class PersonalCenterFragmentNew extends BaseOfFragment {
                     linearLayoutRootTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     title.setVisibility(View.GONE);
                 } else {
-                    linearLayoutRootTitle.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    linearLayoutRootTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     title.setVisibility(View.GONE);
                 }
             }

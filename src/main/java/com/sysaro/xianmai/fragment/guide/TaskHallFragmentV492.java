@@ -836,7 +836,7 @@ public class TaskHallFragmentV492 extends BaseOfFragment implements TaskHallType
                             // transition runs on every load that shows the panel.
                             if (!isShowInfoDone)
                             {
-                                TransitionManager.beginDelayedTransition((ViewGroup) cl_top, new Slide());
+                                TransitionManager.beginDelayedTransition(cl_top, new Slide());
                                 ll_taskhall_info.setVisibility(View.VISIBLE);
                             }
                             else

@@ -119,7 +119,7 @@ public class SucceedFragment extends RefreshTwoListViewFragment{
 		}
 		// The page to request is the number of rows already shown divided by page size, rounded
 		// up. 30 rows at 15 per page gives 2, and 31 gives 3.
-		int con = (int)(x/per_page);
+		int con = x/per_page;
 		int sur = x%per_page;
 		if (sur>0) {
 			con++;

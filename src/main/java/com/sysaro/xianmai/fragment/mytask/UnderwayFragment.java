@@ -119,7 +119,7 @@ public class UnderwayFragment extends RefreshTwoListViewFragment{
 		}
 		// The next page number is rows shown divided by page size, rounded up. 45 rows at 15 per
 		// page gives 3, and 46 gives 4.
-		int con = (int)(x/per_page);
+		int con = x/per_page;
 		int sur = x%per_page;
 		if (sur>0) {
 			con++;

@@ -55,7 +55,7 @@ public class PosterChangeFragment extends BaseOfFragment {
         list = new ArrayList<>();
         // 这个判断应该始终为true. The lookup makes the footer row span both columns.
         if (gridManager instanceof GridLayoutManager) {//这个判断应该始终为true，给GridLayoutManager设置SpanSizeLookup
-            ((GridLayoutManager) gridManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // The footer sits at index list.size(), one past the last poster, so it takes
@@ -174,7 +174,7 @@ public class PosterChangeFragment extends BaseOfFragment {
          * Screen width minus three 15dp gaps (left edge, middle, right edge), split between two
          * columns. For example, a 1080px screen where 15dp is 45px gives (1080 - 135) / 2 = 472px.
          */
-        int imageWidth = (int) ((OtherStatic.getScreenWidth(getActivity()) - OtherStatic.dip2px(getActivity(), 15) * 3) / 2);
+        int imageWidth = (OtherStatic.getScreenWidth(getActivity()) - OtherStatic.dip2px(getActivity(), 15) * 3) / 2;
 
         public void setShowLoading(boolean showLoading) {
             isShowLoading = showLoading;
@@ -267,7 +267,7 @@ public class PosterChangeFragment extends BaseOfFragment {
                 // Fixed 164:291 poster aspect ratio. A width of 472 gives a height of 472 * 291 /
                 // 164 = 837.
                 layoutParams.height = (int) (imageWidth * 291f / 164f);
-                layoutParams.width = (int) (imageWidth);
+                layoutParams.width = imageWidth;
                 // Even positions are the left column and odd positions the right. Both branches
                 // set both margins because recycled holders keep earlier values. The cast requires
                 // the image's parent to be a LinearLayout.

@@ -139,7 +139,7 @@ public class RecommendPosterActivity extends BaseOfFragmentActivity {
                     iv_tv_tip_bg.getLayoutParams().height = newHeight;
                     iv_tv_tip_bg.requestLayout();
 
-                    ViewTreeObserver vto = (ViewTreeObserver) tv_tip.getViewTreeObserver();
+                    ViewTreeObserver vto = tv_tip.getViewTreeObserver();
                     vto.removeOnGlobalLayoutListener(this);
                 } else if (newHeight != 0) {
                     tv_tip.getViewTreeObserver().removeOnGlobalLayoutListener(this);

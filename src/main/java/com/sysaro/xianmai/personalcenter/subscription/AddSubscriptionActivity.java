@@ -694,7 +694,7 @@ public class AddSubscriptionActivity extends BaseOfActivity implements
 			// 判断时间
 			toDetermineTheTime();
 			// 进行选中与取消
-			AddSubscriptionInfo.Categorys category = (AddSubscriptionInfo.Categorys) info
+			AddSubscriptionInfo.Categorys category = info
 					.getCategorys().get(position);
 			// A state that was never set counts as unselected before it is toggled.
 			if (category.getState() == null) {
@@ -744,7 +744,7 @@ public class AddSubscriptionActivity extends BaseOfActivity implements
 			// 判断时间
 			toDetermineTheTime();
 			// 进行选中与取消
-			AddSubscriptionInfo.Tags tags = (AddSubscriptionInfo.Tags) info
+			AddSubscriptionInfo.Tags tags = info
 					.getTags().get(position);
 			if (tags.getState() == null) {
 				tags.setState(false);

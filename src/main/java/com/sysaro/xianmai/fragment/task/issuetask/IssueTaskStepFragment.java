@@ -54,7 +54,7 @@ public class IssueTaskStepFragment extends BaseOfFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = (View) inflater.inflate(R.layout.fragment_taskstep, container, false);
+        view = inflater.inflate(R.layout.fragment_taskstep, container, false);
         ViewUtils.inject(this, view);
         initialize();
         return view;

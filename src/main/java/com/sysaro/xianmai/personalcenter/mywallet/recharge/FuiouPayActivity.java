@@ -208,10 +208,10 @@ public class FuiouPayActivity extends BaseOfFragmentActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && !webViewLayoutAdjusted) {
             webViewLayoutAdjusted = true;
-            int titleHeight = (int) linearlayout_root_title.getHeight();
+            int titleHeight = linearlayout_root_title.getHeight();
             int statusheight = OtherStatic.getStatusHeight(this);
-            int webviewWidth = (int) webView.getWidth();
-            int webviewHeight = (int) webView.getHeight();
+            int webviewWidth = webView.getWidth();
+            int webviewHeight = webView.getHeight();
             // Example: title 150 px and status bar 60 px give a WebView 90 px taller with a −90 px
             // top margin, so it spans the title area below the status bar.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(webviewWidth, webviewHeight + titleHeight - statusheight);
