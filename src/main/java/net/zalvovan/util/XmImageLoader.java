@@ -470,7 +470,7 @@ public class XmImageLoader {
                             Field delay = frames.get(0).getClass().getDeclaredField("delay");
                             delay.setAccessible(true);
                             for (Object frame : frames) {
-                                delay.set(frame, (int) (20));
+                                delay.set(frame, 20);
                             }
                         }
                     } catch (NoSuchFieldException e) {
@@ -551,7 +551,7 @@ public class XmImageLoader {
                             Field delay = frames.get(0).getClass().getDeclaredField("delay");
                             delay.setAccessible(true);
                             for (Object frame : frames) {
-                                delay.set(frame, (int) (200));
+                                delay.set(frame, 200);
                             }
                         }
                     } catch (NoSuchFieldException e) {
@@ -622,7 +622,7 @@ public class XmImageLoader {
                             Field delay = frames.get(0).getClass().getDeclaredField("delay");
                             delay.setAccessible(true);
                             for (Object frame : frames) {
-                                delay.set(frame, (int) (200));
+                                delay.set(frame, 200);
                             }
                         }
                     } catch (NoSuchFieldException e) {
@@ -975,8 +975,8 @@ public class XmImageLoader {
     public static void getCacheFileAsynchronized(final Activity context, final String imgUrl, final String updateTime, final ImageLoadCallback imageLoadCallback) {
         if (context == null) return;
         if (context instanceof Activity) {
-            if (((Activity) context).isFinishing()) return;
-            if (Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()) {
+            if (context.isFinishing()) return;
+            if (Build.VERSION.SDK_INT >= 17 && context.isDestroyed()) {
                 return;
             }
         }

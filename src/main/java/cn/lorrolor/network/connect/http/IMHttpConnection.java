@@ -71,7 +71,7 @@ public class IMHttpConnection {
                 // the connection as failed.
                 Map<String, String> map = IMHttpUitls.getInstance().doPost(url, params, header);
                 // The response body is read from key "10" of the map that doPost returns.
-                result = (String) map.get("10");
+                result = map.get("10");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -142,7 +142,7 @@ public class IMHttpConnection {
             params.put("action", "json");
             params.put("param", jsonObject.toString());
             Map<String, String> resp = IMHttpUitls.getInstance().doPost(url, params, header);
-            String result = (String) resp.get("10");
+            String result = resp.get("10");
             NLogger.t("IMCC-消息").i("短连接发送消息 result ：%s ；参数: %s ；URL：%s", resp.toString(), jsonObject.toString(), url);
 
             // A type 1 keep-alive stops after the POST, and its reply is not parsed. Exceptions
