@@ -34,7 +34,7 @@ public class PayOrderTask extends AsyncTask {
         // Works on a copy, so removing PAY_KEY and BankCode leaves the caller's map unchanged.
         Map<String, String> localMap = new HashMap<String, String>();
         localMap.putAll(params[0]);
-        String payKey = (String) (localMap.get("PAY_KEY"));
+        String payKey = localMap.get("PAY_KEY");
         localMap.remove("PAY_KEY");
         String bankCode = localMap.get("BankCode");
 
@@ -178,7 +178,7 @@ public class PayOrderTask extends AsyncTask {
             }
             if (result.getData().get("BankCode").equals("FrontEndBindCard") || result.getData().get("BankCode").equals("FrontEndRequestPay")
                     || result.getData().get("BankCode").equals("FrontEndDirectRequestPay")) {
-                callback.payResult("success", (String) result.getData().get("url"));
+                callback.payResult("success", result.getData().get("url"));
                 return;
             }
             if (result.getData().get("AcceptStatus") != null && result.getData().get("AcceptStatus").equals("S")) {
@@ -188,7 +188,7 @@ public class PayOrderTask extends AsyncTask {
                         LOG.logD("result is : " + result.getData().toString());
                         return;
                     } else {
-                        message = (String) result.getData().get("RetMsg");
+                        message = result.getData().get("RetMsg");
                     }
                 } else if (result.getData().get("BankCode") != null && result.getData().get("BankCode").equals("WXPAY")) {
                     // The data is replaced with only the fields of PayInfo before it is handed to
@@ -212,7 +212,7 @@ public class PayOrderTask extends AsyncTask {
                         LOG.logD("result is : " + result.getData().toString());
                         return;
                     } else {
-                        message = (String) result.getData().get("RetMsg");
+                        message = result.getData().get("RetMsg");
                     }
                 } else if (result.getData().get("Status") != null && result.getData().get("Status").equals("S")) {
                     if ("BindCardQuery".equals(result.getData().get("BankCode"))) {
@@ -222,7 +222,7 @@ public class PayOrderTask extends AsyncTask {
                             String s = new Gson().toJson(result.getData());
                             callback.payResult("success", s);// 返回结果给商户
                         } else {
-                            message = (String) result.getData().get("RetMsg");
+                            message = result.getData().get("RetMsg");
                             callback.payResult(status, message);// 返回结果给商户
                         }
                     } else if ("BindCard".equals(result.getData().get("BankCode"))) {
@@ -248,10 +248,10 @@ public class PayOrderTask extends AsyncTask {
                     status = "process";
                     message = new Gson().toJson(result.getData());
                 } else {
-                    message = (String) result.getData().get("RetMsg");
+                    message = result.getData().get("RetMsg");
                 }
             } else {
-                message = (String) result.getData().get("RetMsg");
+                message = result.getData().get("RetMsg");
             }
         }
 

@@ -72,8 +72,8 @@ public class YQPay {
             return;
         }
         // Both TrxId and MchId must be non-empty before any request is made.
-        if (TextUtils.isEmpty((String) paramMap.get("TrxId"))
-                || TextUtils.isEmpty((String) paramMap.get("MchId"))) {
+        if (TextUtils.isEmpty(paramMap.get("TrxId"))
+                || TextUtils.isEmpty(paramMap.get("MchId"))) {
             if (callback != null) {
                 callback.payResult("failed", "no_param");
             }
@@ -81,14 +81,14 @@ public class YQPay {
         }
         // PAY_KEY travels as its own argument, so it is taken out of the query parameters. This
         // removes the key from the caller's map.
-        String payKey = (String) paramMap.get("PAY_KEY");
+        String payKey = paramMap.get("PAY_KEY");
         paramMap.remove("PAY_KEY");
         QueryOrderTask queryOrderTask = new QueryOrderTask(this, paramMap, payKey, callback);
         ThreadPool.runOnPool(queryOrderTask);
     }
 
     public void refundOrder(Map<String, String> paramMap, IYQPayCallback callback) {
-        String payKey = (String) (paramMap.get("PAY_KEY"));
+        String payKey = paramMap.get("PAY_KEY");
         paramMap.remove("PAY_KEY");
         RefundOrderTask refundOrderTask = new RefundOrderTask(this, paramMap, payKey, callback);
         ThreadPool.runOnPool(refundOrderTask);
@@ -154,9 +154,9 @@ public class YQPay {
         String payorderno;
         String outtradeno;
         try {
-            quickPaymentUrl = (String) result.getData().get("quickPaymentUrl");
-            payorderno = (String) result.getData().get("payorderno");
-            outtradeno = (String) result.getData().get("outtradeno");
+            quickPaymentUrl = result.getData().get("quickPaymentUrl");
+            payorderno = result.getData().get("payorderno");
+            outtradeno = result.getData().get("outtradeno");
             LOG.logI("PayResult:" + result);
             callback.payResult("success", "payorderno=" + payorderno + "&outtradeno=" + outtradeno);
         } catch (Exception e) {

@@ -73,7 +73,7 @@ public class PasswordEncoder {
 
 	public static void main(String[] args) {
 		PasswordEncoder encoder = new PasswordEncoder("12345", "MD5");
-		String str111Password = (String) encoder.encode("111111qq");
+		String str111Password = encoder.encode("111111qq");
 		LOG.logI(str111Password);
 
 		PasswordEncoder encoder1 = new PasswordEncoder();

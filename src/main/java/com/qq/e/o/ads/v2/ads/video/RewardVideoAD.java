@@ -467,7 +467,7 @@ public class RewardVideoAD extends BaseAD implements IRewardVideoAD, RewardVideo
             return false;
         }
         // Each queued string is one JSON array of AdInfo, as written by addAll2.
-        AdInfo[] adInfos = (AdInfo[]) JsonUtil.parseArray(adInfoString, AdInfo.class);
+        AdInfo[] adInfos = JsonUtil.parseArray(adInfoString, AdInfo.class);
         if (adInfos == null) {
             return false;
         }
