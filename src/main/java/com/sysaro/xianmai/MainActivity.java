@@ -626,10 +626,10 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
      */
     public void hideDredge() {
 
-        // 8 is View.GONE, so this only acts while the dredge popup is visible or invisible. The
+        // This only acts while the dredge popup is visible or invisible. The
         // personal center is shown again only when that tab is checked and both
         // PersonalCenterFragmentNew flags are still true.
-        if (8 != popupWindow_dredge.getVisibility()) {
+        if (View.GONE != popupWindow_dredge.getVisibility()) {
             if (radioButton_4.isChecked() && PersonalCenterFragmentNew.taskdetailState2 &&
                     PersonalCenterFragmentNew.taskdetailXState) {
                 transaction = getSupportFragmentManager().beginTransaction();

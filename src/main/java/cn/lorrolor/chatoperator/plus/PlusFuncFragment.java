@@ -1,5 +1,6 @@
 package cn.lorrolor.chatoperator.plus;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -211,7 +212,7 @@ public class PlusFuncFragment extends BaseChatExtensionFragment {
         view1.setHorizontalSpacing(0);
         view1.setVerticalSpacing(0);
         view1.setStretchMode(GridView.STRETCH_COLUMN_WIDTH );
-        view1.setCacheColorHint(0);
+        view1.setCacheColorHint(Color.TRANSPARENT);
         view1.setPadding(1, 0, 1, 1);
         view1.setVerticalScrollBarEnabled(false);
         view1.setLayoutParams(new  RelativeLayout.LayoutParams(

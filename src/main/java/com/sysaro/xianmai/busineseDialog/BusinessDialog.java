@@ -111,9 +111,9 @@ public class BusinessDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the window content is
+        // The feature must be requested before the window content is
         // set.
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
         window.getDecorView().setPadding(0,0,0,0);
         WindowManager.LayoutParams lp = window.getAttributes();

@@ -98,8 +98,8 @@ public class BusinessDialogBanner extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before content is set.
-        getDialog().requestWindowFeature(1);
+        // The feature must be requested before content is set.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
         window.getDecorView().setPadding(0,0,0,0);
         WindowManager.LayoutParams lp = window.getAttributes();

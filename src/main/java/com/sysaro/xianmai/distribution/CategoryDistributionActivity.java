@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -258,7 +259,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
             return;
         }
         this.name.setText(categoryDistributionInfo.getName());
-        this.name.setTypeface(Typeface.defaultFromStyle(1));
+        this.name.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         this.initial_fee.setText(this.info.getInitial_fee());
         this.goods_num.setText(this.info.getGoods_num());
         this.webView.loadDataWithBaseURL("", this.info.getDetail(), "text/html", "utf-8", null);
@@ -339,7 +340,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
                 LeaguePlansDataInfo.Note.MyList myList1 = myList.get(i);
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_singledistributionhint, null);
                 TextView view_title = view.findViewById(R.id.view_title);
-                view_title.setTypeface(Typeface.defaultFromStyle(1));
+                view_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 view_title.setText(myList1.getTip());
                 TextView view_content = view.findViewById(R.id.view_content);
                 view_content.setText(Html.fromHtml(myList1.getContent()));
@@ -371,7 +372,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
                 LeaguePlansDataInfo.RewardNote.MyList myList1 = myList.get(i);
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_singledistributionhint, null);
                 TextView view_title = view.findViewById(R.id.view_title);
-                view_title.setTypeface(Typeface.defaultFromStyle(1));
+                view_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 view_title.setText(myList1.getTip());
                 TextView view_content = view.findViewById(R.id.view_content);
                 view_content.setText(Html.fromHtml(myList1.getContent()));
@@ -1013,18 +1014,18 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
     }
 
     /**
-     * Unit 2 is scaled pixels. The chosen tab becomes 16sp bold and the rest 14sp normal.
+     * The chosen tab becomes 16sp bold and the rest 14sp normal.
      */
     public void setRadioButton(RadioButton radioButton5) {
-        this.radioButton.setTextSize(2, 14.0f);
+        this.radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         this.radioButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        this.radioButton_1.setTextSize(2, 14.0f);
+        this.radioButton_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         this.radioButton_1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        this.radioButton_2.setTextSize(2, 14.0f);
+        this.radioButton_2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         this.radioButton_2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        this.radioButton_3.setTextSize(2, 14.0f);
+        this.radioButton_3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         this.radioButton_3.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        radioButton5.setTextSize(2, 16.0f);
+        radioButton5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         radioButton5.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 

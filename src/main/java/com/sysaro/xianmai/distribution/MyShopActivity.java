@@ -273,8 +273,7 @@ public class MyShopActivity extends BaseOfActivity implements View.OnClickListen
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
                     if (editText != null) {
-                        // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                        imm.hideSoftInputFromWindow(editText.getWindowToken(), 2);
+                        imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         getCurrentFocus().clearFocus();
                     }
                 }

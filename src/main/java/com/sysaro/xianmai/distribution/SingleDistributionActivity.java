@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -1070,11 +1071,11 @@ public class SingleDistributionActivity extends BaseOfFragmentActivity implement
         int childCount = radioGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
             RadioButton radioButton = (RadioButton) radioGroup.getChildAt(i);
-            radioButton.setTextSize(2,14f);
+            radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,14f);
             radioButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         RadioButton radioButton = (RadioButton) radioGroup.getChildAt(radioGroup.getCheckedRadioButtonId());
-        radioButton.setTextSize(2,15f);
+        radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,15f);
         radioButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         linearLayout_add.removeAllViews();
         LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -208,7 +208,7 @@ public class PersonalCenterFragment extends PersonalCenterRefreshScrollViewFragm
 		if ("0".equals(Account.getIs_payed()) && "0".equals(Account.getIs_group_member())) {
 			ColorStateList colors = resource.getColorStateList(R.color.module_fdf5bd);
 			textView_serve.setTextColor(colors);
-			textView_serve.setBackgroundColor(0);
+			textView_serve.setBackgroundColor(Color.TRANSPARENT);
 			textView_serve.setText(Html.fromHtml("<u>" + main.getString(R.string.personalCenter_content6) + "</u>"));
 		} else {
 			ColorStateList colors = resource.getColorStateList(R.color.white);

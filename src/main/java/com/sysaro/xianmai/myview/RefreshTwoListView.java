@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.RotateAnimation;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -254,14 +255,14 @@ public class RefreshTwoListView extends LinearLayout implements View.OnTouchList
                             listView.setLayoutParams(item_moreParams);
                             // Mode 2 (always scroll) keeps the list pinned to its bottom while it
                             // shrinks. Mode 0 turns this off again on release.
-                            listView.setTranscriptMode(2);
+                            listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                             headerPullDown = false;
                         }
                         break;
                     case MotionEvent.ACTION_UP:
                         ableToPull = false;
                         hideEnd = hideStart;
-                        listView.setTranscriptMode(0);
+                        listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
                     // ACTION_UP falls through on purpose. The release handling below also runs for
                     // any other action, such as a cancel.
                     default:
@@ -320,12 +321,12 @@ public class RefreshTwoListView extends LinearLayout implements View.OnTouchList
                         }
                         item_moreParams.height = contentHeight + distance / 3;
                         listView.setLayoutParams(item_moreParams);
-                        listView.setTranscriptMode(2);
+                        listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                         break;
                     case MotionEvent.ACTION_UP:
                         footerPullEnabled = false;
                         hideEnd = hideStart;
-                        listView.setTranscriptMode(0);
+                        listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
                     default:
                         if (currentStatus == STATUS_RELEASE_TO_REFRESH) {
                             new RefreshingUpTask().executeOnExecutor(Executors.newCachedThreadPool());

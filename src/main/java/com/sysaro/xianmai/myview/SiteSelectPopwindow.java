@@ -152,8 +152,8 @@ public class SiteSelectPopwindow extends LinearLayout implements View.OnClickLis
 	 * 返回当前是否  在展示pop
 	 */
 	public Boolean	isShowing(){
-		// 8 is View.GONE. INVISIBLE still counts as showing.
-		if (8!=view	.getVisibility()) {
+		// INVISIBLE still counts as showing.
+		if (View.GONE!=view	.getVisibility()) {
 			return true;
 		}
 		return false;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -877,9 +878,9 @@ public class LoginNewActivity extends BaseOfActivity implements RadioGroup.OnChe
                 // unchecked box the other.
                 int positionS = password.getSelectionEnd();
                 if (eye.isChecked()) {
-                    password.setInputType(0x91);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    password.setInputType(0x81);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 Selection.setSelection(password.getText(), positionS);
                 if (password.length() > 0) {

@@ -250,8 +250,8 @@ public class MyLogisticsActivity extends BaseOfActivity implements View.OnClickL
         OtherStatic.setBackgroundColorAnimator(linearLayout_root_pop, OtherStatic.COLORA, OtherStatic.COLORB);
     }
     public void hideQRCode(){
-        // 8 is View.GONE. A picker that is already hidden is not animated out again.
-        if(8!=popupWindow.getVisibility()){
+        // A picker that is already hidden is not animated out again.
+        if(View.GONE!=popupWindow.getVisibility()){
             linearLayout_root_pop.setBackgroundColor(Color.argb(0, 0, 0, 0));
             popupWindow.setVisibility(View.GONE);
             popupWindow.startAnimation(AnimationUtils.loadAnimation(this, R.anim.pop_hiden));

@@ -1300,13 +1300,13 @@ public class TaobaoFragment extends BaseOfFragment implements RadioGroup.OnCheck
     }
 
     /**
-     * Flag 1 is PackageManager.GET_ACTIVITIES. A package that is not installed returns false
+     * A package that is not installed returns false
      * instead of throwing.
      */
     private boolean isAppInstalled(Context context, String packagename) {
         PackageInfo packageInfo;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(packagename, 1);
+            packageInfo = context.getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
         }

@@ -1,6 +1,7 @@
 package com.sysaro.xianmai.task;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -46,8 +47,7 @@ public class TaskManageActivity extends BaseOfActivity {
         // Injection must run before the injected views are used, otherwise they are still null.
         ViewUtils.inject(this);
         OtherStatic.setNavigationBarLucency(this, linearlayout_root_title);
-        // opaque white
-        linearlayout_root_title.setBackgroundColor(-1);
+        linearlayout_root_title.setBackgroundColor(Color.WHITE);
         OtherStatic.changStatusIconCollor(this, true);
         initialize();
     }

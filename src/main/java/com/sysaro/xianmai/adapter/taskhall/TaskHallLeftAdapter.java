@@ -1,6 +1,7 @@
 package com.sysaro.xianmai.adapter.taskhall;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,8 +110,8 @@ public class TaskHallLeftAdapter extends RecyclerView.Adapter {
                 rl_root.setBackgroundColor(context.getResources().getColor(R.color.line_f5f5f5));
             } else {
                 title.getPaint().setFakeBoldText(false);
-                // 0 is a fully transparent colour, which clears the highlight on recycled rows.
-                rl_root.setBackgroundColor(0);
+                // A fully transparent colour clears the highlight on recycled rows.
+                rl_root.setBackgroundColor(Color.TRANSPARENT);
             }
             // Each row is stretched to the RecyclerView's current width. Before the first layout
             // that width is 0.

@@ -258,8 +258,7 @@ public class MyTaskActivity extends BaseOfFragmentActivity implements RadioGroup
 						if(radioButton.isChecked()) { // 设置要刷新的页面
 							transaction=getSupportFragmentManager().beginTransaction();
 							transaction.replace(R.id.content,zero);
-							// 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE.
-							transaction.setTransition(4099);
+							transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 							transaction.commit();  
 						}else {
 							radioButton.setChecked(true);

@@ -983,9 +983,9 @@ public class MyTaskDetailFragment extends BaseOfFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 12:// 相册选择
-                // -1 equals Activity.RESULT_OK. The image is decoded to fit within a square of the
+                // The image is decoded to fit within a square of the
                 // screen width.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
                     main.getContentResolver();
                     try {
