@@ -988,9 +988,9 @@ public class ChatOperator extends FrameLayout
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE
         };
-        // Only the result 50003 counts as granted. Any other result shows a toast and blocks
+        // Only the result GRANTED counts as granted. Any other result shows a toast and blocks
         // recognition.
-        if (PermissionUtils.checkPermissions(mActivity, 1, permissions) == 50003) {
+        if (PermissionUtils.checkPermissions(mActivity, 1, permissions) == PermissionUtils.GRANTED) {
             mPermissionGranted = true;
         } else {
             ToastUtils.getInstance().showToast(mContext, R.string.xn_toast_authority);

@@ -254,10 +254,10 @@ public class NChatUIUtil {
             }
 
             String[] permission ={Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA};
-            // Request code 1007 covers storage and camera. A result of 50002 stops the click.
+            // Request code 1007 covers storage and camera. A result of REQUESTED stops the click.
             int permissionresult =XNSDKUICore.getInstance().setPermissions((Activity) context,
                     1007,permission);
-            if(permissionresult==50002){
+            if(permissionresult==PermissionUtils.REQUESTED){
                 if( Build.VERSION.SDK_INT <Build.VERSION_CODES.M){
                     toastUtils.showToast(context,context.getResources().getString(R.string.xn_toast_storecamauthority));
                 }else {
@@ -287,7 +287,7 @@ public class NChatUIUtil {
             String[] permission ={Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE};
             int permissionresult =XNSDKUICore.getInstance().setPermissions
                     ((Activity) context, 1008,permission);
-            if(permissionresult==50002){
+            if(permissionresult==PermissionUtils.REQUESTED){
                 if( Build.VERSION.SDK_INT <Build.VERSION_CODES.M){
                     toastUtils.showToast(context,context.getResources().getString(R.string.xn_toast_videoauthority));
                 }else {

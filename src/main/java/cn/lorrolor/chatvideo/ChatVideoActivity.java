@@ -159,10 +159,10 @@ public class ChatVideoActivity extends NBaseActivity implements IChatVideoStatus
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE};
-        // A result of 50002 ends the activity through permissionFail. Any other result lets the
+        // A result of REQUESTED ends the activity through permissionFail. Any other result lets the
         // call go on.
         int apply = XNSDKUICore.getInstance().setPermissions((Activity) context, 6, perssionArr);
-        if (apply == 50002) {
+        if (apply == PermissionUtils.REQUESTED) {
             permissionFail();
         }
     }

@@ -138,9 +138,9 @@ public class VideoWaitingActivity extends NBaseActivity implements View.OnClickL
         }
         String[] perssionArr = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE};
-        // Unlike ChatVideoActivity, a 50002 result only toasts and does not finish.
+        // Unlike ChatVideoActivity, a REQUESTED result only toasts and does not finish.
         int apply = XNSDKUICore.getInstance().setPermissions((Activity) context, 9, perssionArr);
-        if (apply == 50002) {  //授权失败
+        if (apply == PermissionUtils.REQUESTED) {  //授权失败
             permissionFail();
         }
         return false;

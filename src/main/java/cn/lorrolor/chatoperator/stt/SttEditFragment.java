@@ -126,8 +126,7 @@ public class SttEditFragment extends BaseChatExtensionFragment
 
         int permssinoRt = PermissionUtils.checkPermissions(getActivity(), 3, dangerousPermissions);
 
-        // 50003: all permissions granted
-        if (permssinoRt == 50003) {
+        if (permssinoRt == PermissionUtils.GRANTED) {
             mPermissionGranted = true;
         } else {
             showPermissionDeniedToast();

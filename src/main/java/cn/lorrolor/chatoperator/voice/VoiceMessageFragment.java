@@ -223,8 +223,7 @@ public class VoiceMessageFragment extends BaseChatExtensionFragment
 
         int permssinoRt = PermissionUtils.checkPermissions(getActivity(), 4, dangerousPermissions);
 
-        // 50003: all permissions granted
-        if (permssinoRt == 50003) {
+        if (permssinoRt == PermissionUtils.GRANTED) {
             mPermissionGranted = true;
         } else {
             showPermissionDeniedToast();

@@ -235,9 +235,9 @@ public class VoicePresenterImpl implements VoiceMsgContract.IVoicePresenter,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE
         );
-        // Only the result 50003 counts as granted. Any other result shows the denied toast and
+        // Only the result GRANTED counts as granted. Any other result shows the denied toast and
         // blocks recording.
-        if (results == 50003) {
+        if (results == PermissionUtils.GRANTED) {
             mPermissionGranted = true;
         } else {
             showPermissionDeniedToast();
