@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.sysaro.xianmai.R;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -51,7 +52,7 @@ public class XmBannerManager implements ViewPager.OnPageChangeListener  {
         }
         //设置banner样式
         banner.setDelayTime(3000);
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         banner.setOnPageChangeListener(this);
         //设置图片加载器
         banner.setImageLoader(imageLoader);
@@ -74,7 +75,7 @@ public class XmBannerManager implements ViewPager.OnPageChangeListener  {
         }
         //设置banner样式
         banner.setDelayTime(3000);
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         banner.setOnPageChangeListener(this);
         //设置图片加载器
         banner.setImageLoader(com);

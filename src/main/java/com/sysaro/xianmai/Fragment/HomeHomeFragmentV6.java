@@ -58,6 +58,7 @@ import com.sysaro.xianmai.tool.GsonStatic;
 import com.sysaro.xianmai.tool.Hint;
 import com.sysaro.xianmai.tool.OtherStatic;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -497,7 +498,7 @@ public class HomeHomeFragmentV6 extends BaseOfFragment implements View.OnClickLi
 
         // Autoplay interval is 3000 ms.
         banner.setDelayTime(3000);
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         banner.setImages(adInfoList);//传入图片
         banner.setOnPageChangeListener(this);
 

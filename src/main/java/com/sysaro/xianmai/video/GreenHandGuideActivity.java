@@ -35,6 +35,7 @@ import com.sysaro.xianmai.tool.Account;
 import com.sysaro.xianmai.tool.GsonStatic;
 import com.sysaro.xianmai.tool.OtherStatic;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -175,7 +176,7 @@ public class GreenHandGuideActivity extends BaseOfActivity {
         final int round = OtherStatic.dip2px(getActivity(), 3);
         rrlBanner.setRound(round);
         banner.requestLayout();
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.isAutoPlay(true);
         // 4000 ms between slides while auto-play is on.
         banner.setDelayTime(4000);

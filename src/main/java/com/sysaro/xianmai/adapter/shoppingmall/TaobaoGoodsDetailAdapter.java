@@ -38,6 +38,7 @@ import com.sysaro.xianmai.tool.OtherStatic;
 import com.sysaro.xianmai.tool.TaobaoKeTool;
 import com.sysaro.xianmai.tool.WebViewTool;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -414,8 +415,7 @@ public class TaobaoGoodsDetailAdapter extends RecyclerView.Adapter {
         }
 
         private void initBanner() {
-            // no indicator
-            banner.setBannerStyle(0);
+            banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
             banner.isAutoPlay(true);//自动轮播时需要加此句
             banner.setDelayTime(3000);//设置轮播时间
 

@@ -74,6 +74,7 @@ import com.sysaro.xianmai.tool.TaskStateChangeBrocastManager;
 import com.sysaro.xianmai.tool.WebViewTool;
 import com.sysaro.xianmai.utils.SharedUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -508,7 +509,7 @@ public class HomePageFragmentV5 extends BaseOfFragment implements View.OnClickLi
         //设置轮播间隔
         banner.setDelayTime(3000);
         //设置样式
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         banner.setImages(adInfoList);
 
         banner.setOnPageChangeListener(this);
