@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -208,7 +209,7 @@ public class MenuDragManageActivity extends BaseOfFragmentActivity implements Vi
                 if (homeMenuBean != null && !TextUtils.isEmpty(homeMenuBean.getVideo_link())) {
                     goVideoGuideDetailActivity(getActivity(),homeMenuBean.getVideo_link());
                 }else {
-                    Hint.showToast(mContext,"视频链接为空",0);
+                    Hint.showToast(mContext,"视频链接为空",Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.rl_back:
@@ -347,7 +348,7 @@ public class MenuDragManageActivity extends BaseOfFragmentActivity implements Vi
                         // Deleting is refused when this is the only menu left, so at least one
                         // function always remains.
                         if (position==0&&userMenuList.size()==1){
-                            HintCenter.showToast(mContext, "需要保留一个功能", 0);
+                            HintCenter.showToast(mContext, "需要保留一个功能", Toast.LENGTH_SHORT);
 
                         }else {
 
@@ -681,7 +682,7 @@ public class MenuDragManageActivity extends BaseOfFragmentActivity implements Vi
                 break;
             case 1:
                 //恢复之前的状态
-                Hint.showToast(this,error.getMessage(),0);
+                Hint.showToast(this,error.getMessage(),Toast.LENGTH_SHORT);
                 updateView( false  );
                 isEdit = false;
                 userMenuList.clear();

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -144,7 +145,7 @@ public class FundsManagementActivity extends BaseOfActivity{
 			Object[] objects) {
 		switch (index) {
 		case 0:// 协议详情
-			Hint.showToast(this, error.getMessage(), 0);
+			Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 			setReloadState(0);
 			break;
 		}

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -206,7 +207,7 @@ public class MyCloseAnAccountAgementActivity extends BaseOfFragmentActivity {
 	public void Failure(Message msg, int getTpey, Throwable error, Object[] objects) {
 		// setLoadData always passes request type 0, so callbacks for any other type are ignored.
 		if (getTpey == 0) {
-			Hint.showToast(this, error.getMessage(), 0);
+			Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 			setReloadState(0);
 		}
 	}

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -220,7 +221,7 @@ public class MyFundsManagementActivity extends BaseOfFragmentActivity {
 	public void Failure(Message msg, int getTpey, Throwable error, Object[] objects) {
 		// Only request type 0 is issued, so other types are ignored.
 		if (getTpey == 0) {
-			Hint.showToast(this, error.getMessage(), 0);
+			Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 			setReloadState(0);
 		}
 	}

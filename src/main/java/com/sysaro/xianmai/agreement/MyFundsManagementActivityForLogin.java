@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -213,7 +214,7 @@ public class MyFundsManagementActivityForLogin extends BaseOfFragmentActivity {
 	public void Failure(Message msg, int getTpey, Throwable error, Object[] objects) {
 		// This screen only sends request type 0, so other types are ignored.
 		if (getTpey == 0) {
-			Hint.showToast(this, error.getMessage(), 0);
+			Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 			setReloadState(0);
 		}
 	}

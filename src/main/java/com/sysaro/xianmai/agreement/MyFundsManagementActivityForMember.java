@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -221,7 +222,7 @@ public class MyFundsManagementActivityForMember  extends BaseOfFragmentActivity{
         switch (requestThread) {
             case 0:
                 Hint.showToast(MyFundsManagementActivityForMember.this,
-                        error.getMessage(),0);
+                        error.getMessage(),Toast.LENGTH_SHORT);
                 //设置加载失败的状态
                 setReloadState(0);
                 //加载失败

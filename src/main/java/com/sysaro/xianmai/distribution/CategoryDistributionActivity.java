@@ -34,6 +34,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -810,7 +811,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
         switch (code) {
             case 0:
             case 2:
-                Hint.showToast(this, error.getMessage(), 0);
+                Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                 setReloadState(0);
                 break;
             case 1:
@@ -828,7 +829,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
 
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
-                    Hint.showToast(this, error.getMessage(), 0);
+                    Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 
                 }
                 break;

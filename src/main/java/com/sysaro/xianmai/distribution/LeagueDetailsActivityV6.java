@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -333,7 +334,7 @@ public class LeagueDetailsActivityV6 extends BaseOfFragmentActivity implements V
     @Override
     public void Failure(Message msg, int reqCode, Throwable error, Object param[]) {
         if (reqCode == 0) {
-            Hint.showToast(mActivity, error.getMessage(), 0);
+            Hint.showToast(mActivity, error.getMessage(), Toast.LENGTH_SHORT);
             smareRefreshLayout.finishRefresh();
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -115,7 +116,7 @@ public class LeagueShopIntroduceActivity extends BaseOfFragmentActivity {
     @Override
     public void Failure(Message msg, int reqCode, Throwable error, Object param[]) {
         if (reqCode == 0) {
-            Hint.showToast(this, error.getMessage(), 0);
+            Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
             setReloadState(0);
         }
     }

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -152,7 +153,7 @@ public class MyShopTwoActivity extends BaseOfActivity {
         // layout.
         switch (requestType) {
             case 0:
-                Hint.showToast(this, throwable.getMessage(), 0);
+                Hint.showToast(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 setReloadState(0);
                 break;
         }

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -362,7 +363,7 @@ public class TaskCooperationActivity extends BaseOfActivity implements View.OnCl
         switch (keep) {
             case 0:
                 // A failed captcha load only shows a toast. Tapping the image retries.
-                Hint.showToast(this, value.getMessage(), 0);
+                Hint.showToast(this, value.getMessage(), Toast.LENGTH_SHORT);
                 break;
             case 1:
                 // A failed submit always requests a new captcha image.
@@ -375,7 +376,7 @@ public class TaskCooperationActivity extends BaseOfActivity implements View.OnCl
                 // failure shows nothing. The captcha is still reloaded.
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(this, value.getMessage(), 0);
+                    Hint.showToast(this, value.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
         }

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -74,7 +75,7 @@ public class DownloadService extends Service {
                 }
             });
             thread.start();
-            Hint.showToast(this, "正在下载新版本", 0);
+            Hint.showToast(this, "正在下载新版本", Toast.LENGTH_SHORT);
         }
         return START_NOT_STICKY;
     }
@@ -113,7 +114,7 @@ public class DownloadService extends Service {
                 if (done) {
                     install(file);
                 } else {
-                    Hint.showToast(DownloadService.this, "下载失败，请稍后重试", 0);
+                    Hint.showToast(DownloadService.this, "下载失败，请稍后重试", Toast.LENGTH_SHORT);
                 }
                 thread = null;
                 stopSelf();

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.fuiou.pay.util.Base64;
@@ -327,7 +328,7 @@ public class PersonalCenterFragment extends PersonalCenterRefreshScrollViewFragm
 				msg.setData(date);
 				msg.what = 2;
 				handler.sendMessage(msg);
-				Hint.showToast(main, error.getMessage(), 0);
+				Hint.showToast(main, error.getMessage(), Toast.LENGTH_SHORT);
 				break;
 		}
 	}

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -126,7 +127,7 @@ public class SexActivity extends BaseOfActivity{
                 // arrives after it was dismissed is ignored.
                 if (popupWindow!= null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(this, error.getMessage(), 0);
+                    Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -164,7 +165,7 @@ public class SexActivity extends BaseOfActivity{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Hint.showToast(this, e.getMessage(), 0);
+                        Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
                     }
                 }
                 break;

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -241,7 +242,7 @@ public class SiteActivity extends BaseOfActivity{
                 }
                 if (popupWindow!= null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(this, error.getMessage(), 0);
+                    Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -282,7 +283,7 @@ public class SiteActivity extends BaseOfActivity{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Hint.showToast(this, e.getMessage(), 0);
+                        Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
                     }
                 }
                 break;

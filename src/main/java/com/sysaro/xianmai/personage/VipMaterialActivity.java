@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -357,7 +358,7 @@ public class VipMaterialActivity extends BaseOfActivity {
                     //关掉进度条
                     popupWindow.dismiss();
                     //处理数据
-                    Hint.showToast(VipMaterialActivity.this, error.getMessage(), 0);
+                    Hint.showToast(VipMaterialActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
         }

@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -634,7 +635,7 @@ public class MyProfileActivity extends BaseOfActivity implements View.OnClickLis
 			} else {
 				reloadLayer.show();
 			}
-			Hint.showToast(this, arg2.getMessage(), 0);
+			Hint.showToast(this, arg2.getMessage(), Toast.LENGTH_SHORT);
 			break;
 		case 2:
 			if (extras != null && extras.length > 0 && extras[0] != null) {
@@ -648,7 +649,7 @@ public class MyProfileActivity extends BaseOfActivity implements View.OnClickLis
 				} catch (IllegalArgumentException e) {
 
 				}
-				Hint.showToast(this, arg2.getMessage(), 0);
+				Hint.showToast(this, arg2.getMessage(), Toast.LENGTH_SHORT);
 			}
 			break;
 		}

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.BitmapUtils;
@@ -160,7 +161,7 @@ public class MyServicesActivity extends BaseOfFragmentActivity {
     public void Failure(Message msg, int tag, Throwable error, Object[] obj) {
         switch (tag) {
             case 0:
-                Hint.showToast(this, error.getMessage(), 0);
+                Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                 // With no flag passed, this is treated as false and the reload panel is shown.
                 Boolean state = false;
                 if (null != obj && obj.length > 0) {

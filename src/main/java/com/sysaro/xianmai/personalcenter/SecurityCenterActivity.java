@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -137,7 +138,7 @@ public class SecurityCenterActivity extends BaseOfActivity {
                 /**打印错误提示**/
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(SecurityCenterActivity.this,throwable.getMessage(), 0);
+                    Hint.showToast(SecurityCenterActivity.this,throwable.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             default:

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -194,7 +195,7 @@ public class SettingActivity extends BaseOfActivity implements View.OnClickListe
 
     @Override
     public void Failure(Message message, int tag, Throwable error, Object[] objects) {
-        Hint.showToast(this, error.getMessage(), 0);
+        Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
     }
 
     private void initView() {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -160,7 +161,7 @@ public class TaobaoProfitsActivity extends BaseOfActivity {
      */
     @Override
     public void Failure(Message message, int what, Throwable e, Object[] ob) {
-        Hint.showToast(this, e.getMessage(), 0);
+        Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
     }
 
     @OnClick({R.id.back, R.id.iv_earnings, R.id.tv_earning_next, R.id.tv_last_month_money, R.id.tv_last_month_money_all, R.id.tv_month_money, R.id.tv_today_money,R.id.tv_profit,R.id.tv_rule})

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -107,7 +108,7 @@ public class WelfareTaskActivity extends BaseOfActivity {
 
     @Override
     public void Failure(Message message, int what, Throwable e, Object[] ob) {
-        Hint.showToast(this, e.getMessage(), 0);
+        Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
     }
 
     @OnClick(R.id.back)

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -1075,12 +1076,12 @@ public class PreorderDetailFragment extends BaseOfFragment implements View.OnCli
                 }
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(mActivity, error.getMessage(), 0);
+                    Hint.showToast(mActivity, error.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             case 0:
 
-                Hint.showToast(mActivity, error.getMessage(), 0);
+                Hint.showToast(mActivity, error.getMessage(), Toast.LENGTH_SHORT);
                 break;
             default:
                 break;

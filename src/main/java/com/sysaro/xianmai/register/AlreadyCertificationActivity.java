@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.google.gson.Gson;
@@ -106,7 +107,7 @@ public class AlreadyCertificationActivity extends BaseOfActivity {
     	if (method == 0) {
     		reloadLayer.show();
     		
-    		Hint.showToast(this, error.getMessage(), 0);
+    		Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
     	}
 	}
 	

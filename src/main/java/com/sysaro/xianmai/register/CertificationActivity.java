@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -249,7 +250,7 @@ public class CertificationActivity extends BaseOfActivity {
 				popupWindow. dismiss();
 				// The toast appears only if the progress popup was still showing. Otherwise the
 				// failure passes silently.
-				Hint.showToast(this, error.getMessage(), 0);
+				Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 			}
 			
 		}

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.google.gson.Gson;
@@ -484,7 +485,7 @@ public class EnrollActivity extends BaseOfActivity implements View.OnClickListen
             case 0:
                 // A failed send ends the cooldown so the code buttons work again.
                 setTimeCount();
-                Hint.showToast(this, throwable.getMessage(), 0);
+                Hint.showToast(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 break;
             case 2:
             case 1:
@@ -496,7 +497,7 @@ public class EnrollActivity extends BaseOfActivity implements View.OnClickListen
                 // already closed it, the failure stays silent.
                 if (ploading1 != null && ploading1.isShowing()) {
                     ploading1.dismiss();
-                    Hint.showToast(this, throwable.getMessage(), 0);
+                    Hint.showToast(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             case 4:
@@ -506,11 +507,11 @@ public class EnrollActivity extends BaseOfActivity implements View.OnClickListen
                 }
                 if (ploading4 != null && ploading4.isShowing()) {
                     ploading4.dismiss();
-                    Hint.showToast(this, throwable.getMessage(), 0);
+                    Hint.showToast(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             case 3:
-                Hint.showToast(this, throwable.getMessage(), 0);
+                Hint.showToast(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 break;
         }
     }

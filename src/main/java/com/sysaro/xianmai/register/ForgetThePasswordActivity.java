@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -369,13 +370,13 @@ public class ForgetThePasswordActivity extends BaseOfActivity {
         switch (error_no) {
             case 3:
                 // 提示信息
-                Hint.showToast(this, strMsg.getMessage(), 0);
+                Hint.showToast(this, strMsg.getMessage(), Toast.LENGTH_SHORT);
                 break;
             case 0:
                 // A failed code request unlocks the buttons and clears the stored start time
                 // before the error is shown.
                 setTimeCount();
-                Hint.showToast(this, strMsg.getMessage(), 0);
+                Hint.showToast(this, strMsg.getMessage(), Toast.LENGTH_SHORT);
                 break;
             case 1:
                 PopupWindow mPopupWindow = null;
@@ -388,7 +389,7 @@ public class ForgetThePasswordActivity extends BaseOfActivity {
                 // arriving after it was dismissed shows nothing.
                 if (mPopupWindow != null && mPopupWindow.isShowing()) {
                     mPopupWindow.dismiss();
-                    Hint.showToast(this, strMsg.getMessage(), 0);
+                    Hint.showToast(this, strMsg.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
         }

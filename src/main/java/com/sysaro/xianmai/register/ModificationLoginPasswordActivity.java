@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -153,14 +154,14 @@ public class ModificationLoginPasswordActivity extends BaseOfActivity {
 		case 0:
 			time.cancel();
 			time.onFinish();
-			Hint.showToast(this, error.getMessage(), 0);
+			Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 			break;
 		case 1:
 			submit.setEnabled(true);
 			if (obj != null && obj.length > 0 && obj[0] != null) {
 				((PopupWindow) obj[0]).dismiss();
 			}
-			Hint.showToast(this, error.getMessage(), 0);
+			Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 			break;
 		}
 	}
@@ -198,7 +199,7 @@ public class ModificationLoginPasswordActivity extends BaseOfActivity {
 				if (obj != null && obj.length > 0 && obj[0] != null) {
 					((PopupWindow) obj[0]).dismiss();
 				}
-				Hint.showToast(this, e.getMessage(), 0);
+				Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
 			}
 		}
 	}

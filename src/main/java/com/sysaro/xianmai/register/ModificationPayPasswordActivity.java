@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -281,7 +282,7 @@ public class ModificationPayPasswordActivity extends BaseOfActivity {
 		// 获取验证码
 		case 0:
 			setTimeCount();
-			Hint.showToast(this, error.getMessage(), 0);
+			Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 			break;
 		// 提交
 		case 1:
@@ -297,7 +298,7 @@ public class ModificationPayPasswordActivity extends BaseOfActivity {
 			if (popupwindow != null) {
 				if (popupwindow.isShowing()) {
 					popupwindow.dismiss();
-					Hint.showToast(this, error.getMessage(), 0);
+					Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 				}
 			}
 			break;

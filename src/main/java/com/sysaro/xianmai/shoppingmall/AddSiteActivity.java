@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -719,7 +720,7 @@ public class AddSiteActivity extends BaseOfActivity implements Runnable {
             }
             if (window != null && window.isShowing()) {
                 window.dismiss();
-                Hint.showToast(AddSiteActivity.this, error.getMessage(), 0);
+                Hint.showToast(AddSiteActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -23,6 +23,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -549,7 +550,7 @@ public class ChangingOrRefundingActivity extends BaseOfActivity
     // A failed load shows the error and the reload view. A failed submission only closes the
     // progress popup.
     if (type == 0) {
-      Hint.showToast(this, error.getMessage(), 0);
+      Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
       setReloadState(0);
     } else if (type == 1) {
       PopupWindow popupWindow = null;
@@ -561,7 +562,7 @@ public class ChangingOrRefundingActivity extends BaseOfActivity
       if (popupWindow != null && popupWindow.isShowing()) {
         // dismiss pop-ups
         popupWindow.dismiss();
-        Hint.showToast(this, error.getMessage(), 0);
+        Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
       }
     }
   }

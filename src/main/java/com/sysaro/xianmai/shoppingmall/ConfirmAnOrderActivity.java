@@ -30,6 +30,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.google.gson.Gson;
@@ -1194,7 +1195,7 @@ public class ConfirmAnOrderActivity extends BaseOfActivity implements View.OnCli
         switch (mode) {
             case 0:
                 setReloadState(0);
-                Hint.showToast(this, error.getMessage(), 0);
+                Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                 break;
             case 1:
                 PopupWindow popupWindow = null;
@@ -1208,7 +1209,7 @@ public class ConfirmAnOrderActivity extends BaseOfActivity implements View.OnCli
                 if (null != popupWindow) {
                     if (popupWindow.isShowing()) {
                         popupWindow.dismiss();
-                        Hint.showToast(this, error.getMessage(), 0);
+                        Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -1222,7 +1223,7 @@ public class ConfirmAnOrderActivity extends BaseOfActivity implements View.OnCli
                 if (null != popupWindow_three) {
                     if (popupWindow_three.isShowing()) {
                         popupWindow_three.dismiss();
-                        Hint.showToast(this, error.getMessage(), 0);
+                        Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -1236,7 +1237,7 @@ public class ConfirmAnOrderActivity extends BaseOfActivity implements View.OnCli
                 if (null != popupWindow_four) {
                     if (popupWindow_four.isShowing()) {
                         popupWindow_four.dismiss();
-                        Hint.showToast(this, error.getMessage(), 0);
+                        Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -1250,7 +1251,7 @@ public class ConfirmAnOrderActivity extends BaseOfActivity implements View.OnCli
                 if (null != popupWindow_five) {
                     if (popupWindow_five.isShowing()) {
                         popupWindow_five.dismiss();
-                        Hint.showToast(this, error.getMessage(), 0);
+                        Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                     }
                 }
                 break;

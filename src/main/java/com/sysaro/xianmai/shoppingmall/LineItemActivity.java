@@ -24,6 +24,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.talrirel.mobilepaybygopay_wap.GopayByWap;
@@ -1037,7 +1038,7 @@ public class LineItemActivity extends BaseOfActivity implements View.OnClickList
     public void Failure(Message message, int type, Throwable error, Object[] objects) {
         switch (type) {
             case 0://订单详情
-                Hint.showToast(LineItemActivity.this, error.getMessage(), 0);
+                Hint.showToast(LineItemActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 setReloadState(0);
                 break;
             case 1://申请原因
@@ -1049,7 +1050,7 @@ public class LineItemActivity extends BaseOfActivity implements View.OnClickList
                 // showing. If the user closed it first, the result is dropped with no toast.
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(LineItemActivity.this, error.getMessage(), 0);
+                    Hint.showToast(LineItemActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             case 2://取消订单
@@ -1059,7 +1060,7 @@ public class LineItemActivity extends BaseOfActivity implements View.OnClickList
                 }
                 if (popupWindow2 != null && popupWindow2.isShowing()) {
                     popupWindow2.dismiss();
-                    Hint.showToast(LineItemActivity.this, error.getMessage(), 0);
+                    Hint.showToast(LineItemActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             case 3:
@@ -1070,7 +1071,7 @@ public class LineItemActivity extends BaseOfActivity implements View.OnClickList
                 }
                 if (popupWindow3 != null && popupWindow3.isShowing()) {
                     popupWindow3.dismiss();
-                    Hint.showToast(LineItemActivity.this, error.getMessage(), 0);
+                    Hint.showToast(LineItemActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             case 4://支付
@@ -1080,7 +1081,7 @@ public class LineItemActivity extends BaseOfActivity implements View.OnClickList
                 }
                 if (popupWindow4 != null && popupWindow4.isShowing()) {
                     popupWindow4.dismiss();
-                    Hint.showToast(LineItemActivity.this, error.getMessage(), 0);
+                    Hint.showToast(LineItemActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             case 5://确认收货
@@ -1090,7 +1091,7 @@ public class LineItemActivity extends BaseOfActivity implements View.OnClickList
                 }
                 if (popupWindow5 != null && popupWindow5.isShowing()) {
                     popupWindow5.dismiss();
-                    Hint.showToast(LineItemActivity.this, error.getMessage(), 0);
+                    Hint.showToast(LineItemActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             case 6://申请退款
@@ -1100,7 +1101,7 @@ public class LineItemActivity extends BaseOfActivity implements View.OnClickList
                 }
                 if (popupWindow6 != null && popupWindow6.isShowing()) {
                     popupWindow6.dismiss();
-                    Hint.showToast(LineItemActivity.this, error.getMessage(), 0);
+                    Hint.showToast(LineItemActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             default:

@@ -22,6 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -1311,10 +1312,10 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
         switch (method) {
             case 0:
                 setReloadState(0);//设置加载失败
-                Hint.showToast(ShoppingCartActivity.this, e.getMessage(), 0);
+                Hint.showToast(ShoppingCartActivity.this, e.getMessage(), Toast.LENGTH_SHORT);
                 break;
             case 1:
-                Hint.showToast(ShoppingCartActivity.this, e.getMessage(), 0);
+                Hint.showToast(ShoppingCartActivity.this, e.getMessage(), Toast.LENGTH_SHORT);
                 setLoadData();
                 break;
             case 2:
@@ -1325,14 +1326,14 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
                 // failure after dismissal stays silent.
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(ShoppingCartActivity.this, e.getMessage(), 0);
+                    Hint.showToast(ShoppingCartActivity.this, e.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             case 3:
                 if (null != loadingWindow) {
                     if (loadingWindow.isShowing()) {
                         loadingWindow.dismiss();
-                        Hint.showToast(this, e.getMessage(), 0);
+                        Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -1342,7 +1343,7 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
                 }
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(ShoppingCartActivity.this, e.getMessage(), 0);
+                    Hint.showToast(ShoppingCartActivity.this, e.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             case 5:
@@ -1351,7 +1352,7 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
                 }
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(ShoppingCartActivity.this, e.getMessage(), 0);
+                    Hint.showToast(ShoppingCartActivity.this, e.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             default:
@@ -1930,7 +1931,7 @@ public class ShoppingCartActivity extends BaseOfActivity implements View.OnClick
                             setNum(holder, holder.count + 1);
                             jrgwc(holder.goods_id, "1", holder.spec_goods_id);
                         } else {
-                            Hint.showToast(ShoppingCartActivity.this, "库存不足", 0);
+                            Hint.showToast(ShoppingCartActivity.this, "库存不足", Toast.LENGTH_SHORT);
                         }
                     }
                 }

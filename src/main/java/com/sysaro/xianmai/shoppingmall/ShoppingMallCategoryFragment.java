@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.ViewUtils;
@@ -255,7 +256,7 @@ public class ShoppingMallCategoryFragment extends BaseOfFragment implements View
 	@Override
 	public void Failure(Message message, int type, Throwable error, Object[] values) {
 		if(type==0){
-			Hint.showToast(getActivity(),error.getMessage(),0);
+			Hint.showToast(getActivity(),error.getMessage(),Toast.LENGTH_SHORT);
 			if (reloadLayer != null)
 				reloadLayer.show();
 		}

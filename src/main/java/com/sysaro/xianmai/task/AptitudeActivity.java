@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -245,7 +246,7 @@ public class AptitudeActivity extends BaseOfFragmentActivity {
 
     @Override
     public void Failure(Message msg, int requestCode, Throwable error, Object[] args) {
-        Hint.showToast(getActivity(), error.getMessage(), 0);
+        Hint.showToast(getActivity(), error.getMessage(), Toast.LENGTH_SHORT);
     }
 
     @OnClick({R.id.back})

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -146,7 +147,7 @@ public class TaskDataStatisticsActivity extends BaseOfActivity implements View.O
 
     @Override
     public void Failure(Message msg, int what, Throwable error, final Object[] obj) {
-        Hint.showToast(this, error.getMessage(), 0);
+        Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
         switch (what) {
             case 0:
                 // Always stop the refresh spinner on failure, or the pull-down indicator keeps

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.BitmapUtils;
@@ -411,7 +412,7 @@ public class TaskDetailActivity extends BaseOfActivity implements OnClickListene
 		PopupWindow pop = null;
 		switch (requestCode) {
 		case 0:
-			Hint.showToast(this, error.getMessage(), 0);
+			Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 			this.setReloadState(0);
 			break;
 		case 1:
@@ -425,7 +426,7 @@ public class TaskDetailActivity extends BaseOfActivity implements OnClickListene
 			if (pop != null && pop.isShowing()) {
 				pop.dismiss();
 
-				Hint.showToast(this, error.getMessage(), 0);
+				Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 			}
 			break;
 		default:

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -313,7 +314,7 @@ public class TaskIssueListActivity extends BaseOfActivity implements View.OnClic
     public void Failure(Message msgType, int url, Throwable error, Object[] extend) {
         // Every failed request shows the error text, then closes whatever indicator belongs to its
         // tag. limit is left unchanged, so a retry asks for the same page.
-        Hint.showToast(TaskIssueListActivity.this, error.getMessage(), 0);
+        Hint.showToast(TaskIssueListActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
         switch (url) {
             case 0:
                 refresh_view.finishRefresh();

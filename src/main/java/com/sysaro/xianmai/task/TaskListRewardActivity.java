@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -132,7 +133,7 @@ public class TaskListRewardActivity extends BaseOfActivity {
      */
     @Override
     public void Failure(android.os.Message msg, int statusCode, Throwable error, Object[] objects) {
-        Hint.showToast(getActivity(), error.getMessage(), 0);
+        Hint.showToast(getActivity(), error.getMessage(), Toast.LENGTH_SHORT);
     }
 
     @OnClick({R.id.back})

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.norrovan.yqpay.IYQPayCallback;
@@ -645,7 +646,7 @@ public class TheMemberActivity extends BaseOfFragmentActivity implements View.On
 							// Every other outcome, including JSON that will not parse, shows the
 							// raw resultInfo as a toast.
 							if (error) {
-								Hint.showToast(TheMemberActivity.this, resultInfo, 0);
+								Hint.showToast(TheMemberActivity.this, resultInfo, Toast.LENGTH_SHORT);
 							}
 						}
 					}
@@ -749,7 +750,7 @@ public class TheMemberActivity extends BaseOfFragmentActivity implements View.On
 		switch (task_id) {
 		case 0:
 			setReloadState(0);
-			Hint.showToast(this, error.getMessage(), 0);
+			Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 			break;
 		case 1: {
 			PopupWindow popupWindow = null;
@@ -763,7 +764,7 @@ public class TheMemberActivity extends BaseOfFragmentActivity implements View.On
 				// showing; otherwise the failure passes silently.
 				if (popupWindow.isShowing()) {
 					popupWindow.dismiss();
-					Hint.showToast(this, error.getMessage(), 0);
+					Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 				}
 			}
 			break;

@@ -2,6 +2,7 @@ package com.sysaro.xianmai.tool;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.sysaro.xianmai.EventBusBean.MessageEventXiaoNengRobotData;
 
@@ -98,7 +99,7 @@ public class Live800Manager {
             return;
         }
         if (TextUtils.isEmpty(settingId)) {
-            Hint.showToast(activity, "客服暂未开启", 0);
+            Hint.showToast(activity, "客服暂未开启", Toast.LENGTH_SHORT);
             return;
         }
         // The chat SDK's chat window, for the reception group settingId.

@@ -2,6 +2,7 @@ package com.sysaro.xianmai.tool;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.sysaro.xianmai.MainActivity;
 
@@ -19,7 +20,7 @@ public class LogoutStatic {
         new ReadAndWrite(activity).write("Never", "password", "");
         MainActivity.logout(activity, false);
         Account.cacheAccount(activity);
-        Hint.showToast(activity, message, 0);
+        Hint.showToast(activity, message, Toast.LENGTH_SHORT);
         Intent intent = new Intent(activity, MainActivity.class);
         intent.putExtra("isLogout", true);
         intent.putExtra("state", true);

@@ -2,6 +2,7 @@ package com.sysaro.xianmai.tool;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -19,7 +20,7 @@ public class MiniProgramUtil {
     private static IWXAPI getApi(Context context) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
         if (!api.isWXAppInstalled()) {
-            Hint.showToast(context, "请先安装微信", 0);
+            Hint.showToast(context, "请先安装微信", Toast.LENGTH_SHORT);
             return null;
         }
         return api;

@@ -29,6 +29,7 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -405,7 +406,7 @@ public class OtherStatic {
     /** 加盟 */
     public static void gotoCooperation(Activity activity) {
         if (TextUtils.isEmpty(Port_Cooperation_join)) {
-            Hint.showToast(activity, "暂未开放", 0);
+            Hint.showToast(activity, "暂未开放", Toast.LENGTH_SHORT);
             return;
         }
         jumpAction(Port_Cooperation_join, activity);
@@ -426,7 +427,7 @@ public class OtherStatic {
 
     /** 游戏试玩平台（外部SDK，未接入） */
     public static void goTo91Play(Activity activity, String mtId, String appKey, int mtIdUser) {
-        Hint.showToast(activity, "暂不支持该游戏平台", 0);
+        Hint.showToast(activity, "暂不支持该游戏平台", Toast.LENGTH_SHORT);
     }
 
     /** 商品分享：打开生成分享图页面 */

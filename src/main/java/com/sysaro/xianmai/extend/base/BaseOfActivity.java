@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
@@ -568,7 +569,7 @@ public class BaseOfActivity extends SwipeWrapperActivity implements  GetKeepList
                     e.printStackTrace();
                 } catch (Exception e){
                     // Any other exception is shown as a toast, and Success is still called.
-                    Hint.showToast(main,e.toString(),0);
+                    Hint.showToast(main,e.toString(),Toast.LENGTH_SHORT);
                 }
                 if(listener!=null){
                     listener.Success(msg,index,content,objects );

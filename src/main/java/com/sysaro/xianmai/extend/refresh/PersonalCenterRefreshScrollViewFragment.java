@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sysaro.xianmai.MainActivity;
@@ -146,7 +147,7 @@ public class PersonalCenterRefreshScrollViewFragment extends BaseOfFragment {
                 }
                 case 2: {
                     Bundle date = mes.getData();
-                    Hint.showToast(main, "" + date.get("Message"),0);
+                    Hint.showToast(main, "" + date.get("Message"),Toast.LENGTH_SHORT);
                     setState(false);
                     if (getRefresh() != null) {
                         getRefresh().finishRefreshing(false);

@@ -3,6 +3,7 @@ package com.sysaro.xianmai.extend.refresh;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.extend.base.BaseOfActivity;
@@ -206,7 +207,7 @@ public class RefreshTwoListViewActivity extends BaseOfActivity {
                         // A missing "Message" key is shown as the text "null".
                         Hint.showToast(
                                 RefreshTwoListViewActivity.this, "" + bundle.get("Message"),
-                                0);
+                                Toast.LENGTH_SHORT);
                         setState(false);// 改为当前标识的Refresh不在使用状态
                         if (getRefresh() != null) {// 关闭下拉刷新进度条
                             getRefresh()
@@ -234,7 +235,7 @@ public class RefreshTwoListViewActivity extends BaseOfActivity {
                         Bundle bundle1 = msg.getData();
                         Hint.showToast(
                                 RefreshTwoListViewActivity.this, "" + bundle1.get("Message"),
-                                0);
+                                Toast.LENGTH_SHORT);
                         setState(false);// 改为当前标识的Refresh不在使用状态
                         if (getRefresh() != null) {// 关闭上拉加载进度条
                             getRefresh()

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -237,7 +238,7 @@ public class LeagueFragment extends BaseOfFragment implements View.OnClickListen
         switch (paramInt) {
             case 0:
                 // Request tag 0 failed. The error message is shown and the retry view appears.
-                Hint.showToast(fragmentActivity, paramThrowable.getMessage(), 0);
+                Hint.showToast(fragmentActivity, paramThrowable.getMessage(), Toast.LENGTH_SHORT);
                 setReloadState(0);
                 break;
         }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -802,7 +803,7 @@ public class PersonalCenterFragmentNew extends BaseOfFragment {
         // 3 are silent.
         if (id == 0) {
             refreshscrollView.finishRefresh();
-            Hint.showToast(getActivity(), arg2.getMessage(), 0);
+            Hint.showToast(getActivity(), arg2.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 

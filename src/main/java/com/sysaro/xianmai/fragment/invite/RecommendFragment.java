@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -236,7 +237,7 @@ public class RecommendFragment extends BaseOfFragment implements View.OnClickLis
                         Object[] cannotBeNull) {
         switch (requestCode) {
             case 0:
-                Hint.showToast(main, error.getMessage(), 0);
+                Hint.showToast(main, error.getMessage(), Toast.LENGTH_SHORT);
                 setReloadState(0);
                 break;
         }

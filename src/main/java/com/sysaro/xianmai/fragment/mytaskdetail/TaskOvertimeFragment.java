@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.fuiou.pay.util.Base64;
@@ -241,7 +242,7 @@ public class TaskOvertimeFragment extends BaseOfFragment{
 				// An error is toasted only while the progress popup is still showing.
 				if (menuWindow!=null&&menuWindow.isShowing()) {
 					menuWindow.dismiss();
-					Hint.showToast(main, error.getMessage(),0);
+					Hint.showToast(main, error.getMessage(),Toast.LENGTH_SHORT);
 				}
 				break;
 		}
@@ -278,7 +279,7 @@ public class TaskOvertimeFragment extends BaseOfFragment{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Hint.showToast(main, e.getMessage(),0);
+						Hint.showToast(main, e.getMessage(),Toast.LENGTH_SHORT);
 					}
 					
 				}

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -175,7 +176,7 @@ public class TaskRejectFragment extends BaseOfFragment{
 				// An error is toasted only while the popup is still showing.
 				if (menuWindow!=null&&menuWindow.isShowing()) {
 					menuWindow.dismiss();
-					Hint.showToast(main, error.getMessage(),0);
+					Hint.showToast(main, error.getMessage(),Toast.LENGTH_SHORT);
 				}
 				break;
 		}
@@ -210,7 +211,7 @@ public class TaskRejectFragment extends BaseOfFragment{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Hint.showToast(main, e.getMessage(),0);
+						Hint.showToast(main, e.getMessage(),Toast.LENGTH_SHORT);
 					}
 					
 				}

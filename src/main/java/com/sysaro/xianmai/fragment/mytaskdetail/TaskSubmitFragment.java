@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.fuiou.pay.util.Base64;
@@ -217,7 +218,7 @@ public class TaskSubmitFragment extends BaseOfFragment{
 				}
 				if (menuWindow!=null&&menuWindow.isShowing()) {
 					menuWindow.dismiss();
-					Hint.showToast(main, error.getMessage(),0);
+					Hint.showToast(main, error.getMessage(),Toast.LENGTH_SHORT);
 				}
 				break;
 		}
@@ -253,7 +254,7 @@ public class TaskSubmitFragment extends BaseOfFragment{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Hint.showToast(main, e.getMessage(),0);
+						Hint.showToast(main, e.getMessage(),Toast.LENGTH_SHORT);
 					}
 					
 				}

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -728,7 +729,7 @@ public class PerfectPersonalDataThreeFragment extends BaseOfFragment implements 
 		switch (requestState) {
 		case 0:
 		case 11:
-			Hint.showToast(main, error.getMessage(), 0);
+			Hint.showToast(main, error.getMessage(), Toast.LENGTH_SHORT);
 			setReloadState(0);
 			break;
 		case 2:
@@ -737,7 +738,7 @@ public class PerfectPersonalDataThreeFragment extends BaseOfFragment implements 
 				PopupWindow popup =  (PopupWindow) objects[0];//获取要消失的对话框
 				if (popup != null &&  popup.isShowing()) {
 					popup.dismiss();
-					Hint.showToast(main, error.getMessage(), 0);
+					Hint.showToast(main, error.getMessage(), Toast.LENGTH_SHORT);
 				}
 			}
 			break;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -149,7 +150,7 @@ public class BindingQQActivity extends BaseOfActivity{
                 // it is dropped with no toast.
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(this, e.getMessage(), 0);// 设置提示
+                    Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);// 设置提示
                 }
                 break;
         }
@@ -197,7 +198,7 @@ public class BindingQQActivity extends BaseOfActivity{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Hint.showToast(this, e.getMessage(), 0);// 设置提示
+                        Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);// 设置提示
                     }
                 }
                 break;

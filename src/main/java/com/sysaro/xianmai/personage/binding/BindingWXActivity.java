@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -146,7 +147,7 @@ public class BindingWXActivity extends BaseOfActivity {
                 // it is dropped with no toast.
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(this, e.getMessage(), 0);// 设置提示
+                    Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);// 设置提示
                 }
                 break;
         }
@@ -195,7 +196,7 @@ public class BindingWXActivity extends BaseOfActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Hint.showToast(this, e.getMessage(), 0);// 设置提示
+                        Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);// 设置提示
                     }
                 }
                 break;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -148,7 +149,7 @@ public class BindingZFBActivity extends BaseOfActivity{
                 }
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(this, e.getMessage(), 0);// 设置提示
+                    Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);// 设置提示
                 }
                 break;
         }
@@ -198,7 +199,7 @@ public class BindingZFBActivity extends BaseOfActivity{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Hint.showToast(this, e.getMessage(), 0);// 设置提示
+                        Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);// 设置提示
                     }
                 }
                 break;

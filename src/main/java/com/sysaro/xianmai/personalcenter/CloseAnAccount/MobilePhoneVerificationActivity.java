@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -178,7 +179,7 @@ public class MobilePhoneVerificationActivity extends BaseOfActivity {
         switch (enterType) {
             case 0:   //获取验证码
                 setTimeCount();
-                Hint.showToast(this, e.getMessage(), 0);
+                Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
                 break;
             case 2:        //提交
                 submit.setEnabled(true);
@@ -188,7 +189,7 @@ public class MobilePhoneVerificationActivity extends BaseOfActivity {
                 // The error toast is shown only if the popup was still showing.
                 if (popBack != null && popBack.isShowing()) {
                     popBack.dismiss();
-                    Hint.showToast(this, e.getMessage(), 0);
+                    Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
         }

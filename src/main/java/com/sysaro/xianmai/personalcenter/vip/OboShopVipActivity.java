@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -547,7 +548,7 @@ public class OboShopVipActivity extends BaseOfActivity {
                     isProgress = (Boolean) obj[0];
                 }
                 if (isProgress) {
-                    Hint.showToast(this, error.getMessage(), 0);
+                    Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                     setReloadState(0);
                 }
                 break;
@@ -558,7 +559,7 @@ public class OboShopVipActivity extends BaseOfActivity {
                 }
                 if (progressDialg != null && progressDialg.isShowing()) {
                     progressDialg.dismiss();
-                    Hint.showToast(this, error.getMessage(), 0);
+                    Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
         }

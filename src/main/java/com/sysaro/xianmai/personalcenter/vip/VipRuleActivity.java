@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -457,7 +458,7 @@ public class VipRuleActivity extends BaseOfActivity {
 			}
 			if (isReload) {
 				// 失败
-				Hint.showToast(this, error.getMessage(), 0);
+				Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 				setReloadState(0);
 			}
 			break;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -89,7 +90,7 @@ public class TaskProgressFragment extends BaseOfFragment implements View.OnClick
     //==============================Keep==============================//
     @Override
     public void Failure(Message msg, int TAG, Throwable error, Object[] content) {
-        Hint.showToast(getContext(), error.getMessage(), 0);
+        Hint.showToast(getContext(), error.getMessage(), Toast.LENGTH_SHORT);
         // TAG 0 marks the progress request, so only its failure brings back the reload layer.
         if(TAG==0){
             reloadLayer.show();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -253,12 +254,12 @@ public class BindingSignActivity extends BaseOfActivity {
     public void Failure(Message msg, int actionType, Throwable error, Object[] object) {
         switch (actionType) {
             case 0:
-                Hint.showToast(this, error.getMessage(), 0);
+                Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                 setReloadState(0);
                 break;
             case 1:
                 setTimeCount();
-                Hint.showToast(this, error.getMessage(), 0);
+                Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                 break;
             case 2:
                 PopupWindow popupWindow = null;
@@ -269,7 +270,7 @@ public class BindingSignActivity extends BaseOfActivity {
                 // arriving after it was dismissed is silent.
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                    Hint.showToast(this, error.getMessage(), 0);
+                    Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                 }
                 break;
             default:

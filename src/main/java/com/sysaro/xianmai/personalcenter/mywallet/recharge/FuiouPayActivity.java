@@ -13,6 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -135,7 +136,7 @@ public class FuiouPayActivity extends BaseOfFragmentActivity {
     public void Failure(Message msg, int actionType, Throwable error, Object[] object) {
         switch (actionType) {
             case 0://接口连接失败
-                Hint.showToast(this, error.getMessage(), 0);
+                Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                 break;
             default:
                 break;

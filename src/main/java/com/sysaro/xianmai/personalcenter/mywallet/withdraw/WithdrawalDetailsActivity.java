@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -231,7 +232,7 @@ public class WithdrawalDetailsActivity extends BaseOfActivity implements View.On
     public void Failure(android.os.Message msg, int requestId, Throwable e, Object[] object) {
         // The error message is toasted and the reload view shown so the user can retry.
         if (requestId == 0) {
-            Hint.showToast(this, e.getMessage(), 0);
+            Hint.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
             setReloadState(0);
         }
     }
