@@ -416,7 +416,7 @@ public class IssueTaskStepAdapter extends BaseAdapter implements View.OnClickLis
                     intent.putExtra("html", info.getExplain());
                     intent.putExtra("title", "步骤说明");
 
-                    context.startActivityForResult(intent, 2000);
+                    context.startActivityForResult(intent, RichTextEditorActivity.RequestCodeTaskStepDesc);
 
                     // Only a tap is consumed. Returning false otherwise leaves scrolling to the
                     // WebView.

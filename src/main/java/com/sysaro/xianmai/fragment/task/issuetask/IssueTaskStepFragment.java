@@ -137,7 +137,7 @@ public class IssueTaskStepFragment extends BaseOfFragment {
                         intent.putExtra("title", "任务简介");
                         // Started from the activity, so request code 1000 comes back to the
                         // activity's result handler, not to this fragment.
-                        getActivity().startActivityForResult(intent, 1000);
+                        getActivity().startActivityForResult(intent, RichTextEditorActivity.RequestCodeTaskDesc);
                         // Only a tap is consumed. Every other event returns false so the WebView
                         // can still scroll.
                         return true;
