@@ -626,17 +626,17 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
      */
     public void hideDredge() {
 
-        // 8 is View.GONE, so this only acts while the dredge popup is visible or invisible. The
+        // This only acts while the dredge popup is visible or invisible. The
         // personal center is shown again only when that tab is checked and both
         // PersonalCenterFragmentNew flags are still true.
-        if (8 != popupWindow_dredge.getVisibility()) {
+        if (View.GONE != popupWindow_dredge.getVisibility()) {
             if (radioButton_4.isChecked() && PersonalCenterFragmentNew.taskdetailState2 &&
                     PersonalCenterFragmentNew.taskdetailXState) {
                 transaction = getSupportFragmentManager().beginTransaction();
                 showFragment(myCenter);
             }
             // 255 * 0 gives an alpha of 0, a fully transparent backdrop.
-            linearLayout_root_pop_dredge.setBackgroundColor(Color.argb((int) (255 * 0), 0, 0, 0));
+            linearLayout_root_pop_dredge.setBackgroundColor(Color.argb(255 * 0, 0, 0, 0));
             popupWindow_dredge.setVisibility(View.GONE);
         }
     }

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.lidroid.xutils.ViewUtils;
@@ -255,7 +257,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
             return;
         }
         this.name.setText(this.info.getName());
-        this.name.setTypeface(Typeface.defaultFromStyle(1));
+        this.name.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         this.initial_fee.setText(this.info.getInitial_fee());
         this.goods_num.setText(this.info.getGoods_num());
         this.webView.loadDataWithBaseURL("", this.info.getDetail(), "text/html", "utf-8", null);
@@ -336,7 +338,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
                 LeaguePlansDataInfo.Note.MyList myList1 = myList.get(i);
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_singledistributionhint, null);
                 TextView view_title = view.findViewById(R.id.view_title);
-                view_title.setTypeface(Typeface.defaultFromStyle(1));
+                view_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 view_title.setText(myList1.getTip());
                 TextView view_content = view.findViewById(R.id.view_content);
                 view_content.setText(Html.fromHtml(myList1.getContent()));
@@ -368,7 +370,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
                 LeaguePlansDataInfo.RewardNote.MyList myList1 = myList.get(i);
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_singledistributionhint, null);
                 TextView view_title = view.findViewById(R.id.view_title);
-                view_title.setTypeface(Typeface.defaultFromStyle(1));
+                view_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 view_title.setText(myList1.getTip());
                 TextView view_content = view.findViewById(R.id.view_content);
                 view_content.setText(Html.fromHtml(myList1.getContent()));
@@ -806,7 +808,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
         switch (code) {
             case 0:
             case 2:
-                Hint.showToast(this, error.getMessage(), 0);
+                Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                 setReloadState(0);
                 break;
             case 1:
@@ -824,7 +826,7 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
 
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
-                    Hint.showToast(this, error.getMessage(), 0);
+                    Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
 
                 }
                 break;
@@ -1005,18 +1007,18 @@ public class CategoryDistributionActivity extends BaseOfFragmentActivity impleme
     }
 
     /**
-     * Unit 2 is scaled pixels. The chosen tab becomes 16sp bold and the rest 14sp normal.
+     * The chosen tab becomes 16sp bold and the rest 14sp normal.
      */
     public void setRadioButton(RadioButton checkedButton) {
-        this.radioButton.setTextSize(2, 14.0f);
+        this.radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         this.radioButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        this.radioButton_1.setTextSize(2, 14.0f);
+        this.radioButton_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         this.radioButton_1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        this.radioButton_2.setTextSize(2, 14.0f);
+        this.radioButton_2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         this.radioButton_2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        this.radioButton_3.setTextSize(2, 14.0f);
+        this.radioButton_3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         this.radioButton_3.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        checkedButton.setTextSize(2, 16.0f);
+        checkedButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         checkedButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.fuiou.pay.util.Base64;
@@ -208,7 +209,7 @@ public class PersonalCenterFragment extends PersonalCenterRefreshScrollViewFragm
 		if ("0".equals(Account.getIs_payed()) && "0".equals(Account.getIs_group_member())) {
 			ColorStateList colors = resource.getColorStateList(R.color.module_fdf5bd);
 			textView_serve.setTextColor(colors);
-			textView_serve.setBackgroundColor(0);
+			textView_serve.setBackgroundColor(Color.TRANSPARENT);
 			textView_serve.setText(Html.fromHtml("<u>" + main.getString(R.string.personalCenter_content6) + "</u>"));
 		} else {
 			ColorStateList colors = resource.getColorStateList(R.color.white);
@@ -327,7 +328,7 @@ public class PersonalCenterFragment extends PersonalCenterRefreshScrollViewFragm
 				msg.setData(date);
 				msg.what = 2;
 				handler.sendMessage(msg);
-				Hint.showToast(main, error.getMessage(), 0);
+				Hint.showToast(main, error.getMessage(), Toast.LENGTH_SHORT);
 				break;
 		}
 	}

@@ -284,7 +284,7 @@ public class LeagueTaskFragmentV6 extends BaseOfFragment implements View.OnClick
                     String adText;
                     // text_b is cast to String; a value of another type throws ClassCastException
                     // here.
-                    adText=(String) adLeagueInfo.getText_b();
+                    adText=adLeagueInfo.getText_b();
                     tvTaskrenwu.setText(adText);
                     tvTaskrenwu.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -407,7 +408,7 @@ public class PersonalCenterFragmentNew extends BaseOfFragment {
             @Override
             public void onScroll(int l, int t, int oldl, int oldt) {
                 if (t <= 0) {
-                    linearLayoutRootTitle.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    linearLayoutRootTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     title.setVisibility(View.GONE);
                 } else if (t > 0 && t <= mHeight) {
                     // Fades the header from clear to opaque white over its own height. With
@@ -418,7 +419,7 @@ public class PersonalCenterFragmentNew extends BaseOfFragment {
                     linearLayoutRootTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     title.setVisibility(View.GONE);
                 } else {
-                    linearLayoutRootTitle.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    linearLayoutRootTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     title.setVisibility(View.GONE);
                 }
             }
@@ -802,7 +803,7 @@ public class PersonalCenterFragmentNew extends BaseOfFragment {
         // 3 are silent.
         if (id == 0) {
             refreshscrollView.finishRefresh();
-            Hint.showToast(getActivity(), arg2.getMessage(), 0);
+            Hint.showToast(getActivity(), arg2.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 

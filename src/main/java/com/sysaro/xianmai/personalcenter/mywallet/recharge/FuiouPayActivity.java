@@ -13,6 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -135,7 +136,7 @@ public class FuiouPayActivity extends BaseOfFragmentActivity {
     public void Failure(Message msg, int actionType, Throwable error, Object[] object) {
         switch (actionType) {
             case 0://接口连接失败
-                Hint.showToast(this, error.getMessage(), 0);
+                Hint.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                 break;
             default:
                 break;
@@ -208,10 +209,10 @@ public class FuiouPayActivity extends BaseOfFragmentActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && !webViewLayoutAdjusted) {
             webViewLayoutAdjusted = true;
-            int titleHeight = (int) linearlayout_root_title.getHeight();
+            int titleHeight = linearlayout_root_title.getHeight();
             int statusheight = OtherStatic.getStatusHeight(this);
-            int webviewWidth = (int) webView.getWidth();
-            int webviewHeight = (int) webView.getHeight();
+            int webviewWidth = webView.getWidth();
+            int webviewHeight = webView.getHeight();
             // Example: title 150 px and status bar 60 px give a WebView 90 px taller with a −90 px
             // top margin, so it spans the title area below the status bar.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(webviewWidth, webviewHeight + titleHeight - statusheight);
