@@ -55,12 +55,12 @@ public class NSender implements Runnable {
         while (true){
             synchronized (lock){
                 try {
-                    // The message is polled before the connection check, so a message polled after
-                    // stop is not sent.
-                    NIMMessage message = sendMsgQueue.poll();
+                    // The connection is checked before polling, so messages queued at stop stay
+                    // in the queue.
                     if (!isConnected) {
                         break;
                     }
+                    NIMMessage message = sendMsgQueue.poll();
                     if (message == null) {
                         // Sleeps until sendMessage notifies. After waking, message is still null,
                         // so nothing is sent until the next pass.
