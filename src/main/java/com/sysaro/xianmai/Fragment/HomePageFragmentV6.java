@@ -763,10 +763,10 @@ public class HomePageFragmentV6 extends BaseOfFragment implements ViewPager.OnPa
         super.onDestroy();
         if (isAdded()) {
             unbinder.unbind();
-            // 移除未处理的消息
-            if (mHandler != null) {
-                mHandler.removeCallbacksAndMessages(null);
-            }
+        }
+        // 移除未处理的消息
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 

@@ -1,9 +1,12 @@
 package com.sysaro.xianmai.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +21,7 @@ import com.sysaro.xianmai.tool.Account;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -62,6 +66,21 @@ public class HomePageTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         assertTrue("badge with the two unread messages",
                 waitFor(() -> "2".equals(badge(main.getWindow().getDecorView())), 10000));
+    }
+
+    @Test
+    public void homePageRemovedBeforeItsBannerDialogIsDueAsksForNoDialog() {
+        MainActivity main = launch(MainActivity.class);
+        synchronized (server.calls) {
+            server.calls.clear();
+        }
+        // the home page asks for the banner dialog 1.5 s after it is set up; it is gone before that
+        main.getSupportFragmentManager().beginTransaction().remove(main.homePage).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        waitFor(() -> false, 500);
+        synchronized (server.calls) {
+            assertFalse(server.calls.contains("api/app_home_banner_v6"));
+        }
     }
 
     private static HomeHomeFragmentV6 homeHome(MainActivity main) {
