@@ -233,10 +233,6 @@ public class HomePageFragmentV6 extends BaseOfFragment implements ViewPager.OnPa
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        // The web view exists only after H5 mode was shown with a non-empty URL.
-        if (web_view_h5 != null) {
-            web_view_h5.destroy();
-        }
     }
 
     //接收事件
@@ -767,6 +763,11 @@ public class HomePageFragmentV6 extends BaseOfFragment implements ViewPager.OnPa
         // 移除未处理的消息
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        // The web view exists only after H5 mode was shown with a non-empty URL. It lives in the
+        // cached rootView, which a recreated view reuses, so it goes only with the fragment.
+        if (web_view_h5 != null) {
+            web_view_h5.destroy();
         }
     }
 

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.sysaro.xianmai.AppTestBase;
 import com.sysaro.xianmai.MainActivity;
@@ -80,6 +82,35 @@ public class HomePageTest extends AppTestBase {
         waitFor(() -> false, 500);
         synchronized (server.calls) {
             assertFalse(server.calls.contains("api/app_home_banner_v6"));
+        }
+    }
+
+    @Test
+    public void h5HomePageStillShowsWhenItsViewIsBuiltAgain() {
+        Map<String, Object> config = server.store.table("home_config").get(0);
+        String url = server.baseUrl() + "static/h5/goods_511.html";
+        synchronized (server.store) {
+            config.put("tab_open", "1");
+            config.put("tab_url", url);
+        }
+        try {
+            MainActivity main = launch(MainActivity.class);
+            assertTrue("H5 page shown", waitFor(() -> main.homePage.getView() != null
+                    && ((ViewGroup) main.homePage.getView().findViewById(R.id.ll_web_view)).getChildCount() == 1, 10000));
+            // the view goes and comes back, as on a return through the back stack
+            FragmentManager fm = main.getSupportFragmentManager();
+            fm.beginTransaction().detach(main.homePage).commitNow();
+            fm.beginTransaction().attach(main.homePage).commitNow();
+            ViewGroup box = main.homePage.getView().findViewById(R.id.ll_web_view);
+            assertEquals(View.VISIBLE, box.getVisibility());
+            WebView page = (WebView) box.getChildAt(0);
+            assertEquals(url, page.getUrl());
+            assertFalse("page still usable", shadowOf(page).wasDestroyCalled());
+        } finally {
+            synchronized (server.store) {
+                config.put("tab_open", "0");
+                config.put("tab_url", "");
+            }
         }
     }
 
