@@ -912,7 +912,7 @@ public class MainActivity extends BaseOfFragmentActivity implements RadioGroup.O
 
                 if (bannerDialogBean.getIs_open() == 1) {
                     BusinessDialogData data = new BusinessDialogData();
-                    data.setUrl("data.getUrl()");
+                    data.setUrl(bannerDialogBean.getUrl());
                     BusinessDialogBanner.showDialog((BaseOfFragmentActivity) getActivity(), data);
                 }
 

@@ -40,6 +40,16 @@ public class BannerDialogTest extends AppTestBase {
     }
 
     @Test
+    public void bannerDialogAskedForByTheMainScreenShowsTheBannersPage() {
+        MainActivity main = launch(MainActivity.class);
+        main.getBannerDialog();
+        assertTrue(waitFor(() -> BusinessDialogBanner.dialogFragment != null
+                && BusinessDialogBanner.dialogFragment.isAdded(), 10000));
+        assertEquals(server.baseUrl() + "static/h5/banner_dialog.html",
+                BusinessDialogBanner.dialogFragment.getArguments().getString("url"));
+    }
+
+    @Test
     public void closedBannerDialogDoesNotShow() {
         synchronized (server.store) {
             for (Map<String, Object> d : server.store.table("home_banner_dialogs")) {
