@@ -1,13 +1,18 @@
 package com.sysaro.xianmai.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.sysaro.xianmai.AppTestBase;
 import com.sysaro.xianmai.MainActivity;
@@ -18,6 +23,7 @@ import com.sysaro.xianmai.tool.Account;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -62,6 +68,50 @@ public class HomePageTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         assertTrue("badge with the two unread messages",
                 waitFor(() -> "2".equals(badge(main.getWindow().getDecorView())), 10000));
+    }
+
+    @Test
+    public void homePageRemovedBeforeItsBannerDialogIsDueAsksForNoDialog() {
+        MainActivity main = launch(MainActivity.class);
+        synchronized (server.calls) {
+            server.calls.clear();
+        }
+        // the home page asks for the banner dialog 1.5 s after it is set up; it is gone before that
+        main.getSupportFragmentManager().beginTransaction().remove(main.homePage).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        waitFor(() -> false, 500);
+        synchronized (server.calls) {
+            assertFalse(server.calls.contains("api/app_home_banner_v6"));
+        }
+    }
+
+    @Test
+    public void h5HomePageStillShowsWhenItsViewIsBuiltAgain() {
+        Map<String, Object> config = server.store.table("home_config").get(0);
+        String url = server.baseUrl() + "static/h5/goods_511.html";
+        synchronized (server.store) {
+            config.put("tab_open", "1");
+            config.put("tab_url", url);
+        }
+        try {
+            MainActivity main = launch(MainActivity.class);
+            assertTrue("H5 page shown", waitFor(() -> main.homePage.getView() != null
+                    && ((ViewGroup) main.homePage.getView().findViewById(R.id.ll_web_view)).getChildCount() == 1, 10000));
+            // the view goes and comes back, as on a return through the back stack
+            FragmentManager fm = main.getSupportFragmentManager();
+            fm.beginTransaction().detach(main.homePage).commitNow();
+            fm.beginTransaction().attach(main.homePage).commitNow();
+            ViewGroup box = main.homePage.getView().findViewById(R.id.ll_web_view);
+            assertEquals(View.VISIBLE, box.getVisibility());
+            WebView page = (WebView) box.getChildAt(0);
+            assertEquals(url, page.getUrl());
+            assertFalse("page still usable", shadowOf(page).wasDestroyCalled());
+        } finally {
+            synchronized (server.store) {
+                config.put("tab_open", "0");
+                config.put("tab_url", "");
+            }
+        }
     }
 
     private static HomeHomeFragmentV6 homeHome(MainActivity main) {
