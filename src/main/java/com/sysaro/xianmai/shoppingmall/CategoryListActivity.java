@@ -570,6 +570,15 @@ public class CategoryListActivity extends BaseOfActivity implements View.OnClick
                     }
                 }
                 typeAdapter.notifyDataSetChanged();
+                // The entry is set on the sort tabs that the request is built from: the sales tab
+                // with way "1" (high to low), or the price tab with way "1" or "2" (low to high).
+                if ("0".equals(selcetType)) {
+                    radioButton_1.setChecked(true);
+                    checkBox_1.setChecked(false);
+                } else {
+                    radioButton_2.setChecked(true);
+                    checkBox_2.setChecked("2".equals(selcetType));
+                }
 
                 hideQRCode();
                 refresh();

@@ -45,6 +45,7 @@ import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -361,6 +362,31 @@ public class MallTapsTest extends MallTestBase {
         assertTrue("high to low", soon(() -> List.of("坚果礼盒", "淘宝坚果", "坚果小包装").equals(names(goods)) && loaded(snacks)));
         tap(snacks.findViewById(R.id.radioButton_1), "销量");
         assertTrue("230, 560, 1200 sold", soon(() -> List.of("坚果礼盒", "坚果小包装", "淘宝坚果").equals(names(goods))));
+    }
+
+    @Test
+    public void aSortPickedInThePopupListOrdersTheGoods() {
+        signIn();
+        CategoryListActivity snacks = start(CategoryListActivity.class, "id", "11");
+        RecyclerView goods = snacks.findViewById(R.id.listView);
+        ListView entries = snacks.findViewById(R.id.listView_popupWindow);
+        assertTrue(soon(() -> names(goods).size() == 3 && loaded(snacks)));
+        Map<String, List<String>> sorts = new LinkedHashMap<>();
+        sorts.put("价格由高到低", List.of("坚果礼盒", "淘宝坚果", "坚果小包装"));
+        sorts.put("销量由高到低", List.of("淘宝坚果", "坚果小包装", "坚果礼盒"));
+        sorts.put("价格由低到高", List.of("坚果小包装", "淘宝坚果", "坚果礼盒"));
+        for (Map.Entry<String, List<String>> sort : sorts.entrySet()) {
+            View icon = snacks.findViewById(R.id.type);
+            assertTrue(soon(() -> icon.isShown() && icon.getWidth() > 0));
+            icon.performClick();
+            assertTrue(sort.getKey() + " on screen", soon(() -> onScreen(entries).contains(sort.getKey())));
+            for (int i = 0; i < entries.getChildCount(); i++) {
+                if (shown(entries.getChildAt(i)).contains(sort.getKey())) {
+                    entries.performItemClick(entries.getChildAt(i), i, i);
+                }
+            }
+            assertTrue(sort.getKey(), soon(() -> sort.getValue().equals(names(goods)) && loaded(snacks)));
+        }
     }
 
     @Test
