@@ -411,7 +411,7 @@ public class LoginActivity extends BaseOfActivity {
 								UploadIdCardActivity.delTempFile();
 
 								ReadAndWrite.write("Never", "account", mob);
-								ReadAndWrite.write("Never", "password", pas);
+								ReadAndWrite.write("Never", "password", "");
 								setResult(1);
 								Account.cacheAccount(this);
 								// 是否提示注销申请被驳回

@@ -739,7 +739,7 @@ public class LoginNewActivity extends BaseOfActivity implements RadioGroup.OnChe
                         // Only the mobile number is written unconditionally; the saved account is
                         // read back into the account field by initView on the next launch.
                         if (type.equals(1)) {
-                            rw.write("Never", "password", pas);
+                            rw.write("Never", "password", "");
                         }
                         // The result and the cached account must be in place before any finish()
                         // below, so a caller started for result sees 1 and the cache matches the

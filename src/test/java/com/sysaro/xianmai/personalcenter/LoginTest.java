@@ -19,9 +19,11 @@ import android.widget.TextView;
 import com.sysaro.xianmai.MainActivity;
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.personalcenter.SettingActivity;
+import com.sysaro.xianmai.register.LoginActivity;
 import com.sysaro.xianmai.register.LoginNewActivity;
 import com.sysaro.xianmai.register.LogonPhoneActivity;
 import com.sysaro.xianmai.tool.Account;
+import com.sysaro.xianmai.tool.ReadAndWrite;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +63,28 @@ public class LoginTest extends CentreTestBase {
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.confirm).performClick();
         assertTrue(waitFor(() -> TextUtils.isEmpty(Account.getToken()), 3000));
+    }
+
+    /** After a password login on either login screen the phone keeps the account for the next time, not the password. */
+    @Test
+    public void passwordLoginKeepsTheAccountButNotThePassword() {
+        ReadAndWrite stored = new ReadAndWrite(RuntimeEnvironment.getApplication());
+        LoginNewActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.account)).setText(MOBILE);
+        ((EditText) login.findViewById(R.id.password)).setText("abc12345");
+        submit(login);
+        assertTrue(waitFor(login::isFinishing, 5000));
+        assertEquals(MOBILE, stored.read("Never", "account"));
+        assertEquals("", stored.read("Never", "password"));
+
+        LoginActivity older = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("isFinishGoToMain", false)).setup().get();
+        assertEquals(MOBILE, ((EditText) older.findViewById(R.id.account)).getText().toString());
+        ((EditText) older.findViewById(R.id.password)).setText("abc12345");
+        older.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(older::isFinishing, 5000));
+        assertEquals(MOBILE, stored.read("Never", "account"));
+        assertEquals("", stored.read("Never", "password"));
     }
 
     @Test
