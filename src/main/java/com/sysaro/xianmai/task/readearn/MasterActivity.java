@@ -42,4 +42,16 @@ public class MasterActivity extends Activity {
         mBoday.removeAllViews();
         mBoday.addView(view2);
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mLocalActivityManager.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mLocalActivityManager.dispatchPause(isFinishing());
+    }
 }
