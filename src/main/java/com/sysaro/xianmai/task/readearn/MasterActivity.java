@@ -54,4 +54,10 @@ public class MasterActivity extends Activity {
         super.onPause();
         mLocalActivityManager.dispatchPause(isFinishing());
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocalActivityManager.dispatchDestroy(isFinishing());
+    }
 }
