@@ -520,7 +520,7 @@ public class TaskHallFragment extends RefreshTwoListViewFragment {
 					// 获得主要内容；
 					JSONArray array = objBase.getJSONArray("data");
 					analysisType(array);
-					cidAdapter.notifyDataSetChanged();
+					typeAdapter.notifyDataSetChanged();
 					initializeTypeInfos();
 				} else {
 					message = objBase.getString("message");
@@ -541,7 +541,7 @@ public class TaskHallFragment extends RefreshTwoListViewFragment {
 					// 获得主要内容；
 					JSONArray array = objBase.getJSONArray("data");
 					analysisCid(array);
-					typeAdapter.notifyDataSetChanged();
+					cidAdapter.notifyDataSetChanged();
 					initializeCidInfos();
 				} else {
 					message = objBase.getString("message");
