@@ -1062,8 +1062,8 @@ public class PreorderDetailFragment extends BaseOfFragment implements View.OnCli
     @Override
     public void Failure(Message msg, int type, Throwable error, Object[] objects) {
 
-        // Only types 1, 3 and 4 close their progress dialog and show the error. Type 0 only shows
-        // a toast, and every other type gets no feedback here.
+        // Only types 1, 3, 4 and 6 close their progress dialog and show the error. Type 0 only
+        // shows a toast, and every other type gets no feedback here.
         switch (type) {
             case 1:
             case 3:
