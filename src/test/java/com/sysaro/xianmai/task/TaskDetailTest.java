@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -146,11 +147,17 @@ public class TaskDetailTest extends TaskTestBase {
         assertTrue(await(() -> find(screen, "领取任务") != null && find(screen, "分享") != null, 8000));
         clickable(find(screen, "分享")).performClick();
         idle();
-        // the sheet is the latest dialog once it shows
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享图片") != null, 3000));
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        clickable(find(sheet, "分享图片")).performClick();
+        // the sheet is the shown dialog that holds 分享图片: the home page left behind shows its own dialogs when their replies come
+        View[] sheet = new View[1];
+        assertTrue(await(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && find(shown.getWindow().getDecorView(), "分享图片") != null) {
+                    sheet[0] = shown.getWindow().getDecorView();
+                }
+            }
+            return sheet[0] != null;
+        }, 3000));
+        clickable(find(sheet[0], "分享图片")).performClick();
         assertTrue(await(() -> EaseUI.shareDataByteArray != null, 8000));
         String title = String.valueOf(server.store.find("tasks", "id", "2").get("title"));
         View poster = detail.findViewById(R.id.sharePop);
