@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.sysaro.xianmai.R;
 import com.sysaro.xianmai.before.GuidanceActivity;
+import com.sysaro.xianmai.fragment.earnmoney.gamegroup.XiquFragment;
 import com.sysaro.xianmai.personalcenter.mywallet.WebActivity;
 import com.sysaro.xianmai.shoppingmall.TaskHallFragentActivity;
 import com.sysaro.xianmai.task.game.GameListActivity;
@@ -23,6 +25,8 @@ import com.sysaro.xianmai.task.readearn.ReadEarnActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 /** The offer lists, reached from the task hall by the scheme links that name them, with their notes. */
 public class OffersTest extends TaskTestBase {
@@ -64,6 +68,20 @@ public class OffersTest extends TaskTestBase {
         Intent page = shadowOf(survey).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.store.find("questionnaires", "code", "suyan").get("format_url"), page.getStringExtra("value"));
+    }
+
+    /** A game apk downloaded into the app's download folder goes to the installer as a content:// link, as Android 7+ needs. */
+    @Test
+    public void aDownloadedGameApkGoesToTheInstallerAsAContentLink() throws Exception {
+        GameListActivity games = launch(GameListActivity.class, new Intent());
+        XiquFragment page = new XiquFragment();
+        games.getSupportFragmentManager().beginTransaction().add(page, "game").commitNow();
+        File apk = new File(games.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "game.apk");
+        assertTrue(apk.createNewFile());
+        page.installAPK(apk, "com.example.game");
+        Intent install = shadowOf(games).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
     }
 
     /** From a home link to the videos, once the notes are read: the hint of a video with none left today says so, above its 确定, which closes it. */
