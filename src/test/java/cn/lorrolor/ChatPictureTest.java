@@ -70,8 +70,8 @@ public class ChatPictureTest extends ChatTestBase {
         Dialog save = ShadowDialog.getLatestDialog();
         assertNotNull(save);
         save.findViewById(R.id.save_img).performClick();
-        File dir = pictures.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        assertTrue("saved to the pictures folder", waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue("saved to the shared pictures folder, where the gallery finds it", waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1
                 && dir.listFiles()[0].length() == png.length, 10000));
         assertArrayEquals(png, Files.readAllBytes(dir.listFiles()[0].toPath()));
 

@@ -32,7 +32,7 @@ public class BitmapUtil {
             public void run() {
                 File dest = null;
                 try {
-                    File dir = activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+                    File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
                     if (dir == null) {
                         return;
                     }
