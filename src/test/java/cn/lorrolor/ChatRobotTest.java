@@ -1,6 +1,7 @@
 package cn.lorrolor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,11 @@ public class ChatRobotTest extends ChatTestBase {
         assertEquals("http://127.0.0.1/help/withdraw", shadowOf((WebView) popup.findViewById(R.id.wv_content)).getLastLoadedUrl());
         popup.findViewById(R.id.iv_wv_close).performClick();
         assertTrue(popup.isFinishing());
+
+        // A link to another site opens in the browser, not in the page that can call lorrolor.
+        assertFalse(shadowOf(shown).getWebViewClient().shouldOverrideUrlLoading(shown, "http://127.0.0.1/help/other"));
+        assertTrue(shadowOf(shown).getWebViewClient().shouldOverrideUrlLoading(shown, "http://example.com/"));
+        assertEquals("http://example.com/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     private WebView shown;
