@@ -104,6 +104,8 @@ public class ChatRobotTest extends ChatTestBase {
         Intent pop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PopHyperActivity popup = Robolectric.buildActivity(PopHyperActivity.class, pop).setup().get();
         assertEquals("http://127.0.0.1/help/withdraw", shadowOf((WebView) popup.findViewById(R.id.wv_content)).getLastLoadedUrl());
+        WebView popPage = popup.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(popPage).getWebViewClient().shouldOverrideUrlLoading(popPage, "http://example.com/"));
         popup.findViewById(R.id.iv_wv_close).performClick();
         assertTrue(popup.isFinishing());
 

@@ -100,6 +100,10 @@ public class PopHyperActivity extends Activity implements View.OnClickListener {
         settings.setBlockNetworkImage(false);
         wv_content.setWebViewClient( new WebViewClient() {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return NHyperMsg.openElsewhere(view, hyperurl, url);
+            }
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 String title=view.getTitle();
