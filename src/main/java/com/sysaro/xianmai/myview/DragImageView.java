@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * 看大图用的 ImageView：双指缩放（1~4 倍），放大后可拖动；缩回原大小后回调 ScaleToStartCallback。
- * 没有缩放时触摸交给父布局（单击关闭、长按弹菜单）。
+ * 没有缩放时单指触摸按普通 View 处理点击、长按（由设置的监听关闭、弹菜单），第二根手指按下时取消点击、长按，开始缩放。
  */
 public class DragImageView extends AppCompatImageView {
 
@@ -60,9 +60,13 @@ public class DragImageView extends AppCompatImageView {
             if (event.getActionMasked() == MotionEvent.ACTION_UP && getTranslationX() != 0) {
                 resetToStart();
             }
-            return false;
+            return super.onTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN;
         }
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+                cancelLongPress();
+                setPressed(false);
+                break;
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
                 lastX = event.getRawX();

@@ -83,6 +83,9 @@ public class ImageShower extends BaseOfActivity implements View.OnLongClickListe
 		linearLayout_root.setOnLongClickListener(this);
 		linearLayout_root.setOnClickListener(this);
 		imageView.setmActivity(this);
+		// The picture covers the root and keeps the touches it gets (a second finger zooms it), so a tap or long press on it acts as on the root.
+		imageView.setOnLongClickListener(this);
+		imageView.setOnClickListener(this);
 		imageView.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
 		ivError.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.sysaro.xianmai.myview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,41 @@ public class ImageShowerTest extends AppTestBase {
         idle();
         assertTrue("menu open after lifting", menu.isShowing());
         assertFalse(shower.isFinishing());
+    }
+
+    /** One finger down, then a second one spreading away from it: the picture zooms, and lifting opens no menu nor closes the viewer. */
+    @Test
+    public void twoFingersSpreadingZoomThePicture() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageShower.class).putExtra("url", server.baseUrl() + "static/goods/501.png");
+        ImageShower shower = Robolectric.buildActivity(ImageShower.class, intent).setup().get();
+        idle();
+        View root = shower.findViewById(R.id.linearLayout_root);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        root.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 300));
+        for (int spread = 350; spread <= 600; spread += 50) {
+            root.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_MOVE, 100, spread));
+        }
+        root.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 200, 0));
+        idle();
+        assertTrue("zoomed", shower.findViewById(R.id.imageView).getScaleX() > 1.5f);
+        assertNull("no menu", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertFalse(shower.isFinishing());
+    }
+
+    /** Two fingers, the first at (x, 200) and the second at (secondX, 200). */
+    private static MotionEvent fingers(long down, int action, float x, float secondX) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            props[i].id = i;
+            coords[i].y = 200;
+        }
+        coords[0].x = x;
+        coords[1].x = secondX;
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
