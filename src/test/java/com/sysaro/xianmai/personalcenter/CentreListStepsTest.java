@@ -382,6 +382,20 @@ public class CentreListStepsTest extends CentreTestBase {
         assertEquals("图片已保存到手机相册", toast.getText().toString().trim());
     }
 
+    /** A swipe to the second poster makes it the current card, at full height, and shrinks the first. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void posterSwipedToIsTheFullSizeCard() {
+        signIn();
+        RecommendPosterActivityV495 posters = launch(RecommendPosterActivityV495.class);
+        RecyclerView gallery = posters.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> gallery.getAdapter().getItemCount() == 2 && gallery.getChildCount() == 2, 5000));
+        gallery.scrollBy(gallery.getWidth(), 0);
+        idle();
+        assertEquals(1f, gallery.getLayoutManager().findViewByPosition(1).getScaleY(), 0.001f);
+        assertEquals(0.9f, gallery.getLayoutManager().findViewByPosition(0).getScaleY(), 0.001f);
+    }
+
     /** The distribution income list pages on: a pull up after a full first page of 20 adds the 5 rows after it. */
     @Test
     public void distributionIncomeLoadsItsNextPage() {
