@@ -352,14 +352,30 @@ public class OtherStatic {
         return !TextUtils.isEmpty(mobile) && Pattern.matches("^1[3-9]\\d{9}$", mobile);
     }
 
-    /** 读取手机状态权限，已有或授予后执行 runnable */
+    /** 等待权限结果的 Activity 和 runnable */
+    private static Activity readPhoneStateActivity;
+    private static Runnable readPhoneStateRunnable;
+
+    /** 读取手机状态权限，已有或授予后执行 runnable（授予时由该 Activity 的 onRequestPermissionsResult 调 onReadPhoneStateResult） */
     public static void requestReadPhoneState(Activity activity, Runnable runnable) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             if (runnable != null) {
                 runnable.run();
             }
         } else {
+            readPhoneStateActivity = activity;
+            readPhoneStateRunnable = runnable;
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+        }
+    }
+
+    /** 权限结果：请求码 0 且已授予时执行同一 Activity 等待的 runnable，拒绝时丢弃 */
+    public static void onReadPhoneStateResult(Activity activity, int requestCode, int[] grantResults) {
+        Runnable runnable = activity == readPhoneStateActivity ? readPhoneStateRunnable : null;
+        readPhoneStateActivity = null;
+        readPhoneStateRunnable = null;
+        if (requestCode == 0 && runnable != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            runnable.run();
         }
     }
 

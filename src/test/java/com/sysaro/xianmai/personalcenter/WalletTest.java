@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -70,6 +71,29 @@ public class WalletTest extends CentreTestBase {
         assertEquals(1, orders.size());
         assertEquals("50.00", orders.get(0).get("money"));
         assertEquals("0", orders.get(0).get("status"));
+    }
+
+    /** Without the phone-state permission the LianLian pay asks for it and goes on once it is granted. */
+    @Test
+    public void llPayGoesOnOnceThePhoneStatePermissionIsGranted() {
+        signInAs("13800000003"); // another user, whose order leaves the first one's count alone
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, fromWallet(R.id.submit)).setup().get();
+        ListView ways = recharge.findViewById(R.id.listView);
+        View agree = recharge.findViewById(R.id.checkBox); // before the pay-way rows, which have their own
+        assertTrue(waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getCount() > 0, 5000));
+        int last = ways.getAdapter().getCount() - 1; // 连连支付
+        ways.performItemClick(ways.getAdapter().getView(last, null, ways), last, 0);
+        ((EditText) recharge.findViewById(R.id.editText_money)).setText("50");
+        agree.performClick();
+        recharge.findViewById(R.id.submit).performClick();
+
+        assertTrue(waitFor(() -> shadowOf(recharge).getLastRequestedPermission() != null, 5000));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(recharge).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        recharge.onRequestPermissionsResult(shadowOf(recharge).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null, 5000));
+        assertEquals(FuiouActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean shows(View v, String text) {

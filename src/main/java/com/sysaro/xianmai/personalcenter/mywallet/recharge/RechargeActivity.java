@@ -1299,6 +1299,13 @@ public class RechargeActivity extends BaseOfFragmentActivity implements View.OnC
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 连连支付在读取手机状态权限授予后继续
+        OtherStatic.onReadPhoneStateResult(this, requestCode, grantResults);
+    }
+
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
