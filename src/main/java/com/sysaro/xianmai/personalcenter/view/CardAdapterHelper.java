@@ -16,7 +16,7 @@ public class CardAdapterHelper {
 
     public void onCreateViewHolder(ViewGroup parent, View itemView) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        int width = parent.getWidth() - dp(itemView, 2 * (sPagePadding + sShowLeftCardWidth));
+        int width = cardWidth(parent);
         if (width > 0) {
             lp.width = width;
         }
@@ -33,6 +33,11 @@ public class CardAdapterHelper {
             lp.setMargins(leftMargin, 0, rightMargin, 0);
             itemView.setLayoutParams(lp);
         }
+    }
+
+    /** 卡片宽度：列表宽度减去两边的卡片间距和露出宽度 */
+    static int cardWidth(View list) {
+        return list.getWidth() - dp(list, 2 * (sPagePadding + sShowLeftCardWidth));
     }
 
     private static int dp(View view, int dp) {

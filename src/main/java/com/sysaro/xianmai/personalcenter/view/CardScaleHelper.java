@@ -42,8 +42,7 @@ public class CardScaleHelper {
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                // 与 CardAdapterHelper 的卡片宽度相同：列表宽度减去两边的卡片间距和露出宽度(各 15dp)
-                mCardWidth = mRecyclerView.getWidth() - (int) (2 * (15 + 15) * mRecyclerView.getResources().getDisplayMetrics().density + 0.5f);
+                mCardWidth = CardAdapterHelper.cardWidth(mRecyclerView);
                 mOnePageWidth = mCardWidth;
                 if (mCurrentItemPos > 0) {
                     mCurrentItemOffset = mCurrentItemPos * mOnePageWidth;
